@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface AudioSink {
+    PlaybackParameters configure(PlaybackParameters parameters);
+
+    NativeBufferHandler[] getProcessors();
+
+    long getDuration();
+
+    boolean process(boolean z);
+
+    long toSampleOffset(long j);
+}

@@ -1,0 +1,184 @@
+package unnamed
+
+import app.valtario.download.DownloadWorker
+import app.valtario.download.MoveWorker
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+
+class BookDownloadJob(
+    private val downloader: DownloadStorage,
+    private val request: BookInfo,
+    private val worker: DownloadWorker,
+    private val folder: File,
+    private val byteLimit: Long,
+) : suspend (gp0) -> Any {
+
+    override suspend fun invoke(scope: gp0): Any {
+        try {
+            val cacheDir = downloader.openDirectory(request.id, true)
+                ?: throw DownloadFolderException(
+                    Localizer.text(
+                        worker.applicationContext,
+                        "Could not make the book\u2019s folder in the download folder.",
+                    )
+                )
+
+            val doneBytes = ya5()
+            val fileBytes = ya5()
+            val notifyReady = wa5()
+            val iter = request.tracks().iterator()
+            // No mirror is preferred for the first track. After that, it follows whichever mirror
+            // served the previous file.
+            var preferMirror = false
+
+            while (iter.hasNext()) {
+                val current = iter.next()
+                val source = current.source
+                val loaded = cacheDir.fileSize(current.fileName())
+                // Files already in the folder are counted as done and skipped, so a later run only
+                // fetches what is missing.
+                if (loaded != null) {
+                    doneBytes.c += loaded
+                    continue
+                }
+
+                val progressCb = DownloadProgressCoroutine(
+                    fileBytes,
+                    worker,
+                    request,
+                    doneBytes,
+                    byteLimit,
+                    null,
+                )
+
+                if (RemoteFileLoader.isRemoteUrl(source)) {
+                    SystemFileSystem.copyWithResume(
+                        source,
+                        cacheDir,
+                        current.fileName(),
+                        current.size,
+                        request.headers,
+                        WorkerLambda(5, worker),
+                        progressCb,
+                    )
+                } else {
+                    val candidates = MirrorSources.candidates(current, preferMirror)
+                    val used = MirrorSources.tryEach(
+                        candidates,
+                        MirrorDownloadCoroutine(
+                            cacheDir,
+                            current,
+                            request,
+                            worker,
+                            progressCb,
+                            notifyReady,
+                            scope,
+                            doneBytes,
+                            byteLimit,
+                            null,
+                        ),
+                    ) as String
+                    // Keep preferring the mirror that served the last file
+                    preferMirror = current.mirror != null && used == current.mirror
+                }
+
+                // This adds the size actually on disk, not current.size, so progress matches what
+                // was written. A file still missing after the copy adds 0.
+                doneBytes.c += cacheDir.fileSize(current.fileName()) ?: 0L
+            }
+
+            val cover = request.cover()
+            val headers = request.headers
+            if (cover != null) {
+                val source = cover.source
+                if (cacheDir.fileSize(cover.fileName()) == null) {
+                    // A missing cover must not fail the download
+                    runCatching {
+                        // The check is the reverse of the track loop. Non-remote covers go through
+                        // fetchFile, with any header matching X-Valtario-Netfs under te6.t0 removed.
+                        if (!RemoteFileLoader.isRemoteUrl(source)) {
+                            fetchFile(
+                                source,
+                                cacheDir,
+                                cover.fileName(),
+                                cover.size,
+                                headers.filterKeys { !te6.t0(it, "X-Valtario-Netfs") },
+                                SilentProgress(1),
+                            )
+                        } else {
+                            SystemFileSystem.copyWithResume(
+                                source,
+                                cacheDir,
+                                cover.fileName(),
+                                cover.size,
+                                headers,
+                                IndexedLambda(6),
+                                SilentProgress(0),
+                            )
+                        }
+                    }
+                }
+            }
+
+            // This clears the error left by an earlier failed run once every file is present.
+            File(folder, "error.txt").delete()
+            writeInfo(folder, request.info())
+
+            // The download location changed meanwhile: move the book there
+            if (request.location() != downloadLocation(worker.applicationContext)) {
+                val context = worker.applicationContext
+                // The move runs under the unique name "download-move", after a five-second delay.
+                val move = je4(MoveWorker::class.java).d().e(5L, TimeUnit.SECONDS).a()
+                bc7.d(context).c("download-move", 4, move)
+            }
+
+            if (notifyReady.c) {
+                showNotification(
+                    worker.applicationContext,
+                    "ready:" + request.id,
+                    request.title(),
+                    Localizer.text(worker.applicationContext, "Downloaded and ready to play."),
+                    null,
+                )
+            }
+
+            return ze3.a()
+        } catch (t: CancellationException) {
+            // Cancellation must reach the caller unchanged. This catch must stay before the
+            // RuntimeException one, because java.util.concurrent.CancellationException is a
+            // RuntimeException and would otherwise be handled as a failure.
+            throw t
+        } catch (t: FatalDownloadException) {
+            val message = t.message
+                ?: Localizer.text(worker.applicationContext, "The download failed.")
+            mz1.A0(File(folder, "error.txt"), message)
+            return we3()
+        } catch (t: RuntimeException) {
+            if (t is CancellationException) throw t
+            // runAttemptCount starts at zero, so the twelfth run writes error.txt and returns
+            // we3(). Runs one to eleven return xe3() instead.
+            if (worker.runAttemptCount + 1 >= 12) {
+                val diag = DownloadWorker.errorMessage(worker, t)
+                mz1.A0(File(folder, "error.txt"), diag)
+                return we3()
+            }
+            return xe3()
+        } catch (t: IOException) {
+            // A permanent IO failure on a request that does not allow retry fails at once, without
+            // using up the remaining attempts.
+            if (DownloadWorker.isPermanentIoFailure(worker, request) && !DownloadWorker.allowsRetry(request)) {
+                val diag = DownloadWorker.ioFailureMessage(worker)
+                mz1.A0(File(folder, "error.txt"), diag)
+                return we3()
+            }
+            if (worker.runAttemptCount + 1 >= 12) {
+                val diag = DownloadWorker.errorMessage(worker, t)
+                mz1.A0(File(folder, "error.txt"), diag)
+                return we3()
+            }
+            return xe3()
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Selectors 0 and 1 request local network permission with the flag false or true. Selector 2 joins
+ * a discovered device, and any other value starts a SessionTask for a device id.
+ */
+public final class CastJoinHandler implements Function2<Object, Object, Object> {
+    public final int selector;
+    public final CastModule module;
+
+    public CastJoinHandler(CastModule module, int selector) {
+        this.selector = selector;
+        this.module = module;
+    }
+
+    @Override
+    public final Object invoke(Object rawArgs, Object rawCommand) {
+        Object[] args = (Object[]) rawArgs;
+        CommandMessage command = (CommandMessage) rawCommand;
+
+        switch (selector) {
+            case 0: {
+                CastModule.requestLocalNetworkPermission(module, command, false);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                CastModule.requestLocalNetworkPermission(module, command, true);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String deviceId = (String) args[0];
+                boolean makeDefault = (Boolean) args[1];
+                CastModule m = module;
+
+                // Permission is checked before any casting state, so a missing permission wins
+                // over "Not casting".
+                if (!CastModule.hasLocalNetworkPermission(m)) {
+                    throw new ModuleException(8);
+                }
+
+                CastController current = CastController.instance;
+                if (current != null && !current.closed) {
+                    LocalNetworkDiscovery discovery = CastModule.getDiscovery(m);
+                    DeviceInfo targetDevice = (DeviceInfo) ((ConcurrentHashMap) discovery.servicesByName).get(deviceId);
+
+                    // The id is looked up among discovered services. A speaker that has since
+                    // vanished gives a localized error.
+                    if (targetDevice == null) {
+                        Localizer loc = Localizer.INSTANCE;
+                        String msg = Localizer.translate(m.getReactContext(), "That speaker is no longer on the network");
+                        throw new ContextException(msg);
+                    }
+
+                    // Only makeDefault passes the device to updateBlockedDevices. Otherwise the
+                    // pending request is cleared.
+                    if (makeDefault) {
+                        CastModule.updateBlockedDevices(m, ListFactory.of(targetDevice));
+                    } else {
+                        CastModule.pendingRequest = null;
+                    }
+
+                    Set<String> blocked = ListUtils.toSet(CastModule.blockedDeviceIds);
+                    CastJoinTask task = new CastJoinTask(current, targetDevice, blocked, m);
+                    BackgroundTask bgTask = new BackgroundTask(command, task, m);
+                    // The join runs on its own thread, and invoke returns Unit before it finishes.
+                    // The command travels with the BackgroundTask.
+                    new Thread(bgTask, "demoapp-cast-join").start();
+                    return Unit.INSTANCE;
+                }
+
+                Localizer loc = Localizer.INSTANCE;
+                String msg = Localizer.translate(m.getReactContext(), "Not casting");
+                throw new ContextException(msg);
+            }
+            default: {
+                String deviceId = (String) args[0];
+                CastController current = CastController.instance;
+
+                // Both join paths need a controller that exists and is not closed.
+                if (current != null && !current.closed) {
+                    CastModule m = module;
+                    SessionTask task = new SessionTask(1, current, deviceId, m);
+                    BackgroundTask bgTask = new BackgroundTask(command, task, m);
+                    new Thread(bgTask, "demoapp-cast-join").start();
+                    return Unit.INSTANCE;
+                }
+
+                Localizer loc = Localizer.INSTANCE;
+                String msg = Localizer.translate(module.getReactContext(), "Not casting");
+                throw new ContextException(msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Holds a context object with a type and a handle. kind records the constructor used: 1 for
+ * ProgressInfo, 0 for ContextValue.
+ */
+public final class ContextHolder extends PacketWriter implements HandleSource {
+    public final Object context;
+    public final ClassDescriptor handle;
+    public final int kind;
+
+    public ContextHolder(ProgressInfo progressInfo, TypeRef type, ClassDescriptor handle) {
+        super(type);
+        this.kind = 1;
+        this.context = progressInfo;
+        this.handle = handle;
+    }
+
+    public final ClassDescriptor getHandle() {
+        switch (this.kind) {
+            case 0:
+                return this.handle;
+            default:
+                return this.handle;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // Only kind 0 puts the type into the text.
+        switch (this.kind) {
+            case 0:
+                return getType() + ": Ctx { " + this.context + " }";
+            default:
+                return "Cxt { " + this.context + " }";
+        }
+    }
+
+    public ContextHolder(ContextValue contextValue, TypeRef type, ClassDescriptor handle) {
+        super(type);
+        this.kind = 0;
+        this.context = contextValue;
+        this.handle = handle;
+    }
+}

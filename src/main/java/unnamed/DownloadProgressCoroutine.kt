@@ -1,0 +1,23 @@
+package unnamed
+
+import android.os.SystemClock
+import app.valtario.download.DownloadWorker
+
+suspend fun downloadProgressCoroutine(
+  throttle: TimestampRef,
+  worker: DownloadWorker,
+  request: DownloadRequest,
+  baseThrottle: TimestampRef,
+  startOffset: Long,
+  bytes: Long
+) {
+  val now = SystemClock.elapsedRealtime()
+  // elapsedRealtime is monotonic. Progress is reported at most once per second, and calls in
+  // between are dropped.
+  if (now - throttle.t >= 1_000L) {
+    throttle.t = now
+    // Example: a base of 4000 plus 500 bytes reports 4500.
+    val downloaded = baseThrottle.t + bytes
+    DownloadWorker.reportProgress(worker, request, downloaded, startOffset)
+  }
+}

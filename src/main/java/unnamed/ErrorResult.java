@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Result variant holding the exception of a failed operation.
+ */
+public final class ErrorResult extends Result {
+    public final Exception exception;
+
+    public ErrorResult(Exception exc) {
+        this.exception = exc;
+    }
+}

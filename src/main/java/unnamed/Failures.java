@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.security.cert.CertificateParsingException;
+
+public final class Failures {
+
+    /**
+     * Each helper always throws. None of them returns normally.
+     */
+    public static void throwIllegalState() {
+        throw new IllegalStateException();
+    }
+
+    public static void throwRuntime(Object obj) {
+        // A null obj throws NullPointerException instead.
+        throw new RuntimeException(obj.toString());
+    }
+
+    public static void throwCertificateParsing(String str, Object obj) {
+        // The checked CertificateParsingException escapes undeclared and unwrapped.
+        try {
+            throw new CertificateParsingException(new StringBuilder(str).append(obj).toString());
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    public static void throwIllegalStateWithMessage(String str, Object obj) {
+        // The message is the prefix followed by obj, e.g. "bad: " and 5 give "bad: 5".
+        String message = new StringBuilder(str).append(obj).toString().toString();
+        throw new IllegalStateException(message);
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

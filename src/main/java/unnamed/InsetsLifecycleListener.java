@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+
+import com.facebook.react.bridge.LifecycleEventListener;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.WeakHashMap;
+
+public final class InsetsLifecycleListener implements InsetsListener, LifecycleEventListener {
+    public static final boolean APPLY_INSETS = true;
+    public static final InsetsLifecycleListener INSTANCE = new InsetsLifecycleListener();
+    public static final HashSet<InsetsListener> listeners = new HashSet<>();
+    public static boolean isListening;
+    public static boolean hasInsetsListener;
+    public static WeakReference<View> hostView;
+
+	@Override
+	public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
+		view.getClass();
+		WindowInsetsState result;
+		if (APPLY_INSETS)
+		{
+			result = InsetsHelper.consume(view, windowInsets);
+		}
+		else
+		{
+			result = windowInsets;
+		}
+
+		// Every listener gets the insets that were passed in
+		for (InsetsListener l : listeners) {
+			result = l.onApplyWindowInsets(view, windowInsets);
+            // A listener returning null throws NullPointerException here.
+            result.getClass();
+		}
+
+		return result;
+	}
+
+	@Override
+	public final void onHostResume() {
+	}
+
+	@Override
+	public final void onHostPause() {
+	}
+
+	@Override
+	public final void onHostDestroy() {
+		View hostViewInner = hostView.get();
+
+		// Edge-to-edge is turned off only if a listener was installed and the view is still
+		// reachable.
+		if (hasInsetsListener && hostViewInner != null) {
+			// Reading VIEW_MAP initializes InsetsHelper
+			WeakHashMap viewMap = InsetsHelper.VIEW_MAP;
+			EdgeToEdgeSupport.disable(hostViewInner, null);
+			hasInsetsListener = false;
+			hostView.clear();
+		}
+
+		// Cleared on every destroy, whether or not a view was found.
+		isListening = false;
+	}
+
+	static {
+		// Starts as an empty reference so hostView.get() never fails before a view is stored.
+		hostView = new WeakReference(null);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public enum LineStyle {
+    SOLID,
+    DOUBLE,
+    DOTTED,
+    DASHED,
+    WAVY;
+
+    /**
+     * Shared codec factory created once when the enum class initializes.
+     */
+    public static final StyleCodecFactory LOOKUP = new StyleCodecFactory(9);
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Pair;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads files over SMB or SFTP through pooled connections acquired per address and login.
+ */
+public final class RemoteFileLoader {
+    public static final RemoteFileLoader instance = new RemoteFileLoader();
+    public static volatile SwitchFunction2 clientCache = new SwitchFunction2(19);
+    public static volatile ConnectionPool connectionPool = new ConnectionPool(new SwitchFunction2(20));
+
+    /**
+     * The remote size is checked before the local file is opened, so an oversized file creates
+     * nothing locally.
+     */
+    public static void downloadToFile(String url, Map map, File file) throws IOException {
+        try {
+            url.getClass();
+            map.getClass();
+            OpenSession session = openSession(url, map);
+            RemoteFile remote = (RemoteFile) session.file;
+            Throwable error;
+            outer: {
+                FileOutputStream stream;
+                try {
+                    // The limit is 20 MiB (20 × 1048576 bytes).
+                    if (remote.getSize() > 20971520L) {
+                        throw new RemoteFileException(ErrorCode.NOT_FOUND, "The file is too large.");
+                    }
+                    stream = new FileOutputStream(file);
+                } catch (Throwable openError) {
+                    error = openError;
+                    break outer;
+                }
+                try {
+                    Contracts.copyTo(new ByteSourceInputStream(remote, 0L), stream, 65536);
+                } catch (Throwable copyError) {
+                    try {
+                        throw copyError;
+                    } catch (Throwable rethrown) {
+                        try {
+                            // The copy failure is rethrown after the stream goes to CloseHelper,
+                            // and becomes the error passed on below.
+                            CloseHelper.closeSuppressed(stream, copyError);
+                            throw rethrown;
+                        } catch (Throwable closeError) {
+                            error = closeError;
+                            break outer;
+                        }
+                    }
+                }
+                try {
+                    stream.close();
+                } catch (Throwable closeError) {
+                    error = closeError;
+                    break outer;
+                }
+                // The session is closed here only on success. Every failure path breaks out to the
+                // block below.
+                session.close();
+                return;
+            }
+            // The error is rethrown while the session goes to CloseHelper together with that
+            // error.
+            try {
+                throw error;
+            } finally {
+                CloseHelper.closeSuppressed(session, error);
+            }
+        } catch (Throwable undeclared) {
+            // Checked exceptions such as IOException pass through unwrapped.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    public static boolean isRemoteUrl(String str) {
+        str.getClass();
+        RegexPattern pattern = NetAddress.ADDRESS_PATTERN;
+        String lower = str.toLowerCase(Locale.ROOT);
+        lower.getClass();
+        return StringUtils.startsWith(lower, "smb://", false) || StringUtils.startsWith(lower, "sftp://", false);
+    }
+
+    public static OpenSession openSession(String str, Map map) {
+        str.getClass();
+        map.getClass();
+        Pair pair = resolveServerAndLogin(str, map);
+        NetAddress address = (NetAddress) pair.first;
+        NetLogin login = (NetLogin) pair.second;
+        // On success, the connection travels inside the returned OpenSession. On failure, it is
+        // closed here.
+        PooledConnection connection = connectionPool.acquire(address, login);
+        try {
+            return new OpenSession(((SmbClient) connection.session).client.openFile(address.path), connection);
+        } catch (Exception e) {
+            // Only connection errors mark the connection broken before it is closed.
+            if (ErrorUtils.isConnectionError(e)) {
+                connection.markBroken();
+            }
+            connection.close();
+            throw e;
+        }
+    }
+
+    /**
+     * Returns the remote size together with an HttpRangeReader for the same URL and map. The
+     * session is closed either way.
+     */
+    public static Pair getFileSize(String url, Map map) throws IOException {
+        url.getClass();
+        map.getClass();
+        OpenSession session = openSession(url, map);
+        long size;
+        try {
+            size = ((RemoteFile) session.file).getSize();
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                CloseHelper.closeSuppressed(session, e);
+            }
+        }
+        session.close();
+        Long length = size;
+        HttpRangeReader reader = new HttpRangeReader(url, 0, map);
+        return new Pair<>(length, reader);
+    }
+
+    /**
+     * The login comes from the first map entry whose key equals the header name checked below. Its
+     * value is parsed as JSON.
+     */
+    public static Pair resolveServerAndLogin(String url, Map map) {
+        try {
+            RegexPattern pattern = NetAddress.ADDRESS_PATTERN;
+            NetAddress address = CommonUtils.parseSmbUrl(url);
+            if (address == null) {
+                throw new RemoteFileException(ErrorCode.ADDRESS, "Not an SMB or SFTP address.");
+            }
+            map.getClass();
+            Iterator iterator = map.entrySet().iterator();
+            NetLogin login;
+            Object candidate;
+            do {
+                boolean hasNext = iterator.hasNext();
+                login = null;
+                if (!hasNext) {
+                    candidate = null;
+                    break;
+                }
+                candidate = iterator.next();
+            } while (!StringUtils.equals((String) ((Map.Entry) candidate).getKey(), "X-Valtario-Netfs"));
+            Map.Entry entry = (Map.Entry) candidate;
+            if (entry != null) {
+                String value = (String) entry.getValue();
+                if (value != null) {
+                    // Malformed JSON is ignored and ends in the "No login" error.
+                    try {
+                        JSONObject object = new JSONObject(value);
+                        login = new NetLogin(Objects.requireNonNull(object.optString("username")), JsonUtils.optNullableString(object, "password"), JsonUtils.optNullableString(object, "privateKey"), JsonUtils.optNullableString(object, "passphrase"), JsonUtils.optNullableString(object, "hostKey"));
+                    } catch (JSONException e) {}
+                }
+            }
+            // A missing entry, a null value and unparsable JSON all end here.
+            if (login == null) {
+                throw new RemoteFileException(ErrorCode.LOGIN, "No login for this server.");
+            }
+            return new Pair<>(address, login);
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import expo.modules.securestore.SecureStoreOptions
+
+// Suspend bodies that unpack call arguments and hand them to the secure store.
+class SecureStoreSuspendWrapper(private val repository: SecureStoreRepository) {
+
+    suspend fun storeValues(value: Array<Any?>) {
+        // Arguments arrive by position as key, value and options.
+        val key = value[0] as String?
+        var v = value[1] as String?
+        val options = value[2] as SecureStoreOptions?
+        if (v == null) {
+            // A null value is rejected before anything is stored.
+            throw ArgumentException(13)
+        } else {
+            // The value comes before the key in this call.
+            repository.storeItem(v, key, options, false)
+        }
+    }
+
+    suspend fun readValue(value: Array<Any?>): Any? {
+        val arg0 = value[0] as String?
+        val arg1 = value[1] as SecureStoreOptions?
+        return SecureStoreRepository.readItem(repository, arg0, arg1)
+    }
+}

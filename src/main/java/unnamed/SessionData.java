@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * All fields are public, start as null and are not guarded by any lock.
+ */
+public final class SessionData {
+    public List entries;
+    public String label;
+    public Logger2 config;
+    public LinkedList queue;
+    public SystemHelper meta;
+    public List targets;
+    public List items;
+    public List sources;
+    public ConverterType body;
+    public AppContext header;
+    public List filters;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Exposes a session's playback state, readiness and progress snapshot.
+ */
+public interface SessionSource extends CallableMember {
+    PlaybackState getSource();
+
+    boolean isReady();
+
+    ProgressInfo getSnapshot();
+}

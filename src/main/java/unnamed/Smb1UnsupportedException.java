@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Indicates that SMBv1 is not supported by SMBJ.
+ */
+public final class Smb1UnsupportedException extends SmbRuntimeException {
+  /**
+   * The message is fixed, so callers cannot add detail or a cause.
+   */
+  public Smb1UnsupportedException() {
+    super("SMBv1 is not supported by SMBJ");
+  }
+}

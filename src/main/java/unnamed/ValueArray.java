@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Indexed typed read access. EMPTY is the shared empty instance.
+ */
+public interface ValueArray extends Iterable, Sized {
+   EmptyArray EMPTY = EmptyArray.INSTANCE;
+
+   boolean getBoolean(int index);
+
+   int getCount();
+
+   double getDouble(int index);
+
+   int getInt(int index);
+
+   ValueArray getArray(int index);
+
+   String getString(int index);
+
+   boolean hasValue(int index);
+}
