@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Checks and error reports shared by the app's classes. */
+public final class Assertions {
+
+    private static final String TAG = "Valtario";
+
+    private Assertions() {
+    }
+
+    /** Reports an error that the caller recovers from. */
+    public static void reportError(Throwable error) {
+        Log.e(TAG, "Recovered from an error", error);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Reports the paths that should not be reached. */
+public final class ErrorReporter {
+
+    private static final String TAG = "Valtario";
+
+    private ErrorReporter() {
+    }
+
+    /** A value matched no branch of a switch over it; the caller goes on without it. */
+    public static void noBranchMatched() {
+        Log.e(TAG, "No branch matched", new IllegalStateException("no branch matched"));
+    }
+}
