@@ -1,12 +1,17 @@
 package unnamed
 
 import expo.modules.core.interfaces.Package
+import expo.modules.kotlin.ModulesProvider
+import expo.modules.kotlin.modules.Module
 
-/** The app's package list, as autolinking would generate it. */
-object PackageRegistry {
+/** The app's package and module lists, as autolinking would generate them. */
+object PackageRegistry : ModulesProvider {
     // No module of this app brings a package of its own.
     private val packageList: List<Package> = listOf()
 
     @JvmStatic
     fun packages(): List<Package> = packageList
+
+    override fun getModulesList(): List<Class<out Module>> = listOf(
+    )
 }

@@ -1,9 +1,37 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Bundle
+import com.facebook.react.ReactHost
 
-/** The base of the app's React activity: back goes to [invokeDefaultOnBackPressed]. */
+/**
+ * The base of the app's React activity: it starts the app's React host with the app's module list
+ * and passes its lifecycle on; back goes to [invokeDefaultOnBackPressed].
+ */
 open class ReactActivityBase : Activity() {
+
+    val reactHost: ReactHost
+        get() = ReactHost.of(application, PackageRegistry)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        reactHost.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reactHost.onHostResume(this)
+    }
+
+    override fun onPause() {
+        reactHost.onHostPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        reactHost.onHostDestroy()
+        super.onDestroy()
+    }
 
     @Deprecated("Deprecated in Android")
     override fun onBackPressed() {

@@ -1,0 +1,26 @@
+package unnamed
+
+/** How a function's or property's value of [type] reaches JavaScript. */
+class ReturnType(val type: TypeLookup.Type) {
+
+    fun convert(value: Any?): Any? = toJs(value)
+
+    companion object {
+        /** Unit is no value; enums go by name; lists, arrays and maps are converted item by item. */
+        @JvmStatic
+        fun toJs(value: Any?): Any? = when (value) {
+            null, Unit -> null
+            is Enum<*> -> value.name
+            is Map<*, *> -> value.entries.associate { (k, v) -> k.toString() to toJs(v) }
+            is Collection<*> -> value.map { toJs(it) }
+            is Array<*> -> value.map { toJs(it) }
+            else -> value
+        }
+    }
+}
+
+/** The return types made so far, one per class. */
+object ReturnTypeCache {
+    @JvmField
+    val types = HashMap<Class<*>, ReturnType>()
+}

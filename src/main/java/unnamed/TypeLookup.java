@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The types that module values are described by, made once per class. */
+public final class TypeLookup {
+
+    private static final ConcurrentHashMap<Class<?>, Type> TYPES = new ConcurrentHashMap<>();
+
+    private TypeLookup() {
+    }
+
+    /** A class, and the type it is an argument of (null at the top). */
+    public static final class Type {
+        public final Class<?> javaClass;
+        public final Type owner;
+
+        Type(Class<?> javaClass, Type owner) {
+            this.javaClass = javaClass;
+            this.owner = owner;
+        }
+    }
+
+    public static Type find(Class<?> javaClass) {
+        return TYPES.get(javaClass);
+    }
+
+    public static Type create(Class<?> javaClass, Type owner) {
+        Type type = new Type(javaClass, owner);
+        Type known = TYPES.putIfAbsent(javaClass, type);
+        return known != null ? known : type;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Expo modules runtime's coded errors (host runtime): what a rejected call carries.
+package expo.modules.kotlin.exception
+
+open class CodedException(
+    val code: String,
+    message: String?,
+    cause: Throwable? = null,
+) : Exception(message, cause) {
+    constructor(message: String?, cause: Throwable? = null) : this("ERR_UNEXPECTED", message, cause)
+}
+
+/** A function threw something that carries no code. */
+class UnexpectedException(cause: Throwable) : CodedException("ERR_UNEXPECTED", cause.message ?: cause.toString(), cause)
+
+/** The caller passed arguments that the function can't take. */
+class InvalidArgumentsException(message: String) : CodedException("ERR_INVALID_ARGUMENTS", message)
+
+/** No such module or function is registered. */
+class NoSuchFunctionException(message: String) : CodedException("ERR_NO_SUCH_FUNCTION", message)
