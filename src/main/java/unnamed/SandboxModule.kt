@@ -20,7 +20,7 @@ class SandboxModule : ModuleBase() {
       sandbox?.post(type, data)
     }
 
-    Function("closeSandbox") { _: String ->
+    Function("closeSandbox") { ->
       sandbox?.close()
       sandbox = null
     }

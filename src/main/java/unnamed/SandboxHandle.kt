@@ -1,0 +1,50 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import org.json.JSONObject
+
+/**
+ * One hidden WebView that loads [html] with [baseUrl]. The page sends messages through the
+ * "ValtarioHeadless" bridge; each comes out as the module's "onMessage" event with "key" and "data"
+ * entries. WebView work runs on the main looper, in the order it was asked for.
+ */
+class SandboxHandle(html: String, baseUrl: String, private val module: ModuleBase) {
+  private val main = Handler(Looper.getMainLooper())
+  var webView: WebView? = null
+    private set
+
+  init {
+    val context = checkNotNull(module.appContext.reactContext) { "The app's context is gone" }
+    main.post {
+      webView = WebView(context).apply {
+        settings.javaScriptEnabled = true
+        addJavascriptInterface(Bridge(), "ValtarioHeadless")
+        loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
+      }
+    }
+  }
+
+  /** Delivers a message to the page as a window "message" event whose data is {type, data}. */
+  fun post(type: String, data: String) {
+    val script = "window.postMessage({type: ${JSONObject.quote(type)}, data: ${JSONObject.quote(data)}}, \"*\")"
+    main.post { webView?.evaluateJavascript(script, null) }
+  }
+
+  fun close() {
+    main.post {
+      webView?.destroy()
+      webView = null
+    }
+  }
+
+  /** What the page calls: ValtarioHeadless.postMessage(type, data). */
+  inner class Bridge {
+    @JavascriptInterface
+    fun postMessage(type: String, data: String) {
+      module.sendEvent("onMessage", mapOf("key" to type, "data" to data))
+    }
+  }
+}
