@@ -161,6 +161,11 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
 
     fun OnActivityDestroys(body: () -> Unit) = on(EventName.ACTIVITY_DESTROYS, body)
 
+    // Not generic, so a lambda without parameters picks it over the one-argument forms.
+    @JvmName("FunctionWithoutArgs")
+    inline fun Function(name: String, crossinline body: () -> Any?): SyncFunction =
+        add(SyncFunction(name, arrayOf(), { a -> body() }, SyncFunction.SYNC))
+
     inline fun <reified R> Function(name: String, crossinline body: () -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(), { a -> body() }, SyncFunction.SYNC))
 
@@ -184,6 +189,11 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
 
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4, reified P5, reified P6> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6) -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>(), typeOf<P5>(), typeOf<P6>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4, a[5] as P5, a[6] as P6) }, SyncFunction.SYNC))
+
+    // Not generic, so a lambda without parameters picks it over the one-argument forms.
+    @JvmName("AsyncFunctionWithoutArgs")
+    inline fun AsyncFunction(name: String, crossinline body: () -> Any?): SyncFunction =
+        add(SyncFunction(name, arrayOf(), { a -> body() }, SyncFunction.ASYNC))
 
     inline fun <reified R> AsyncFunction(name: String, crossinline body: () -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(), { a -> body() }, SyncFunction.ASYNC))

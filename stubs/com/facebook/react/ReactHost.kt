@@ -17,8 +17,14 @@ class ReactHost private constructor(private val application: Application, privat
     var appContext: AppContext? = null
         private set
 
+    /** The React context while started; the modules' context holds it only weakly. */
+    private var reactContext: ReactApplicationContext? = null
+
     @Synchronized
-    fun start(): AppContext = appContext ?: AppContext(ReactApplicationContext(application), modules).also { appContext = it }
+    fun start(): AppContext = appContext ?: ReactApplicationContext(application).let { context ->
+        reactContext = context
+        AppContext(context, modules).also { appContext = it }
+    }
 
     fun onHostResume(activity: Activity) {
         appContext?.onHostResume(activity)
@@ -36,6 +42,7 @@ class ReactHost private constructor(private val application: Application, privat
     fun destroy() {
         appContext?.destroy()
         appContext = null
+        reactContext = null
     }
 
     companion object {
