@@ -8,7 +8,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-class DownloadModule : Module() {
+class UpdaterModule : Module() {
 
     override fun definition() = ModuleDefinition {
         Name("ValtarioUpdater")
