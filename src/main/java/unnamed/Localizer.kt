@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The texts shown to the user. A text is written in English with {name} placeholders; the app
+ * holds no translations here, so it is shown as written with its placeholders filled in.
+ */
+object Localizer {
+
+    /** The text with each {name} replaced by the value paired with that name. */
+    @JvmStatic
+    fun f(context: Context, text: String, vararg values: Pair<String, Any?>): String {
+        var result = text
+        for ((name, value) in values) {
+            result = result.replace("{$name}", value.toString())
+        }
+        return result
+    }
+}
