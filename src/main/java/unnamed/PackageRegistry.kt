@@ -13,6 +13,7 @@ object PackageRegistry : ModulesProvider {
     fun packages(): List<Package> = packageList
 
     override fun getModulesList(): List<Class<out Module>> = listOf(
+        UpdaterModule::class.java,
         SandboxModule::class.java,
     )
 }
