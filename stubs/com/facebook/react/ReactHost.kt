@@ -17,8 +17,11 @@ class ReactHost private constructor(private val application: Application, privat
     var appContext: AppContext? = null
         private set
 
+    /** The React context, held here as React Native's instance holds it: the AppContext keeps it only weakly. */
+    private var reactContext: ReactApplicationContext? = null
+
     @Synchronized
-    fun start(): AppContext = appContext ?: AppContext(ReactApplicationContext(application), modules).also { appContext = it }
+    fun start(): AppContext = appContext ?: AppContext(ReactApplicationContext(application).also { reactContext = it }, modules).also { appContext = it }
 
     fun onHostResume(activity: Activity) {
         appContext?.onHostResume(activity)
@@ -36,6 +39,7 @@ class ReactHost private constructor(private val application: Application, privat
     fun destroy() {
         appContext?.destroy()
         appContext = null
+        reactContext = null
     }
 
     companion object {
