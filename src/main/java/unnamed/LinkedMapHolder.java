@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class LinkedMapHolder {
-  public final LinkedHashMap map;
+public final class LinkedMapHolder<K, V> {
+  public final LinkedHashMap<K, V> map;
 
   /**
    * Both branches create an identical empty map, so i does not change the result.
