@@ -13,5 +13,6 @@ object PackageRegistry : ModulesProvider {
     fun packages(): List<Package> = packageList
 
     override fun getModulesList(): List<Class<out Module>> = listOf(
+        BluetoothModule::class.java,
     )
 }

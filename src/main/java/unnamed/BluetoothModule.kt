@@ -7,8 +7,8 @@ import android.os.Trace
 
 class BluetoothModule : ModuleBase() {
 
-    val deviceCache = LinkedMapHolder<String, DeviceRecord>(0)
-    var receiver: BluetoothReceiver? = null
+    @JvmField val deviceCache = LinkedMapHolder<String, DeviceRecord>(0)
+    @JvmField var receiver: StateBroadcastReceiver? = null
 
     fun onDeviceFound(device: BluetoothDevice, battery: Int?) {
         val bluetoothClass = device.bluetoothClass
@@ -138,8 +138,8 @@ class BluetoothModule : ModuleBase() {
             }
             properties["devices"] = ModuleProperty("devices", emptyArray(), devicesType, BluetoothStateHandler(this, 3))
 
-            q.eventListeners[LifecycleEvent.MODULE_DESTROY] =
-                ModuleEventListener(LifecycleEvent.MODULE_DESTROY, ModuleAction(4, this))
+            q.eventListeners[EventName.MODULE_DESTROY] =
+                ModuleEventListener(EventName.MODULE_DESTROY, ModuleAction(4, this))
 
             build = q.build()
         } finally {
@@ -149,6 +149,7 @@ class BluetoothModule : ModuleBase() {
     }
 
     companion object {
+        @JvmStatic
         fun deviceToMap(record: DeviceRecord): Map<String, Any?> {
             return MapBuilder.mapOf(
                 "id" to record.id,

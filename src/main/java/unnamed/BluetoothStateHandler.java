@@ -93,12 +93,12 @@ public final class BluetoothStateHandler implements Function1 {
                 return Boolean.valueOf(Build.VERSION.SDK_INT < 31 || ExecutorProvider.checkSelfPermission(bluetoothModule.requireAppContext(), "android.permission.BLUETOOTH_CONNECT") == 0);
             default:
                 ((Object[]) obj).getClass();
-                // Returns a new list with each cached DeviceInfo converted by deviceToMap.
-                Collection values = bluetoothModule.deviceCache.devices.values();
-                Iterable devices = IterableUtils.toIterable(values);
+                // Returns a new list with each cached DeviceRecord converted by deviceToMap.
+                Collection values = bluetoothModule.deviceCache.map.values();
+                Iterable devices = ListUtils.toList(values);
                 ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(devices, 10));
                 for (Object device : devices) {
-                    arrayList.add(BluetoothModule.deviceToMap((DeviceInfo) device));
+                    arrayList.add(BluetoothModule.deviceToMap((DeviceRecord) device));
                 }
                 return arrayList;
         }
