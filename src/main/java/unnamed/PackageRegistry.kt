@@ -15,5 +15,6 @@ object PackageRegistry : ModulesProvider {
     override fun getModulesList(): List<Class<out Module>> = listOf(
         UpdaterModule::class.java,
         SandboxModule::class.java,
+        BluetoothModule::class.java,
     )
 }
