@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ClassProvider extends DeclarationContainer {
+import kotlin.reflect.KDeclarationContainer;
+
+public interface ClassProvider extends KDeclarationContainer {
     /**
      * Exposes the Class object behind this declaration container.
      */

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 /**
  * Property handle that reads the flags field of a FlagHolder receiver; FLAGS is the shared
  * instance.
  */
-public final class FlagsProperty extends PropertyAccessor {
+public final class FlagsProperty extends PropertyReference1Impl {
 
    public static final FlagsProperty FLAGS;
 

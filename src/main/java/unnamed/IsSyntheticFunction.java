@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Member;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Kotlin function reference to Member.isSynthetic with arity 1; it takes a Member and returns a

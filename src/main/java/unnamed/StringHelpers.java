@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/** Kotlin string helpers. */
+public final class StringHelpers {
+    private StringHelpers() {
+    }
+
+    /**
+     * The name of a type as Java prints it in a type name: a class by its binary name, an array
+     * class by its element class followed by one "[]" per dimension, any other type by toString.
+     */
+    public static String typeName(Type type) {
+        if (!(type instanceof Class)) {
+            return type.toString();
+        }
+        Class<?> cls = (Class<?>) type;
+        StringBuilder dimensions = new StringBuilder();
+        while (cls.isArray()) {
+            cls = cls.getComponentType();
+            dimensions.append("[]");
+        }
+        return cls.getName() + dimensions;
+    }
+}
