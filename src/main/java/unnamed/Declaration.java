@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Kotlin declaration (class, function, property, parameter...) as reflection describes it. */
+public interface Declaration {
+}
