@@ -19,7 +19,7 @@ public final class KeyedEntry {
       return false;
     }
     ClassDescriptor otherKey = ((KeyedEntry) other).key;
-    return Assertions.equal(this.key, otherKey);
+    return Assertions.areEqual(this.key, otherKey);
   }
 
   @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Kotlin class as reflection describes it. */
+public class ClassDescriptor {
+}

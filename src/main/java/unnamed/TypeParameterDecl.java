@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type parameter of a Kotlin class or function. */
+public interface TypeParameterDecl extends Declaration {
+}
