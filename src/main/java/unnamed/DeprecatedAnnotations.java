@@ -21,7 +21,7 @@ public abstract class DeprecatedAnnotations {
         pairs[0] = new Pair(expressionKey, new StringConstantValue(replaceWithExpression));
         ImportsFactory importsFactory = new ImportsFactory(module, 0);
         pairs[1] = new Pair(importsKey, new ArrayConstantValue(EmptyItemList.INSTANCE, importsFactory));
-        Map replaceWithArguments = MapsHelper.mapOf(pairs);
+        Map replaceWithArguments = MapBuilder.mapOf(pairs);
         AnnotationInstance replaceWithAnnotation = new AnnotationInstance(module, replaceWithFqName, replaceWithArguments);
         Pair[] pairs1 = new Pair[3];
         ClassIdRef deprecatedClassId = KotlinBuiltInsNames.deprecatedFqName;
@@ -34,7 +34,7 @@ public abstract class DeprecatedAnnotations {
         // level is used as an enum entry name as given. It is expected to match a deprecation
         // level entry, and nothing here checks it.
         pairs1[2] = new Pair(levelKey, new EnumEntryValue(levelClass, Identifier.identifier(level)));
-        Map deprecatedArguments = MapsHelper.mapOf(pairs1);
+        Map deprecatedArguments = MapBuilder.mapOf(pairs1);
         return new AnnotationInstance(module, deprecatedClassId, deprecatedArguments);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Kotlin module, with its built-in declarations, as reflection sees it. */
+public interface ModuleRef {
+}
