@@ -22,4 +22,9 @@ public final class QualifiedName {
     public int hashCode() {
         return name.hashCode();
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

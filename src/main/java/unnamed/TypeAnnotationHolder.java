@@ -24,7 +24,7 @@ public final class TypeAnnotationHolder extends ReflectElement implements Annota
 
     @Override
     public final Collection getAnnotations() {
-        return EmptyLists.EMPTY;
+        return EmptyItemList.INSTANCE;
     }
 
     @Override

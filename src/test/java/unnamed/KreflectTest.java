@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+
+/** Rules of the Kotlin reflection pieces: wildcard types, value printing, flag slices, substitutions. */
+public class KreflectTest {
+
+    @SuppressWarnings("unused")
+    private List<? extends Number> extendsNumber;
+    @SuppressWarnings("unused")
+    private List<? super Integer> superInteger;
+    @SuppressWarnings("unused")
+    private List<?> unbounded;
+
+    private Type wildcardOf(String field) throws Exception {
+        return ((ParameterizedType) getClass().getDeclaredField(field).getGenericType()).getActualTypeArguments()[0];
+    }
+
+    @Test
+    public void wildcardsMatchTheJdksAndPrintTheirBounds() throws Exception {
+        WildcardTypeImpl upper = new WildcardTypeImpl(Number.class, null);
+        assertEquals("? extends java.lang.Number", upper.getTypeName());
+        assertTrue(upper.equals(wildcardOf("extendsNumber")));
+        assertEquals(wildcardOf("extendsNumber").hashCode(), upper.hashCode());
+
+        // A lower bound wins over the upper one, which defaults to Object.
+        WildcardTypeImpl lower = new WildcardTypeImpl(null, Integer.class);
+        assertEquals("? super java.lang.Integer", lower.getTypeName());
+        assertTrue(lower.equals(wildcardOf("superInteger")));
+
+        // An Object upper bound prints as the unbounded wildcard and equals it.
+        assertEquals("?", new WildcardTypeImpl(Object.class, null).getTypeName());
+        assertTrue(WildcardTypeImpl.UNBOUNDED.equals(wildcardOf("unbounded")));
+        assertEquals("? extends java.lang.String[][]", new WildcardTypeImpl(String[][].class, null).toString());
+    }
+
+    @Test
+    public void valuesPrintTheirClassAndValue() {
+        assertEquals("LongValue(5)", new LongValue(5L).toString());
+        assertEquals("ShortValue(-2)", new ShortValue((short) -2).toString());
+        assertEquals("QuotedValue(\"abc\")", new QuotedValue("abc").toString());
+
+        NullabilityQualifierWithMigrationStatus status = new NullabilityQualifierWithMigrationStatus(Qualifier.NOT_NULL, true);
+        // Mask bit 1 keeps the qualifier, bit 2 the warning flag.
+        assertEquals(new NullabilityQualifierWithMigrationStatus(Qualifier.NOT_NULL, false),
+                NullabilityQualifierWithMigrationStatus.copy$default(status, Qualifier.NULLABLE, false, 1));
+        assertEquals(new NullabilityQualifierWithMigrationStatus(Qualifier.NULLABLE, true),
+                NullabilityQualifierWithMigrationStatus.copy$default(status, Qualifier.NULLABLE, false, 2));
+    }
+
+    @Test
+    public void theFlagAfterASliceStartsWhereTheSliceEnds() {
+        SliceSpec slice = new SliceSpec(3, 4) {
+            @Override
+            public short[] readShorts(byte[] data, int size) {
+                return new short[size];
+            }
+
+            @Override
+            public Object readValue(int dataSize) {
+                return dataSize;
+            }
+        };
+        BitFlag after = SliceSpec.toSlice(slice);
+        assertTrue(after.get(1 << 7));
+        assertFalse(after.get(0x7f));
+        assertTrue(SliceSpec.emptySlice().get(1));
+    }
+
+    @Test
+    public void substitutionsByListOrMap() {
+        TypeParameterDecl parameter = new TypeParameterDecl() { };
+        TypeConstructorKey key = () -> parameter;
+        TypeConstructorKey other = () -> parameter;
+
+        ArrayList<TypeConstructorKey> starred = new ArrayList<>(Collections.singletonList(key));
+        MapBackedLookup byList = new MapBackedLookup(0, starred);
+        assertSame(parameter, ((StarProjection) byList.get(key)).typeParameter);
+        assertNull(byList.get(other));
+        assertTrue(byList.allowsApproximation());
+        assertFalse(byList.isEmpty());
+
+        TypeProjection projection = new TypeProjection() { };
+        MapBackedLookup byMap = new MapBackedLookup(1, Collections.singletonMap(key, projection));
+        assertSame(projection, byMap.get(key));
+        assertNull(byMap.get(other));
+        assertFalse(byMap.allowsApproximation());
+        assertTrue(new MapBackedLookup(1, Collections.emptyMap()).isEmpty());
+
+        // Entries keyed by the same class are equal whatever they hold.
+        ClassDescriptor descriptor = new ClassDescriptor();
+        assertEquals(new KeyedEntry(descriptor, new EntryValue()), new KeyedEntry(descriptor, null));
+        assertFalse(new KeyedEntry(descriptor, null).equals(new KeyedEntry(new ClassDescriptor(), null)));
+    }
+}
