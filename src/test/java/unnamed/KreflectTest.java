@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -102,5 +104,27 @@ public class KreflectTest {
         ClassDescriptor descriptor = new ClassDescriptor();
         assertEquals(new KeyedEntry(descriptor, new EntryValue()), new KeyedEntry(descriptor, null));
         assertFalse(new KeyedEntry(descriptor, null).equals(new KeyedEntry(new ClassDescriptor(), null)));
+    }
+
+    @Test
+    public void metadataTypesCompareByTheirParts() {
+        ClassifierType first = new ClassifierType(0);
+        ClassifierType second = new ClassifierType(0);
+        try {
+            first.hashCode();
+            fail("the classifier is not set yet");
+        } catch (kotlin.UninitializedPropertyAccessException expected) {
+        }
+        first.classifier = new TypeParameter(1);
+        second.classifier = new TypeParameter(1);
+        assertEquals(first, second);
+
+        // The outer type is compared but not hashed.
+        second.parentType = new ClassifierType(1);
+        assertNotEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
+        second.parentType = null;
+        second.classifier = new TypeParameter(2);
+        assertNotEquals(first, second);
     }
 }

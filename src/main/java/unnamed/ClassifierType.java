@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class ClassifierType {
-   public SyncFlow classifier;
+   public TypeNode classifier;
    public ClassifierType parentType;
    public ClassifierType childType;
    public TypeAbbreviation abbreviation;
@@ -16,7 +16,7 @@ public final class ClassifierType {
       this.arguments = new ArrayList(0);
       ExtensionProvider.Companion.getClass();
       Iterable providers = ExtensionRegistry.providers();
-      ArrayList extensions = new ArrayList(CollectionUtils.sizeOrDefault(providers, 10));
+      ArrayList extensions = new ArrayList(CollectionUtils.collectionSizeOrDefault(providers, 10));
 
       // one extension per registered provider
       for (ExtensionProvider provider : (Iterable<ExtensionProvider>) providers) {
@@ -46,7 +46,7 @@ public final class ClassifierType {
          if (ClassifierType.class.equals(otherClass)) {
             ClassifierType that = (ClassifierType) other;
             if (this.arity == that.arity) {
-               SyncFlow classifier = this.classifier;
+               TypeNode classifier = this.classifier;
                if (classifier == null) {
                   // classifier must be assigned before equals or hashCode is called, otherwise
                   // throwUninitialized is reached.
@@ -54,7 +54,7 @@ public final class ClassifierType {
                   throw null;
                }
 
-               SyncFlow otherClassifier = that.classifier;
+               TypeNode otherClassifier = that.classifier;
                if (otherClassifier == null) {
                   Strings.throwUninitialized("classifier");
                   throw null;
@@ -75,7 +75,7 @@ public final class ClassifierType {
    @Override
    public final int hashCode() {
       int hash = this.arity * 31;
-      SyncFlow classifier = this.classifier;
+      TypeNode classifier = this.classifier;
       if (classifier == null) {
          Strings.throwUninitialized("classifier");
          throw null;
