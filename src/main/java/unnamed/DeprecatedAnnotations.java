@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.EmptyList;
 
 public abstract class DeprecatedAnnotations {
     public static final Identifier messageKey = Identifier.identifier("message");
@@ -20,7 +21,7 @@ public abstract class DeprecatedAnnotations {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair(expressionKey, new StringConstantValue(replaceWithExpression));
         ImportsFactory importsFactory = new ImportsFactory(module, 0);
-        pairs[1] = new Pair(importsKey, new ArrayConstantValue(EmptyItemList.INSTANCE, importsFactory));
+        pairs[1] = new Pair(importsKey, new ArrayConstantValue(EmptyList.INSTANCE, importsFactory));
         Map replaceWithArguments = MapBuilder.mapOf(pairs);
         AnnotationInstance replaceWithAnnotation = new AnnotationInstance(module, replaceWithFqName, replaceWithArguments);
         Pair[] pairs1 = new Pair[3];

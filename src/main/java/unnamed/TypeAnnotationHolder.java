@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Carries no annotations: lookups always return null and the annotation list is always empty.
  */
@@ -24,7 +26,7 @@ public final class TypeAnnotationHolder extends ReflectElement implements Annota
 
     @Override
     public final Collection getAnnotations() {
-        return EmptyItemList.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override
