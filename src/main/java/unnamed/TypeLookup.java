@@ -30,4 +30,9 @@ public final class TypeLookup {
         Type known = TYPES.putIfAbsent(javaClass, type);
         return known != null ? known : type;
     }
+
+    /** The built-in Kotlin types of the class's module. */
+    public static ModuleRef builtInsOf(ClassOwner owner) {
+        return owner.getModule();
+    }
 }

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+
 public final class CloneFunction extends FunctionsScope {
-    public static final ClassDescriptor CLONE_NAME = ClassDescriptor.identifier("clone");
+    public static final Identifier CLONE_NAME = Identifier.identifier("clone");
 
     public CloneFunction(StorageManager storageManager, ClassOwner owner) {
         super(storageManager, owner);
@@ -21,10 +23,10 @@ public final class CloneFunction extends FunctionsScope {
         ReceiverParameter receiver = classDescriptor.thisReceiver();
         BaseType returnType = TypeLookup.builtInsOf(classDescriptor).baseType();
         MemberModality modality = MemberModality.OPEN;
-        VisibilityKind visibility = VisibilityDefaults.DEFAULT;
+        Visibility visibility = VisibilityDefaults.DEFAULT;
         EmptyList empty = EmptyList.INSTANCE;
         cloneFunction.initialize(null, receiver, empty,
                 empty, empty, returnType, modality, visibility);
-        return ListFactory.listOf(cloneFunction);
+        return ListUtils.listOf(cloneFunction);
     }
 }

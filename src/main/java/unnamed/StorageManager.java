@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the lazily computed values of Kotlin reflection's descriptors. */
+public interface StorageManager {
+}
