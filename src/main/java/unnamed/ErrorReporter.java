@@ -14,4 +14,9 @@ public final class ErrorReporter {
     public static void noBranchMatched() {
         Log.e(TAG, "No branch matched", new IllegalStateException("no branch matched"));
     }
+
+    /** Reports a failed check with its message; the caller then rejects the call. */
+    public static void report(String message) {
+        Log.e(TAG, message);
+    }
 }

@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+
 /**
  * Manages a single prioritized scheduling entry.
  */
 
-public final class PrioritizedTask extends ScheduledItem implements Comparable<PrioritizedTask> {
+public final class PrioritizedTask extends DecoderInputBuffer implements Comparable<PrioritizedTask> {
     public long sequenceNumber;
 
     @Override
     public final int compareTo(PrioritizedTask other) {
         // Items with flag 4 always sort after those without it. Then they order by timestamp, with
         // sequenceNumber breaking ties.
-        if (this.hasFlag(4) != other.hasFlag(4)) {
-            return this.hasFlag(4) ? 1 : -1;
+        if (this.getFlag(4) != other.getFlag(4)) {
+            return this.getFlag(4) ? 1 : -1;
         }
-        long timeDiff = this.timestamp - other.timestamp;
+        long timeDiff = this.timeUs - other.timeUs;
         if (timeDiff == 0L) {
             timeDiff = this.sequenceNumber - other.sequenceNumber;
             if (timeDiff == 0L) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.AudioAttributes;
+
 /**
  * Plain mutable holder; fields stay zero, false or null until set.
  */
@@ -10,7 +12,7 @@ public final class MixerSettings {
    public boolean enabled;
    public boolean paused;
    public int endIndex;
-   public PlaybackConfig listener;
+   public AudioAttributes listener;
    public int bufferSize;
    public int maxRetries;
    public boolean shuffled;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class AtomSizeTooSmallException implements ParsableAtom {
+import androidx.media3.extractor.SniffFailure;
+
+public final class AtomSizeTooSmallException implements SniffFailure {
     // 0: atom size error with details, 1: empty instance
     public final int kind;
     public int type;

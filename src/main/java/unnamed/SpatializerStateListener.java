@@ -1,13 +1,12 @@
 package unnamed;
 
 import android.media.Spatializer;
-import android.media.Spatializer$OnSpatializerStateChangedListener;
 
 /**
  * Availability and enabled changes both run the same callback. The boolean is dropped, so the
  * callback must read any state it needs from the Spatializer.
  */
-public final class SpatializerStateListener implements Spatializer$OnSpatializerStateChangedListener {
+public final class SpatializerStateListener implements Spatializer.OnSpatializerStateChangedListener {
     public final Runnable callback;
 
     public SpatializerStateListener(Runnable callback) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /**
  * Reads bits from a byte array. In mode 1, bits are read most significant first, with bytePosition
  * and bitPosition as the cursor and limit as the end byte. Other modes read least significant
@@ -106,15 +108,15 @@ public final class BitBuffer {
         checkInvariants();
     }
 
-    public void resetFrom(ByteSource byteSource) {
-        byte[] data = byteSource.data;
-        int limit = byteSource.limit;
+    public void resetFrom(ParsableByteArray byteSource) {
+        byte[] data = byteSource.getData();
+        int limit = byteSource.limit();
         this.buffer = data;
         this.bytePosition = 0;
         this.bitPosition = 0;
         this.limit = limit;
         // limit is set before seeking, so the invariant check sees the new bounds.
-        seekBits(byteSource.offset * 8);
+        seekBits(byteSource.getPosition() * 8);
     }
 
     public void setBuffer(byte[] buffer, int limit) {

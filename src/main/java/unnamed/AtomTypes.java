@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.media3.container.Mp4Box;
+
+/** Shared constants and MP4 box helpers of the media code. */
+public final class AtomTypes {
+
+    public static final byte[] EMPTY_BYTES = new byte[0];
+
+    public static final String EMPTY_STRING = "";
+
+    private AtomTypes() {
+    }
+
+    /** The four-character name of an MP4 box type, e.g. "moov". */
+    public static String typeName(int type) {
+        return Mp4Box.getBoxTypeString(type);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Argument checks (media3's Assertions) under the name the decompiled code uses. */
+public final class Checks {
+
+    private Checks() {
+    }
+
+    /** Throws IllegalArgumentException when the argument is not valid. */
+    public static void checkArgument(boolean valid) {
+        if (!valid) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** One segment of slow-motion data: its start and end times in milliseconds. */
+public final class SlowMotionSegment {
+    public final long start;
+    public final long end;
+
+    public SlowMotionSegment(long start, long end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public String toString() {
+        return "Segment: startTimeMs=" + start + ", endTimeMs=" + end;
+    }
+}
