@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import androidx.media3.container.Mp4Box;
 
 /** Shared constants and MP4 box helpers of the media code. */
@@ -15,5 +16,10 @@ public final class AtomTypes {
     /** The four-character name of an MP4 box type, e.g. "moov". */
     public static String typeName(int type) {
         return Mp4Box.getBoxTypeString(type);
+    }
+
+    /** The index of the last element not above the value (below it when not inclusive), or -1. */
+    public static int binarySearchFloor(long[] array, long value, boolean inclusive) {
+        return Util.binarySearchFloor(array, value, inclusive, false);
     }
 }

@@ -12,4 +12,23 @@ public final class MessageFormatter {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** Starts a text: the prefix, the first number, the middle, the second number, the suffix. */
+    public static StringBuilder begin(int first, int second, String prefix, String middle, String suffix) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(prefix);
+        sb.append(first);
+        sb.append(middle);
+        sb.append(second);
+        sb.append(suffix);
+        return sb;
+    }
+
+    /** Appends the first number, the separator, the second number and the suffix. */
+    public static void appendInts(StringBuilder sb, int first, String separator, int second, String suffix) {
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+        sb.append(suffix);
+    }
 }

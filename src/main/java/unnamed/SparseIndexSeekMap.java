@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Seek map built from per-track arrays of times and byte offsets. It always reports itself
  * seekable, even when the chosen track's arrays are empty.
@@ -27,7 +30,7 @@ public final class SparseIndexSeekMap implements SeekMap {
     }
 
     @Override
-    public final ObjectPair getSeekPoints(long timeUs) {
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         SparseArray timesByTrack = this.timesByTrack;
         int trackId = this.trackId;
         long[] times = (long[]) timesByTrack.get(trackId);
@@ -49,10 +52,10 @@ public final class SparseIndexSeekMap implements SeekMap {
             int index = AtomTypes.binarySearchFloor(times, timeUs, true);
             SeekPoint point;
             // The same point fills both halves of the pair, so no second candidate is offered.
-            return new ObjectPair(point = new SeekPoint(times[index], offsets[index]), point);
+            return new SeekMap.SeekPoints(point = new SeekPoint(times[index], offsets[index]), point);
         }
         SeekPoint point;
-        return new ObjectPair(point = new SeekPoint(0L, endPosition), point);
+        return new SeekMap.SeekPoints(point = new SeekPoint(0L, endPosition), point);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.NalUnitUtil;
+
 import java.util.ArrayList;
 
 public final class AvcConfig {
@@ -31,7 +35,7 @@ public final class AvcConfig {
         this.codecs = codecs;
     }
 
-    public static AvcConfig parse(ByteParser reader) throws MediaParseException {
+    public static AvcConfig parse(ParsableByteArray reader) throws ParserException {
         try {
             // Skips the four header bytes before the length-size byte; a record shorter than that
             // fails with an out-of-range read.
@@ -49,10 +53,10 @@ public final class AvcConfig {
             int spsCount = reader.readUnsignedByte() & 31;
             for (int i = 0; i < spsCount; i++) {
                 int length = reader.readUnsignedShort();
-                int offset = reader.position;
+                int offset = reader.getPosition();
                 reader.skipBytes(length);
-                byte[] data = reader.data;
-                byte[] startCode = NalUnits.START_CODE;
+                byte[] data = reader.getData();
+                byte[] startCode = NalUnitUtil.NAL_START_CODE;
                 // Each unit is stored with the 4-byte start code in front. A 20-byte SPS becomes a
                 // 24-byte array.
                 byte[] nalUnit = new byte[length + 4];
@@ -63,10 +67,10 @@ public final class AvcConfig {
             int ppsCount = reader.readUnsignedByte();
             for (int i = 0; i < ppsCount; i++) {
                 int length = reader.readUnsignedShort();
-                int offset = reader.position;
+                int offset = reader.getPosition();
                 reader.skipBytes(length);
-                byte[] data = reader.data;
-                byte[] startCode = NalUnits.START_CODE;
+                byte[] data = reader.getData();
+                byte[] startCode = NalUnitUtil.NAL_START_CODE;
                 byte[] nalUnit = new byte[length + 4];
                 System.arraycopy(startCode, 0, nalUnit, 0, 4);
                 System.arraycopy(data, offset, nalUnit, 4, length);
@@ -85,7 +89,7 @@ public final class AvcConfig {
             // Only the first SPS is parsed, starting at offset 4 to skip its start code.
             if (spsCount > 0) {
                 byte[] sps = (byte[]) nalUnits.get(0);
-                SpsInfo spsInfo = SpsReader.parseSps((byte[]) nalUnits.get(0), 4, sps.length);
+                NalUnitUtil.SpsData spsInfo = NalUnitUtil.parseSpsNalUnit((byte[]) nalUnits.get(0), 4, sps.length);
                 width = spsInfo.width;
                 height = spsInfo.height;
                 displayWidth = spsInfo.bitDepthLumaMinus8 + 8;
@@ -94,11 +98,11 @@ public final class AvcConfig {
                 levelIdc = spsInfo.colorRange;
                 chromaFormat = spsInfo.colorTransfer;
                 bitDepth = spsInfo.maxNumReorderFrames;
-                pixelAspectRatio = spsInfo.pixelAspectRatio;
+                pixelAspectRatio = spsInfo.pixelWidthHeightRatio;
                 int profile = spsInfo.profileIdc;
-                int constraints = spsInfo.constraintFlags;
+                int constraints = spsInfo.constraintsFlagsAndReservedZero2Bits;
                 int level = spsInfo.levelIdc;
-                byte[] startCode = NalUnits.START_CODE;
+                byte[] startCode = NalUnitUtil.NAL_START_CODE;
                 // Two hex digits per field. Profile 100, constraints 0 and level 40 give
                 // "avc1.640028".
                 codecs = String.format("avc1.%02X%02X%02X", profile, constraints, level);
@@ -117,7 +121,7 @@ public final class AvcConfig {
             }
             return new AvcConfig(nalUnits, nalLengthSize, width, height, displayWidth, displayHeight, profileIdc, levelIdc, chromaFormat, bitDepth, pixelAspectRatio, codecs);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw MediaParseException.of("Error parsing AVC config", e);
+            throw ParserException.createForMalformedContainer("Error parsing AVC config", e);
         }
     }
 }

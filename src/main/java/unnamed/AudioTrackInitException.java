@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 public final class AudioTrackInitException extends Exception {
     /**
      * Set from the same flag that appends " (recoverable)" to the message.
@@ -9,13 +11,13 @@ public final class AudioTrackInitException extends Exception {
     /**
      * Builds the message from the cause, stream type, sample rate, channel count and config.
      */
-    private static String formatMessage(int cause, int streamType, int sampleRate, int channelCount, AudioConfig config, boolean detail) {
-        StringBuilder builder = MessageBuilder.begin(cause, streamType, "AudioTrack init failed 0 Config(", ", ", ", ");
-        MessageBuilder.appendInts(builder, sampleRate, ", ", channelCount, ") ");
+    private static String formatMessage(int cause, int streamType, int sampleRate, int channelCount, Format config, boolean detail) {
+        StringBuilder builder = MessageFormatter.begin(cause, streamType, "AudioTrack init failed ", " Config(", ", ");
+        MessageFormatter.appendInts(builder, sampleRate, ", ", channelCount, ") ");
         return builder.append(config).append(detail ? " (recoverable)" : "").toString();
     }
 
-    public AudioTrackInitException(int cause, int streamType, int sampleRate, int channelCount, AudioConfig config, boolean detail, Cause failure) {
+    public AudioTrackInitException(int cause, int streamType, int sampleRate, int channelCount, Format config, boolean detail, Exception failure) {
         super(formatMessage(cause, streamType, sampleRate, channelCount, config, detail), failure);
         this.recoverable = detail;
     }

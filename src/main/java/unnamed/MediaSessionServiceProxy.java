@@ -5,8 +5,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.media3.session.IMediaController;
+import androidx.media3.session.IMediaSessionService;
+
 public final class MediaSessionServiceProxy
-    implements SessionServiceInterface {
+    implements IMediaSessionService {
 
   public IBinder remote;
 
@@ -16,7 +19,7 @@ public final class MediaSessionServiceProxy
   }
 
   @Override
-  public final void sendSessionBundle(MediaControllerBinder callback, Bundle sessionBundle) throws RemoteException {
+  public final void connect(IMediaController callback, Bundle sessionBundle) throws RemoteException {
     Parcel data = Parcel.obtain();
     try {
       // The token must match the remote interface descriptor, or the service rejects the
