@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaSource;
+
 import java.util.Objects;
 
 public final class TrackParams {
     public final Timeline endRange;
     public final Timeline startRange;
-    public final TrackFormat sampleFormat;
-    public final TrackFormat trackFormat;
+    public final MediaSource.MediaPeriodId sampleFormat;
+    public final MediaSource.MediaPeriodId trackFormat;
     public final long duration;
     public final long startPosition;
     public final int trackIndex;
@@ -17,7 +20,7 @@ public final class TrackParams {
     /**
      * The parameter order differs from the field order, so keep positional callers in step.
      */
-    public TrackParams(long startPosition, Timeline startRange, int trackIndex, TrackFormat trackFormat, long duration, Timeline endRange, int sampleIndex, TrackFormat sampleFormat, long timestampA, long timestampB) {
+    public TrackParams(long startPosition, Timeline startRange, int trackIndex, MediaSource.MediaPeriodId trackFormat, long duration, Timeline endRange, int sampleIndex, MediaSource.MediaPeriodId sampleFormat, long timestampA, long timestampB) {
         this.startPosition = startPosition;
         this.startRange = startRange;
         this.trackIndex = trackIndex;

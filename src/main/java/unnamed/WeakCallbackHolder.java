@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.NetworkTypeObserver;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
@@ -10,9 +12,9 @@ import java.util.concurrent.Executor;
 public final class WeakCallbackHolder {
     public final Executor callbackExecutor;
     public final WeakReference callbackRef;
-    public final Owner owner;
+    public final NetworkTypeObserver owner;
 
-    public WeakCallbackHolder(Owner owner, Callback callback, Executor executor) {
+    public WeakCallbackHolder(NetworkTypeObserver owner, NetworkTypeObserver.Listener callback, Executor executor) {
         this.owner = owner;
         this.callbackRef = new WeakReference(callback);
         this.callbackExecutor = executor;

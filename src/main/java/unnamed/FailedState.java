@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.decoder.CryptoConfig;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+
 import java.util.UUID;
 
 /**
@@ -7,23 +12,23 @@ import java.util.UUID;
  * handle, it is never active and it supports nothing.
  */
 public final class FailedState implements ProtectionSession {
-    public final SessionError error;
+    public final DrmSession.DrmSessionException error;
 
-    public FailedState(SessionError error) {
+    public FailedState(DrmSession.DrmSessionException error) {
         this.error = error;
     }
 
     @Override
-    public final void addListener(ListenerPair listener) {
+    public final void addListener(DrmSessionEventListener.EventDispatcher listener) {
     }
 
     @Override
-    public final CryptoHandle getSession() {
+    public final CryptoConfig getSession() {
         return null;
     }
 
     @Override
-    public final void removeListener(ListenerPair listener) {
+    public final void removeListener(DrmSessionEventListener.EventDispatcher listener) {
     }
 
     @Override
@@ -39,11 +44,11 @@ public final class FailedState implements ProtectionSession {
     @Override
     public final UUID getUuid() {
         // An empty UUID is returned instead of null.
-        return UuidConstants.EMPTY_UUID;
+        return C.UUID_NIL;
     }
 
     @Override
-    public final SessionError getError() {
+    public final DrmSession.DrmSessionException getError() {
         return error;
     }
 
