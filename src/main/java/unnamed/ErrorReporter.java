@@ -19,4 +19,9 @@ public final class ErrorReporter {
     public static void report(String message) {
         Log.e(TAG, message);
     }
+
+    /** A failed requirement (Kotlin's require): throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

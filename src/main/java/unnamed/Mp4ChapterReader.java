@@ -9,7 +9,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
+import kotlin.Triple;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * One class serving several unrelated roles chosen by kind. Kind 0 is a growable bit list of
@@ -17,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * through a byte-range function. Kind 6 offsets a SeekableReader. Each method casts inner to the
  * type its role needs.
  */
-public final class Mp4ChapterReader implements SeekableReader, StreamSource {
+public final class Mp4ChapterReader implements SeekableReader, ExtractorOutput {
     // Selects which of the shared roles this instance plays; each constructor sets its own value.
     public final int kind;
     /**
@@ -35,7 +45,7 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
 	switch (kind) {
 	    case 5:
 		int token = ClockDefaults.token;
-		inner = new ArrayDeque2();
+		inner = new ArrayDeque();
 		bits = -4611686018427387904L;
 		return;
 	    default:
@@ -201,7 +211,7 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
 
     @Override
     public void endTracks() {
-        ((StreamSource) inner).endTracks();
+        ((ExtractorOutput) inner).endTracks();
     }
 
     @Override
@@ -225,8 +235,8 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
     }
 
     @Override
-    public TrackSink track(int index, int size) {
-        return ((StreamSource) inner).track(index, size);
+    public TrackOutput track(int index, int size) {
+        return ((ExtractorOutput) inner).track(index, size);
     }
 
     /**
@@ -522,7 +532,7 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
                             Integer firstChunk = buffer3.getInt();
                             Integer samplesPerChunk = buffer3.getInt();
                             Integer descIndex = buffer3.getInt();
-                            chunkRuns.add(new ValueTriple(firstChunk, samplesPerChunk, descIndex));
+                            chunkRuns.add(new Triple(firstChunk, samplesPerChunk, descIndex));
                         }
                     } else {
                         chunkRuns = null;
@@ -549,9 +559,9 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
                                 break;
                             }
                             runObj = runIterator.previous();
-                        } while (((Number) ((ValueTriple) runObj).first).intValue() > chunkIndex);
-                        ValueTriple run = (ValueTriple) runObj;
-                        int samplesInChunk = run != null ? ((Number) run.second).intValue() : 1;
+                        } while (((Number) ((Triple) runObj).getFirst()).intValue() > chunkIndex);
+                        Triple run = (Triple) runObj;
+                        int samplesInChunk = run != null ? ((Number) run.getSecond()).intValue() : 1;
                         // Samples within a chunk follow each other by size; e.g. chunk offset 1000
                         // with sizes 40 and 60 gives 1000 and 1040. Samples beyond the size list
                         // are not added.
@@ -563,16 +573,16 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
                             }
                         }
                     }
-                    Object emptyRange = IndexRange.EMPTY;
+                    Object emptyRange = IntRange.Companion.getEMPTY();
                     int last = sampleOffsets.size() - 1;
                     // With no samples last is -1, so the range is empty and an empty list is
                     // returned.
-                    IndexProgression range = new IndexRange(0, last, 1);
+                    IntProgression range = new IntRange(0, last);
                     ArrayList chapters = new ArrayList();
                     Iterator rangeIterator = range.iterator();
                     while (true) {
-                        IndexProgressionIterator progressionIterator = (IndexProgressionIterator) rangeIterator;
-                        if (!progressionIterator.hasNext)
+                        IntIterator progressionIterator = (IntIterator) rangeIterator;
+                        if (!progressionIterator.hasNext())
                             return chapters;
                         int nextInt = progressionIterator.nextInt();
                         // Samples without a start tick are skipped.
@@ -661,8 +671,8 @@ public final class Mp4ChapterReader implements SeekableReader, StreamSource {
     }
 
     @Override
-    public void attach(PositionMap positionMap) {
-        ((StreamSource) inner).attach(new OffsetPositionMap(this, positionMap, positionMap));
+    public void seekMap(SeekMap positionMap) {
+        ((ExtractorOutput) inner).seekMap(new OffsetPositionMap(this, positionMap, positionMap));
     }
 
     /**

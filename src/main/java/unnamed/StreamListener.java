@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to a stream that a reader is created for. */
+public interface StreamListener {
+}
