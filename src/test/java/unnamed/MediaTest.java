@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** media3 types (Util, Format) need Android at class load, so the class runs under Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    private static byte[] box(String type, byte[]... children) {
+        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+        for (byte[] child : children) {
+            payload.writeBytes(child);
+        }
+        return ByteBuffer.allocate(8 + payload.size()).putInt(8 + payload.size())
+                .put(type.getBytes(StandardCharsets.ISO_8859_1)).put(payload.toByteArray()).array();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length);
+        for (int value : values) {
+            buffer.putInt(value);
+        }
+        return buffer.array();
+    }
+
+    private static List<String> chapters(byte[] file) {
+        Function2<Long, Integer, byte[]> readAt = (offset, size) ->
+                Arrays.copyOfRange(file, (int) (long) offset, (int) (long) offset + size);
+        List<String> out = new ArrayList<>();
+        for (Object o : new Mp4ChapterReader(readAt, file.length).readChapters()) {
+            out.add(((Chapter) o).title + "@" + ((Chapter) o).startMs);
+        }
+        return out;
+    }
+
+    @Test
+    public void mp4ChaptersComeFromChplOrFromTheChapterTrack() {
+        // chpl: version 0, two entries in 100 ns units.
+        ByteBuffer chpl = ByteBuffer.allocate(5 + 12 + 12).putInt(0).put((byte) 2)
+                .putLong(0).put((byte) 3).put("One".getBytes(StandardCharsets.UTF_8))
+                .putLong(600_000_000L).put((byte) 3).put("Two".getBytes(StandardCharsets.UTF_8));
+        assertEquals(List.of("One@0", "Two@60000"), chapters(box("moov", box("udta", box("chpl", chpl.array())))));
+
+        // No chpl: titles are the samples of the track that a chap reference names. The samples
+        // (16-bit length, text) sit at offsets 8 and 15 of an mdat box; one chunk holds both.
+        byte[] mdat = box("mdat", new byte[] {0, 5, 'I', 'n', 't', 'r', 'o', 0, 3, 'E', 'n', 'd'});
+        byte[] stbl = box("stbl",
+                box("stts", ints(0, 1, 2, 90000)),
+                box("stsz", ints(0, 0, 2, 7, 5)),
+                box("stco", ints(0, 1, 8)),
+                box("stsc", ints(0, 1, 1, 2, 1)));
+        byte[] textTrack = box("trak", box("tkhd", ints(0, 0, 0, 2)),
+                box("mdia", box("mdhd", ints(0, 0, 0, 600)), box("minf", stbl)));
+        byte[] audioTrack = box("trak", box("tkhd", ints(0, 0, 0, 1)), box("tref", box("chap", ints(2))));
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.writeBytes(mdat);
+        file.writeBytes(box("moov", audioTrack, textTrack));
+        assertEquals(List.of("Intro@0", "End@150000"), chapters(file.toByteArray()));
+
+        // A box table with more entries than bytes fails the requirement.
+        byte[] badStts = box("moov", box("trak", box("tkhd", ints(0, 0, 0, 2)), box("tref", box("chap", ints(2))),
+                box("mdia", box("mdhd", ints(0, 0, 0, 600)), box("minf", box("stbl", box("stts", ints(0, 99)))))));
+        assertThrows(IllegalArgumentException.class, () -> chapters(badStts));
+        assertEquals(List.of(), chapters(box("free")));
+    }
+
+    @Test
+    public void bitBufferReadsMostOrLeastSignificantBitsFirst() {
+        byte[] data = {(byte) 0b1011_0011, (byte) 0xF0};
+        BitBuffer msb = new BitBuffer(data, 2);
+        assertEquals(0b101, msb.readBits(3));
+        assertEquals(0b1001111, msb.readBits(7));
+        assertEquals(6, msb.bitsRemaining());
+        BitBuffer lsb = new BitBuffer(data);
+        assertEquals(0b011, lsb.readBits(3));
+        assertEquals(0b10110, lsb.readBits(7));
+    }
+
+    @Test
+    public void orderingAndChecksOfMediaValues() {
+        PrioritizedTask endOfStream = new PrioritizedTask(0);
+        endOfStream.addFlag(4);
+        PrioritizedTask early = new PrioritizedTask(0);
+        early.timeUs = 10;
+        PrioritizedTask sameTimeLater = new PrioritizedTask(0);
+        sameTimeLater.timeUs = 10;
+        sameTimeLater.sequenceNumber = 1;
+        assertTrue(endOfStream.compareTo(early) > 0);
+        assertTrue(early.compareTo(sameTimeLater) < 0);
+
+        ArrayList<SlowMotionSegment> touching = new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(10, 20)));
+        new SlowMotion(touching);
+        ArrayList<SlowMotionSegment> overlapping = new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(5, 20)));
+        assertThrows(IllegalArgumentException.class, () -> new SlowMotion(overlapping));
+
+        assertEquals("AtomSizeTooSmall{type=moov, size=4, minHeaderSize=8}",
+                new AtomSizeTooSmallException(0x6d6f6f76, 8, 4).toString());
+        assertEquals("AudioTrack init failed 3 Config(44100, 12, 4096) null (recoverable)",
+                new AudioTrackInitException(3, 44100, 12, 4096, null, true, null).getMessage());
+    }
+}
