@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.upstream.Allocator;
+
 /**
  * Stands in for a period that createPeriod builds later; a prepare call, prepared state and
  * pending seek made earlier are replayed onto it.
@@ -8,14 +16,14 @@ public final class LazyMediaPeriod implements PlaybackPeriod, PeriodCallback {
     public PeriodCallback listener;
     public long pendingSeekUs;
     public PlaybackPeriod wrappedPeriod;
-    public final PeriodId allocator;
-    public final ControllerRegistry mediaSourceId;
+    public final MediaSource.MediaPeriodId allocator;
+    public final Allocator mediaSourceId;
     public   boolean prepared;
     public   MediaSourceHandle timeline;
     public final long startPositionUs;
 
 
-    public LazyMediaPeriod(final PeriodId allocator, final ControllerRegistry mediaSourceId, final long startPositionUs) {
+    public LazyMediaPeriod(final MediaSource.MediaPeriodId allocator, final Allocator mediaSourceId, final long startPositionUs) {
         this.allocator = allocator;
         this.mediaSourceId = mediaSourceId;
         this.startPositionUs = startPositionUs;
@@ -31,7 +39,7 @@ public final class LazyMediaPeriod implements PlaybackPeriod, PeriodCallback {
         callback.onPrepared(this);
     }
 
-    public void createPeriod(PeriodId id) {
+    public void createPeriod(MediaSource.MediaPeriodId id) {
         // A pending seek wins over the start position: with start 0 and pending 5000000, the
         // period is created at 5000000.
         long n = this.pendingSeekUs;
@@ -52,7 +60,7 @@ public final class LazyMediaPeriod implements PlaybackPeriod, PeriodCallback {
     }
 
     @Override
-    public long selectTracks(final TrackChoice[] array, final boolean[] array2, final SampleStreamSlot[] array3, final boolean[] array4, final long positionUs) {
+    public long selectTracks(final ExoTrackSelection[] array, final boolean[] array2, final SampleStream[] array3, final boolean[] array4, final long positionUs) {
         long seekPositionUs = positionUs;
         final long pendingSeekUs = this.pendingSeekUs;
         final long startPositionUs = this.startPositionUs;
@@ -161,7 +169,7 @@ public final class LazyMediaPeriod implements PlaybackPeriod, PeriodCallback {
     }
 
     @Override
-    public TrackGroupList getTrackGroups() {
+    public TrackGroupArray getTrackGroups() {
         final PlaybackPeriod period = this.wrappedPeriod;
         final String label = MediaUtil.LABEL;
         return period.getTrackGroups();
