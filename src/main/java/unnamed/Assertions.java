@@ -14,4 +14,9 @@ public final class Assertions {
     public static void reportError(Throwable error) {
         Log.e(TAG, "Recovered from an error", error);
     }
+
+    /** Kotlin's Intrinsics.areEqual: equal, or both null. */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Indicates that SMBv1 is not supported by SMBJ.
  */
-public final class Smb1UnsupportedException extends SmbRuntimeException {
+public final class Smb1UnsupportedException extends BaseException {
   /**
    * The message is fixed, so callers cannot add detail or a cause.
    */

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Objects;
 
 public final class WindowsVersion {
-  public WindowsMajor major;
-  public WindowsMinor minor;
+  public WindowsMajorVersion major;
+  public WindowsMinorVersion minor;
   public int build;
   public WindowsEdition edition;
 

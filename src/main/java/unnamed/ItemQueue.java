@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The queue that a TimedItem is scheduled on (its parent). */
+public final class ItemQueue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The status that a ProtocolException carries. */
+public interface u42 {
+}
