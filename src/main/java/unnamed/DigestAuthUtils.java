@@ -1,6 +1,6 @@
 /*
  * Handles Digest authentication challenges. addDigestChallenge turns one parsed challenge into a
- * normalized DigestChallenge3 and appends it to the caller's list, and it silently skips anything
+ * normalized DigestChallenge and appends it to the caller's list, and it silently skips anything
  * it cannot use. buildCacheKey produces a per-origin, per-user key string, and quote produces an
  * escaped quoted-string.
  */
@@ -12,18 +12,19 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.Regex;
 
 public abstract class DigestAuthUtils {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
     public static final SecureRandom random = new SecureRandom();
-    public static final RegexPattern TOKEN_PATTERN = new RegexPattern("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
+    public static final Regex TOKEN_PATTERN = new Regex("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
 
     /**
      * Protocol and host are lower-cased with Locale.ROOT, and a missing port (-1 from getPort)
      * becomes the protocol default. So an https URL to host Api.Host with no port keys on https,
-     * api.host and 443, then a newline and credentials.name.
+     * api.host and 443, then a newline and credentials.username.
      */
-    public static String buildCacheKey(URL url, AuthCredentials credentials) {
+    public static String buildCacheKey(URL url, DigestCredentials credentials) {
         int port = url.getPort();
         if (port < 0) {
             port = url.getDefaultPort();
@@ -36,7 +37,7 @@ public abstract class DigestAuthUtils {
         sb.append(lowerCase2);
         sb.append(":");
         sb.append(port);
-        return StringConcat.appendAndBuild(sb, "\n", credentials.name);
+        return StringConcat.appendAndBuild(sb, "\n", credentials.username);
     }
 
     /**
@@ -44,7 +45,7 @@ public abstract class DigestAuthUtils {
      * algorithm means MD5. Known algorithms are mapped to one spelling whatever case the server
      * used, so md5-sess becomes MD5-sess, and any other algorithm drops the challenge.
      */
-    public static final void addDigestChallenge(RegexPattern scheme, RegexPattern params, ArrayList challenges) {
+    public static final void addDigestChallenge(MutableHolder scheme, MutableHolder params, ArrayList challenges) {
         if (StringUtils.equalsIgnoreCase((String) scheme.value, "Digest")) {
             Map map = (Map) params.value;
             String str = (String) map.get("nonce");
@@ -91,7 +92,7 @@ public abstract class DigestAuthUtils {
                 // auth-int and auth.
                 if (str4 != null) {
                     Iterable parts = CharUtils.split(str4, new char[]{','});
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(parts, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(parts, 10));
                     for (String str5 : (Iterable<String>) parts) {
                         String lowerCase = CharUtils.trim(str5).toString().toLowerCase(Locale.ROOT);
                         arrayList2.add(lowerCase);
@@ -114,7 +115,7 @@ public abstract class DigestAuthUtils {
                 if (str7 == null) {
                     str7 = "";
                 }
-                challenges.add(new DigestChallenge3(str7, str, str6, (String) map.get("opaque"), str3));
+                challenges.add(new DigestChallenge(str7, str, str6, (String) map.get("opaque"), str3));
             }
         }
     }

@@ -6,14 +6,15 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.Regex;
 
 public abstract class HttpAuthUtils {
    public static final ConcurrentHashMap nonceCache = new ConcurrentHashMap();
    public static final SecureRandom random = new SecureRandom();
-   public static final RegexPattern tokenPattern = new RegexPattern("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
+   public static final Regex tokenPattern = new Regex("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
 
    // Key of the form "scheme://host:port\n<name>"
-   public static String cacheKey(URL url, AuthRequest request) {
+   public static String cacheKey(URL url, DigestCredentials request) {
       int port;
       if (url.getPort() >= 0) {
          port = url.getPort();
@@ -28,11 +29,11 @@ public abstract class HttpAuthUtils {
       protocol = protocol.toLowerCase(locale);
       String host = url.getHost();
       host = host.toLowerCase(locale);
-      String name = request.name;
+      String name = request.username;
       return StringConcat.appendAndBuild(new StringBuilder().append(protocol).append("://").append(host).append(":").append(port), "\n", name);
    }
 
-   public static final void parseDigestChallenge(RegexPattern scheme, RegexPattern params, ArrayList challenges) {
+   public static final void parseDigestChallenge(MutableHolder scheme, MutableHolder params, ArrayList challenges) {
       // Only the Digest scheme is handled, matched case-insensitively. Other schemes add nothing.
       if (StringUtils.equalsIgnoreCase((String) scheme.value, "Digest")) {
          Map values = (Map) params.value;
@@ -92,7 +93,7 @@ public abstract class HttpAuthUtils {
                   // qop is a comma list; entries are trimmed and lowercased, e.g. "Auth-Int, auth"
                   // becomes ["auth-int", "auth"].
                   Iterable parts = CharUtils.split(qopValue, new char[]{','});
-                  qops = new ArrayList<>(CollectionUtils.sizeOrDefault(parts, 10));
+                  qops = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parts, 10));
                   for (String part : (Iterable<String>) parts) {
                      String option = CharUtils.trim(part).toString().toLowerCase(Locale.ROOT);
                      qops.add(option);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.Regex;
 
 /**
  * Helpers for Digest authentication: cache keys, challenge parsing and quoting.
@@ -15,22 +16,22 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class DigestAuthUtil {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
     public static final SecureRandom random = new SecureRandom();
-    public static final RegexPattern tokenPattern = new RegexPattern("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
+    public static final Regex tokenPattern = new Regex("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
 
     // scheme://host:port, then the realm on its own line
-    public static String cacheKey(URL url, AuthTarget target) {
+    public static String cacheKey(URL url, DigestChallenge target) {
         int port = url.getPort() >= 0 ? url.getPort() : url.getDefaultPort();
         Locale locale = Locale.ROOT;
         // Locale.ROOT keeps case folding the same under every default locale, including Turkish.
         String scheme = url.getProtocol().toLowerCase(locale);
         String host = url.getHost().toLowerCase(locale);
         String realm = target.realm;
-        return StringConcat.appendAll(new StringBuilder().append(scheme).append("://").append(host).append(":").append(port), "\n", realm);
+        return StringConcat.appendAndBuild(new StringBuilder().append(scheme).append("://").append(host).append(":").append(port), "\n", realm);
     }
 
-    public static final void parseDigestChallenge(RegexPattern scheme, RegexPattern parameters, ArrayList output) {
+    public static final void parseDigestChallenge(MutableHolder scheme, MutableHolder parameters, ArrayList output) {
         // Challenges for other schemes are ignored.
-        if (StringTools.textEquals((String) scheme.value, "Digest")) {
+        if (StringUtils.equalsIgnoreCase((String) scheme.value, "Digest")) {
             Map values = (Map) parameters.value;
             String nonce = (String)values.get("nonce");
             DigestChallenge item = null;
@@ -85,12 +86,12 @@ public abstract class DigestAuthUtil {
                 String value = (String)values.get("qop");
                 List<String> qopValues = null;
                 if (value != null) {
-                    Iterable parts = StringParts.split(value, new char[]{','});
-                    qopValues = new ArrayList(CollectionSizes.sizeOrDefault(parts, 10));
+                    Iterable parts = CharUtils.split(value, new char[]{','});
+                    qopValues = new ArrayList(CollectionUtils.collectionSizeOrDefault(parts, 10));
                     Iterator iterator = parts.iterator();
                     while(iterator.hasNext()) {
                         String entry = ((String)iterator.next());
-                        entry = StringParts.trim(entry).toString().toLowerCase(Locale.ROOT);
+                        entry = CharUtils.trim(entry).toString().toLowerCase(Locale.ROOT);
                         entry.getClass();
                         qopValues.add(entry);
                     }
@@ -128,6 +129,6 @@ public abstract class DigestAuthUtil {
     public static String quote(String s) {
         // Backslashes are escaped before quotes. Otherwise the backslashes added for quotes would
         // be doubled. For example, a"b\ becomes "a\"b\\".
-        return StringConcat.concat("\"", StringTools.replace(StringTools.replace(s, "\\", "\\\\"), "\"", "\\\""), "\"");
+        return StringConcat.concat("\"", StringUtils.replace(StringUtils.replace(s, "\\", "\\\\"), "\"", "\\\""), "\"");
     }
 }

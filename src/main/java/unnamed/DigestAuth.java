@@ -6,16 +6,17 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.Regex;
 
 public abstract class DigestAuth {
 
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
     public static final SecureRandom random = new SecureRandom();
 
-    public static final RegexPattern TOKEN_PATTERN = new RegexPattern("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
+    public static final Regex TOKEN_PATTERN = new Regex("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
 
     /** Builds a key of the lower-cased scheme, host and port, followed by the scope on a new line. */
-    public static String buildOriginKey(URL url, CredentialScope requestChallenge) {
+    public static String buildOriginKey(URL url, DigestCredentials requestChallenge) {
         int port = url.getPort() >= 0
                 ? url.getPort()
                 : url.getDefaultPort()
@@ -29,7 +30,7 @@ public abstract class DigestAuth {
         String sb = stringBuilder.append(protocol.toLowerCase(Locale.ROOT)).append("://").append(
                 host.toLowerCase(Locale.ROOT)
         ).append(":").append(port).toString();
-        return sb + "\n" + requestChallenge.id;
+        return sb + "\n" + requestChallenge.username;
     }
 
     public static String quoteString(String str) {
@@ -39,13 +40,13 @@ public abstract class DigestAuth {
     }
 
     /** Adds a Digest challenge to {@code challenges} when its algorithm and qop are supported. */
-    public static final void parseDigestChallenge(RegexPattern protectionScheme, RegexPattern challengeAttributes, ArrayList challenges) {
+    public static final void parseDigestChallenge(MutableHolder protectionScheme, MutableHolder challengeAttributes, ArrayList challenges) {
         // Schemes other than Digest, and challenges without a nonce, add nothing.
         if (StringUtils.equalsIgnoreCase((String) protectionScheme.value, "Digest")) {
             Map map = (Map) challengeAttributes.value;
 
             String str = (String) map.get("nonce");
-            DigestChallenge2 challenge = null;
+            DigestChallenge challenge = null;
             parse:
             if (str != null) {
                 String algorithm = (String) map.get("algorithm");
@@ -80,7 +81,7 @@ public abstract class DigestAuth {
                     arrayList = null;
                 else {
                     Iterable parts = CharUtils.split(qopHeader, new char[]{','});
-                    arrayList = new ArrayList(CollectionUtils.sizeOrDefault(parts, 10));
+                    arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(parts, 10));
                     for (String part : (Iterable<String>) parts) {
                         arrayList.add(CharUtils.trim(part).toString().toLowerCase(Locale.ROOT));
                     }
@@ -100,7 +101,7 @@ public abstract class DigestAuth {
                 String realm = (String) map.get("realm");
                 String opaque = (String) map.get("opaque");
                 // A missing realm becomes the empty string.
-                challenge = new DigestChallenge2(realm == null ? "" : realm, str, qop, opaque, str2);
+                challenge = new DigestChallenge(realm == null ? "" : realm, str, qop, opaque, str2);
             }
             if (challenge != null)
                 challenges.add(challenge);

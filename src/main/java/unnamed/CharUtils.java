@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Kotlin's char-sequence helpers (kotlin.text) under the name the decompiled code uses. */
+public final class CharUtils {
+
+    private CharUtils() {
+    }
+
+    /** Kotlin's split(vararg delimiters): every part, empty ones included. */
+    public static List<String> split(CharSequence text, char[] delimiters) {
+        List<String> parts = new ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < text.length(); i++) {
+            for (char delimiter : delimiters) {
+                if (text.charAt(i) == delimiter) {
+                    parts.add(text.subSequence(start, i).toString());
+                    start = i + 1;
+                    break;
+                }
+            }
+        }
+        parts.add(text.subSequence(start, text.length()).toString());
+        return parts;
+    }
+
+    /** Kotlin's trim(): drops leading and trailing whitespace (Kotlin's Char.isWhitespace). */
+    public static CharSequence trim(CharSequence text) {
+        int start = 0;
+        int end = text.length();
+        while (start < end && isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
+    }
+
+    private static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+}

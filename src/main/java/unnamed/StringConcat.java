@@ -1,0 +1,17 @@
+package unnamed;
+
+/** String concatenation as the compiler emits it, under the name the decompiled code uses. */
+public final class StringConcat {
+
+    private StringConcat() {
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Appends the two parts to the builder and returns its text. */
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}
