@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
@@ -11,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
-/** Known answers for the net helpers: Digest challenge parsing, quoting and keys; the positional input stream. */
+/** Known answers for the net helpers: Digest challenge parsing, quoting and keys; the positional input stream; SMB2 bodies. */
 public class NetTest {
 
     private interface Parser {
@@ -100,5 +102,40 @@ public class NetTest {
         assertEquals(-1, in.read());
         assertEquals(0, in.skip(3));
         assertEquals(0, in.available());
+    }
+
+    /** A change-notify response body at 0: offset 8, then entries of NextEntryOffset, Action, FileNameLength, name. */
+    private static AtomWriter notify(int length, int... entryWords) {
+        AtomWriter w = new AtomWriter();
+        w.writeUInt16(9);
+        w.writeUInt16(8);
+        w.writeUInt16(length);
+        w.writeUInt16(0);
+        for (int word : entryWords) {
+            w.writeUInt16(word);
+            w.writeUInt16(0);
+        }
+        w.writeReserved(2 * 20);
+        return w;
+    }
+
+    @Test
+    public void smb2BodiesCheckTheirBounds() throws Exception {
+        // Two entries named "a" (0x61), the first pointing 16 bytes on; the region ends after the second name.
+        AtomWriter ok = notify(30, 16, 1, 2, 0x61, 0, 2, 2, 0x61);
+        new Smb2Message(0).readBody(ok);
+        assertEquals(8 + 30, ok.position);
+        // A next offset reaching the end of the region, or a name longer than the rest, is rejected.
+        assertThrows(SmbProtocolException.class, () -> new Smb2Message(0).readBody(notify(30, 30, 1, 2, 0x61)));
+        assertThrows(SmbProtocolException.class, () -> new Smb2Message(0).readBody(notify(16, 0, 1, 6)));
+        AtomWriter oplock = new AtomWriter();
+        oplock.writeUInt16(30);
+        SmbProtocolException e = assertThrows(SmbProtocolException.class, () -> new Smb2Message(5).readBody(oplock));
+        assertEquals("Unexpected SMB2_OPLOCK_BREAK response StructureSize: 30 (expected 24 for file oplock or 36 for lease break)", e.getMessage());
+        assertThrows(AtomParseException.class, () -> new Smb2Message(1).readBody(new AtomWriter(new byte[3])));
+        AtomWriter out = new AtomWriter();
+        new SmbRequestPacket(4, SmbDialect.SMB_2_1, SmbCommand.SMB2_ECHO, 1, 2).writeBody(out);
+        assertArrayEquals(new byte[] {4, 0, 0, 0}, java.util.Arrays.copyOf(out.data, out.limit));
+        assertEquals(SmbFileId.FILE_ACTION_MODIFIED, EnumUtils.fromValue(3, SmbFileId.class, null));
     }
 }

@@ -8,6 +8,7 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public final class Smb2Message extends BaseAtom {
@@ -19,7 +20,7 @@ public final class Smb2Message extends BaseAtom {
     }
 
     @Override
-    public final void readBody(AtomWriter s) throws BufferException {
+    public final void readBody(AtomWriter s) throws AtomParseException {
         switch (this.variant) {
             // The offset is relative to the header start, and end uses long arithmetic so offset
             // plus length cannot wrap. Entries chain by NextEntryOffset, measured from each
@@ -46,7 +47,7 @@ public final class Smb2Message extends BaseAtom {
                         if (nameLength < 0 || nameLength > end - s.position) {
                             throw new SmbProtocolException("Invalid FileNameLength in notify response: " + nameLength);
                         }
-                        Charset charset = jc0.c;
+                        Charset charset = StandardCharsets.UTF_16LE;
                         leaseState.fileName = s.readString((int) nameLength / 2, charset);
                         arrayList2.add(leaseState);
                         int next = leaseState.nextEntryOffset;
@@ -151,17 +152,17 @@ public final class Smb2Message extends BaseAtom {
         int i2 = this.structureSize;
         switch (i) {
             case 1:
-                s.putUInt16(i2);
-                s.putUInt16(0);
+                s.writeUInt16(i2);
+                s.writeUInt16(0);
                 return;
             case 2:
-                s.putUInt16(i2);
-                s.putPadding();
-                s.putTail();
+                s.writeUInt16(i2);
+                s.writeReserved(2);
+                s.writeReserved(4);
                 throw null;
             case 7:
-                s.putUInt16(i2);
-                s.putReserved(2);
+                s.writeUInt16(i2);
+                s.writeReserved(2);
                 return;
             default:
                 super.writeBody(s);
