@@ -1,8 +1,12 @@
 package unnamed;
 
-/** One FILE_NOTIFY_INFORMATION entry of an SMB2 change-notify response. */
+/** The fields of an SMB2 header as received, and of one FILE_NOTIFY_INFORMATION entry of a change-notify response. */
 public final class LeaseState {
 	public final int kind;
+	public long messageId;
+	public long flags;
+	public long status;
+	public long asyncId;
 	/** Bytes from this entry's start to the next one; 0 on the last entry. */
 	public int nextEntryOffset;
 	public SmbFileId action;

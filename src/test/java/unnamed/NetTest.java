@@ -12,8 +12,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Known answers for the net helpers: Digest challenge parsing, quoting and keys; the positional input stream; SMB2 bodies. */
+/** Known answers for the net helpers: Digest challenge parsing, quoting and keys; the positional input stream; SMB2 bodies and interim replies. */
+@RunWith(RobolectricTestRunner.class) // the SMB receive chain logs through android.util.Log
 public class NetTest {
 
     private interface Parser {
@@ -137,5 +140,31 @@ public class NetTest {
         new SmbRequestPacket(4, SmbDialect.SMB_2_1, SmbCommand.SMB2_ECHO, 1, 2).writeBody(out);
         assertArrayEquals(new byte[] {4, 0, 0, 0}, java.util.Arrays.copyOf(out.data, out.limit));
         assertEquals(SmbFileId.FILE_ACTION_MODIFIED, EnumUtils.fromValue(3, SmbFileId.class, null));
+    }
+
+    @Test
+    public void interimAsyncReplyIsHeldBack() throws Exception {
+        ReceivePacketHandler handler = new ReceivePacketHandler(0);
+        handler.session = new OutstandingRequests();
+        SmbRequest request = new SmbRequest();
+        handler.session.put(7L, request);
+        List<InboundPacket> passed = new ArrayList<>();
+        handler.next = passed::add;
+        LeaseState header = new LeaseState(0, (byte) 0);
+        header.messageId = 7;
+        header.flags = 2 | 8;
+        header.status = 259;
+        header.asyncId = 99;
+        InboundPacket interim = new InboundPacket();
+        interim.header = header;
+        handler.receive(interim);
+        assertEquals(99, request.asyncId);
+        assertEquals(0, passed.size());
+        header.status = 0;
+        handler.receive(interim);
+        header.flags = 8;
+        header.status = 259;
+        handler.receive(interim);
+        assertEquals(2, passed.size());
     }
 }

@@ -14,7 +14,7 @@ public final class ReceivePacketHandler extends PacketHandler {
     public final void onPacketReceived(InboundPacket packet) throws IOException {
         OutstandingRequests session = this.session;
         // The reply must belong to a request tracked under its message id.
-        PendingRequest request = session.get(((LeaseState)packet.header).messageId);
+        SmbRequest request = session.get(((LeaseState)packet.header).messageId);
         Long elapsed = System.currentTimeMillis() - request.sentAt.getTime();
         LOGGER.trace(packet, elapsed, "Send/Recv of packet {} took << {} ms >>");
 
@@ -24,7 +24,7 @@ public final class ReceivePacketHandler extends PacketHandler {
             // The request keeps this async id while it waits for its final reply.
             request.asyncId = ((LeaseState)packet.header).asyncId;
         }else {
-            ((PacketWriter)next).forward(packet);
+            next.receive(packet);
         }
     }
 

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** A link of the SMB2 receive chain: handles a packet or passes it to next. */
+public abstract class PacketHandler implements PacketReceiver {
+	public final int mode;
+	public PacketReceiver next;
+
+	public PacketHandler(int mode) {
+		this.mode = mode;
+	}
+
+	public abstract void onPacketReceived(InboundPacket packet) throws IOException;
+
+	@Override
+	public void receive(InboundPacket packet) throws IOException {
+		onPacketReceived(packet);
+	}
+}
