@@ -3,7 +3,7 @@ package unnamed;
 /** An SMB2 message: its header and a body that each message type reads and writes itself. */
 public abstract class BaseAtom {
 	public int structureSize;
-	public SmbHeader header = new SmbHeader();
+	public LeaseState header = new LeaseState(0, (byte) 0);
 
 	public BaseAtom() {
 	}

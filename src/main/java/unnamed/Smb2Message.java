@@ -34,8 +34,8 @@ public final class Smb2Message extends BaseAtom {
                 int length = s.readUInt32AsInt();
                 if (offset > 0 && length > 0) {
                     ArrayList arrayList2 = new ArrayList();
-                    long end = (long) ((SmbHeader) this.header).startPosition + offset + length;
-                    s.position = ((SmbHeader) this.header).startPosition + offset;
+                    long end = (long) ((LeaseState) this.header).startPosition + offset + length;
+                    s.position = ((LeaseState) this.header).startPosition + offset;
                     while (true) {
                         int entryStart = s.position;
                         LeaseState leaseState = new LeaseState(6, (byte) 0);
@@ -63,7 +63,7 @@ public final class Smb2Message extends BaseAtom {
                 }
                 // This runs even when offset or length is zero, so the position always ends just
                 // past the described buffer.
-                s.position = ((SmbHeader) this.header).startPosition + offset + length;
+                s.position = ((LeaseState) this.header).startPosition + offset + length;
                 return;
             }
             case 1:
