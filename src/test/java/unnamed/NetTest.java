@@ -140,6 +140,30 @@ public class NetTest {
         new SmbRequestPacket(4, SmbDialect.SMB_2_1, SmbCommand.SMB2_ECHO, 1, 2).writeBody(out);
         assertArrayEquals(new byte[] {4, 0, 0, 0}, java.util.Arrays.copyOf(out.data, out.limit));
         assertEquals(SmbFileId.FILE_ACTION_MODIFIED, EnumUtils.fromValue(3, SmbFileId.class, null));
+        // Lease break: size 44, epoch 3, flags 1, key 0..15, states 7 -> 1, 12 bytes to skip.
+        AtomWriter lease = new AtomWriter();
+        lease.writeUInt16(44);
+        lease.writeUInt16(3);
+        lease.writeUInt16(1);
+        lease.writeUInt16(0);
+        for (int i = 0; i < 16; i += 2) {
+            lease.writeUInt16(i | (i + 1) << 8);
+        }
+        lease.writeUInt16(7);
+        lease.writeReserved(2);
+        lease.writeUInt16(1);
+        lease.writeReserved(2 + 12);
+        LeaseBreakNotification notification = new LeaseBreakNotification();
+        notification.readBody(lease);
+        assertEquals(3, notification.newEpoch);
+        assertEquals(1, notification.flags);
+        assertEquals(7, notification.currentLeaseState);
+        assertEquals(1, notification.newLeaseState);
+        assertEquals("000102030405060708090a0b0c0d0e0f", notification.leaseKey.toString());
+        assertEquals(44, lease.position);
+        LeaseBreakNotification other = new LeaseBreakNotification();
+        other.readBody(new AtomWriter(new byte[] {24, 0, 3, 0}));
+        assertNull(other.leaseKey);
     }
 
     @Test

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Reports a value the code refuses; the caller goes on without it. */
+public final class Logger3 {
+
+	private Logger3() {
+	}
+
+	public static void report(String message) {
+		Log.e("Valtario", message);
+	}
+}
