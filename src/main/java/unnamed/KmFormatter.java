@@ -1,14 +1,19 @@
 package unnamed;
 
-/** String building helpers of the Kotlin string templates. */
+/** Message text as the Kotlin compiler builds it from a template. */
 public final class KmFormatter {
-    private KmFormatter() {
-    }
 
-    /** Appends the text and the closing character to the builder and returns the whole string. */
-    public static String joinParts(StringBuilder builder, String text, char end) {
-        builder.append(text);
-        builder.append(end);
-        return builder.toString();
-    }
+	private KmFormatter() {
+	}
+
+	public static String format(String prefix, int value, String suffix) {
+		return prefix + value + suffix;
+	}
+
+	/** Appends the text and the closing character to the builder and returns the whole string. */
+	public static String joinParts(StringBuilder builder, String text, char end) {
+		builder.append(text);
+		builder.append(end);
+		return builder.toString();
+	}
 }

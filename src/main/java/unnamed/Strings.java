@@ -2,9 +2,27 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's intrinsics (kotlin.jvm.internal.Intrinsics) under the name the decompiled code uses. */
+/**
+ * Argument and state checks (media3's Assertions) and Kotlin's intrinsics
+ * (kotlin.jvm.internal.Intrinsics) under the name the decompiled code uses.
+ */
 public final class Strings {
+
     private Strings() {
+    }
+
+    /** Throws IllegalStateException when the state does not hold. */
+    public static void check(boolean state) {
+        if (!state) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** Throws IllegalArgumentException when the argument is not valid. */
+    public static void checkArgument(boolean valid) {
+        if (!valid) {
+            throw new IllegalArgumentException();
+        }
     }
 
     /** Null-safe equality: both null, or a.equals(b). */
