@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
+
 /**
  * Keeps one instance per thread in a static ThreadLocal. Nothing here removes it once it is set.
  */
@@ -7,13 +10,13 @@ public abstract class ThreadScope {
     public static final ThreadLocal threadLocal = new ThreadLocal();
 
     // Returns the instance bound to the calling thread, creating it on first use
-    public static hn1 getCurrent() {
+    public static EventLoop getCurrent() {
         ThreadLocal local = threadLocal;
-        hn1 current = (hn1) local.get();
+        EventLoop current = (EventLoop) local.get();
         if (current != null) {
             return current;
         }
-        wy created = new wy(Thread.currentThread());
+        BlockingEventLoop created = new BlockingEventLoop(Thread.currentThread());
         local.set(created);
         return created;
     }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Scope that only exposes the context given at construction, and toString prints that context.
  */
-public final class ContextScope implements gp0 {
-    public final yo0 coroutineContext;
+public final class ContextScope implements CoroutineScope {
+    public final CoroutineContext coroutineContext;
 
-    public ContextScope(yo0 context) {
+    public ContextScope(CoroutineContext context) {
         this.coroutineContext = context;
     }
 
-    @Override // unnamed.gp0
-    public final yo0 d() {
+    @Override // CoroutineScope
+    public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * childCancelled receives a child job's cancellation cause, and getParent gives the parent job.
  */
-public interface ChildCancellationHandle extends CoroutineJob {
+public interface ChildCancellationHandle extends kotlinx.coroutines.DisposableHandle {
     boolean childCancelled(Throwable cause);
 
-    ParentCoroutineJob getParent();
+    kotlinx.coroutines.Job getParent();
 }

@@ -3,26 +3,27 @@ package unnamed;
 import java.util.Arrays;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Slots are handed out under this pool's monitor. count is how many are in use, and nextIndex is
  * where the next search starts.
  */
 public abstract class SlotPool {
-    public Slot[] slots;
+    public SharedFlowSlot[] slots;
     public int count;
     public int nextIndex;
 
-    public final Slot allocateSlot() {
-        Slot[] slotArr;
+    public final SharedFlowSlot allocateSlot() {
+        SharedFlowSlot[] slotArr;
         synchronized (this) {
-            Slot[] slotArr2 = this.slots;
+            SharedFlowSlot[] slotArr2 = this.slots;
             if (slotArr2 == null) {
-                Slot[] created = createSlots();
+                SharedFlowSlot[] created = createSlots();
                 this.slots = created;
                 slotArr = created;
             } else if (this.count >= slotArr2.length) {
-                Slot[] copyOf = Arrays.copyOf(slotArr2, slotArr2.length * 2);
+                SharedFlowSlot[] copyOf = Arrays.copyOf(slotArr2, slotArr2.length * 2);
                 this.slots = copyOf;
                 slotArr = copyOf;
             } else {
@@ -31,7 +32,7 @@ public abstract class SlotPool {
             int i = this.nextIndex;
             // Walk the slots round-robin until one accepts this pool
             while (true) {
-                Slot slot = slotArr[i];
+                SharedFlowSlot slot = slotArr[i];
                 if (slot == null) {
                     slot = createItem();
                     slotArr[i] = slot;
@@ -49,7 +50,7 @@ public abstract class SlotPool {
         }
     }
 
-    public final void freeSlot(Slot slot) {
+    public final void freeSlot(SharedFlowSlot slot) {
         Continuation[] continuations;
         synchronized (this) {
             int i = this.count - 1;
@@ -69,7 +70,7 @@ public abstract class SlotPool {
         }
     }
 
-    public abstract Slot createItem();
+    public abstract SharedFlowSlot createItem();
 
-    public abstract Slot[] createSlots();
+    public abstract SharedFlowSlot[] createSlots();
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Thunk extends ActionBase {
+public interface Thunk extends kotlin.jvm.functions.Function0 {
     /**
      * A no-argument action that returns its result.
      */

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Declares no members beyond those inherited from ActionBase.
  */
-public interface ServiceHandle extends ActionBase {}
+public interface ServiceHandle extends kotlin.Function {}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Context key associated with a {@link ThreadLocal} instance.
  */
-public final class ThreadLocalKey implements ContextKey {
+public final class ThreadLocalKey implements kotlin.coroutines.CoroutineContext.Key {
     public final ThreadLocal threadLocal;
 
     public ThreadLocalKey(ThreadLocal tl) {

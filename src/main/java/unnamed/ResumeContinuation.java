@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ResumeContinuation extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation extends ContinuationImpl {
   public final AsyncSource owner;
   public Object result;
   public int label;
 
-  public ResumeContinuation(AsyncSource cancellableContinuationImpl, Continuation3 continuation) {
+  public ResumeContinuation(AsyncSource cancellableContinuationImpl, Continuation continuation) {
     super(continuation);
     this.owner = cancellableContinuationImpl;
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface HasArity extends ActionBase {
+public interface HasArity extends kotlin.Function {
     /**
      * Number of arguments this action takes.
      */
