@@ -3,7 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 // Function reference to SystemClock.elapsedRealtime().
-public final class ElapsedRealtimeFunction extends FunctionRef implements Thunk {
+public final class ElapsedRealtimeFunction extends ma2 implements Thunk {
     public static final ElapsedRealtimeFunction INSTANCE = new ElapsedRealtimeFunction(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
 
     public ElapsedRealtimeFunction(int arity, Class owner, String name, String signature, int flags) {

@@ -3,10 +3,9 @@ package unnamed;
 public class CodedException2 extends Exception {
     public final int code;
 
-    // code is set before super() so that fillInStackTrace already sees it
     public CodedException2() {
-        this.code = 6;
         super();
+        this.code = 6;
     }
 
     /**
@@ -29,17 +28,19 @@ public class CodedException2 extends Exception {
      * Any code may be passed here, including 2, which suppresses the stack trace.
      */
     public CodedException2(String message, int code) {
+        // Code 2 asks for no stack trace: Throwable's constructor then skips fillInStackTrace,
+        // which runs before code is set.
+        super(message, null, true, code != 2);
         this.code = code;
-        super(message);
     }
 
     public CodedException2(String message, Throwable cause) {
-        this.code = 4;
         super(message, cause);
+        this.code = 4;
     }
 
     public CodedException2(Throwable cause) {
-        this.code = 3;
         super(cause);
+        this.code = 3;
     }
 }

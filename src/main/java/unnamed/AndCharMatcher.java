@@ -2,18 +2,20 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class AndCharMatcher extends BaseCharMatcher {
-    public final BaseCharMatcher first;
-    public final BaseCharMatcher second;
-    public AndCharMatcher(BaseCharMatcher a, BaseCharMatcher b) {
+import com.google.common.base.CharMatcher;
+
+public final class AndCharMatcher extends CharMatcher {
+    public final CharMatcher first;
+    public final CharMatcher second;
+    public AndCharMatcher(CharMatcher a, CharMatcher b) {
         this.first = Objects.requireNonNull(a);
         this.second = Objects.requireNonNull(b);
     }
 
     @Override
-    public final boolean apply(Object input) {
-        // A null or non-Character input throws.
-        return this.matches((Character) input);
+    public final boolean apply(Character input) {
+        // A null input throws.
+        return this.matches(input);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Immutable holder for a single int.
  */
-public final class IntValue implements Sized {
+public final class IntValue implements KMappedMarker {
   /**
    * The integer value.
    */
