@@ -14,4 +14,9 @@ public final class ErrorReporter {
     public static void noBranchMatched() {
         Log.e(TAG, "No branch matched", new IllegalStateException("no branch matched"));
     }
+
+    /** A requirement failed (Kotlin's require): throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

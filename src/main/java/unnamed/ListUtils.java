@@ -19,4 +19,16 @@ public final class ListUtils {
     public static <T> List<T> toList(Iterable<? extends T> items) {
         return CollectionsKt.toList(items);
     }
+
+    /**
+     * The backing list's index of element index of its reversed view (Kotlin's asReversed):
+     * 0 is the backing list's last element.
+     */
+    public static int translateIndex(int index, List<?> reversed) {
+        int lastIndex = reversed.size() - 1;
+        if (index < 0 || index > lastIndex) {
+            throw new IndexOutOfBoundsException("Element index " + index + " must be in range [0.." + lastIndex + "].");
+        }
+        return lastIndex - index;
+    }
 }

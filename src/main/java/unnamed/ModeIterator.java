@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Lazy iterator with three behaviours chosen by mode: 0 skips the first position elements, 1 pairs
  * each element with its index, and 2 yields at most position elements. remove() always throws.
  */
-public final class ModeIterator implements Iterator, Sized {
+public final class ModeIterator implements Iterator, KMappedMarker {
 	public final int mode;
 	public final Iterator source;
 	public int position;
@@ -55,7 +57,7 @@ public final class ModeIterator implements Iterator, Sized {
 					throw null;
 				}
 				Object obj = source.next();
-				return new IndexedItem(i, obj);
+				return new kotlin.collections.IndexedValue(i, obj);
 			}
 			default:
 				// With the budget spent, next() fails even though the source may hold more

@@ -2,19 +2,20 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.collections.AbstractList;
 import kotlin.enums.EnumEntries;
 
 /**
  * Read-only list view of an enum array. A value can match only at the index equal to its ordinal,
  * and is checked by identity.
  */
-public final class EnumArrayEntries extends ReadOnlyListBase implements EnumEntries, Serializable {
+public final class EnumArrayEntries extends AbstractList implements EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumArrayEntries(Enum[] entries) {
-        // Throws on a null array before the superclass constructor runs.
+        super();
+        // Throws on a null array.
         entries.getClass();
-        super(0);
         this.entries = entries;
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.Sequence;
+
 public final class SubSequence implements Sequence, DropTakeSequence {
     public final Sequence source;
     public final int startIndex;
@@ -44,7 +47,7 @@ public final class SubSequence implements Sequence, DropTakeSequence {
         // Dropping the whole length or more yields the empty sequence, and [2, 7) drop 3 gives [5,
         // 7).
         if (n >= this.endIndex - this.startIndex) {
-            result = (Sequence)EmptySequence.INSTANCE;
+            result = SequencesKt.emptySequence();
         } else {
             result = new SubSequence(this.source, this.startIndex + n, this.endIndex);
         }

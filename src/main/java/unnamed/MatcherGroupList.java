@@ -5,22 +5,24 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 
+import kotlin.collections.AbstractList;
+
 /**
  * Read-only list over a matcher's groups (kind 0) or over a backing list (kind 1).
  */
-public final class MatcherGroupList extends BaseReadOnlyList {
+public final class MatcherGroupList extends AbstractList {
     public final Object source;
 
     public final int kind;
 
     public MatcherGroupList(MatchHolder matcherHolder) {
-        super(0);
+        super();
         this.kind = 0;
         this.source = matcherHolder;
     }
 
     public MatcherGroupList(List list) {
-        super(0);
+        super();
         this.kind = 1;
         this.source = list;
     }
