@@ -43,4 +43,30 @@ public final class Platform {
             ((Runnable) target).run();
         }
     }
+
+    /** Kotlin's radix check: the radix when it lies in 2..36, else IllegalArgumentException. */
+    public static int checkRadix(int radix) {
+        return kotlin.text.CharsKt.checkRadix(radix);
+    }
+
+    /** A {@link Duration} raw value counting milliseconds: the count shifted left, low bit 1. */
+    public static long durationOfMillis(long millis) {
+        return (millis << 1) + 1;
+    }
+
+    /** A {@link Duration} raw value counting nanoseconds: the count shifted left, low bit 0. */
+    public static long durationOfNanos(long nanos) {
+        return nanos << 1;
+    }
+
+    /**
+     * A {@link Duration} raw value of the milliseconds: in nanoseconds while they fit
+     * (|millis| <= 4611686018426), else in milliseconds clamped to the infinities.
+     */
+    public static long durationOfMillisNormalized(long millis) {
+        if (-4611686018426L <= millis && millis <= 4611686018426L) {
+            return durationOfNanos(millis * 1000000L);
+        }
+        return durationOfMillis(kotlin.ranges.RangesKt.coerceIn(millis, -4611686018427387903L, 4611686018427387903L));
+    }
 }

@@ -11,4 +11,14 @@ public final class Strings {
     public static boolean areEqual(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }
+
+    /** Compares a char with a code point value: negative, zero or positive. */
+    public static int compareChars(char c, int other) {
+        return Intrinsics.compare(c, other);
+    }
+
+    /** Compares two longs: negative, zero or positive. */
+    public static int compareLongs(long a, long b) {
+        return Intrinsics.compare(a, b);
+    }
 }

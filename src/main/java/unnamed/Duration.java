@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
 /**
  * Wraps a raw long whose low bit picks the unit (0 nanoseconds, 1 milliseconds). A signed shift of
  * the other bits gives the count. Both infinities are fixed sentinel values.
@@ -136,7 +139,7 @@ public final class Duration implements Comparable {
         } else {
             long value = l >> 1;
             DurationUnit unit = ((int) l & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS;
-            return DownloadHelper.convertTimeUnit(value, unit, DurationUnit.SECONDS);
+            return DurationUnitKt.convertDurationUnit(value, unit, DurationUnit.SECONDS);
         }
     }
 
@@ -147,9 +150,9 @@ public final class Duration implements Comparable {
         if (l == POSITIVE_INFINITE) {
             return Long.MAX_VALUE;
         } else {
-            return l == NEGATIVE_INFINITE ? Long.MIN_VALUE : unit.timeUnit.convert(
+            return l == NEGATIVE_INFINITE ? Long.MIN_VALUE : DurationUnitKt.toTimeUnit(unit).convert(
                     l >> 1,
-                    (((int) l & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS).timeUnit
+                    DurationUnitKt.toTimeUnit(((int) l & 1) == 0 ? DurationUnit.NANOSECONDS : DurationUnit.MILLISECONDS)
             );
         }
         
