@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import com.google.common.collect.Maps.EntryTransformer;
+
 // Map view that passes each value read from the backing map through the transformer.
 public final class TransformedMap extends AbstractMap {
 
@@ -41,7 +43,7 @@ public final class TransformedMap extends AbstractMap {
       if (value == null && !this.backing.containsKey(key)) {
          key = null;
       } else {
-         key = this.valueTransformer.transform(key, value);
+         key = this.valueTransformer.transformEntry(key, value);
       }
 
       return key;
@@ -56,7 +58,7 @@ public final class TransformedMap extends AbstractMap {
    public final Object remove(Object key) {
       // Checked first so that absent keys return null without calling the transformer.
       if (this.backing.containsKey(key)) {
-         return this.valueTransformer.transform(key, this.backing.remove(key));
+         return this.valueTransformer.transformEntry(key, this.backing.remove(key));
       } else {
          return null;
       }
