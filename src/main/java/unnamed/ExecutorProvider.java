@@ -24,4 +24,9 @@ public final class ExecutorProvider {
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         return ContextCompat.registerReceiver(context, receiver, filter, flags);
     }
+
+    /** A failure inside the coroutines machinery goes to the context's exception handler (kotlinx.coroutines' handleCoroutineException). */
+    public static void reportFatal(kotlin.coroutines.CoroutineContext context, Throwable error) {
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, error);
+    }
 }

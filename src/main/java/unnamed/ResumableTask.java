@@ -2,14 +2,29 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutinesInternalError;
+import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.scheduling.Task;
+
 /**
  * When run, resumes the delegate continuation with getResult(), inside that continuation's thread
  * context.
  */
-public abstract class ResumableTask extends TaskBase {
+public abstract class ResumableTask extends Task {
     public int resumeMode;
 
-    public abstract Continuation2 getDelegate();
+    public abstract Continuation getDelegate();
 
     public abstract Object getResult();
 
@@ -22,10 +37,10 @@ public abstract class ResumableTask extends TaskBase {
     }
 
     /**
-     * Returns null unless the state is a FailedState.
+     * Returns null unless the state is a CompletedExceptionally.
      */
     public Throwable extractError(Object obj) {
-        FailedState failedState = obj instanceof FailedState ? (FailedState) obj : null;
+        CompletedExceptionally failedState = obj instanceof CompletedExceptionally ? (CompletedExceptionally) obj : null;
         if (failedState == null) {
             return null;
         }
@@ -37,7 +52,7 @@ public abstract class ResumableTask extends TaskBase {
     }
 
     public final void handleFatalError(Throwable th) {
-        FatalException fatalException = new FatalException("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", th);
+        CoroutinesInternalError fatalException = new CoroutinesInternalError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", th);
         ExecutorProvider.reportFatal(getDelegate().getContext(), fatalException);
     }
 
@@ -45,22 +60,22 @@ public abstract class ResumableTask extends TaskBase {
     public final void run() {
         Job job;
         try {
-            // lets the WrappedFailure handler below compile
+            // lets the DispatchException handler below compile
             if (false) {
-                throw (WrappedFailure) null;
+                throw (DispatchException) null;
             }
-            Continuation2 delegate = getDelegate();
+            Continuation delegate = getDelegate();
             // Assumes a DispatchedContinuation; any other delegate throws ClassCastException,
             // which is reported as fatal below.
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) delegate;
-            Continuation2 continuation2 = dispatchedContinuation.delegate;
-            Object obj2 = dispatchedContinuation.state;
+            Continuation continuation2 = dispatchedContinuation.continuation;
+            Object obj2 = dispatchedContinuation.countOrElement;
             CoroutineContext context = continuation2.getContext();
-            Object updateThreadContext = DownloadHelper.updateThreadContext(context, obj2);
-            ThreadContextMarker threadContextMarker = DownloadHelper.noThreadElements;
+            Object updateThreadContext = ThreadContextKt.updateThreadContext(context, obj2);
+            Symbol threadContextMarker = ThreadContextKt.NO_THREAD_ELEMENTS;
             // Thread context is restored later only when there is no undispatched state or that
             // state asks for it.
-            UndispatchedState resumeInCaller = updateThreadContext != threadContextMarker ? MediaProtocolUtils.resumeInCaller(continuation2, context, updateThreadContext) : null;
+            UndispatchedCoroutine resumeInCaller = updateThreadContext != threadContextMarker ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext) : null;
             try {
                 CoroutineContext context2 = continuation2.getContext();
                 Object result = getResult();
@@ -69,14 +84,14 @@ public abstract class ResumableTask extends TaskBase {
                 // inactive Job resumes with its cancellation instead of the result, after
                 // onCancelled runs.
                 if (extractError == null && (this.resumeMode == 1 || this.resumeMode == 2)) {
-                    job = (Job) context2.get(JobKey.KEY);
+                    job = (Job) context2.get(Job.Key);
                 } else {
                     job = null;
                 }
                 if (job != null && !job.isActive()) {
                     CancellationException cancellationException = job.getCancellationException();
                     onCancelled(cancellationException);
-                    continuation2.resumeWith(ResultUtils.failureOf(cancellationException));
+                    continuation2.resumeWith(ResultKt.createFailure(cancellationException));
                 } else if (extractError != null) {
                     continuation2.resumeWith(new Failure(extractError));
                 } else {
@@ -84,12 +99,12 @@ public abstract class ResumableTask extends TaskBase {
                 }
             } finally {
                 // Restoring in finally keeps the context correct even when resumeWith throws.
-                if (resumeInCaller == null || resumeInCaller.shouldRestore()) {
-                    DownloadHelper.restoreThreadContext(context, updateThreadContext);
+                if (resumeInCaller == null || resumeInCaller.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, updateThreadContext);
                 }
             }
-        } catch (WrappedFailure e) {
-            ExecutorProvider.reportFatal(getDelegate().getContext(), e.cause);
+        } catch (DispatchException e) {
+            ExecutorProvider.reportFatal(getDelegate().getContext(), e.getCause());
         } catch (Throwable th) {
             handleFatalError(th);
         }

@@ -1,9 +1,14 @@
 package unnamed;
 
-public abstract class TaskDispatcher extends SuccessResponse {
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.internal.NamedDispatcher;
+
+public abstract class TaskDispatcher extends CoroutineDispatcher {
     public static final int ZERO;
     public long blockingCount;
-    public ArrayDeque2 queue;
+    public ArrayDeque queue;
     public boolean shutdownRequested;
 
     static {
@@ -46,16 +51,16 @@ public abstract class TaskDispatcher extends SuccessResponse {
      * empty.
      */
     public final void enqueue(ResumableTask task) {
-        ArrayDeque2 queue = this.queue;
+        ArrayDeque queue = this.queue;
         if (queue == null) {
-            queue = new ArrayDeque2();
+            queue = new ArrayDeque();
             this.queue = queue;
         }
         queue.addLast(task);
     }
 
     public final boolean runNextTask() {
-        ArrayDeque2 queue = this.queue;
+        ArrayDeque queue = this.queue;
         if (queue == null) {
             return false;
         }
@@ -68,11 +73,11 @@ public abstract class TaskDispatcher extends SuccessResponse {
     }
 
     @Override
-    public final SuccessResponse limitedParallelism(int i, String str) {
+    public final CoroutineDispatcher limitedParallelism(int i, String str) {
         // With a null name this dispatcher itself is returned, not a wrapper.
-        ByteArrays.checkParallelism(i);
+        LimitedDispatcherKt.checkParallelism(i);
         if (str != null) {
-            return new LimitedDispatcher(this, str);
+            return new NamedDispatcher(this, str);
         }
         return this;
     }
