@@ -2,7 +2,11 @@ package unnamed;
 
 /** Errors that the decompiled code raises through one place. */
 public final class ErrorLog {
-    private ErrorLog() {
+    /** The kind this instance was made with ({@link Command#EMPTY} is kind 19). */
+    public final int kind;
+
+    public ErrorLog(int kind) {
+        this.kind = kind;
     }
 
     /** An index outside a list: throws IndexOutOfBoundsException with the message. */
