@@ -3,6 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 import org.junit.Test;
 
 /** Known answers for the Kotlin stdlib pieces: Duration's encoding and text, decimal parsing. */
@@ -36,5 +42,20 @@ public class KstdTest {
         assertNull(NumberParser.parseIntOrNull("12a"));
         assertEquals(Long.valueOf(Long.MAX_VALUE), NumberParser.parseLongOrNull("9223372036854775807"));
         assertNull(NumberParser.parseLongOrNull("-9223372036854775809"));
+    }
+
+    @Test
+    public void listsAndSequencesView() {
+        Matcher matcher = Pattern.compile("(a)(x)?(b)").matcher("ab");
+        matcher.find();
+        MatcherGroupList groups = new MatcherGroupList(new MatchHolder(matcher));
+        assertEquals(Arrays.asList("ab", "a", "", "b"), groups);
+        MatcherGroupList reversed = new MatcherGroupList(Arrays.asList(1, 2, 3));
+        assertEquals(Arrays.asList(3, 2, 1), CollectionsKt.toList(reversed));
+        assertEquals(Integer.valueOf(3), reversed.get(0));
+        SubSequence slice = new SubSequence(SequencesKt.sequenceOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9), 2, 7);
+        assertEquals(Arrays.asList(2, 3, 4, 5, 6), SequencesKt.toList(slice));
+        assertEquals(Arrays.asList(5, 6), SequencesKt.toList(slice.drop(3)));
+        assertEquals(Arrays.asList(3, 4), SequencesKt.toList(new DropSequence(new SubSequence(slice, 0, 3), 1)));
     }
 }
