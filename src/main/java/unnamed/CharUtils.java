@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /** Kotlin's char-sequence helpers (kotlin.text) under the name the decompiled code uses. */
 public final class CharUtils {
 
@@ -41,5 +43,10 @@ public final class CharUtils {
 
     private static boolean isWhitespace(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
+    /** The string left-padded with '0' to the length, e.g. (9, "5") gives "000000005". */
+    public static String padStart(int length, String value) {
+        return StringsKt.padStart(value, length, '0');
     }
 }

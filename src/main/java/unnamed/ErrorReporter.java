@@ -15,13 +15,13 @@ public final class ErrorReporter {
         Log.e(TAG, "No branch matched", new IllegalStateException("no branch matched"));
     }
 
-    /** Reports a failed check with its message; the caller then rejects the call. */
-    public static void report(String message) {
-        Log.e(TAG, message);
+    /** A requirement failed (Kotlin's require): throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
     }
 
-    /** A failed requirement (Kotlin's require): throws IllegalArgumentException with the message. */
-    public static void fail(String message) {
+    /** An argument was rejected: throws IllegalArgumentException with the message. */
+    public static void report(String message) {
         throw new IllegalArgumentException(message);
     }
 }

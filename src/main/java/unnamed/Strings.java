@@ -34,4 +34,14 @@ public final class Strings {
     public static void throwUninitialized(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
+
+    /** Compares a char with a code point value: negative, zero or positive. */
+    public static int compareChars(char c, int other) {
+        return Intrinsics.compare(c, other);
+    }
+
+    /** Compares two longs: negative, zero or positive. */
+    public static int compareLongs(long a, long b) {
+        return Intrinsics.compare(a, b);
+    }
 }

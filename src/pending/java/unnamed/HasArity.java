@@ -1,9 +1,0 @@
-package unnamed;
-
-public interface HasArity extends ActionBase {
-    /**
-     * Number of arguments this action takes.
-     */
-    int getArity();
-
-}
