@@ -14,4 +14,14 @@ public final class ErrorReporter {
     public static void noBranchMatched() {
         Log.e(TAG, "No branch matched", new IllegalStateException("no branch matched"));
     }
+
+    /** An argument was rejected: throws IllegalArgumentException with the message. */
+    public static void report(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** A requirement on an argument failed: throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }
