@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A block cipher that a mode or a stream wrapper runs on. */
+public interface BlockEngine {
+}

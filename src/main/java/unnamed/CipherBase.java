@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base class of the block ciphers. */
+public abstract class CipherBase {
+}

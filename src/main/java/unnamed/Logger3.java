@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Failures raised for arguments and state. */
+public final class Logger3 {
+
+    private Logger3() {
+    }
+
+    /** The data given is too short: throws IllegalArgumentException with the message. */
+    public static void raise(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import org.junit.Test;
+
+/** Known answers for the crypto steps brought into the build. */
+public class CryptoTest {
+
+    @Test
+    public void xChaCha20DerivesTheHChaChaSubkeyAndTakesTheNonceTail() {
+        // draft-irtf-cfrg-xchacha, HChaCha20 test vector: key 00..1f, nonce 00000009 0000004a 00000000 31415927.
+        byte[] key = new byte[32];
+        for (int i = 0; i < 32; i++) {
+            key[i] = (byte) i;
+        }
+        byte[] nonce = new byte[24];
+        byte[] head = {0, 0, 0, 9, 0, 0, 0, 0x4a, 0, 0, 0, 0, 0x31, 0x41, 0x59, 0x27};
+        System.arraycopy(head, 0, nonce, 0, 16);
+        nonce[16] = 1;
+        nonce[23] = (byte) 0x80;
+        XChaCha20Engine engine = new XChaCha20Engine();
+        engine.initKeyAndNonce(key, nonce);
+        int[] state = engine.engineState;
+        int[] subkey = new int[8];
+        System.arraycopy(state, 4, subkey, 0, 8);
+        assertArrayEquals(new int[] {0x423b4182, 0xfe7bb227, 0x50420ed3, 0x737d878a,
+                0xd5e4f9a0, 0x53a8748a, 0x13c42ec1, 0xdcecd326}, subkey);
+        assertEquals(0x61707865, state[0]);
+        assertEquals(0, state[13]);
+        assertEquals(1, state[14]);
+        assertEquals(0x80000000, state[15]);
+    }
+    @Test
+    public void wotsChainerUnpacksBaseWDigitsAndChainsAtTheStepAddress() {
+        java.util.List<Integer> steps = new java.util.ArrayList<>();
+        WotsChainer chainer = new WotsChainer(new WotsParams(4) {
+            @Override
+            public byte[] hash(LmsContext context, byte[] publicSeed, byte[] input) {
+                byte[] address = (byte[]) context.seed;
+                steps.add(((address[28] & 0xff) << 24) | ((address[29] & 0xff) << 16) | ((address[30] & 0xff) << 8) | (address[31] & 0xff));
+                return new byte[] {(byte) (input[0] + 1)};
+            }
+        });
+        int[] digits = new int[5];
+        chainer.unpackNibbles(new byte[] {0, (byte) 0xab, 0x3c}, 1, digits, 1, 4);
+        assertArrayEquals(new int[] {0, 10, 11, 3, 12}, digits);
+
+        LmsContext context = new LmsContext(new byte[32]);
+        assertArrayEquals(new byte[] {7}, chainer.chain(new byte[] {5}, 3, 2, new byte[32], context));
+        assertEquals(java.util.List.of(3, 4), steps);
+        byte[] start = {5};
+        byte[] same = chainer.chain(start, 3, 0, null, context);
+        assertArrayEquals(start, same);
+        assertNotSame(start, same);
+        assertNull(chainer.chain(start, 14, 2, null, context));
+    }
+
+    @Test
+    public void byteTransformerChecksBothBuffersBeforeWriting() {
+        ByteTransformer xor = new ByteTransformer(null) {
+            @Override
+            public byte transform(byte b) {
+                return (byte) (b ^ 0x55);
+            }
+        };
+        byte[] out = new byte[3];
+        assertEquals(2, xor.processBytes(new byte[] {0, 1, 2}, 1, 2, out, 1));
+        assertArrayEquals(new byte[] {0, 0x54, 0x57}, out);
+        byte[] shortOut = new byte[2];
+        assertThrows(IllegalArgumentException.class, () -> xor.processBytes(new byte[] {1, 2}, 0, 2, shortOut, 1));
+        assertArrayEquals(new byte[2], shortOut);
+        assertThrows(IllegalArgumentException.class, () -> xor.processBytes(new byte[] {1, 2}, 1, 2, out, 0));
+    }
+}
