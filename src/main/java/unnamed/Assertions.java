@@ -14,4 +14,9 @@ public final class Assertions {
     public static void reportError(Throwable error) {
         Log.e(TAG, "Recovered from an error", error);
     }
+
+    /** A check on an argument failed: throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

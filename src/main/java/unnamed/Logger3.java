@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /** Failures raised for arguments and state. */
 public final class Logger3 {
 
@@ -9,5 +11,10 @@ public final class Logger3 {
     /** The data given is too short: throws IllegalArgumentException with the message. */
     public static void raise(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+    /** Logs an error with its cause. */
+    public static void log(String message, Throwable cause) {
+        Log.e("Valtario", message, cause);
     }
 }

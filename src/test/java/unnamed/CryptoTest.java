@@ -76,4 +76,20 @@ public class CryptoTest {
         assertArrayEquals(new byte[2], shortOut);
         assertThrows(IllegalArgumentException.class, () -> xor.processBytes(new byte[] {1, 2}, 1, 2, out, 0));
     }
+    @Test
+    public void lmOtsEncodingReadsTypeThenNThenPTimesNBytesAndWritesTheSame() throws Exception {
+        // Type 4 is LMOTS_SHA256_N32_W8: n = 32, p = 34.
+        byte[] encoded = new byte[4 + 32 + 34 * 32];
+        encoded[3] = 4;
+        for (int i = 4; i < encoded.length; i++) {
+            encoded[i] = (byte) i;
+        }
+        LmsPublicKey key = LmsPublicKey.parse(new java.io.ByteArrayInputStream(encoded));
+        assertEquals(32, key.identifier.length);
+        assertEquals(34 * 32, key.key.length);
+        assertArrayEquals(encoded, key.getEncoded());
+        assertEquals(key, LmsPublicKey.parse(encoded));
+        encoded[3] = 99;
+        assertThrows(IllegalArgumentException.class, () -> LmsPublicKey.parse(encoded));
+    }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Messages made of a text and a value. */
+public final class Formatter {
+
+    private Formatter() {
+    }
+
+    /** The text followed by the value. */
+    public static String formatWith(int value, String text) {
+        return text + value;
+    }
+}
