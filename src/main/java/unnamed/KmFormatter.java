@@ -10,4 +10,9 @@ public final class KmFormatter {
     public static String format(String text, Object value) {
         return text + value;
     }
+
+    /** The text, the value and the rest, joined. */
+    public static String concat(String text, int value, String rest) {
+        return text + value + rest;
+    }
 }

@@ -92,4 +92,22 @@ public class CryptoTest {
         encoded[3] = 99;
         assertThrows(IllegalArgumentException.class, () -> LmsPublicKey.parse(encoded));
     }
+    @Test
+    public void dilithiumPrivateKeySplitsByMode() {
+        byte[] encoded = new byte[4032];
+        for (int i = 0; i < encoded.length; i++) {
+            encoded[i] = (byte) (i / 16);
+        }
+        // Mode 3: s1 is 5 polys of 128 bytes, s2 6 of 128, t0 6 of 416.
+        DilithiumPrivateKeyData key = new DilithiumPrivateKeyData(new Parameters(3), encoded, new KeySource(new byte[] {9}));
+        assertEquals(640, key.s1.length);
+        assertEquals(768, key.s2.length);
+        assertEquals(2496, key.t0.length);
+        assertEquals(encoded[768], key.s2[0]);
+        assertEquals(encoded[4031], key.t0[2495]);
+        assertArrayEquals(new byte[] {9}, key.t1);
+        // Mode 2: 4 and 4 polys of 96 bytes.
+        assertEquals(384, new DilithiumPrivateKeyData(new Parameters(2), encoded, null).s2.length);
+        assertThrows(IllegalArgumentException.class, () -> new DilithiumPrivateKeyData(new Parameters(4), encoded, null));
+    }
 }
