@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -109,5 +110,21 @@ public class CryptoTest {
         // Mode 2: 4 and 4 polys of 96 bytes.
         assertEquals(384, new DilithiumPrivateKeyData(new Parameters(2), encoded, null).s2.length);
         assertThrows(IllegalArgumentException.class, () -> new DilithiumPrivateKeyData(new Parameters(4), encoded, null));
+    }
+    @Test
+    public void dhKeyPairIsGToTheXModPWithXBelowTheOrder() {
+        java.math.BigInteger p = java.math.BigInteger.ONE.shiftLeft(521).subtract(java.math.BigInteger.ONE);
+        java.math.BigInteger g = java.math.BigInteger.valueOf(3);
+        SeededSecureRandom params = new SeededSecureRandom(256, new java.security.SecureRandom());
+        params.state = new DhParams(p, g, p.subtract(java.math.BigInteger.ONE));
+        KeyPairGenerator generator = new KeyPairGenerator();
+        generator.init(params);
+        KeyPairHolder pair = generator.generateKeyPair();
+        java.math.BigInteger x = ((PrivateKeySpec) pair.privateKey).x;
+        assertTrue(x.signum() > 0 && x.bitLength() >= 64 && x.bitLength() <= 256);
+        assertEquals(g.modPow(x, p), ((PublicKeySpec) pair.publicKey).y);
+
+        params.state = new DhParams(p.add(java.math.BigInteger.ONE), g, p);
+        assertThrows(IllegalArgumentException.class, () -> generator.init(params));
     }
 }

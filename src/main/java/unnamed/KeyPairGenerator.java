@@ -26,7 +26,7 @@ public final class KeyPairGenerator implements KeyExchange {
     }
 
     @Override
-    public final void initialize(InitParams initParams) {
+    public final void init(InitParams initParams) {
         this.keyContext = (SeededSecureRandom) initParams;
         ModulusValidator.validate(this.keyContext.state.modulus);
         DhParams params = this.keyContext.state;

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.security.SecureRandom;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The registry of the crypto code's default randomness. */
+public final class RandomSource {
+    /** The configuration in force; key generators check that there is one when they start. */
+    public static final AtomicReference<RandomSourceConfig> current = new AtomicReference<>(new RandomSourceConfig(new SecureRandom()));
+
+    private RandomSource() {
+    }
+}
