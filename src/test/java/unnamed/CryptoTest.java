@@ -127,4 +127,21 @@ public class CryptoTest {
         params.state = new DhParams(p.add(java.math.BigInteger.ONE), g, p);
         assertThrows(IllegalArgumentException.class, () -> generator.init(params));
     }
+    @Test
+    public void printableStringEncodesAsTag19WithDerLength() {
+        PrintableText text = new PrintableText("AB".getBytes());
+        Asn1OutputWriter out = new Asn1OutputWriter();
+        text.encode(out, true);
+        assertArrayEquals(new byte[] {19, 2, 'A', 'B'}, out.out.toByteArray());
+        assertEquals(4, text.encodedLength(true));
+        assertEquals("AB", text.getString());
+        assertEquals(text, new PrintableText("AB".getBytes()));
+
+        PrintableText longText = new PrintableText(new byte[200]);
+        Asn1OutputWriter longOut = new Asn1OutputWriter();
+        longText.encode(longOut, false);
+        byte[] encoded = longOut.out.toByteArray();
+        assertArrayEquals(new byte[] {(byte) 0x81, (byte) 200}, java.util.Arrays.copyOf(encoded, 2));
+        assertEquals(encoded.length, longText.encodedLength(false));
+    }
 }
