@@ -27,4 +27,11 @@ public final class ByteArrays {
     public static int hash(byte[] data) {
         return Arrays.hashCode(data);
     }
+
+    /** a followed by b. */
+    public static byte[] concatenate(byte[] a, byte[] b) {
+        byte[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
 }

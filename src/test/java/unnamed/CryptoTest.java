@@ -144,4 +144,26 @@ public class CryptoTest {
         assertArrayEquals(new byte[] {(byte) 0x81, (byte) 200}, java.util.Arrays.copyOf(encoded, 2));
         assertEquals(encoded.length, longText.encodedLength(false));
     }
+    @Test
+    public void bnCurvePointEncodesAsXThenYAfterNormalizing() {
+        java.math.BigInteger q = CurveFieldValue.Q;
+        java.math.BigInteger gx = CurveParams.generator.x.toBigInteger();
+        java.math.BigInteger gy = CurveParams.generator.getYCoord().toBigInteger();
+        // The generator lies on y^2 = x^3 + 5 over the field of q.
+        assertEquals(gy.pow(2).mod(q), gx.pow(3).add(java.math.BigInteger.valueOf(5)).mod(q));
+        assertEquals(256, CurveParams.curve.getFieldSize());
+
+        byte[] encoded = CurveParams.encodePoint(CurveParams.generator);
+        assertEquals(64, encoded.length);
+        assertEquals((byte) 0x93, encoded[0]);
+        assertEquals((byte) 0x21, encoded[32]);
+        assertArrayEquals(encoded, CurveParams.encodePoint(CurveParams.decodePoint(encoded)));
+
+        // The same point in Jacobian coordinates (x z^2, y z^3, z) encodes the same.
+        java.math.BigInteger z = java.math.BigInteger.valueOf(7);
+        FpCurve curve = CurveParams.curve;
+        CurvePoint jacobian = curve.createPointWithZs(curve.fromBigInteger(gx.multiply(z.pow(2)).mod(q)),
+                curve.fromBigInteger(gy.multiply(z.pow(3)).mod(q)), new FieldValue[] {curve.fromBigInteger(z)});
+        assertArrayEquals(encoded, CurveParams.encodePoint(jacobian));
+    }
 }

@@ -12,7 +12,7 @@ public abstract class CurveParams
     public static final BigInteger loopCount;
     public static final FpCurve curve;
 
-    public static final EcPoint generator;
+    public static final CurvePoint generator;
 
     public static final TwistCurve twistGenerator;
 
@@ -39,24 +39,24 @@ public abstract class CurveParams
     }
 
     // 64 bytes: unsigned x in the first 32, unsigned y in the last 32
-    public static EcPoint decodePoint(byte[] bytes)
+    public static CurvePoint decodePoint(byte[] bytes)
     {
-        BigInteger x = new BigInteger(1, ByteArrayUtil.copyOfRange(bytes, 0, 32));
-        BigInteger y = new BigInteger(1, ByteArrayUtil.copyOfRange(bytes, 32, 64));
+        BigInteger x = new BigInteger(1, ByteArrays.copyOfRange(bytes, 0, 32));
+        BigInteger y = new BigInteger(1, ByteArrays.copyOfRange(bytes, 32, 64));
 
         return curve.createPoint(x, y);
     }
 
-    public static byte[] encodePoint(EcPoint point)
+    public static byte[] encodePoint(CurvePoint point)
     {
         // Coordinates are read only after normalization, so the encoding does not depend on the
         // point's internal representation.
-        EcPoint normalized = point.normalize();
+        CurvePoint normalized = point.normalize();
         normalized.checkNormalized();
         // Both coordinates are written at a fixed width of 32 bytes, so the output is always 64
         // bytes, which is the layout decodePoint reads.
-        return ByteArrayUtil.concatenate(
-                BigIntegerUtil.asUnsignedBytes(32, normalized.xCoord.toBigInteger()),
+        return ByteArrays.concatenate(
+                BigIntegerUtil.asUnsignedBytes(32, normalized.x.toBigInteger()),
                 BigIntegerUtil.asUnsignedBytes(32, normalized.getYCoord().toBigInteger())
         );
     }
