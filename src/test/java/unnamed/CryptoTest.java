@@ -7,6 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 /** Known answers for the crypto steps brought into the build. */
@@ -36,9 +42,10 @@ public class CryptoTest {
         assertEquals(1, state[14]);
         assertEquals(0x80000000, state[15]);
     }
+
     @Test
     public void wotsChainerUnpacksBaseWDigitsAndChainsAtTheStepAddress() {
-        java.util.List<Integer> steps = new java.util.ArrayList<>();
+        List<Integer> steps = new ArrayList<>();
         WotsChainer chainer = new WotsChainer(new WotsParams(4) {
             @Override
             public byte[] hash(LmsContext context, byte[] publicSeed, byte[] input) {
@@ -53,7 +60,7 @@ public class CryptoTest {
 
         LmsContext context = new LmsContext(new byte[32]);
         assertArrayEquals(new byte[] {7}, chainer.chain(new byte[] {5}, 3, 2, new byte[32], context));
-        assertEquals(java.util.List.of(3, 4), steps);
+        assertEquals(List.of(3, 4), steps);
         byte[] start = {5};
         byte[] same = chainer.chain(start, 3, 0, null, context);
         assertArrayEquals(start, same);
@@ -77,6 +84,7 @@ public class CryptoTest {
         assertArrayEquals(new byte[2], shortOut);
         assertThrows(IllegalArgumentException.class, () -> xor.processBytes(new byte[] {1, 2}, 1, 2, out, 0));
     }
+
     @Test
     public void lmOtsEncodingReadsTypeThenNThenPTimesNBytesAndWritesTheSame() throws Exception {
         // Type 4 is LMOTS_SHA256_N32_W8: n = 32, p = 34.
@@ -85,7 +93,7 @@ public class CryptoTest {
         for (int i = 4; i < encoded.length; i++) {
             encoded[i] = (byte) i;
         }
-        LmsPublicKey key = LmsPublicKey.parse(new java.io.ByteArrayInputStream(encoded));
+        LmsPublicKey key = LmsPublicKey.parse(new ByteArrayInputStream(encoded));
         assertEquals(32, key.identifier.length);
         assertEquals(34 * 32, key.key.length);
         assertArrayEquals(encoded, key.getEncoded());
@@ -93,6 +101,7 @@ public class CryptoTest {
         encoded[3] = 99;
         assertThrows(IllegalArgumentException.class, () -> LmsPublicKey.parse(encoded));
     }
+
     @Test
     public void dilithiumPrivateKeySplitsByMode() {
         byte[] encoded = new byte[4032];
@@ -111,22 +120,24 @@ public class CryptoTest {
         assertEquals(384, new DilithiumPrivateKeyData(new Parameters(2), encoded, null).s2.length);
         assertThrows(IllegalArgumentException.class, () -> new DilithiumPrivateKeyData(new Parameters(4), encoded, null));
     }
+
     @Test
     public void dhKeyPairIsGToTheXModPWithXBelowTheOrder() {
-        java.math.BigInteger p = java.math.BigInteger.ONE.shiftLeft(521).subtract(java.math.BigInteger.ONE);
-        java.math.BigInteger g = java.math.BigInteger.valueOf(3);
-        SeededSecureRandom params = new SeededSecureRandom(256, new java.security.SecureRandom());
-        params.state = new DhParams(p, g, p.subtract(java.math.BigInteger.ONE));
+        BigInteger p = BigInteger.ONE.shiftLeft(521).subtract(BigInteger.ONE);
+        BigInteger g = BigInteger.valueOf(3);
+        SeededSecureRandom params = new SeededSecureRandom(256, new SecureRandom());
+        params.state = new DhParams(p, g, p.subtract(BigInteger.ONE));
         KeyPairGenerator generator = new KeyPairGenerator();
         generator.init(params);
         KeyPairHolder pair = generator.generateKeyPair();
-        java.math.BigInteger x = ((PrivateKeySpec) pair.privateKey).x;
+        BigInteger x = ((PrivateKeySpec) pair.privateKey).x;
         assertTrue(x.signum() > 0 && x.bitLength() >= 64 && x.bitLength() <= 256);
         assertEquals(g.modPow(x, p), ((PublicKeySpec) pair.publicKey).y);
 
-        params.state = new DhParams(p.add(java.math.BigInteger.ONE), g, p);
+        params.state = new DhParams(p.add(BigInteger.ONE), g, p);
         assertThrows(IllegalArgumentException.class, () -> generator.init(params));
     }
+
     @Test
     public void printableStringEncodesAsTag19WithDerLength() {
         PrintableText text = new PrintableText("AB".getBytes());
@@ -141,16 +152,17 @@ public class CryptoTest {
         Asn1OutputWriter longOut = new Asn1OutputWriter();
         longText.encode(longOut, false);
         byte[] encoded = longOut.out.toByteArray();
-        assertArrayEquals(new byte[] {(byte) 0x81, (byte) 200}, java.util.Arrays.copyOf(encoded, 2));
+        assertArrayEquals(new byte[] {(byte) 0x81, (byte) 200}, Arrays.copyOf(encoded, 2));
         assertEquals(encoded.length, longText.encodedLength(false));
     }
+
     @Test
     public void bnCurvePointEncodesAsXThenYAfterNormalizing() {
-        java.math.BigInteger q = CurveFieldValue.Q;
-        java.math.BigInteger gx = CurveParams.generator.x.toBigInteger();
-        java.math.BigInteger gy = CurveParams.generator.getYCoord().toBigInteger();
+        BigInteger q = CurveFieldValue.Q;
+        BigInteger gx = CurveParams.generator.x.toBigInteger();
+        BigInteger gy = CurveParams.generator.getYCoord().toBigInteger();
         // The generator lies on y^2 = x^3 + 5 over the field of q.
-        assertEquals(gy.pow(2).mod(q), gx.pow(3).add(java.math.BigInteger.valueOf(5)).mod(q));
+        assertEquals(gy.pow(2).mod(q), gx.pow(3).add(BigInteger.valueOf(5)).mod(q));
         assertEquals(256, CurveParams.curve.getFieldSize());
 
         byte[] encoded = CurveParams.encodePoint(CurveParams.generator);
@@ -160,7 +172,7 @@ public class CryptoTest {
         assertArrayEquals(encoded, CurveParams.encodePoint(CurveParams.decodePoint(encoded)));
 
         // The same point in Jacobian coordinates (x z^2, y z^3, z) encodes the same.
-        java.math.BigInteger z = java.math.BigInteger.valueOf(7);
+        BigInteger z = BigInteger.valueOf(7);
         FpCurve curve = CurveParams.curve;
         CurvePoint jacobian = curve.createPointWithZs(curve.fromBigInteger(gx.multiply(z.pow(2)).mod(q)),
                 curve.fromBigInteger(gy.multiply(z.pow(3)).mod(q)), new FieldValue[] {curve.fromBigInteger(z)});
