@@ -17,4 +17,9 @@ public final class Logger3 {
     public static void log(String message, Throwable cause) {
         Log.e("Valtario", message, cause);
     }
+
+    /** Logs an error. */
+    public static void log(Throwable error) {
+        Log.e("Valtario", String.valueOf(error.getMessage()), error);
+    }
 }

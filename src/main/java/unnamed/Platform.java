@@ -43,4 +43,11 @@ public final class Platform {
             ((Runnable) target).run();
         }
     }
+
+    /** block = block xor other, over block's length. */
+    public static void xorBlock(byte[] block, byte[] other) {
+        for (int i = 0; i < block.length; i++) {
+            block[i] ^= other[i];
+        }
+    }
 }

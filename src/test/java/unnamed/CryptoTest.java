@@ -178,4 +178,78 @@ public class CryptoTest {
                 curve.fromBigInteger(gy.multiply(z.pow(3)).mod(q)), new FieldValue[] {curve.fromBigInteger(z)});
         assertArrayEquals(encoded, CurveParams.encodePoint(jacobian));
     }
+
+    @Test
+    public void gmacAndKgmacMatchBouncyCastle() throws Exception {
+        byte[] message = new byte[45];
+        for (int i = 0; i < message.length; i++) {
+            message[i] = (byte) (i * 7);
+        }
+        byte[] key = Arrays.copyOf(message, 32);
+        byte[] nonce12 = Arrays.copyOf(message, 12);
+        byte[] nonce20 = Arrays.copyOfRange(message, 3, 23);
+
+        // GMAC with a 12-byte and a 20-byte nonce, bytes fed one at a time and in a run.
+        for (byte[] nonce : new byte[][] {nonce12, nonce20}) {
+            GmacMac gmac = new GmacMac(new GcmCipher(engine(new org.bouncycastle.crypto.engines.AESEngine())));
+            gmac.init(new IvParams(new KeyParams(key), nonce));
+            gmac.update(message[0]);
+            gmac.update(message, 1, message.length - 1);
+            byte[] tag = new byte[gmac.getMacSize()];
+            gmac.doFinal(tag, 0);
+            org.bouncycastle.crypto.macs.GMac reference = new org.bouncycastle.crypto.macs.GMac(
+                    new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine()));
+            assertArrayEquals(mac(reference, key, nonce, message), tag);
+        }
+
+        // KGMAC over Kalyna with 128, 256 and 512-bit blocks.
+        for (int blockBits : new int[] {128, 256, 512}) {
+            byte[] kalynaKey = Arrays.copyOf(message, blockBits / 8);
+            byte[] nonce = Arrays.copyOf(message, blockBits / 8);
+            GmacMac kgmac = new GmacMac(new KgcmCipher(engine(new org.bouncycastle.crypto.engines.DSTU7624Engine(blockBits))), blockBits);
+            kgmac.init(new IvParams(new KeyParams(kalynaKey), nonce));
+            kgmac.update(message, 0, message.length);
+            byte[] tag = new byte[kgmac.getMacSize()];
+            kgmac.doFinal(tag, 0);
+            org.bouncycastle.crypto.macs.KGMac reference = new org.bouncycastle.crypto.macs.KGMac(
+                    new org.bouncycastle.crypto.modes.KGCMBlockCipher(new org.bouncycastle.crypto.engines.DSTU7624Engine(blockBits)), blockBits);
+            assertArrayEquals(mac(reference, kalynaKey, nonce, message), tag);
+        }
+
+        GmacMac gmac = new GmacMac(new GcmCipher(engine(new org.bouncycastle.crypto.engines.AESEngine())));
+        assertThrows(IllegalArgumentException.class, () -> gmac.init(new KeyParams(key)));
+    }
+
+    private static byte[] mac(org.bouncycastle.crypto.Mac reference, byte[] key, byte[] nonce, byte[] message) {
+        reference.init(new org.bouncycastle.crypto.params.ParametersWithIV(new org.bouncycastle.crypto.params.KeyParameter(key), nonce));
+        reference.update(message, 0, message.length);
+        byte[] tag = new byte[reference.getMacSize()];
+        reference.doFinal(tag, 0);
+        return tag;
+    }
+
+    /** The reference library's block cipher behind the BlockEngine interface. */
+    private static BlockEngine engine(org.bouncycastle.crypto.BlockCipher cipher) {
+        return new BlockEngine() {
+            @Override
+            public void init(boolean forEncryption, CipherParams params) {
+                cipher.init(forEncryption, new org.bouncycastle.crypto.params.KeyParameter(((KeyParams) params).key));
+            }
+
+            @Override
+            public int getBlockSize() {
+                return cipher.getBlockSize();
+            }
+
+            @Override
+            public int processBlock(byte[] in, int inOff, byte[] out, int outOff) {
+                return cipher.processBlock(in, inOff, out, outOff);
+            }
+
+            @Override
+            public String getAlgorithmName() {
+                return cipher.getAlgorithmName();
+            }
+        };
+    }
 }
