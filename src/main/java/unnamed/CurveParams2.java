@@ -9,6 +9,9 @@ public final class CurveParams2 {
     /** The z coordinate of an affine point in a precomputed table: one. */
     public static final BigInteger PRECOMP_VALUE = BigInteger.ONE;
 
+    /** The smallest private scalar: one. */
+    public static final BigInteger minValue = BigInteger.ONE;
+
     private CurveParams2() {
     }
 }

@@ -180,6 +180,16 @@ public class CryptoTest {
     }
 
     @Test
+    public void sm9MasterKeyPairIsARandomScalarAndItsMultipleOfP1() {
+        KeyPairHolder pair = new RandomKeyPairGenerator().generateKeyPair();
+        BigInteger ke = ((PrivateKeyParams) pair.privateKey).scalar;
+        assertTrue(ke.signum() > 0 && ke.compareTo(CurveParams.modulus) < 0);
+        byte[] expected = org.bouncycastle.math.ec.sm9.SM9Curve.g1ToBytes(
+                org.bouncycastle.math.ec.sm9.SM9Curve.multiplySecure(org.bouncycastle.math.ec.sm9.SM9Curve.P1, ke));
+        assertArrayEquals(expected, CurveParams.encodePoint(((PublicKeyParams) pair.publicKey).point));
+    }
+
+    @Test
     public void gmacAndKgmacMatchBouncyCastle() throws Exception {
         byte[] message = new byte[45];
         for (int i = 0; i < message.length; i++) {

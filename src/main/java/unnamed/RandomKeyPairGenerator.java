@@ -26,7 +26,7 @@ public final class RandomKeyPairGenerator implements KeyExchange {
 
         BigInteger lowerBound = CurveParams2.minValue;
         // The private value is drawn from lowerBound up to the curve order minus lowerBound.
-        BigInteger privateValue = BigIntegerRanges.randomInRange(lowerBound, CurveParams.order.subtract(lowerBound), secureRandom);
+        BigInteger privateValue = BigIntegerRanges.randomInRange(lowerBound, CurveParams.modulus.subtract(lowerBound), secureRandom);
 
         PrivateKeyParams privateKeyParams = new PrivateKeyParams(privateValue);
 
