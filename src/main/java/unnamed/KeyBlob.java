@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class KeyBlob implements KeyMaterial {
+public final class KeyBlob implements CipherParams {
     public final int firstParam;
     public final int secondParam;
     public final byte[] keyBytes;
