@@ -16,4 +16,14 @@ public final class KmFormatter {
 		builder.append(end);
 		return builder.toString();
 	}
+
+	/** The text followed by the value's string form. */
+	public static String format(String text, Object value) {
+		return text + value;
+	}
+
+	/** The same as format(text, value, rest), under the name other callers use. */
+	public static String concat(String text, int value, String rest) {
+		return format(text, value, rest);
+	}
 }

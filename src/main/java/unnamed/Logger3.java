@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** Reports a value the code refuses; the caller goes on without it. */
+/** Reports and raises failures: report and log only log, raise throws. */
 public final class Logger3 {
 
 	private Logger3() {
@@ -10,5 +10,20 @@ public final class Logger3 {
 
 	public static void report(String message) {
 		Log.e("Valtario", message);
+	}
+
+	/** The data given is too short: throws IllegalArgumentException with the message. */
+	public static void raise(String message) {
+		throw new IllegalArgumentException(message);
+	}
+
+	/** Logs an error with its cause. */
+	public static void log(String message, Throwable cause) {
+		Log.e("Valtario", message, cause);
+	}
+
+	/** Logs an error. */
+	public static void log(Throwable error) {
+		Log.e("Valtario", String.valueOf(error.getMessage()), error);
 	}
 }

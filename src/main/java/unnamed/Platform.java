@@ -69,4 +69,11 @@ public final class Platform {
         }
         return durationOfMillis(kotlin.ranges.RangesKt.coerceIn(millis, -4611686018427387903L, 4611686018427387903L));
     }
+
+    /** block = block xor other, over block's length. */
+    public static void xorBlock(byte[] block, byte[] other) {
+        for (int i = 0; i < block.length; i++) {
+            block[i] ^= other[i];
+        }
+    }
 }
