@@ -31,4 +31,9 @@ public final class MessageFormatter {
         sb.append(second);
         sb.append(suffix);
     }
+
+    /** One data-class hash step for a non-null field: (hash + value.hashCode()) * multiplier. */
+    public static int addHash(int hash, int multiplier, Object value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
 }

@@ -14,4 +14,14 @@ public final class StringConcat {
     public static String appendAndBuild(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    /** Appends a value, a label, a value and a label. */
+    public static void appendParts(StringBuilder builder, Object first, String label, Object second, String tail) {
+        builder.append(first).append(label).append(second).append(tail);
+    }
+
+    /** Appends the last value and the closing text, and returns the whole text. */
+    public static String finish(StringBuilder builder, Object last, String tail) {
+        return builder.append(last).append(tail).toString();
+    }
 }

@@ -26,7 +26,7 @@ public final class SsdpResponse {
         if (this != obj) {
             if (obj instanceof SsdpResponse) {
                 SsdpResponse ssdpResponse = (SsdpResponse) obj;
-                if (this.location.equals(ssdpResponse.location) && ObjectChecks.areEqual(this.usn, ssdpResponse.usn) && ObjectChecks.areEqual(this.searchTarget, ssdpResponse.searchTarget) && ObjectChecks.areEqual(this.server, ssdpResponse.server)) {
+                if (this.location.equals(ssdpResponse.location) && Assertions.areEqual(this.usn, ssdpResponse.usn) && Assertions.areEqual(this.searchTarget, ssdpResponse.searchTarget) && Assertions.areEqual(this.server, ssdpResponse.server)) {
                     return true;
                 }
             }

@@ -58,24 +58,24 @@ public final class CastDevice {
          return false;
       } else {
          CastDevice device = (CastDevice)other;
-         if (!Equality.areEqual(this.deviceId, device.deviceId)) {
+         if (!Assertions.areEqual(this.deviceId, device.deviceId)) {
             return false;
-         } else if (!Equality.areEqual(this.name, device.name)) {
+         } else if (!Assertions.areEqual(this.name, device.name)) {
             return false;
-         } else if (!Equality.areEqual(this.kind, device.kind)) {
+         } else if (!Assertions.areEqual(this.kind, device.kind)) {
             return false;
-         } else if (!Equality.areEqual(this.host, device.host)) {
+         } else if (!Assertions.areEqual(this.host, device.host)) {
             return false;
          } else if (this.port != device.port) {
             return false;
-         } else if (!Equality.areEqual(this.model, device.model)) {
+         } else if (!Assertions.areEqual(this.model, device.model)) {
             return false;
-         } else if (!Equality.areEqual(this.avTransportUrl, device.avTransportUrl)) {
+         } else if (!Assertions.areEqual(this.avTransportUrl, device.avTransportUrl)) {
             return false;
-         } else if (!Equality.areEqual(this.renderingControlUrl, device.renderingControlUrl)) {
+         } else if (!Assertions.areEqual(this.renderingControlUrl, device.renderingControlUrl)) {
             return false;
          } else {
-            return Equality.areEqual(this.avTransportScpdUrl, device.avTransportScpdUrl);
+            return Assertions.areEqual(this.avTransportScpdUrl, device.avTransportScpdUrl);
          }
       }
    }
