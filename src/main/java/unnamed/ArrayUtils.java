@@ -14,4 +14,9 @@ public final class ArrayUtils {
     public static <T> boolean addAll(Collection<? super T> target, Iterable<? extends T> elements) {
         return CollectionsKt.addAll(target, elements);
     }
+
+    /** Kotlin's setOf(vararg): a read-only set keeping the elements' order. */
+    public static <T> java.util.Set<T> setOf(T[] elements) {
+        return kotlin.collections.SetsKt.setOf(elements);
+    }
 }

@@ -10,12 +10,13 @@ import com.facebook.imageutils.BitmapUtil;
 import expo.modules.updates.BSPatch;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * kind chooses the body. Any kind outside 0 to 4 falls to default, which ignores the Paint and
  * returns third + second + 1.
  */
-public final class TriDispatcher implements TriFunction {
+public final class TriDispatcher implements Function3 {
    public final int kind;
 
    @Override

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Tallies discovery events per event, type and code, and per type, then condenses them into one
@@ -17,15 +18,15 @@ import kotlin.Pair;
 public final class DiscoveryStatusTracker {
     public static final Set discoveryEvents = ArrayUtils.setOf(new String[]{"started", "start-failed", "stop-failed", "found", "resolve-failed", "resolve-timeout", "no-address", "added", "lost"});
     public static final Set mediaTypes = ArrayUtils.setOf(new String[]{"cast", "fcast", "upnp"});
-    public static final List castTypes = ListFactory.listOf(new String[]{"cast", "fcast"});
+    public static final List castTypes = ListUtils.listOf(new String[]{"cast", "fcast"});
     public final LinkedHashMap activeEntries;
     public final Thunk clock;
     public final LinkedHashMap groupStats;
     public boolean searching;
-    public final TriFunction eventSink;
+    public final Function3 eventSink;
 
     public DiscoveryStatusTracker(TriDispatcher triDispatcher) {
-        SystemClock systemClock = SystemClock.INSTANCE;
+        Thunk systemClock = ElapsedRealtimeFunction.INSTANCE;
         this.clock = systemClock;
         this.eventSink = triDispatcher;
         this.activeEntries = new LinkedHashMap();
@@ -162,8 +163,8 @@ public final class DiscoveryStatusTracker {
         // found but nothing added; for example, found 3, added 0 and "resolve-timeout" with code 5
         // gives that pair. Otherwise both are null.
         Pair pair = num != null ? new Pair("start-failed", num) : (sumOf <= 0 || sumOf2 != 0 || groupStats3 == null) ? new Pair(null, null) : new Pair(groupStats3.lastEvent, groupStats3.lastCode);
-        String str3 = (String) pair.first;
-        Integer num3 = (Integer) pair.second;
+        String str3 = (String) pair.getFirst();
+        Integer num3 = (Integer) pair.getSecond();
         Pair pair2 = new Pair("searching", Boolean.valueOf(this.searching));
         Pair pair3 = new Pair("problem", str3);
         Pair pair4 = new Pair("code", num3);
@@ -173,6 +174,6 @@ public final class DiscoveryStatusTracker {
             i = groupStats4.added;
         }
         // For example, added counts of cast 2, fcast 1 and upnp 4 give 7.
-        return MapBuilder.of(pair2, pair3, pair4, pair5, new Pair("added", Integer.valueOf(sumOf2 + i)));
+        return MapBuilder.mapOf(pair2, pair3, pair4, pair5, new Pair("added", Integer.valueOf(sumOf2 + i)));
     }
 }
