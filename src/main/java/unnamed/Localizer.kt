@@ -17,4 +17,8 @@ object Localizer {
         }
         return result
     }
+
+    /** The texts, for callers without a context. */
+    @JvmStatic
+    fun current(): LocalizedStrings = LocalizedStrings
 }

@@ -9,9 +9,9 @@ public final class UnverifiedCastDeviceException extends CastException {
     /**
      * The device name goes into the user-facing message. The reason is kept only in its field.
      */
-    public UnverifiedCastDeviceException(final CastDevice2 device, final String reason) {
+    public UnverifiedCastDeviceException(final CastDevice device, final String reason) {
         super(
-            Localization.current().translate("{name} didn’t prove it’s a genuine Google Cast device, so Valtario didn’t connect.",
+            Localizer.current().translate("{name} didn’t prove it’s a genuine Google Cast device, so Valtario didn’t connect.",
             new Pair<>(
                 "name",
                 device.name
@@ -22,5 +22,5 @@ public final class UnverifiedCastDeviceException extends CastException {
     }
     
     public final String reason;
-    public final CastDevice2 device;
+    public final CastDevice device;
 }
