@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class RemoteDescriptor extends FloatProperty {
+public final class RemoteDescriptor extends MediaSource {
 
 	public final Map headers;
 
@@ -17,7 +17,7 @@ public final class RemoteDescriptor extends FloatProperty {
 		} else {
 			RemoteDescriptor remoteDescriptor = (RemoteDescriptor) anyObject;
 			// Equality uses url and headers, the same two fields hashCode uses.
-			return Checks.equal(url, remoteDescriptor.url) && Checks.equal(headers, remoteDescriptor.headers);
+			return Assertions.areEqual(url, remoteDescriptor.url) && Assertions.areEqual(headers, remoteDescriptor.headers);
 		}
 	}
 
