@@ -11,4 +11,9 @@ public final class CloseHelper {
     public static long clampLong(long value, long min, long max) {
         return RangesKt.coerceIn(value, min, max);
     }
+
+    /** The float held within [min, max]. */
+    public static float clamp(float value, float min, float max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
 }

@@ -23,7 +23,7 @@ public final class PlayerSetter implements Function1 {
         try {
             switch (this.kind) {
                 case 0:
-                    ke5 target = (ke5) obj;
+                    CastReceiver target = (CastReceiver) obj;
                     target.setVolume(CloseHelper.clamp(this.value, 0.0f, 1.0f));
                     return Unit.INSTANCE;
                 case 1:
@@ -31,7 +31,7 @@ public final class PlayerSetter implements Function1 {
                     jSONObject.put("playbackRate", this.value);
                     return Unit.INSTANCE;
                 default:
-                    ke5 target2 = (ke5) obj;
+                    CastReceiver target2 = (CastReceiver) obj;
                     target2.setSpeed(this.value);
                     return Unit.INSTANCE;
             }
