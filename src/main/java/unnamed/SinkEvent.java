@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event delivered to an {@link EventSink}. */
+public interface SinkEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The session an {@link EventSink} opens for a request. */
+public interface SinkSession {
+}
