@@ -83,8 +83,8 @@ public final class CastDevice {
    @Override
    public final int hashCode() {
       // deviceId must be non-null here because it is dereferenced directly. name, kind and host go
-      // through addHash.
-      int hash = MessageFormatter.addHash(MessageFormatter.addHash(MessageFormatter.addHash(this.deviceId.hashCode() * 31, 31, this.name), 31, this.kind), 31, this.host);
+      // through combineHash.
+      int hash = MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(this.deviceId.hashCode() * 31, 31, this.name), 31, this.kind), 31, this.host);
       int withPort = HashUtil.addInt(this.port, hash, 31);
       String model = this.model;
       // Each nullable field adds 0 when null, then the sum is multiplied by 31. The last field is

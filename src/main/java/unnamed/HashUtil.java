@@ -10,13 +10,18 @@ public final class HashUtil {
         return prefix + first + separator + second;
     }
 
-    /** Starts a data-class text: the prefix, the first value, the middle, the second value, the tail. */
-    public static StringBuilder startBuilder(String prefix, Object first, String middle, Object second, String tail) {
-        return new StringBuilder().append(prefix).append(first).append(middle).append(second).append(tail);
+    /** One step of a data-class hash over an int: (hash + value) * multiplier. */
+    public static int addInt(int value, int hash, int multiplier) {
+        return (hash + value) * multiplier;
     }
 
-    /** One data-class hash step for an int field: (hash + value) * multiplier. */
-    public static int addInt(int value, int hash, int multiplier) {
-        return (hash + Integer.hashCode(value)) * multiplier;
+    /** A builder holding prefix, first, middle, second and the text before the next value. */
+    public static StringBuilder startBuilder(String prefix, String first, String middle, String second, String next) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(first);
+        sb.append(middle);
+        sb.append(second);
+        sb.append(next);
+        return sb;
     }
 }

@@ -32,8 +32,8 @@ public final class MessageFormatter {
         sb.append(suffix);
     }
 
-    /** One data-class hash step for a non-null field: (hash + value.hashCode()) * multiplier. */
-    public static int addHash(int hash, int multiplier, Object value) {
+    /** One step of a data-class hash: (hash + value.hashCode()) * multiplier; the value must be non-null. */
+    public static int combineHash(int hash, int multiplier, String value) {
         return (hash + value.hashCode()) * multiplier;
     }
 }

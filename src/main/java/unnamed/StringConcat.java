@@ -20,8 +20,8 @@ public final class StringConcat {
         builder.append(first).append(label).append(second).append(tail);
     }
 
-    /** Appends the last value and the closing text, and returns the whole text. */
-    public static String finish(StringBuilder builder, Object last, String tail) {
-        return builder.append(last).append(tail).toString();
+    /** Appends the text and the suffix and returns the builder's text. */
+    public static String finish(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
     }
 }
