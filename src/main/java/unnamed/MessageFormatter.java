@@ -31,4 +31,9 @@ public final class MessageFormatter {
         sb.append(second);
         sb.append(suffix);
     }
+
+    /** One step of a data-class hash: (hash + value.hashCode()) * multiplier; the value must be non-null. */
+    public static int combineHash(int hash, int multiplier, String value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
 }

@@ -14,4 +14,14 @@ public final class StringConcat {
     public static String appendAndBuild(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    /** Appends a value, a label, a value and a label. */
+    public static void appendParts(StringBuilder builder, Object first, String label, Object second, String tail) {
+        builder.append(first).append(label).append(second).append(tail);
+    }
+
+    /** Appends the text and the suffix and returns the builder's text. */
+    public static String finish(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

@@ -58,24 +58,24 @@ public final class CastDevice {
          return false;
       } else {
          CastDevice device = (CastDevice)other;
-         if (!Equality.areEqual(this.deviceId, device.deviceId)) {
+         if (!Assertions.areEqual(this.deviceId, device.deviceId)) {
             return false;
-         } else if (!Equality.areEqual(this.name, device.name)) {
+         } else if (!Assertions.areEqual(this.name, device.name)) {
             return false;
-         } else if (!Equality.areEqual(this.kind, device.kind)) {
+         } else if (!Assertions.areEqual(this.kind, device.kind)) {
             return false;
-         } else if (!Equality.areEqual(this.host, device.host)) {
+         } else if (!Assertions.areEqual(this.host, device.host)) {
             return false;
          } else if (this.port != device.port) {
             return false;
-         } else if (!Equality.areEqual(this.model, device.model)) {
+         } else if (!Assertions.areEqual(this.model, device.model)) {
             return false;
-         } else if (!Equality.areEqual(this.avTransportUrl, device.avTransportUrl)) {
+         } else if (!Assertions.areEqual(this.avTransportUrl, device.avTransportUrl)) {
             return false;
-         } else if (!Equality.areEqual(this.renderingControlUrl, device.renderingControlUrl)) {
+         } else if (!Assertions.areEqual(this.renderingControlUrl, device.renderingControlUrl)) {
             return false;
          } else {
-            return Equality.areEqual(this.avTransportScpdUrl, device.avTransportScpdUrl);
+            return Assertions.areEqual(this.avTransportScpdUrl, device.avTransportScpdUrl);
          }
       }
    }
@@ -83,8 +83,8 @@ public final class CastDevice {
    @Override
    public final int hashCode() {
       // deviceId must be non-null here because it is dereferenced directly. name, kind and host go
-      // through addHash.
-      int hash = MessageFormatter.addHash(MessageFormatter.addHash(MessageFormatter.addHash(this.deviceId.hashCode() * 31, 31, this.name), 31, this.kind), 31, this.host);
+      // through combineHash.
+      int hash = MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(this.deviceId.hashCode() * 31, 31, this.name), 31, this.kind), 31, this.host);
       int withPort = HashUtil.addInt(this.port, hash, 31);
       String model = this.model;
       // Each nullable field adds 0 when null, then the sum is multiplied by 31. The last field is
