@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableBundle extends ParcelableState {
+import androidx.customview.view.AbsSavedState;
+
+public final class ParcelableBundle extends AbsSavedState {
   public Bundle bundle;
 
   public ParcelableBundle(final Parcel parcel, final ClassLoader loader) {

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.database.sqlite.SQLiteProgram;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
- * Adapts SQLiteProgram to ProgramBinder. Bind indices follow SQLite and start at 1.
+ * Adapts SQLiteProgram to SupportSQLiteProgram. Bind indices follow SQLite and start at 1.
  */
-public class SqliteProgramBinder implements ProgramBinder {
+public class SqliteProgramBinder implements SupportSQLiteProgram {
     public final SQLiteProgram program;
 
     public SqliteProgramBinder(SQLiteProgram program) {
@@ -15,7 +17,7 @@ public class SqliteProgramBinder implements ProgramBinder {
     }
 
     @Override
-    public final void bindBlob(byte[] bytes, int index) {
+    public final void bindBlob(int index, byte[] bytes) {
         // Null values are rejected; use bindNull for SQL NULL.
         bytes.getClass();
         this.program.bindBlob(index, bytes);
@@ -45,5 +47,10 @@ public class SqliteProgramBinder implements ProgramBinder {
     @Override
     public final void bindLong(int index, long value) {
         program.bindLong(index, value);
+    }
+
+    @Override
+    public final void clearBindings() {
+        program.clearBindings();
     }
 }

@@ -3,14 +3,17 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableSavedState extends SavedStateBase {
+import androidx.customview.view.AbsSavedState;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ParcelableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ParcelableSavedState> CREATOR = new ParcelableCreator(9);
     public Parcelable state;
 
     public ParcelableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
         // A null loader falls back to the loader of DefaultClassLoaderHolder.
-        this.state = parcel.readParcelable(classLoader == null ? DefaultClassLoaderHolder.class.getClassLoader() : classLoader);
+        this.state = parcel.readParcelable(classLoader == null ? RecyclerView.LayoutManager.class.getClassLoader() : classLoader);
     }
 
     @Override

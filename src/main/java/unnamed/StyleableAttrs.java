@@ -1,0 +1,13 @@
+package unnamed;
+
+import app.valtario.R;
+
+/** The styleable attribute arrays the decompiled code reads, from the app's R. */
+public final class StyleableAttrs {
+
+    private StyleableAttrs() {
+    }
+
+    /** ConstraintLayout's CustomAttribute element: attributeName, the custom* values, methodName. */
+    public static final int[] CUSTOM_ATTRIBUTE = R.styleable.CustomAttribute;
+}
