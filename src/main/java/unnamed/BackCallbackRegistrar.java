@@ -4,6 +4,8 @@ import android.view.View;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import com.google.android.material.motion.MaterialBackHandler;
+
 import java.util.Objects;
 
 /**
@@ -15,12 +17,12 @@ public class BackCallbackRegistrar {
     public OnBackInvokedCallback callback;
 
     /**
-     * Creates a new OnBackInvokedCallback instance from the provided BackCallback.
+     * Creates a new OnBackInvokedCallback instance from the provided MaterialBackHandler.
      *
-     * @param backCallback The BackCallback to create a new callback from.
-     * @return A new OnBackInvokedCallback instance that wraps the provided BackCallback.
+     * @param backCallback The MaterialBackHandler to create a new callback from.
+     * @return A new OnBackInvokedCallback instance that wraps the provided MaterialBackHandler.
      */
-    public OnBackInvokedCallback createCallback(BackCallback backCallback) {
+    public OnBackInvokedCallback createCallback(MaterialBackHandler backCallback) {
         Objects.requireNonNull(backCallback);
         return new BackCallbackAdapter2(1, backCallback);
     }
@@ -32,7 +34,7 @@ public class BackCallbackRegistrar {
      * @param view The view on which to register the callback.
      * @param overlay Whether the back callback should be registered as an overlay.
      */
-    public void register(BackCallback backCallback, View view, boolean overlay) {
+    public void register(MaterialBackHandler backCallback, View view, boolean overlay) {
         // Only one callback is held; a second register call while one is held is ignored, even
         // with a different callback.
         if (callback == null) {

@@ -3,8 +3,12 @@ package unnamed;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
+import androidx.activity.BackEventCompat;
+
+import com.google.android.material.motion.MaterialBackHandler;
+
 public final class BackCallbackAdapter implements OnBackAnimationCallback {
-    public final BackCallback callback;
+    public final MaterialBackHandler callback;
     public final BackCallbackFactory owner;
 
     /**
@@ -12,31 +16,31 @@ public final class BackCallbackAdapter implements OnBackAnimationCallback {
      * owner.callback is null.
      */
     public final void onBackInvoked() {
-        this.callback.onInvoked();
+        this.callback.handleBackInvoked();
     }
 
     public final void onBackProgressed(BackEvent backEvent) {
         if (this.owner.callback != null) {
             // A new wrapper is created for each platform event.
-            BackEventWrapper backEventWrapper = new BackEventWrapper(backEvent);
-            this.callback.onProgressed(backEventWrapper);
+            BackEventCompat backEventWrapper = new BackEventCompat(backEvent);
+            this.callback.updateBackProgress(backEventWrapper);
         }
     }
 
     public final void onBackStarted(BackEvent backEvent) {
         if (this.owner.callback != null) {
-            BackEventWrapper backEventWrapper = new BackEventWrapper(backEvent);
-            this.callback.onStarted(backEventWrapper);
+            BackEventCompat backEventWrapper = new BackEventCompat(backEvent);
+            this.callback.startBackProgress(backEventWrapper);
         }
     }
 
     public final void onBackCancelled() {
         if (this.owner.callback != null) {
-            this.callback.onCancelled();
+            this.callback.cancelBackProgress();
         }
     }
 
-    public BackCallbackAdapter(BackCallbackFactory owner, BackCallback callback) {
+    public BackCallbackAdapter(BackCallbackFactory owner, MaterialBackHandler callback) {
         this.owner = owner;
         this.callback = callback;
     }
