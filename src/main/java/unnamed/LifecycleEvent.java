@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public enum LifecycleEvent {
 
     ON_CREATE,
@@ -21,20 +23,20 @@ public enum LifecycleEvent {
      *
      * @throws IllegalArgumentException for {@link #ON_ANY}
      */
-    public final LifecycleState getTargetState() {
+    public final Lifecycle.State getTargetState() {
         switch (this) {
             // ON_STOP and ON_PAUSE return the state they fall back to, so they share targets with
             // ON_CREATE and ON_START.
             case ON_CREATE:
             case ON_STOP:
-                return LifecycleState.CREATED;
+                return Lifecycle.State.CREATED;
             case ON_START:
             case ON_PAUSE:
-                return LifecycleState.STARTED;
+                return Lifecycle.State.STARTED;
             case ON_RESUME:
-                return LifecycleState.RESUMED;
+                return Lifecycle.State.RESUMED;
             case ON_DESTROY:
-                return LifecycleState.DESTROYED;
+                return Lifecycle.State.DESTROYED;
         }
         throw new IllegalArgumentException(this + " has no target state");
     }

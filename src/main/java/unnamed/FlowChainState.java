@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class FlowChainState {
 
-  public final FlowItem anchor;
+  public final ConstraintWidget anchor;
 
   public final int orientation;
   public final boolean isVertical;
@@ -16,12 +18,12 @@ public final class FlowChainState {
 
   public float weight = 0.0f;
 
-  public FlowItem startItem;
-  public FlowItem endItem;
-  public FlowItem topItem;
-  public FlowItem bottomItem;
-  public FlowItem prevItem;
-  public FlowItem nextItem;
+  public ConstraintWidget startItem;
+  public ConstraintWidget endItem;
+  public ConstraintWidget topItem;
+  public ConstraintWidget bottomItem;
+  public ConstraintWidget prevItem;
+  public ConstraintWidget nextItem;
 
   public int firstIndex;
   public int lastIndex;
@@ -32,7 +34,7 @@ public final class FlowChainState {
 
   public boolean isVisible;
 
-  public FlowChainState(FlowItem anchor, int orientation, boolean isVertical) {
+  public FlowChainState(ConstraintWidget anchor, int orientation, boolean isVertical) {
     this.anchor = anchor;
     this.orientation = orientation;
     this.isVertical = isVertical;
