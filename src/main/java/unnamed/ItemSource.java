@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ItemHolder is built on and keeps. */
+public interface ItemSource {
+}
