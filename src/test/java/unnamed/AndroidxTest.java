@@ -1,0 +1,136 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
+import androidx.activity.BackEventCompat;
+import androidx.activity.OnBackPressedCallback;
+import androidx.customview.view.AbsSavedState;
+import androidx.lifecycle.Lifecycle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rules of the androidx and Material pieces merged into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidxTest {
+
+    @Test
+    public void adapterChangeEqualityAndText() {
+        // A move between neighbours equals the reversed move; other moves compare positions.
+        assertEquals(change(8, 3, 4), change(8, 4, 3));
+        assertNotEquals(change(8, 3, 5), change(8, 5, 3));
+        assertNotEquals(change(1, 3, 4), change(1, 4, 3));
+        assertTrue(change(1, 3, 2).toString().endsWith("[add,s:3c:2,p:null]"));
+        assertTrue(change(16, 0, 1).toString().endsWith("[??,s:0c:1,p:null]"));
+    }
+
+    private static AdapterChange change(int action, int start, int count) {
+        AdapterChange change = new AdapterChange();
+        change.action = action;
+        change.start = start;
+        change.count = count;
+        return change;
+    }
+
+    @Test
+    public void styleValueStoresByType() {
+        StyleValue color = new StyleValue();
+        color.type = 4;
+        color.setValue(0xff00ff00);
+        assertEquals(0xff00ff00, color.colorValue);
+        StyleValue dimension = new StyleValue();
+        dimension.type = 7;
+        dimension.setValue(2.5f);
+        assertEquals(2.5f, dimension.floatValue, 0f);
+        StyleValue reference = new StyleValue();
+        reference.type = 8;
+        reference.setValue(17);
+        assertEquals(17, reference.intValue);
+    }
+
+    @Test
+    public void backStartPicksLastEnabledCallbackAndProgressFallsBack() {
+        Recording first = new Recording(true);
+        Recording second = new Recording(false);
+        BackDispatcher dispatcher = new BackDispatcher();
+        dispatcher.callbacks.add(first);
+        dispatcher.callbacks.add(second);
+        BackEventCompat event = new BackEventCompat(1f, 2f, 0.5f, BackEventCompat.EDGE_LEFT);
+
+        // Nothing in progress: progress goes to the last enabled callback without storing it.
+        new ActiveItemHandler(dispatcher, 1).invoke(event);
+        assertEquals(1, first.progressed);
+        assertNull(dispatcher.inProgressCallback);
+
+        second.setEnabled(true);
+        new ActiveItemHandler(dispatcher, 0).invoke(event);
+        assertSame(second, dispatcher.inProgressCallback);
+        assertEquals(1, second.started);
+        // Progress stays with the started callback even once another is enabled later.
+        second.setEnabled(false);
+        new ActiveItemHandler(dispatcher, 1).invoke(event);
+        assertEquals(1, second.progressed);
+        assertEquals(1, first.progressed);
+    }
+
+    private static final class Recording extends OnBackPressedCallback {
+        int started;
+        int progressed;
+
+        Recording(boolean enabled) {
+            super(enabled);
+        }
+
+        @Override
+        public void handleOnBackStarted(BackEventCompat event) {
+            started++;
+        }
+
+        @Override
+        public void handleOnBackProgressed(BackEventCompat event) {
+            progressed++;
+        }
+
+        @Override
+        public void handleOnBackPressed() {
+        }
+    }
+
+    @Test
+    public void lifecycleEventTargets() {
+        assertEquals(Lifecycle.State.CREATED, LifecycleEvent.ON_STOP.getTargetState());
+        assertEquals(Lifecycle.State.STARTED, LifecycleEvent.ON_PAUSE.getTargetState());
+        try {
+            LifecycleEvent.ON_ANY.getTargetState();
+            throw new AssertionError("ON_ANY has no target state");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void scrollSavedStateSurvivesParcel() {
+        SavedState state = new SavedState(AbsSavedState.EMPTY_STATE);
+        state.active = true;
+        state.position = 3;
+        state.volume = 0.25f;
+        state.repeat = true;
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SavedState read = SavedState.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(read.active);
+        assertFalse(read.muted);
+        assertEquals(3, read.position);
+        assertEquals(0.25f, read.volume, 0f);
+        assertTrue(read.repeat);
+    }
+}
