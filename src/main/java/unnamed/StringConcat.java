@@ -10,4 +10,9 @@ public final class StringConcat {
     public static int ordinal(int value) {
         return value - 1;
     }
+
+    /** The hash of an unboxed enum value: the stored value itself, the same on every run. */
+    public static int hash(int value) {
+        return value;
+    }
 }

@@ -105,6 +105,15 @@ public class AndroidxTest {
     }
 
     @Test
+    public void networkConstraintsNameTheNetworkTypeAndCompareAllFields() {
+        NetworkConstraints metered = new NetworkConstraints(NetworkConstraints.DEFAULT.requestWrapper, 5, true, false, false, false, -1L, -1L, NetworkConstraints.DEFAULT.contentUriTriggers);
+        assertTrue(NetworkConstraints.DEFAULT.toString().startsWith("Constraints{requiredNetworkType=NOT_REQUIRED, requiresCharging=false"));
+        assertTrue(metered.toString().startsWith("Constraints{requiredNetworkType=METERED, requiresCharging=true"));
+        assertEquals(NetworkConstraints.DEFAULT, new NetworkConstraints(NetworkConstraints.DEFAULT));
+        assertNotEquals(NetworkConstraints.DEFAULT, metered);
+    }
+
+    @Test
     public void lifecycleEventTargets() {
         assertEquals(Lifecycle.State.CREATED, LifecycleEvent.ON_STOP.getTargetState());
         assertEquals(Lifecycle.State.STARTED, LifecycleEvent.ON_PAUSE.getTargetState());

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.net.NetworkRequest;
 
+import androidx.work.NetworkType;
+import androidx.work.impl.utils.NetworkRequestCompat;
+
+import java.util.Objects;
 import java.util.Set;
+
+import kotlin.collections.SetsKt;
 
 /**
  * Immutable set of scheduling constraints. equals and hashCode cover every field. toString leaves
@@ -13,7 +19,7 @@ public final class NetworkConstraints {
     public final long contentTriggerMaxDelayMillis;
     public final long contentTriggerUpdateDelayMillis;
     public final Set contentUriTriggers;
-    public final RequestWrapper requestWrapper;
+    public final NetworkRequestCompat requestWrapper;
     public final int networkType;
     public final boolean requiresCharging;
     public final boolean requiresDeviceIdle;
@@ -45,10 +51,10 @@ public final class NetworkConstraints {
     }
 
     /**
-     * hashCode handles a null result here, and so does equals through Strings.equal.
+     * hashCode handles a null result here, and so does equals through Objects.equals.
      */
     public final android.net.NetworkRequest getNetworkRequest() {
-        return (android.net.NetworkRequest) this.requestWrapper.request;
+        return (android.net.NetworkRequest) this.requestWrapper.getWrapped();
     }
 
     @Override
@@ -67,9 +73,9 @@ public final class NetworkConstraints {
                 && this.requiresStorageNotLow == networkConstraints.requiresStorageNotLow
                 && this.contentTriggerUpdateDelayMillis == networkConstraints.contentTriggerUpdateDelayMillis
                 && this.contentTriggerMaxDelayMillis == networkConstraints.contentTriggerMaxDelayMillis
-                && Strings.equal(getNetworkRequest(), networkConstraints.getNetworkRequest())
+                && Objects.equals(getNetworkRequest(), networkConstraints.getNetworkRequest())
                 && this.networkType == networkConstraints.networkType
-                && Strings.equal(this.contentUriTriggers, networkConstraints.contentUriTriggers);
+                && Objects.equals(this.contentUriTriggers, networkConstraints.contentUriTriggers);
     }
 
     @Override
@@ -88,7 +94,7 @@ public final class NetworkConstraints {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Constraints{requiredNetworkType=");
-        sb.append(KmFormatter.networkTypeName(this.networkType));
+        sb.append(NetworkType.values()[this.networkType - 1]);
         sb.append(", requiresCharging=");
         sb.append(this.requiresCharging);
         sb.append(", requiresDeviceIdle=");
@@ -107,7 +113,7 @@ public final class NetworkConstraints {
         return sb.toString();
     }
 
-    public NetworkConstraints(RequestWrapper requestWrapper, int i, boolean z, boolean z2, boolean z3, boolean z4, long j, long j2, Set set) {
+    public NetworkConstraints(NetworkRequestCompat requestWrapper, int i, boolean z, boolean z2, boolean z3, boolean z4, long j, long j2, Set set) {
         // A networkType of 0 is rejected. `throw null` raises NullPointerException.
         if (i == 0) {
             throw null;
@@ -124,7 +130,7 @@ public final class NetworkConstraints {
     }
 
     public NetworkConstraints() {
-        this.requestWrapper = new RequestWrapper(null);
+        this.requestWrapper = new NetworkRequestCompat(null);
         this.networkType = 1;
         this.requiresCharging = false;
         this.requiresDeviceIdle = false;
@@ -133,6 +139,6 @@ public final class NetworkConstraints {
         // Both content-trigger delays default to -1.
         this.contentTriggerUpdateDelayMillis = -1L;
         this.contentTriggerMaxDelayMillis = -1L;
-        this.contentUriTriggers = EmptySets.EMPTY;
+        this.contentUriTriggers = SetsKt.emptySet();
     }
 }
