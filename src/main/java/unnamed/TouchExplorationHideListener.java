@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
@@ -12,10 +14,10 @@ import com.google.android.material.behavior.HideViewOnScrollBehavior;
 public final class TouchExplorationHideListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     /** 0 for a HideBottomViewOnScrollBehavior, anything else for a HideViewOnScrollBehavior. */
     public final int mode;
-    public final ScrollBehavior behavior;
+    public final CoordinatorLayout.Behavior behavior;
     public final View view;
 
-    public TouchExplorationHideListener(ScrollBehavior baseBehavior, View view, int position) {
+    public TouchExplorationHideListener(CoordinatorLayout.Behavior baseBehavior, View view, int position) {
         this.mode = position;
         this.behavior = baseBehavior;
         this.view = view;
@@ -25,23 +27,23 @@ public final class TouchExplorationHideListener implements AccessibilityManager.
     public final void onTouchExplorationStateChanged(boolean enabled) {
         int position = this.mode;
         View view = this.view;
-        ScrollBehavior baseBehavior = this.behavior;
+        CoordinatorLayout.Behavior baseBehavior = this.behavior;
         switch (position) {
             case 0:
                 // mode has to match the behavior's real type, or this cast throws
                 // ClassCastException.
                 HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) baseBehavior;
-                // Calls w(view) only while the behavior's j equals 1.
-                if (enabled && hideBottomViewOnScrollBehavior.j == 1) {
-                    hideBottomViewOnScrollBehavior.w(view);
+                // Slides the view up only while it is scrolled down.
+                if (enabled && hideBottomViewOnScrollBehavior.isScrolledDown()) {
+                    hideBottomViewOnScrollBehavior.slideUp(view);
                     return;
                 }
                 return;
             default:
                 HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) baseBehavior;
-                // This branch follows the same rule as mode 0, but calls x(view).
-                if (enabled && hideViewOnScrollBehavior.j == 1) {
-                    hideViewOnScrollBehavior.x(view);
+                // This branch follows the same rule as mode 0: a view scrolled out slides back in.
+                if (enabled && hideViewOnScrollBehavior.isScrolledOut()) {
+                    hideViewOnScrollBehavior.slideIn(view);
                     return;
                 }
                 return;
