@@ -114,6 +114,25 @@ public class AndroidxTest {
     }
 
     @Test
+    public void cancellingTheFutureReleasesItsOwner() {
+        FutureOwner owner = new FutureOwner();
+        owner.inputFuture = "download";
+        WeakCancelFuture future = new WeakCancelFuture(owner);
+        owner.callback = future;
+        assertTrue(future.toString().contains("tag=[download]"));
+
+        assertTrue(future.cancel(false));
+        assertTrue(future.isCancelled());
+        assertTrue(owner.result.isDone());
+        assertNull(owner.inputFuture);
+        assertNull(owner.callback);
+        // A second cancel finds the future done and leaves the owner alone.
+        owner.inputFuture = "again";
+        assertFalse(future.cancel(false));
+        assertEquals("again", owner.inputFuture);
+    }
+
+    @Test
     public void lifecycleEventTargets() {
         assertEquals(Lifecycle.State.CREATED, LifecycleEvent.ON_STOP.getTargetState());
         assertEquals(Lifecycle.State.STARTED, LifecycleEvent.ON_PAUSE.getTargetState());

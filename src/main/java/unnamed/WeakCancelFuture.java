@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -9,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * Delegates to DelegateFuture and holds its owner only weakly, so this future never keeps the
  * owner alive.
  */
-public final class WeakCancelFuture implements FutureResult {
+public final class WeakCancelFuture implements ListenableFuture {
     public final DelegateFuture delegate = new DelegateFuture(this);
     public final WeakReference callbacks;
 
@@ -37,19 +40,19 @@ public final class WeakCancelFuture implements FutureResult {
     }
 
     @Override
-    public final Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
+    public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         return this.delegate.get(timeout, unit);
     }
 
     @Override
-    public final Object get() {
+    public final Object get() throws InterruptedException, ExecutionException {
         return this.delegate.get();
     }
 
     @Override
     public final boolean isCancelled() {
-        // Reports cancelled only when the delegate's stored value is a Cancellation.
-        return this.delegate.value instanceof Cancellation;
+        // Reports cancelled only when the delegate was cancelled.
+        return this.delegate.isCancelled();
     }
 
     @Override
