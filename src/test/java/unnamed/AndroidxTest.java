@@ -7,16 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.activity.BackEventCompat;
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.customview.view.AbsSavedState;
 import androidx.lifecycle.Lifecycle;
+
+import app.valtario.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Rules of the androidx and Material pieces merged into the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +141,37 @@ public class AndroidxTest {
         owner.inputFuture = "again";
         assertFalse(future.cancel(false));
         assertEquals("again", owner.inputFuture);
+    }
+
+    @Test
+    public void insetsProgressGoesDownUntilAViewStopsIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(context);
+        FrameLayout child = new FrameLayout(context);
+        View grandchild = new View(context);
+        parent.addView(child);
+        child.addView(grandchild);
+        WindowInsetsCompat changed = new WindowInsetsCompat.Builder().build();
+        List<WindowInsetsCompat> seen = new ArrayList<>();
+        tag(parent, 1, changed, seen);
+        tag(child, 0, null, seen);
+        tag(grandchild, 1, null, seen);
+
+        WindowInsetsAnimationUtil.dispatchProgress(parent, WindowInsetsCompat.CONSUMED, new ArrayList<>());
+        // The parent passes its own result on; the child's mode 0 keeps it from the grandchild.
+        assertEquals(2, seen.size());
+        assertSame(WindowInsetsCompat.CONSUMED, seen.get(0));
+        assertSame(changed, seen.get(1));
+    }
+
+    private static void tag(View view, int mode, WindowInsetsCompat result, List<WindowInsetsCompat> seen) {
+        view.setTag(R.id.tag_window_insets_animation_callback, new CallbackHolder(new InsetsAnimationCallback(mode) {
+            @Override
+            public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> running) {
+                seen.add(insets);
+                return result != null ? result : insets;
+            }
+        }));
     }
 
     @Test

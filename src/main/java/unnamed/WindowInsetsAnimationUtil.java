@@ -8,6 +8,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+
 import app.valtario.R;
 
 import java.util.List;
@@ -15,7 +19,7 @@ import java.util.List;
 /**
  * Delivers insets animation events down a view tree to callbacks stored as view tags.
  */
-public final class WindowInsetsAnimationUtil extends InsetsAnimationImpl {
+public final class WindowInsetsAnimationUtil extends InsetsAnimationCompat {
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(1.5f);
     public static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator(1.5f);
     /**
@@ -23,7 +27,7 @@ public final class WindowInsetsAnimationUtil extends InsetsAnimationImpl {
      * settles at 1.
      */
     public static final PathInterpolator pathInterpolator = new PathInterpolator(0.0f, 1.1f, 0.0f, 1.0f);
-    public static final EasingInterpolator defaultEasing = new EasingInterpolator(0);
+    public static final FastOutLinearInInterpolator defaultEasing = new FastOutLinearInInterpolator();
 
     public WindowInsetsAnimationUtil(int i, Interpolator interpolator, long j) {
         super(i, interpolator, j);
@@ -33,7 +37,7 @@ public final class WindowInsetsAnimationUtil extends InsetsAnimationImpl {
      * A callback whose dispatch mode is 0 stops delivery to its children. Views without a callback
      * always pass events on.
      */
-    public static void dispatchEnd(View view, InsetsAnimation animation) {
+    public static void dispatchEnd(View view, WindowInsetsAnimationCompat animation) {
         InsetsAnimationCallback callback = getCallback(view);
         if (callback != null) {
             callback.onEnd(animation);
@@ -53,7 +57,7 @@ public final class WindowInsetsAnimationUtil extends InsetsAnimationImpl {
      * z is true once an ancestor has stopped dispatch. Descendants still get mDispachedInsets
      * recorded, but their onPrepare is skipped.
      */
-    public static void dispatchPrepare(View view, InsetsAnimation animation, InsetsSnapshot insets, boolean z) {
+    public static void dispatchPrepare(View view, WindowInsetsAnimationCompat animation, WindowInsetsCompat insets, boolean z) {
         InsetsAnimationCallback callback = getCallback(view);
         if (callback != null) {
             callback.mDispachedInsets = insets;
@@ -74,7 +78,7 @@ public final class WindowInsetsAnimationUtil extends InsetsAnimationImpl {
      * Children receive the insets returned by the nearest ancestor callback, so each level can
      * change what lies below it.
      */
-    public static void dispatchProgress(View view, InsetsSnapshot insets, List list) {
+    public static void dispatchProgress(View view, WindowInsetsCompat insets, List list) {
         InsetsAnimationCallback callback = getCallback(view);
         if (callback != null) {
             insets = callback.onProgress(insets, list);
@@ -94,7 +98,7 @@ public final class WindowInsetsAnimationUtil extends InsetsAnimationImpl {
      * Same stopping rule as dispatchEnd: dispatch mode 0 keeps the children from receiving
      * onStart.
      */
-    public static void dispatchStart(View view, InsetsAnimation animation, AnimationBounds bounds) {
+    public static void dispatchStart(View view, WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds) {
         InsetsAnimationCallback callback = getCallback(view);
         if (callback != null) {
             callback.onStart(animation, bounds);

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The tag a view keeps under R.id.tag_window_insets_animation_callback: its insets animation callback. */
+public final class CallbackHolder {
+    public final InsetsAnimationCallback callback;
+
+    public CallbackHolder(InsetsAnimationCallback callback) {
+        this.callback = callback;
+    }
+}
