@@ -10,4 +10,7 @@ public final class StyleableAttrs {
 
     /** ConstraintLayout's CustomAttribute element: attributeName, the custom* values, methodName. */
     public static final int[] CUSTOM_ATTRIBUTE = R.styleable.CustomAttribute;
+
+    /** AppCompat's AlertDialog: android:layout, then its button, list and title attributes. */
+    public static final int[] ALERT_DIALOG = R.styleable.AlertDialog;
 }

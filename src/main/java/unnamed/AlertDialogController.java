@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import app.valtario.R;
@@ -30,7 +30,7 @@ public final class AlertDialogController
 {
     public CharSequence title;
     public String message;
-    public AlertController$RecycleListView listView;
+    public RecycleListView listView;
     public View view;
     public Button buttonPositive;
     public CharSequence buttonPositiveText;
@@ -56,7 +56,7 @@ public final class AlertDialogController
     public final IndexedClickListener buttonClickListener = new IndexedClickListener(1, this);
 
     public final Context context;
-    public final AlertDialogBase dialog;
+    public final AppCompatDialog dialog;
     public final Window window;
     public final DialogMessageHandler handler;
     public final int layout;
@@ -107,7 +107,7 @@ public final class AlertDialogController
 
     public AlertDialogController(
         final Context context,
-        final AlertDialogBase dialog,
+        final AppCompatDialog dialog,
         final Window window
     ) {
         this.context = context;
