@@ -60,6 +60,6 @@ public final class AdapterChange {
       }
 
       // No separator comes before "c:". An add at 3 of 2 prints "add,s:3c:2,p:null]".
-      return MessageFormatter.appendInt(builder.append(name).append(",s:").append(this.start).append("c:"), this.count, ",p:null]");
+      return MessageFormatter.appendAndBuild(builder.append(name).append(",s:").append(this.start).append("c:"), this.count, ",p:null]");
    }
 }

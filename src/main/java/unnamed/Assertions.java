@@ -14,4 +14,14 @@ public final class Assertions {
     public static void reportError(Throwable error) {
         Log.e(TAG, "Recovered from an error", error);
     }
+
+    /** Kotlin's Intrinsics.areEqual: equal, or both null. */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** A check on an argument failed: throws IllegalArgumentException with the message. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

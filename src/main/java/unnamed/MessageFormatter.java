@@ -1,13 +1,34 @@
 package unnamed;
 
-/** The outlined string-building helpers that the decompiled toString bodies call. */
+/** String-building steps that the decompiled code shares. */
 public final class MessageFormatter {
 
     private MessageFormatter() {
     }
 
-    /** Appends the number and then the tail, and returns the whole text. */
-    public static String appendInt(StringBuilder builder, int value, String tail) {
-        return builder.append(value).append(tail).toString();
+    /** Appends the number and the suffix, and returns the whole text. */
+    public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** Starts a text: the prefix, the first number, the middle, the second number, the suffix. */
+    public static StringBuilder begin(int first, int second, String prefix, String middle, String suffix) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(prefix);
+        sb.append(first);
+        sb.append(middle);
+        sb.append(second);
+        sb.append(suffix);
+        return sb;
+    }
+
+    /** Appends the first number, the separator, the second number and the suffix. */
+    public static void appendInts(StringBuilder sb, int first, String separator, int second, String suffix) {
+        sb.append(first);
+        sb.append(separator);
+        sb.append(second);
+        sb.append(suffix);
     }
 }

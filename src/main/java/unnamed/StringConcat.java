@@ -1,9 +1,18 @@
 package unnamed;
 
-/** Outlined helpers of the decompiled code. */
+/** String concatenation as the compiler emits it, under the name the decompiled code uses. */
 public final class StringConcat {
 
     private StringConcat() {
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Appends the two parts to the builder and returns its text. */
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
     }
 
     /** The ordinal of an unboxed enum value, which is stored as ordinal + 1. */

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Errors that the decompiled code raises through one place. */
+public final class ErrorLog {
+    /** The kind this instance was made with ({@link Command#EMPTY} is kind 19). */
+    public final int kind;
+
+    public ErrorLog(int kind) {
+        this.kind = kind;
+    }
+
+    /** An index outside a list: throws IndexOutOfBoundsException with the message. */
+    public static void indexError(String message) {
+        throw new IndexOutOfBoundsException(message);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/** Message text as the Kotlin compiler builds it from a template. */
+public final class KmFormatter {
+
+	private KmFormatter() {
+	}
+
+	public static String format(String prefix, int value, String suffix) {
+		return prefix + value + suffix;
+	}
+
+	/** Appends the text and the closing character to the builder and returns the whole string. */
+	public static String joinParts(StringBuilder builder, String text, char end) {
+		builder.append(text);
+		builder.append(end);
+		return builder.toString();
+	}
+
+	/** The text followed by the value's string form. */
+	public static String format(String text, Object value) {
+		return text + value;
+	}
+
+	/** The same as format(text, value, rest), under the name other callers use. */
+	public static String concat(String text, int value, String rest) {
+		return format(text, value, rest);
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Reports and raises failures: report and log only log, raise throws. */
+public final class Logger3 {
+
+	private Logger3() {
+	}
+
+	public static void report(String message) {
+		Log.e("Valtario", message);
+	}
+
+	/** The data given is too short: throws IllegalArgumentException with the message. */
+	public static void raise(String message) {
+		throw new IllegalArgumentException(message);
+	}
+
+	/** Logs an error with its cause. */
+	public static void log(String message, Throwable cause) {
+		Log.e("Valtario", message, cause);
+	}
+
+	/** Logs an error. */
+	public static void log(Throwable error) {
+		Log.e("Valtario", String.valueOf(error.getMessage()), error);
+	}
+}

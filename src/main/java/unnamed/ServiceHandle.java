@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those inherited from ActionBase.
+ */
+public interface ServiceHandle extends kotlin.Function {}

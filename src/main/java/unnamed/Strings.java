@@ -1,0 +1,47 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Argument and state checks (media3's Assertions) and Kotlin's intrinsics
+ * (kotlin.jvm.internal.Intrinsics) under the name the decompiled code uses.
+ */
+public final class Strings {
+
+    private Strings() {
+    }
+
+    /** Throws IllegalStateException when the state does not hold. */
+    public static void check(boolean state) {
+        if (!state) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** Throws IllegalArgumentException when the argument is not valid. */
+    public static void checkArgument(boolean valid) {
+        if (!valid) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** Null-safe equality: both null, or a.equals(b). */
+    public static boolean areEqual(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    /** Throws UninitializedPropertyAccessException for a lateinit property read before it was set. */
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    /** Compares a char with a code point value: negative, zero or positive. */
+    public static int compareChars(char c, int other) {
+        return Intrinsics.compare(c, other);
+    }
+
+    /** Compares two longs: negative, zero or positive. */
+    public static int compareLongs(long a, long b) {
+        return Intrinsics.compare(a, b);
+    }
+}
