@@ -24,4 +24,14 @@ public final class StringConcat {
     public static String finish(StringBuilder builder, String value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /** The ordinal of an unboxed enum value, which is stored as ordinal + 1. */
+    public static int ordinal(int value) {
+        return value - 1;
+    }
+
+    /** The hash of an unboxed enum value: the stored value itself, the same on every run. */
+    public static int hash(int value) {
+        return value;
+    }
 }
