@@ -9,4 +9,9 @@ public final class HashUtil {
     public static String checkRange(int first, int second, String prefix, String separator) {
         return prefix + first + separator + second;
     }
+
+    /** One step of a data-class hash: (hash + value's hash) * multiplier. */
+    public static int combine(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
 }

@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.os.SystemClock;
 
+import com.google.common.base.Throwables;
+
 import java.io.File;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -33,8 +35,8 @@ public final class StatFsCache {
             } catch (IllegalArgumentException e) {
                 return null;
             } catch (Throwable th) {
-                StateBroadcaster.handleError(th);
-                throw null;
+                Throwables.throwIfUnchecked(th);
+                throw new RuntimeException(th);
             }
         }
         return null;

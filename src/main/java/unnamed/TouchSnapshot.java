@@ -44,6 +44,6 @@ public final class TouchSnapshot {
         sb.append(", numberOfPointers=");
         sb.append(this.pointerCount);
         sb.append(", pointerType=");
-        return MessageFormatter.finish(sb, this.pointerType, ")");
+        return MessageFormatter.appendAndBuild(sb, this.pointerType, ")");
     }
 }

@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.SystemClock;
+
+import com.facebook.react.modules.core.JavaTimerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** React Native pieces; SystemClock needs Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+public class RnTest {
+
+    @Test
+    public void idleCallbacksRunOnlyWithAMillisecondOfTheFrameLeft() {
+        List<Double> calls = new ArrayList<>();
+        JavaTimerManager timers = new JavaTimerManager(calls::add);
+        timers.k2 = true;
+        long now = SystemClock.uptimeMillis();
+
+        IdleCallbackTask late = new IdleCallbackTask(timers, (now - 16) * 1_000_000L);
+        timers.h2 = late;
+        late.run();
+        assertEquals(0, calls.size());
+        assertSame(late, timers.h2);
+
+        IdleCallbackTask cancelled = new IdleCallbackTask(timers, (now - 10) * 1_000_000L);
+        cancelled.idleScheduled = true;
+        cancelled.run();
+        assertEquals(0, calls.size());
+
+        new IdleCallbackTask(timers, (now - 10) * 1_000_000L).run();
+        assertEquals(1, calls.size());
+        assertEquals(System.currentTimeMillis() - 10, calls.get(0), 1.0);
+        assertNull(timers.h2);
+    }
+}
