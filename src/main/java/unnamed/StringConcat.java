@@ -14,4 +14,9 @@ public final class StringConcat {
     public static String appendAndBuild(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    /** The prefix followed by the number, e.g. ("anim://", 7) gives "anim://7". */
+    public static String prefixed(int value, String prefix) {
+        return prefix + value;
+    }
 }

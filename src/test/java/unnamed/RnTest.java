@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.SystemClock;
 
 import com.facebook.react.modules.core.JavaTimerManager;
@@ -41,5 +44,16 @@ public class RnTest {
         assertEquals(1, calls.size());
         assertEquals(System.currentTimeMillis() - 10, calls.get(0), 1.0);
         assertNull(timers.h2);
+    }
+
+    @Test
+    public void animationKeyMatchesByPrefixAndComparesByValueOnlyWhenAsked() {
+        AnimUriMatcher key = new AnimUriMatcher(7, true);
+        assertTrue(key.matches(Uri.parse("anim://7")));
+        assertTrue(key.matches(Uri.parse("anim://71")));
+        assertFalse(key.matches(Uri.parse("anim://8")));
+        assertEquals(key, new AnimUriMatcher(7, true));
+        assertEquals(key.hashCode(), new AnimUriMatcher(7, true).hashCode());
+        assertFalse(new AnimUriMatcher(7, false).equals(new AnimUriMatcher(7, false)));
     }
 }

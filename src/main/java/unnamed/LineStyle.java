@@ -10,5 +10,5 @@ public enum LineStyle {
     /**
      * Shared codec factory created once when the enum class initializes.
      */
-    public static final StyleCodecFactory LOOKUP = new StyleCodecFactory(9);
+    public static final EnumLookup LOOKUP = new EnumLookup(9);
 }

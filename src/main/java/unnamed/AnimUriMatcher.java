@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import kotlin.text.StringsKt;
+
 public final class AnimUriMatcher implements SourceUriMatcher {
     public final boolean matchByValue;
     public final String prefix;
@@ -14,7 +16,7 @@ public final class AnimUriMatcher implements SourceUriMatcher {
     public final boolean matches(Uri uri) {
         String uriString = uri.toString();
         // A prefix match on the whole URI string, so any text after the prefix still matches.
-        return StringMatching.startsWith(uriString, this.prefix, false);
+        return StringsKt.startsWith(uriString, this.prefix, false);
     }
 
     @Override

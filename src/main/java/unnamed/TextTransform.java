@@ -7,5 +7,5 @@ public enum TextTransform {
     CAPITALIZE,
     UNSET;
 
-    public static final TransformCodecFactory LOOKUP = new TransformCodecFactory(9);
+    public static final EnumLookup LOOKUP = new EnumLookup(9);
 }

@@ -8,7 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-public final class FixedWidthSpan extends ReplacementSpan implements SpanMarker {
+import com.facebook.react.views.text.internal.span.ReactSpan;
+
+public final class FixedWidthSpan extends ReplacementSpan implements ReactSpan {
     public final int ascent;
     public final int width;
 
