@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 
 import com.facebook.react.modules.core.JavaTimerManager;
 
@@ -55,5 +58,26 @@ public class RnTest {
         assertEquals(key, new AnimUriMatcher(7, true));
         assertEquals(key.hashCode(), new AnimUriMatcher(7, true).hashCode());
         assertFalse(new AnimUriMatcher(7, false).equals(new AnimUriMatcher(7, false)));
+    }
+
+    @Test
+    public void linksAreSortedByStartAndSkipEmptyOrWholeTextSpans() {
+        SpannableString text = new SpannableString("see a and b here");
+        text.setSpan(new URLSpan("b"), 10, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new URLSpan("a"), 4, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new URLSpan("none"), 7, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpanList links = new ClickableSpanList(text);
+        List<String> found = new ArrayList<>();
+        for (Object o : links.links) {
+            SpanInfo link = (SpanInfo) o;
+            found.add(link.text + link.start + "-" + link.end + "#" + link.spanIndex);
+        }
+        assertEquals(List.of("a4-5#0", "b10-11#2"), found);
+        assertEquals("b", links.findLink(2).text);
+        assertNull(links.findLink(1));
+
+        SpannableString whole = new SpannableString("all");
+        whole.setSpan(new URLSpan("x"), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        assertTrue(new ClickableSpanList(whole).links.isEmpty());
     }
 }

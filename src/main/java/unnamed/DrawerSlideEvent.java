@@ -2,8 +2,9 @@ package unnamed;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
 
-public final class DrawerSlideEvent extends ReactViewEvent {
+public final class DrawerSlideEvent extends Event {
     public final float slideOffset;
 
     /**

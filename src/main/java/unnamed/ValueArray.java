@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Indexed typed read access. EMPTY is the shared empty instance.
  */
-public interface ValueArray extends Iterable, Sized {
+public interface ValueArray extends Iterable, KMappedMarker {
    EmptyArray EMPTY = EmptyArray.INSTANCE;
 
    boolean getBoolean(int index);

@@ -1,0 +1,11 @@
+// Stand-in for React Native's Arguments (host runtime): makes the maps passed to JS.
+package com.facebook.react.bridge;
+
+public final class Arguments {
+    private Arguments() {
+    }
+
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+}
