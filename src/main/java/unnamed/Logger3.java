@@ -11,4 +11,9 @@ public final class Logger3 {
 	public static void report(String message) {
 		Log.e("Valtario", message);
 	}
+
+	/** Logs a failure the caller recovers from, with its cause. */
+	public static void log(String message, Throwable cause) {
+		Log.e("Valtario", message, cause);
+	}
 }

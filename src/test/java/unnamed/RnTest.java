@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -79,5 +80,18 @@ public class RnTest {
         SpannableString whole = new SpannableString("all");
         whole.setSpan(new URLSpan("x"), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         assertTrue(new ClickableSpanList(whole).links.isEmpty());
+    }
+
+    @Test
+    public void atomicRefFailureStaysUntilReset() {
+        AtomicLazyRef ref = new AtomicLazyRef(null);
+        assertNull(ref.getOrCreate(() -> {
+            throw new IllegalStateException("no host");
+        }));
+        RuntimeException later = assertThrows(RuntimeException.class, () -> ref.getOrCreate(() -> "host"));
+        assertTrue(later.getMessage().endsWith("Reason: no host"));
+        ref.reset();
+        assertEquals("host", ref.getOrCreate(() -> "host"));
+        assertEquals("host", ref.getOrCreate(() -> "other"));
     }
 }

@@ -18,7 +18,7 @@ public final class AtomicLazyRef {
     /** Only guaranteed to be set if state is Failure. */
     public volatile String errorMessage;
 
-    public AtomicLazyRef(RefValue initialValue) {
+    public AtomicLazyRef(Object initialValue) {
         this.value = initialValue;
         this.initialValue = this.value;
         this.state = CreationState.Init;

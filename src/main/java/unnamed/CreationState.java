@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Where an AtomicLazyRef's creation stands. */
+public enum CreationState {
+    Init,
+    Creating,
+    Success,
+    Failure
+}
