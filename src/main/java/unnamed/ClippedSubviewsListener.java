@@ -2,19 +2,21 @@ package unnamed;
 
 import android.view.View;
 
+import com.facebook.react.views.view.ReactViewGroup;
+
 public final class ClippedSubviewsListener implements View.OnLayoutChangeListener {
-   public ClippingViewGroup viewGroup;
+   public ReactViewGroup viewGroup;
 
    @Override
    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       // A null view fails here with NullPointerException before anything else runs.
       view.getClass();
-      ClippingViewGroup group = this.viewGroup;
+      ReactViewGroup group = this.viewGroup;
       // Nothing happens unless a group is attached and it removes clipped subviews.
       if (group != null && group.getRemoveClippedSubviews()) {
          group = this.viewGroup;
          if (group != null) {
-            ClippingViewGroup._access$updateSubviewClipStatus(group, view);
+            group.updateSubviewClipStatus(view);
          }
       }
 

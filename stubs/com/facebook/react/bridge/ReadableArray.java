@@ -1,0 +1,5 @@
+// Stand-in for React Native's ReadableArray (host runtime): a JS array passed to native code.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+}
