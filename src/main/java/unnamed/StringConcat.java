@@ -19,4 +19,12 @@ public final class StringConcat {
     public static String prefixed(int value, String prefix) {
         return prefix + value;
     }
+
+    /** The ordinal of an enum kept as an int (ordinal + 1; 0 stands for null, which throws). */
+    public static int ordinal(int value) {
+        if (value == 0) {
+            throw new NullPointerException();
+        }
+        return value - 1;
+    }
 }

@@ -17,6 +17,9 @@ import com.facebook.react.modules.core.JavaTimerManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +96,37 @@ public class RnTest {
         ref.reset();
         assertEquals("host", ref.getOrCreate(() -> "host"));
         assertEquals("host", ref.getOrCreate(() -> "other"));
+    }
+
+    @Test
+    public void dispatcherRunsTheLatestValidImageAtMostOncePer100Ms() throws Exception {
+        AtomicInteger released = new AtomicInteger();
+        List<Integer> statuses = new ArrayList<>();
+        CountDownLatch second = new CountDownLatch(2);
+        DelayedDispatcher dispatcher = new DelayedDispatcher(Runnable::run, (image, status) -> {
+            synchronized (statuses) {
+                statuses.add(status);
+            }
+            second.countDown();
+        });
+        assertFalse(dispatcher.replacePending(new EncodedImage(null), 0));
+
+        EncodedImage image = new EncodedImage(BitmapRef.of(released::incrementAndGet));
+        assertTrue(dispatcher.replacePending(image, 8));
+        // A second on, the first run is more than 100 ms after the (zero) last run: it runs now.
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+        dispatcher.tryFlushNow();
+        assertEquals(List.of(8), statuses);
+        assertTrue(image.isValid());
+        image.close();
+        assertEquals(1, released.get());
+
+        assertTrue(dispatcher.replacePending(new EncodedImage(null), 1));
+        dispatcher.tryFlushNow();
+        synchronized (statuses) {
+            assertEquals(1, statuses.size());
+        }
+        assertTrue(second.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of(8, 1), statuses);
     }
 }

@@ -13,15 +13,15 @@ import java.util.concurrent.TimeUnit;
 public final class DelayedDispatcher {
     public final ScheduledRunnable delayedTask;
     public final ScheduledRunnable immediateTask;
-    public final FlushCallback callback;
+    public final TranscodeJob callback;
     public final Executor executor;
     public long lastRunTime;
     public long lastScheduledTime;
-    public CacheWriter pendingEvent;
+    public EncodedImage pendingEvent;
     public int pendingFlags;
     public int state;
 
-    public DelayedDispatcher(Executor executor, FlushCallback commitAction) {
+    public DelayedDispatcher(Executor executor, TranscodeJob commitAction) {
         this.executor = executor;
         this.callback = commitAction;
         this.immediateTask = new ScheduledRunnable(this, 0);
@@ -34,10 +34,10 @@ public final class DelayedDispatcher {
     }
 
     /**
-     * True when flag bit 1 or bit 4 is set, or when CacheWriter.isValid accepts the writer.
+     * True when flag bit 1 or bit 4 is set, or when EncodedImage.isValid accepts the writer.
      */
-    public static boolean canDispatch(CacheWriter pk, int flags) {
-        return (flags & 1) == 1 || (flags & 4) == 4 || CacheWriter.isValid(pk);
+    public static boolean canDispatch(EncodedImage pk, int flags) {
+        return (flags & 1) == 1 || (flags & 4) == 4 || EncodedImage.isValid(pk);
     }
 
     public final void scheduleDelayed(long delay) {
@@ -49,10 +49,10 @@ public final class DelayedDispatcher {
             return;
         }
         // One shared single-thread scheduler, created on the first delayed request.
-        if (ListParser.scheduledExecutor == null) {
-            ListParser.scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+        if (ScheduledRunnable.scheduledExecutor == null) {
+            ScheduledRunnable.scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         }
-        ListParser.scheduledExecutor.schedule(task, delay, TimeUnit.MILLISECONDS);
+        ScheduledRunnable.scheduledExecutor.schedule(task, delay, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class DelayedDispatcher {
             if (!canDispatch(this.pendingEvent, this.pendingFlags)) {
                 return;
             }
-            int stateIndex = SyntheticHelpers.ordinal(this.state);
+            int stateIndex = StringConcat.ordinal(this.state);
             // Ordinal 0 schedules a run; ordinal 2 only sets state 4, so the next requestFlush
             // runs it; other states are left as they are.
             if (stateIndex != 0) {
@@ -112,19 +112,19 @@ public final class DelayedDispatcher {
         }
     }
 
-    public final boolean replacePending(CacheWriter pk, int typeFlags) {
-        CacheWriter old;
+    public final boolean replacePending(EncodedImage pk, int typeFlags) {
+        EncodedImage old;
         // A rejected event leaves the current pending event untouched.
         if (!canDispatch(pk, typeFlags)) {
             return false;
         }
         synchronized (this) {
             old = this.pendingEvent;
-            this.pendingEvent = CacheWriter.cloneOrNull(pk);
+            this.pendingEvent = EncodedImage.cloneOrNull(pk);
             this.pendingFlags = typeFlags;
         }
         // The old event is closed only after the new one is in place and the lock is released.
-        CacheWriter.closeSafely(old);
+        EncodedImage.closeSafely(old);
         return true;
     }
 }
