@@ -24,4 +24,9 @@ public final class HashUtil {
         sb.append(next);
         return sb;
     }
+
+    /** One step of a data-class hash: (hash + value's hash) * multiplier. */
+    public static int combine(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
 }

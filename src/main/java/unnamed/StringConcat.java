@@ -25,13 +25,21 @@ public final class StringConcat {
         return builder.append(value).append(suffix).toString();
     }
 
-    /** The ordinal of an unboxed enum value, which is stored as ordinal + 1. */
-    public static int ordinal(int value) {
-        return value - 1;
-    }
-
     /** The hash of an unboxed enum value: the stored value itself, the same on every run. */
     public static int hash(int value) {
         return value;
+    }
+
+    /** The prefix followed by the number, e.g. ("anim://", 7) gives "anim://7". */
+    public static String prefixed(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /** The ordinal of an enum kept as an int (ordinal + 1; 0 stands for null, which throws). */
+    public static int ordinal(int value) {
+        if (value == 0) {
+            throw new NullPointerException();
+        }
+        return value - 1;
     }
 }
