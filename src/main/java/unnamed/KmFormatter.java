@@ -16,4 +16,9 @@ public final class KmFormatter {
 		builder.append(end);
 		return builder.toString();
 	}
+
+	/** One step of a data-class hash over a boolean: (hash + Boolean.hashCode(value)) * multiplier. */
+	public static int mixHash(int hash, int multiplier, boolean value) {
+		return (hash + Boolean.hashCode(value)) * multiplier;
+	}
 }

@@ -31,4 +31,14 @@ public final class MessageFormatter {
         sb.append(second);
         sb.append(suffix);
     }
+
+    /** One step of a data-class hash: (hash + value.hashCode()) * multiplier; the value must be non-null. */
+    public static int combineHash(int hash, int multiplier, String value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    /** One step of a data-class hash over a nullable value: a null value adds 0. */
+    public static int hashWith(int hash, int multiplier, String value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
 }

@@ -36,13 +36,13 @@ public final class DestinationSpec {
     @Override
     public final int hashCode() {
         // Consistent with equals, but a null path throws here even though equals accepts it.
-        return Boolean.hashCode(this.isDirectory) + KmFormatter.combine(31 * this.path.hashCode(), 31, this.overwrite);
+        return Boolean.hashCode(this.isDirectory) + KmFormatter.mixHash(31 * this.path.hashCode(), 31, this.overwrite);
     }
 
     @Override
     public final String toString() {
         // Produces text like "DestinationSpec(path=p, overwrite=true, isDirectory=false)".
-        return StringConcat.finish(new StringBuilder("DestinationSpec(path=").append(this.path).append(", overwrite=").append(this.overwrite)
+        return StringConcat.finishWith(new StringBuilder("DestinationSpec(path=").append(this.path).append(", overwrite=").append(this.overwrite)
                 .append(", isDirectory="), this.isDirectory, ")");
     }
 }

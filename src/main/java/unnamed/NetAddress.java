@@ -1,13 +1,14 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
 public final class NetAddress {
    /**
     * Accepts only smb or sftp. The host is a bracketed literal or text without / : ? # [ ] @. The
     * port is one to five digits, so 99999 still matches. The optional path stops before any query
     * or fragment.
     */
-   public static final RegexMatcher addressPattern = new RegexMatcher("^(smb|sftp)://(\\[[0-9A-Fa-f:.]+]|[^/:?#\\[\\]@]+)(?::(\\d{1,5}))?(/[^?#]*)?$",
-         0);
+   public static final Regex addressPattern = new Regex("^(smb|sftp)://(\\[[0-9A-Fa-f:.]+]|[^/:?#\\[\\]@]+)(?::(\\d{1,5}))?(/[^?#]*)?$");
    public final String scheme;
    public final String host;
    public final int port;
@@ -28,7 +29,7 @@ public final class NetAddress {
             return false;
          } else if (this.port != address.port) {
             return false;
-         } else if (!Equality.areEqual(this.share, address.share)) {
+         } else if (!Strings.areEqual(this.share, address.share)) {
             return false;
          } else {
             return this.path.equals(address.path);
@@ -38,7 +39,7 @@ public final class NetAddress {
 
    @Override
    public final int hashCode() {
-      int hash = HashUtil.addInt(this.port, MessageFormatter.addHash(this.scheme.hashCode() * 31, 31, this.host), 31);
+      int hash = HashUtil.addInt(this.port, MessageFormatter.combineHash(this.scheme.hashCode() * 31, 31, this.host), 31);
       String share = this.share;
       int shareHash;
       if (share == null) {
