@@ -22,7 +22,7 @@ public final class ListeningLog {
   public final String epoch;
   public long nextSeq;
   public long sealedThrough;
-  public SessionInfo session;
+  public ListeningSession session;
   /** The ordered log body. */
   public final ArrayList<LogEntry> records;
 
@@ -31,7 +31,7 @@ public final class ListeningLog {
       long nextSeq,
       long sealedThrough,
       List<? extends LogEntry> records,
-      SessionInfo session) {
+      ListeningSession session) {
     this.epoch = epoch;
     this.nextSeq = nextSeq;
     this.sealedThrough = sealedThrough;
@@ -42,7 +42,7 @@ public final class ListeningLog {
 
   public ListeningLog(String epoch) {
     // A fresh log has seq numbering starting at 1, nothing sealed, no records and no session.
-    this(epoch, 1L, 0L, Lists.EMPTY, null);
+    this(epoch, 1L, 0L, java.util.Collections.<LogEntry>emptyList(), null);
   }
 
   public final void addRecord(
@@ -108,8 +108,7 @@ public final class ListeningLog {
           // Only ListenEvent and ListenEvent2 entries are serialised. Any other entry type ends up
           // here.
           if (!(entry instanceof ListenEvent2)) {
-            Errors.noWhenBranchMatched();
-            return null;
+            throw new kotlin.NoWhenBranchMatchedException();
           }
           ListenEvent2 progress = (ListenEvent2) entry;
           Object startLocation = progress.startLocation;
@@ -136,7 +135,7 @@ public final class ListeningLog {
         entries.add(entryJson);
       }
       json.put("records", new JSONArray(entries));
-      SessionInfo session = this.session;
+      ListeningSession session = this.session;
       Object sessionJson;
       if (session != null) {
         sessionJson =
