@@ -56,7 +56,7 @@ class DocumentStorage(
     }.getOrDefault(false)
   }
 
-  @Throws(FileNotFoundException::class, StorageException::class)
+  @Throws(FileNotFoundException::class, DownloadFolderException::class)
   private fun ensureFolderId(createIfMissing: Boolean): String? {
     val rootPath = rootDocumentId
     val existingFolder = findEntry(rootPath, DOT_DIR_NAME)
@@ -76,7 +76,7 @@ class DocumentStorage(
   private fun findEntry(parentId: String, name: String): DocumentEntry? =
       listChildren(parentId).firstOrNull { it.name == name }
 
-  @Throws(StorageException::class)
+  @Throws(DownloadFolderException::class)
   private fun listChildren(parentId: String): List<DocumentEntry> {
     val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, parentId)
     val projection = arrayOf(
@@ -86,8 +86,8 @@ class DocumentStorage(
         DocumentsContract.Document.COLUMN_MIME_TYPE,
     )
     val cursor = resolver.query(childrenUri, projection, null, null, null)
-        ?: throw StorageException(
-            Localizer.translate(
+        ?: throw DownloadFolderException(
+            Localizer.f(
                 context,
                 "The download folder can’t be reached. Put the SD card back, or choose another folder in Settings."
             )
@@ -108,17 +108,17 @@ class DocumentStorage(
     }
   }
 
-  @Throws(FileNotFoundException::class, StorageException::class)
+  @Throws(FileNotFoundException::class, DownloadFolderException::class)
   private fun createDocument(parentId: String, mimeType: String, displayName: String): String {
     val parentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, parentId)
     val newDocument = DocumentsContract.createDocument(resolver, parentUri, mimeType, displayName)
-        ?: throw StorageException(
-            Localizer.translate(context, "Could not create {name} in the download folder.", "name" to displayName)
+        ?: throw DownloadFolderException(
+            Localizer.f(context, "Could not create {name} in the download folder.", "name" to displayName)
         )
     return DocumentsContract.getDocumentId(newDocument)
   }
 
-  override fun openDirectory(name: String, ensure: Boolean): Directory? {
+  override fun openDirectory(name: String, ensure: Boolean): DownloadFolder? {
     return if (ensure) {
       // Creating folders is serialized so two callers don't create the same one twice.
       synchronized(DocumentStorage::class.java) {
@@ -129,20 +129,20 @@ class DocumentStorage(
     }
   }
 
-  private fun openDirectoryUnlocked(name: String, create: Boolean): Directory? {
+  private fun openDirectoryUnlocked(name: String, create: Boolean): DownloadFolder? {
     val folderId = ensureFolderId(create) ?: return null
     val child = findEntry(folderId, name)
     // An existing file with the requested name is an error; it is never replaced by a folder.
     val entryId = when {
       child != null && child.isDirectory -> child.path
-      child != null -> throw StorageException(
-          Localizer.translate(context, "{name} is not a folder.", "name" to name)
+      child != null -> throw DownloadFolderException(
+          Localizer.f(context, "{name} is not a folder.", "name" to name)
       )
       create -> createDocument(
           folderId, DocumentsContract.Document.MIME_TYPE_DIR, name)
       else -> return null
     }
-    return Directory(this, entryId)
+    return DownloadFolder(this, entryId)
   }
 
   override fun getStorageSpace(): Pair<Long, Long>? {
@@ -172,13 +172,13 @@ class DocumentStorage(
     return stat.availableBytes to stat.totalBytes
   }
 
-  @Throws(FileNotFoundException::class, StorageException::class)
-  override fun listDirectories(): Map<String, Directory> {
+  @Throws(FileNotFoundException::class, DownloadFolderException::class)
+  override fun listDirectories(): Map<String, DownloadFolder> {
     // Listing never creates the folder; a missing one gives an empty map.
     val folderId = ensureFolderId(false) ?: return emptyMap()
     return listChildren(folderId)
         .filter { it.isDirectory }
-        .associate { it.name to Directory(this, it.path) }
+        .associate { it.name to DownloadFolder(this, it.path) }
   }
 
   override fun deleteEntry(name: String) {

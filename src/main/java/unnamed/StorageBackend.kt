@@ -1,0 +1,22 @@
+package unnamed
+
+/** A place the downloads live in: the app's own folder or a document tree the user granted. */
+interface StorageBackend {
+  /** Where the storage is, as its location string (the tree's URI for a document tree). */
+  val path: String
+
+  /** Whether the storage can be used now (granted and reachable). */
+  fun available(): Boolean
+
+  /** The named folder inside the app's folder of the storage; made first when [ensure], else null when missing. */
+  fun openDirectory(name: String, ensure: Boolean): DownloadFolder?
+
+  /** (available bytes, total bytes) of the volume, or null when unknown. */
+  fun getStorageSpace(): Pair<Long, Long>?
+
+  /** The folders inside the app's folder, by name. */
+  fun listDirectories(): Map<String, DownloadFolder>
+
+  /** Deletes the named entry of the app's folder. */
+  fun deleteEntry(name: String)
+}
