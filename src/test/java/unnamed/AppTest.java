@@ -1,0 +1,64 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Known answers for the listening log: newest progress per book, the 3000 cap, its JSON, and dropping acknowledged records. */
+public class AppTest {
+
+    @Test
+    public void progressKeepsOnlyTheNewestPerBookAndSeqNeverRepeats() {
+        ListeningLog log = new ListeningLog("e1");
+        log.addRecord("progress", "a", 10L, "f1", 100L, null);
+        log.addRecord("pause", "a", 11L, "f1", 150L, null);
+        log.addRecord("progress", "b", 12L, "f2", 5L, null);
+        log.addRecord("progress", "a", 13L, "f1", 200L, new kotlin.Pair<>("f0", 7L));
+        assertEquals(3, log.records.size());
+        assertEquals(2L, log.records.get(0).seq); // the pause
+        ListenEvent2 last = (ListenEvent2) log.records.get(2);
+        assertEquals(4L, last.seq);
+        assertEquals(200L, last.filePositionMs);
+        assertEquals(5L, log.nextSeq);
+    }
+
+    @Test
+    public void overTheCapProgressGoesFirstThenTheOldest() {
+        ListeningLog log = new ListeningLog("e1");
+        log.addRecord("progress", "a", 0L, "f", 0L, null);
+        for (int i = 0; i < 3000; i++) {
+            log.addRecord("pause", "a", i, "f", i, null);
+        }
+        assertEquals(3000, log.records.size());
+        assertEquals(2L, log.records.get(0).seq); // the progress record went, every pause stayed
+        log.addRecord("pause", "a", 0L, "f", 0L, null);
+        assertEquals(3000, log.records.size());
+        assertEquals(3L, log.records.get(0).seq);
+    }
+
+    @Test
+    public void jsonWritesAbsentStartAndSessionAsNull() throws Exception {
+        ListeningLog log = new ListeningLog("e1");
+        log.addRecord("progress", "a", 10L, "f1", 100L, null);
+        JSONObject json = new JSONObject(log.toJson());
+        JSONObject record = json.getJSONArray("records").getJSONObject(0);
+        assertTrue(record.has("startLocation") && record.isNull("startLocation"));
+        assertTrue(json.has("session") && json.isNull("session"));
+        assertEquals(2L, json.getLong("nextSeq"));
+    }
+
+    @Test
+    public void acknowledgementDropsRecordsThroughSeqOfTheSameEpochOnly() {
+        ListeningLog log = new ListeningLog("e1");
+        for (int i = 0; i < 4; i++) {
+            log.addRecord("pause", "a", i, "f", i, null);
+        }
+        new NumberEventAction("e0", 3.0).invoke(log);
+        assertEquals(4, log.records.size());
+        new NumberEventAction("e1", 2.9).invoke(log);
+        assertEquals(2, log.records.size());
+        assertEquals(3L, log.records.get(0).seq);
+    }
+}
