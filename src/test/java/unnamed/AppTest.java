@@ -3,10 +3,24 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Known answers for the listening log: newest progress per book, the 3000 cap, its JSON, and dropping acknowledged records. */
+/**
+ * Known answers for the listening log: newest progress per book, the 3000 cap, its JSON, and
+ * dropping acknowledged records; the download folder's grant and volume rules.
+ */
+@RunWith(RobolectricTestRunner.class) // DocumentStorage reads the content resolver's grants
 public class AppTest {
 
     @Test
@@ -60,5 +74,17 @@ public class AppTest {
         new NumberEventAction("e1", 2.9).invoke(log);
         assertEquals(2, log.records.size());
         assertEquals(3L, log.records.get(0).seq);
+    }
+
+    @Test
+    public void documentTreeNeedsAReadWriteGrantAndAVolumeInItsId() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = context.getContentResolver();
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/Music");
+        assertFalse(new DocumentStorage(context, tree).available()); // no grant
+        resolver.takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals(1, resolver.getPersistedUriPermissions().size());
+        assertFalse(new DocumentStorage(context, tree).available()); // read only
+        assertNull(new DocumentStorage(context, tree).getStorageSpace()); // "Music" names no volume
     }
 }
