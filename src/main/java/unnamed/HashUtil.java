@@ -10,6 +10,11 @@ public final class HashUtil {
         return prefix + first + separator + second;
     }
 
+    /** One step of a data-class hash over a long: (hash + Long.hashCode(value)) * multiplier. */
+    public static int hashWithLong(int hash, int multiplier, long value) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
+
     /** One step of a data-class hash over an int: (hash + value) * multiplier. */
     public static int addInt(int value, int hash, int multiplier) {
         return (hash + value) * multiplier;
@@ -25,8 +30,8 @@ public final class HashUtil {
         return sb;
     }
 
-    /** One step of a data-class hash: (hash + value's hash) * multiplier. */
+    /** The same as addInt, under the name other callers use. */
     public static int combine(int value, int hash, int multiplier) {
-        return (hash + Integer.hashCode(value)) * multiplier;
+        return addInt(value, hash, multiplier);
     }
 }

@@ -26,4 +26,9 @@ public final class KmFormatter {
 	public static String concat(String text, int value, String rest) {
 		return format(text, value, rest);
 	}
+
+	/** One step of a data-class hash over a boolean: (hash + Boolean.hashCode(value)) * multiplier. */
+	public static int mixHash(int hash, int multiplier, boolean value) {
+		return (hash + Boolean.hashCode(value)) * multiplier;
+	}
 }

@@ -20,6 +20,11 @@ public final class StringConcat {
         builder.append(first).append(label).append(second).append(tail);
     }
 
+    /** Appends the flag and the suffix and returns the builder's text. */
+    public static String finishWith(StringBuilder builder, boolean value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
     /** Appends the text and the suffix and returns the builder's text. */
     public static String finish(StringBuilder builder, String value, String suffix) {
         return builder.append(value).append(suffix).toString();
