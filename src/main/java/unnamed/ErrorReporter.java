@@ -24,4 +24,9 @@ public final class ErrorReporter {
     public static void report(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** A when over a sealed type matched no branch: throws Kotlin's NoWhenBranchMatchedException. */
+    public static void reportUnreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

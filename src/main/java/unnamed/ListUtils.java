@@ -41,4 +41,9 @@ public final class ListUtils {
         }
         return lastIndex - index;
     }
+
+    /** The first element, or null when the list is empty. */
+    public static <T> T firstOrNull(List<? extends T> list) {
+        return CollectionsKt.firstOrNull(list);
+    }
 }

@@ -1,9 +1,12 @@
 package unnamed
 
 import android.os.Trace
+import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.Queues
 import expo.modules.kotlin.exception.InvalidArgumentsException
+import expo.modules.kotlin.jni.ExpectedType
+import expo.modules.kotlin.jni.SingleType
 import expo.modules.kotlin.modules.Module
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
@@ -59,16 +62,18 @@ class SyncFunction(
     fun runOnQueue(queue: Queues): SyncFunction = apply { this.queue = queue }
 
     /** Converts the caller's arguments, runs the body and settles the promise with its value. */
-    fun call(args: List<Any?>, promise: Promise) {
+    fun call(args: List<Any?>, promise: Promise, appContext: AppContext) {
         val takesPromise = argTypes.lastOrNull()?.classifier == Promise::class
         val declared = if (takesPromise) argTypes.size - 1 else argTypes.size
-        // Missing trailing arguments are allowed only where the type takes null.
-        if (args.size > declared || (args.size until declared).any { !argTypes[it].isMarkedNullable }) {
+        // Missing trailing arguments are allowed only where the type takes null or undefined.
+        if (args.size > declared || (args.size until declared).any { !argTypes[it].isMarkedNullable && argTypes[it].classifier != ValueOrUndefined::class }) {
             throw InvalidArgumentsException("$name received ${args.size} arguments, but $declared were expected")
         }
         val converted = arrayOfNulls<Any?>(argTypes.size)
         for (i in 0 until declared) {
-            converted[i] = convertArgument(args.getOrNull(i), argTypes[i], i)
+            val type = argTypes[i]
+            val value = if (i < args.size) args[i] else if (type.classifier == ValueOrUndefined::class) UndefinedValue else null
+            converted[i] = ConverterFactory("Argument $i of $name").create(type).convert(value, appContext, false)
         }
         if (takesPromise) {
             converted[declared] = promise
@@ -78,12 +83,80 @@ class SyncFunction(
         }
     }
 
-    private fun convertArgument(value: Any?, type: KType, index: Int): Any? {
-        if (value == null) {
-            if (type.isMarkedNullable) return null
-            throw InvalidArgumentsException("Argument $index of $name can't be null")
+    companion object {
+        const val ASYNC = 0
+        const val SYNC = 1
+    }
+}
+
+/** An argument that the caller may leave out (undefined), which is not the same as passing null. */
+sealed class ValueOrUndefined<out T>
+
+object UndefinedValue : ValueOrUndefined<Nothing>()
+
+class DefinedValue<T>(val value: T) : ValueOrUndefined<T>()
+
+/** The kinds of value that a converter tells the JavaScript side it expects. */
+enum class SingleKind {
+    ANY,
+    NUMBER,
+    STRING,
+    BOOLEAN,
+    NULLABLE,
+    VALUE_OR_UNDEFINED,
+}
+
+/** The type arguments of an argument's type: [UndefinedType] none, [ListType] these, [OptionalType] a star. */
+sealed class TypeSpec {
+    companion object {
+        fun of(type: KType): TypeSpec =
+            if (type.arguments.isEmpty()) UndefinedType
+            else ListType(type.arguments.mapTo(ArrayList()) { projection -> projection.type?.let { of(it) } ?: OptionalType })
+    }
+}
+
+object UndefinedType : TypeSpec()
+
+class ListType(@JvmField val types: ArrayList<TypeSpec>) : TypeSpec()
+
+object OptionalType : TypeSpec()
+
+/** An argument's type as the converter factory takes it: the shape of its type arguments, and the type itself. */
+class ConvertedArgument(@JvmField val type: TypeSpec, private val kTypeOf: () -> KType) {
+    val kType: KType
+        get() = kTypeOf()
+}
+
+/** Type argument [index] of [owner]'s type ([kind] 1: a type argument); a star projection is any value. */
+class ElementConverter(val index: Int, val kind: Int, val owner: ConvertedArgument) : () -> KType {
+    override fun invoke(): KType = owner.kType.arguments[index].type ?: typeOf<Any?>()
+}
+
+/**
+ * Makes the converter of a function's argument, [description] naming it in errors: a nullable type
+ * takes null, a [ValueOrUndefined] takes undefined, and the rest converts to the plain type.
+ */
+class ConverterFactory(private val description: String) {
+    fun create(argument: ConvertedArgument): ArgumentConverter = create(argument.kType)
+
+    fun create(type: KType): ArgumentConverter {
+        val classifier = type.classifier as? KClass<*>
+        val converter = if (classifier == ValueOrUndefined::class) {
+            OptionalArgumentConverter(this, ConvertedArgument(TypeSpec.of(type)) { type })
+        } else {
+            ValueConverter(classifier?.javaObjectType, description)
         }
-        val target = (type.classifier as? KClass<*>)?.javaObjectType ?: return value
+        return if (type.isMarkedNullable) OptionalArgumentConverter(converter) else converter
+    }
+}
+
+/** Converts a caller's value to [target]: JavaScript's numbers to the number type, a string to an enum constant. */
+class ValueConverter(private val target: Class<*>?, private val description: String) : ArgumentConverter {
+    override fun isNullable(): Boolean = false
+
+    override fun convert(jsArg: Any?, holder: AppContext, strict: Boolean): Any? {
+        val value = jsArg ?: throw InvalidArgumentsException("$description can't be null")
+        val target = target ?: return value
         val converted: Any? = when {
             target.isInstance(value) -> value
             value is Number && target == java.lang.Integer::class.java -> value.toInt()
@@ -94,14 +167,21 @@ class SyncFunction(
             else -> null
         }
         return converted ?: throw InvalidArgumentsException(
-            "Argument $index of $name is a ${value.javaClass.simpleName}, not a ${target.simpleName}",
+            "$description is a ${value.javaClass.simpleName}, not a ${target.simpleName}",
         )
     }
 
-    companion object {
-        const val ASYNC = 0
-        const val SYNC = 1
-    }
+    override fun getExpectedType(): ExpectedType = ExpectedType(
+        SingleType(
+            when {
+                target == null -> SingleKind.ANY
+                Number::class.java.isAssignableFrom(target) -> SingleKind.NUMBER
+                target == String::class.java || target.isEnum -> SingleKind.STRING
+                target == java.lang.Boolean::class.java -> SingleKind.BOOLEAN
+                else -> SingleKind.ANY
+            },
+        ),
+    )
 }
 
 /** A module's property: its getter runs on each read. */

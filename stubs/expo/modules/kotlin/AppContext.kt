@@ -86,7 +86,7 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
         }
         val run = Runnable {
             try {
-                function.call(args.toList(), promise)
+                function.call(args.toList(), promise, this)
             } catch (e: CodedException) {
                 promise.reject(e)
             } catch (e: Throwable) {

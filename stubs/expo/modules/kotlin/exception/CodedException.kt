@@ -17,3 +17,6 @@ class InvalidArgumentsException(message: String) : CodedException("ERR_INVALID_A
 
 /** No such module or function is registered. */
 class NoSuchFunctionException(message: String) : CodedException("ERR_NO_SUCH_FUNCTION", message)
+
+/** A React Native Dynamic value could not be cast to the type a function takes. */
+class DynamicCastException(message: String) : CodedException("ERR_DYNAMIC_CAST", message)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.CodedException;
 import expo.modules.kotlin.exception.DynamicCastException;
 import expo.modules.kotlin.exception.UnexpectedException;
 import expo.modules.kotlin.jni.ExpectedType;
@@ -20,10 +22,9 @@ public interface ArgumentConverter {
     /**
      * Converts a JS argument to a Kotlin value.
      */
-    Object convert(Object jsArg, ActivityHolder holder, boolean strict) throws DynamicCastException, UnexpectedException,
+    Object convert(Object jsArg, AppContext holder, boolean strict) throws DynamicCastException, UnexpectedException,
             CloneNotSupportedException, IllegalAccessException, InstantiationException, InvocationTargetException,
-            MalformedURLException, ArgumentConversionException, ConversionException, ConverterException,
-            ArgumentException, ValueConversionException, ConversionError;
+            MalformedURLException, CodedException;
 
     /**
      * Type descriptor this converter expects on the JS side.

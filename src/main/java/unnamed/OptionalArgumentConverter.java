@@ -2,6 +2,8 @@ package unnamed;
 
 import com.facebook.react.bridge.Dynamic;
 
+import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.CodedException;
 import expo.modules.kotlin.exception.DynamicCastException;
 import expo.modules.kotlin.exception.UnexpectedException;
 import expo.modules.kotlin.jni.ExpectedType;
@@ -11,6 +13,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.EmptyList;
 
 /**
  * Mode 0 wraps inner as nullable; mode 1 wraps it as value-or-undefined.
@@ -38,7 +42,7 @@ public final class OptionalArgumentConverter implements ArgumentConverter {
                     int next = i + 1;
                     // The index can be negative only after int overflow.
                     if (i < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        IndexChecks.overflow();
                         throw null;
                     }
                     arrayList.add(new ConvertedArgument((TypeSpec) element, new ElementConverter(i, 1, argument)));
@@ -75,7 +79,7 @@ public final class OptionalArgumentConverter implements ArgumentConverter {
     }
 
     @Override
-    public final Object convert(Object value, ActivityHolder holder, boolean forceConversion) throws DynamicCastException, UnexpectedException, CloneNotSupportedException, IllegalAccessException, InstantiationException, InvocationTargetException, MalformedURLException, ContextException, BridgeException, InvalidArgumentException, CodedException2, UpdateException, ValueConversionException {
+    public final Object convert(Object value, AppContext holder, boolean forceConversion) throws DynamicCastException, UnexpectedException, CloneNotSupportedException, IllegalAccessException, InstantiationException, InvocationTargetException, MalformedURLException, CodedException {
         int i = this.mode;
         ArgumentConverter converter = this.inner;
         switch (i) {
