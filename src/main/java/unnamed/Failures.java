@@ -36,4 +36,8 @@ public final class Failures {
         throw (T) thrown;
     }
 
+    /** Throws a Kotlin exception, which javac takes for checked, from code that can't declare it. */
+    public static RuntimeException unchecked(Throwable thrown) {
+        throw Failures.<RuntimeException>rethrowUnchecked(thrown);
+    }
 }

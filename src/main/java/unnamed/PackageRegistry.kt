@@ -16,5 +16,6 @@ object PackageRegistry : ModulesProvider {
         UpdaterModule::class.java,
         SandboxModule::class.java,
         BluetoothModule::class.java,
+        NetworkModule::class.java,
     )
 }

@@ -87,14 +87,14 @@ public final class NetworkQuery implements Function1 {
                 return "0.0.0.0";
             case 1:
                 NetworkModule networkModule2 = this.module;
-                Context context = networkModule2.getAppContext().contextHolder.getContext();
+                Context context = networkModule2.getAppContext().getContextHolder().currentContext();
                 if (context != null) {
                     // A missing setting reads as 0, meaning airplane mode is off.
                     return Boolean.valueOf(Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0);
                 }
                 // Without a context the setting cannot be read, so this throws instead of
                 // guessing.
-                throw new ContextLostException(26);
+                throw Failures.unchecked(new ContextException(26));
             default:
                 NetworkModule networkModule3 = this.module;
                 return networkModule3.getNetworkStatus();
