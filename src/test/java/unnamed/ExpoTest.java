@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import app.valtario.MainActivity;
 import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
 import java.util.Map;
+import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,17 @@ public class ExpoTest {
         links.addLinkAddress(new android.net.LinkAddress(java.net.InetAddress.getLoopbackAddress(), 8));
         shadowOf(cm).setLinkProperties(network, links);
         assertEquals("0.0.0.0", call(host, "getIpAddressAsync"));
+    }
+
+    @Test
+    public void manifestProjectIdComesFromExtraEas() throws Exception {
+        JSONObject json = new JSONObject("{\"id\":\"u1\",\"extra\":{\"scopeKey\":\"@a/b\",\"eas\":{\"projectId\":\"p9\"}}}");
+        NotificationRecord manifest = new NotificationRecord(0, json);
+        assertEquals("p9", manifest.getProjectId());
+        assertEquals("@a/b", manifest.getScopeKey());
+        json.getJSONObject("extra").remove("eas");
+        assertNull(manifest.getProjectId());
+        json.remove("extra");
+        assertNull(manifest.getProjectId());
     }
 }

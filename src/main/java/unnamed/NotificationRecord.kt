@@ -2,7 +2,7 @@ package unnamed
 
 import org.json.JSONObject
 
-class NotificationRecord(i: Int, o: Any?) : PacketWriter(i, o) {
+class NotificationRecord(i: Int, o: Any?) : ManifestJson(i, o) {
     fun getId(): String {
         // Throws JSONException when "id" is absent, because getString does not return null.
         return (data as JSONObject).getString("id")

@@ -17,7 +17,7 @@ public interface ScheduledJobRequest {
 
     JobConsumer getConsumer();
 
-    void execute(Bundle taskExtras, Error error, JobCallback resultCallback);
+    void execute(Bundle taskExtras, Error error, TaskCallback resultCallback);
 
     String getAppUrl();
 
