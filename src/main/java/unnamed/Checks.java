@@ -12,4 +12,9 @@ public final class Checks {
             throw new IllegalArgumentException();
         }
     }
+
+    /** A when over an enum matched no branch: throws Kotlin's NoWhenBranchMatchedException. */
+    public static void unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,8 +12,12 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import app.valtario.MainActivity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.views.GroupViewManagerWrapper;
+import expo.modules.kotlin.views.SimpleViewManagerWrapper;
 import java.util.Map;
 import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
@@ -71,5 +76,16 @@ public class ExpoTest {
         assertNull(manifest.getProjectId());
         json.remove("extra");
         assertNull(manifest.getProjectId());
+    }
+
+    @Test
+    public void switchFunctionMakesUuidBytesAndPicksViewManagerByViewClass() {
+        byte[] uuid = ((UuidValue) new SwitchFunction(2).apply(null)).bytes;
+        // Most significant half first: the version (4) and variant bits sit where a UUID has them.
+        assertEquals(0x40, uuid[6] & 0xF0);
+        assertEquals(0x80, uuid[8] & 0xC0);
+        SwitchFunction managers = new SwitchFunction(3);
+        assertTrue(managers.apply(new ViewConfig(new ViewDefinition(FrameLayout.class))) instanceof GroupViewManagerWrapper);
+        assertTrue(managers.apply(new ViewConfig(new ViewDefinition(TextView.class))) instanceof SimpleViewManagerWrapper);
     }
 }
