@@ -13,4 +13,9 @@ public final class ErrorLog {
     public static void indexError(String message) {
         throw new IndexOutOfBoundsException(message);
     }
+
+    /** An accessor was asked for an index that its record has no field at: logged, the caller goes on. */
+    public static void invalidIndex(String index) {
+        android.util.Log.e("Valtario", "Invalid field index " + index);
+    }
 }

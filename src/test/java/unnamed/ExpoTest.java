@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import app.valtario.MainActivity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.facebook.react.ReactHost;
+import expo.modules.filesystem.WatchEventPayload;
+import expo.modules.filesystem.WatchEventType;
 import expo.modules.kotlin.AppContext;
 import expo.modules.kotlin.views.GroupViewManagerWrapper;
 import expo.modules.kotlin.views.SimpleViewManagerWrapper;
+import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
@@ -87,5 +91,24 @@ public class ExpoTest {
         SwitchFunction managers = new SwitchFunction(3);
         assertTrue(managers.apply(new ViewConfig(new ViewDefinition(FrameLayout.class))) instanceof GroupViewManagerWrapper);
         assertTrue(managers.apply(new ViewConfig(new ViewDefinition(TextView.class))) instanceof SimpleViewManagerWrapper);
+    }
+
+    @Test
+    public void recordFieldsAreReadAndWrittenAtTheirDescriptorIndex() {
+        Map<String, Object> values = new HashMap<>(Map.of("type", WatchEventType.RENAMED, "path", "/a", "isDirectory", false, "nativeEventFlags", 8, "newPath", "/b"));
+        values.put("newPathIsDirectory", null);
+        WatchEventPayload payload = new WatchEventPayload();
+        for (PropertyInfo field : WatchEventPayloadClassInfo.classDescriptor.fields) {
+            field.accessor.setField(payload, field.index, values.get(field.name));
+        }
+        assertEquals("/a", payload.getPath());
+        assertEquals(8, (int) payload.getNativeEventFlags());
+        assertEquals("/b", payload.getNewPath());
+        for (PropertyInfo field : WatchEventPayloadClassInfo.classDescriptor.fields) {
+            assertEquals(values.get(field.name), field.accessor.getField(field.index, payload));
+        }
+        // Past the last field: nothing, not a failure; null only where the field takes it.
+        assertNull(new WatchEventPayloadClassInfo().getField(6, payload));
+        assertThrows(NullPointerException.class, () -> new WatchEventPayloadClassInfo().setField(payload, 1, null));
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import expo.modules.filesystem.EncodingType;
 import expo.modules.filesystem.WriteOptions;
 import expo.modules.kotlin.records.Field;
+import io.github.expo.modules.v2.types.TypeDescriptor;
 
 /**
  * Indexed accessor for WriteOptions: index 0 is encoding and index 1 is append. These must match
@@ -17,10 +18,10 @@ public final class WriteOptionsDescriptor implements FieldAccessor {
         AnnotationRef[] fieldAnnotationTypes = {new AnnotationRef(Field.class)};
         TypeDescriptor type = TypeHelper.of(EncodingType.class, false, null);
         // The index argument here (0) is the one getField and setField switch on.
-        FieldDescriptor encoding = new FieldDescriptor("encoding", fieldAnnotationTypes, type, 0, writeOptionsDescriptor);
+        PropertyInfo encoding = new PropertyInfo("encoding", fieldAnnotationTypes, type, 0, writeOptionsDescriptor);
         AnnotationRef[] fieldAnnotationTypes2 = {new AnnotationRef(Field.class)};
-        FieldDescriptor append = new FieldDescriptor("append", fieldAnnotationTypes2, TypeHelper.BOOLEAN, 1, writeOptionsDescriptor);
-        DESCRIPTOR = new RecordDescriptor(WriteOptions.class, annotationTypes, new FieldDescriptor[]{encoding, append}, new SlotDescriptor[]{new SlotDescriptor(), new SlotDescriptor(), new SlotDescriptor(), new SlotDescriptor(), new SlotDescriptor(), new SlotDescriptor()});
+        PropertyInfo append = new PropertyInfo("append", fieldAnnotationTypes2, TypeHelper.BOOLEAN, 1, writeOptionsDescriptor);
+        DESCRIPTOR = new RecordDescriptor(WriteOptions.class, annotationTypes, new PropertyInfo[]{encoding, append}, new PropertyCache[]{new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache()});
     }
 
     @Override // unnamed.FieldAccessor

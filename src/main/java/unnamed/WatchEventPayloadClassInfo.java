@@ -3,16 +3,17 @@ package unnamed;
 import expo.modules.filesystem.WatchEventPayload;
 import expo.modules.filesystem.WatchEventType;
 import expo.modules.kotlin.records.Field;
+import io.github.expo.modules.v2.types.TypeDescriptor;
 
 /**
  * Index-based accessor for WatchEventPayload's six record fields. The indices must match the
  * PropertyInfo positions built in the static block.
  */
-public final class WatchEventPayloadClassInfo implements PropertyAccessor {
-    public static final ClassDescriptor classDescriptor;
+public final class WatchEventPayloadClassInfo implements FieldAccessor {
+    public static final RecordDescriptor classDescriptor;
 
     @Override
-    public final Object getProperty(int index, Object target) {
+    public final Object getField(int index, Object target) {
         // Index 0 is type, 1 path, 2 isDirectory, 3 nativeEventFlags, 4 newPath and 5
         // newPathIsDirectory.
         if (index != 0) {
@@ -27,7 +28,7 @@ public final class WatchEventPayloadClassInfo implements PropertyAccessor {
                                 return ((WatchEventPayload) target).getNewPathIsDirectory();
                             }
                             // An unknown index is logged and yields null rather than throwing.
-                            ErrorLog.log(String.valueOf(index));
+                            ErrorLog.invalidIndex(String.valueOf(index));
                             return null;
                         }
                         target.getClass();
@@ -47,7 +48,7 @@ public final class WatchEventPayloadClassInfo implements PropertyAccessor {
     }
 
     @Override
-    public final void setProperty(Object target, int index, Object value) {
+    public final void setField(Object target, int index, Object value) {
         // Uses the same index mapping as getProperty.
         if (index != 0) {
             if (index != 1) {
@@ -61,7 +62,7 @@ public final class WatchEventPayloadClassInfo implements PropertyAccessor {
                                 return;
                             }
                             // An unknown index is logged and nothing is written.
-                            ErrorLog.log(String.valueOf(index));
+                            ErrorLog.invalidIndex(String.valueOf(index));
                             return;
                         }
                         ((WatchEventPayload) target).newPath = (String) value;
@@ -94,7 +95,7 @@ public final class WatchEventPayloadClassInfo implements PropertyAccessor {
         PropertyInfo[] propertyInfos = new PropertyInfo[6];
         AnnotationRef[] classAnnotations = {new AnnotationRef(RecordAnnotation.class)};
         AnnotationRef[] typeAnnotations = {new AnnotationRef(Field.class)};
-        TypeDescriptor typeDescriptor = TypeHelper.enumType(WatchEventType.class, false, null);
+        TypeDescriptor typeDescriptor = TypeHelper.of(WatchEventType.class, false, null);
         PropertyInfo typeProperty = new PropertyInfo("type", typeAnnotations, typeDescriptor, 0, accessor);
         AnnotationRef[] pathAnnotations = {new AnnotationRef(Field.class)};
         TypeDescriptor pathType = TypeHelper.STRING;
@@ -118,6 +119,6 @@ public final class WatchEventPayloadClassInfo implements PropertyAccessor {
         propertyInfos[4] = newPathProperty;
         propertyInfos[5] = newPathIsDirectoryProperty;
         PropertyCache[] caches = {new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache(), new PropertyCache()};
-        classDescriptor = new ClassDescriptor(WatchEventPayload.class, classAnnotations, propertyInfos, caches);
+        classDescriptor = new RecordDescriptor(WatchEventPayload.class, classAnnotations, propertyInfos, caches);
     }
 }

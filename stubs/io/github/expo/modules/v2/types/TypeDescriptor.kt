@@ -1,0 +1,5 @@
+// Stand-in for the Expo modules v2 runtime's type descriptor (host runtime): a type that the
+// runtime converts JavaScript values to, nullable or not, with its type arguments.
+package io.github.expo.modules.v2.types
+
+open class TypeDescriptor(val type: Class<*>, val isNullable: Boolean, val typeArguments: Array<TypeDescriptor>?)
