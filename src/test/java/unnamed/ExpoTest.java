@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +20,15 @@ import com.facebook.react.ReactHost;
 import expo.modules.filesystem.WatchEventPayload;
 import expo.modules.filesystem.WatchEventType;
 import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.InvalidArgumentsException;
 import expo.modules.kotlin.views.GroupViewManagerWrapper;
 import expo.modules.kotlin.views.SimpleViewManagerWrapper;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,5 +114,19 @@ public class ExpoTest {
         // Past the last field: nothing, not a failure; null only where the field takes it.
         assertNull(new WatchEventPayloadClassInfo().getField(6, payload));
         assertThrows(NullPointerException.class, () -> new WatchEventPayloadClassInfo().setField(payload, 1, null));
+    }
+
+    @Test
+    public void nullableAndUndefinedArgumentsSkipTheInnerConversion() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppContext host = ReactHost.of(RuntimeEnvironment.getApplication(), PackageRegistry.INSTANCE).getAppContext();
+        ConverterFactory factory = new ConverterFactory("Argument 0 of f");
+        ArgumentConverter nullableInt = factory.create(Reflection.nullableTypeOf(Integer.class));
+        assertNull(nullableInt.convert(null, host, false));
+        assertEquals(3, nullableInt.convert(3.0, host, false));
+        ArgumentConverter maybeInt = factory.create(Reflection.typeOf(ValueOrUndefined.class, KTypeProjection.invariant(Reflection.typeOf(Integer.class))));
+        assertSame(UndefinedValue.INSTANCE, maybeInt.convert(UndefinedValue.INSTANCE, host, false));
+        assertEquals(4, ((DefinedValue<?>) maybeInt.convert(4.0, host, false)).getValue());
+        assertThrows(InvalidArgumentsException.class, () -> maybeInt.convert(null, host, false));
     }
 }
