@@ -15,6 +15,6 @@ public final class Checks {
 
     /** A when over an enum matched no branch: throws Kotlin's NoWhenBranchMatchedException. */
     public static void unreachable() {
-        throw new kotlin.NoWhenBranchMatchedException();
+        ErrorReporter.reportUnreachable();
     }
 }
