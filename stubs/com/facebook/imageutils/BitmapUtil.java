@@ -15,7 +15,7 @@ public final class BitmapUtil {
     }
 
     /** Bytes per pixel of a config. */
-    public static int getPixelSizeForBitmapConfig(Bitmap.Config config) {
+    private static int getPixelSizeForBitmapConfig(Bitmap.Config config) {
         switch (config) {
             case ALPHA_8:
                 return 1;

@@ -19,14 +19,7 @@ public class SoLoader {
     }
 
     public static synchronized void init(Context appContext, int flags) throws IOException {
-        if (appContext == null) {
-            throw new IOException("SoLoader needs a context");
-        }
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return context != null;
     }
 
     /** True the first time a library is loaded, false when it already was. */

@@ -136,7 +136,7 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
         reactContext?.onHostResume(null)
     }
 
-    /** Destroys the modules; the context takes no more calls. */
+    /** Runs the modules' OnDestroy, drops the listeners and shuts the background queue. */
     fun destroy() {
         fire(EventName.MODULE_DESTROY)
         listeners.clear()

@@ -10,8 +10,4 @@ public class JavaOnlyMap implements WritableMap {
     public void putDouble(String key, double value) {
         values.put(key, value);
     }
-
-    public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(values);
-    }
 }

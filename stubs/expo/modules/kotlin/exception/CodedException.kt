@@ -5,9 +5,7 @@ open class CodedException(
     val code: String,
     message: String?,
     cause: Throwable? = null,
-) : Exception(message, cause) {
-    constructor(message: String?, cause: Throwable? = null) : this("ERR_UNEXPECTED", message, cause)
-}
+) : Exception(message, cause)
 
 /** A function threw something that carries no code. */
 class UnexpectedException(cause: Throwable) : CodedException("ERR_UNEXPECTED", cause.message ?: cause.toString(), cause)

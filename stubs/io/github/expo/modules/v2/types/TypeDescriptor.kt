@@ -5,8 +5,6 @@ package io.github.expo.modules.v2.types
 open class TypeDescriptor(val type: Class<*>, val isNullable: Boolean, val typeArguments: Array<TypeDescriptor>?) {
 
     /** A generic class with its type arguments, e.g. Map with String and Object. */
-    class Parametrized(val rawType: Class<*>, vararg arguments: Class<*>) :
-        TypeDescriptor(rawType, false, arguments.map { TypeDescriptor(it, false, null) }.toTypedArray()) {
-        val arguments: List<Class<*>> = arguments.toList()
-    }
+    class Parametrized(rawType: Class<*>, vararg arguments: Class<*>) :
+        TypeDescriptor(rawType, false, arguments.map { TypeDescriptor(it, false, null) }.toTypedArray())
 }
