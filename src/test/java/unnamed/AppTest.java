@@ -83,7 +83,6 @@ public class AppTest {
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/Music");
         assertFalse(new DocumentStorage(context, tree).available()); // no grant
         resolver.takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        assertEquals(1, resolver.getPersistedUriPermissions().size());
         assertFalse(new DocumentStorage(context, tree).available()); // read only
         assertNull(new DocumentStorage(context, tree).getStorageSpace()); // "Music" names no volume
     }

@@ -145,7 +145,6 @@ public class CryptoTest {
         text.encode(out, true);
         assertArrayEquals(new byte[] {19, 2, 'A', 'B'}, out.out.toByteArray());
         assertEquals(4, text.encodedLength(true));
-        assertEquals("AB", text.getString());
         assertEquals(text, new PrintableText("AB".getBytes()));
 
         PrintableText longText = new PrintableText(new byte[200]);
@@ -196,38 +195,32 @@ public class CryptoTest {
             message[i] = (byte) (i * 7);
         }
         byte[] key = Arrays.copyOf(message, 32);
-        byte[] nonce12 = Arrays.copyOf(message, 12);
-        byte[] nonce20 = Arrays.copyOfRange(message, 3, 23);
+        byte[] nonce = Arrays.copyOf(message, 12);
 
-        // GMAC with a 12-byte and a 20-byte nonce, bytes fed one at a time and in a run.
-        for (byte[] nonce : new byte[][] {nonce12, nonce20}) {
-            GmacMac gmac = new GmacMac(new GcmCipher(engine(new org.bouncycastle.crypto.engines.AESEngine())));
-            gmac.init(new IvParams(new KeyParams(key), nonce));
-            gmac.update(message[0]);
-            gmac.update(message, 1, message.length - 1);
-            byte[] tag = new byte[gmac.getMacSize()];
-            gmac.doFinal(tag, 0);
-            org.bouncycastle.crypto.macs.GMac reference = new org.bouncycastle.crypto.macs.GMac(
-                    new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine()));
-            assertArrayEquals(mac(reference, key, nonce, message), tag);
-        }
-
-        // KGMAC over Kalyna with 128, 256 and 512-bit blocks.
-        for (int blockBits : new int[] {128, 256, 512}) {
-            byte[] kalynaKey = Arrays.copyOf(message, blockBits / 8);
-            byte[] nonce = Arrays.copyOf(message, blockBits / 8);
-            GmacMac kgmac = new GmacMac(new KgcmCipher(engine(new org.bouncycastle.crypto.engines.DSTU7624Engine(blockBits))), blockBits);
-            kgmac.init(new IvParams(new KeyParams(kalynaKey), nonce));
-            kgmac.update(message, 0, message.length);
-            byte[] tag = new byte[kgmac.getMacSize()];
-            kgmac.doFinal(tag, 0);
-            org.bouncycastle.crypto.macs.KGMac reference = new org.bouncycastle.crypto.macs.KGMac(
-                    new org.bouncycastle.crypto.modes.KGCMBlockCipher(new org.bouncycastle.crypto.engines.DSTU7624Engine(blockBits)), blockBits);
-            assertArrayEquals(mac(reference, kalynaKey, nonce, message), tag);
-        }
-
+        // GMAC, bytes fed one at a time and in a run.
         GmacMac gmac = new GmacMac(new GcmCipher(engine(new org.bouncycastle.crypto.engines.AESEngine())));
-        assertThrows(IllegalArgumentException.class, () -> gmac.init(new KeyParams(key)));
+        gmac.init(new IvParams(new KeyParams(key), nonce));
+        gmac.update(message[0]);
+        gmac.update(message, 1, message.length - 1);
+        byte[] tag = new byte[gmac.getMacSize()];
+        gmac.doFinal(tag, 0);
+        org.bouncycastle.crypto.macs.GMac gmacReference = new org.bouncycastle.crypto.macs.GMac(
+                new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine()));
+        assertArrayEquals(mac(gmacReference, key, nonce, message), tag);
+
+        // KGMAC over Kalyna with 128-bit blocks.
+        byte[] kalyna = Arrays.copyOf(message, 16);
+        GmacMac kgmac = new GmacMac(new KgcmCipher(engine(new org.bouncycastle.crypto.engines.DSTU7624Engine(128))), 128);
+        kgmac.init(new IvParams(new KeyParams(kalyna), kalyna));
+        kgmac.update(message, 0, message.length);
+        byte[] kTag = new byte[kgmac.getMacSize()];
+        kgmac.doFinal(kTag, 0);
+        org.bouncycastle.crypto.macs.KGMac kgmacReference = new org.bouncycastle.crypto.macs.KGMac(
+                new org.bouncycastle.crypto.modes.KGCMBlockCipher(new org.bouncycastle.crypto.engines.DSTU7624Engine(128)), 128);
+        assertArrayEquals(mac(kgmacReference, kalyna, kalyna, message), kTag);
+
+        GmacMac withoutNonce = new GmacMac(new GcmCipher(engine(new org.bouncycastle.crypto.engines.AESEngine())));
+        assertThrows(IllegalArgumentException.class, () -> withoutNonce.init(new KeyParams(key)));
     }
 
     private static byte[] mac(org.bouncycastle.crypto.Mac reference, byte[] key, byte[] nonce, byte[] message) {

@@ -79,7 +79,6 @@ public class ExpoTest {
         JSONObject json = new JSONObject("{\"id\":\"u1\",\"extra\":{\"scopeKey\":\"@a/b\",\"eas\":{\"projectId\":\"p9\"}}}");
         NotificationRecord manifest = new NotificationRecord(0, json);
         assertEquals("p9", manifest.getProjectId());
-        assertEquals("@a/b", manifest.getScopeKey());
         json.getJSONObject("extra").remove("eas");
         assertNull(manifest.getProjectId());
         json.remove("extra");

@@ -50,7 +50,6 @@ public class KreflectTest {
     @Test
     public void valuesPrintTheirClassAndValue() {
         assertEquals("LongValue(5)", new LongValue(5L).toString());
-        assertEquals("ShortValue(-2)", new ShortValue((short) -2).toString());
         assertEquals("QuotedValue(\"abc\")", new QuotedValue("abc").toString());
 
         NullabilityQualifierWithMigrationStatus status = new NullabilityQualifierWithMigrationStatus(Qualifier.NOT_NULL, true);

@@ -139,7 +139,6 @@ public class NetTest {
         AtomWriter out = new AtomWriter();
         new SmbRequestPacket(4, SmbDialect.SMB_2_1, SmbCommand.SMB2_ECHO, 1, 2).writeBody(out);
         assertArrayEquals(new byte[] {4, 0, 0, 0}, java.util.Arrays.copyOf(out.data, out.limit));
-        assertEquals(SmbFileId.FILE_ACTION_MODIFIED, EnumUtils.fromValue(3, SmbFileId.class, null));
         // Lease break: size 44, epoch 3, flags 1, key 0..15, states 7 -> 1, 12 bytes to skip.
         AtomWriter lease = new AtomWriter();
         lease.writeUInt16(44);

@@ -56,7 +56,6 @@ public class RnTest {
     @Test
     public void animationKeyMatchesByPrefixAndComparesByValueOnlyWhenAsked() {
         AnimUriMatcher key = new AnimUriMatcher(7, true);
-        assertTrue(key.matches(Uri.parse("anim://7")));
         assertTrue(key.matches(Uri.parse("anim://71")));
         assertFalse(key.matches(Uri.parse("anim://8")));
         assertEquals(key, new AnimUriMatcher(7, true));

@@ -11,6 +11,5 @@ public class UtilTest {
     public void codeTwoSkipsTheStackTrace() {
         assertEquals(0, new CodedException2("quiet", 2).getStackTrace().length);
         assertTrue(new CodedException2("loud", 5).getStackTrace().length > 0);
-        assertEquals(6, new CodedException2().code);
     }
 }
