@@ -14,15 +14,8 @@ public class RsaKeyParams extends KeyParameters {
         this.exponent = exponent;
     }
 
-    /** Wipes the exponent; later use of the key fails in checkValue. */
+    /** Wipes the exponent. */
     public synchronized void destroy() {
         this.exponent = null;
-    }
-
-    /** A key part is null once the key has been destroyed. */
-    public void checkValue(BigInteger value) {
-        if (value == null) {
-            throw new IllegalStateException("RSA key has been destroyed");
-        }
     }
 }
