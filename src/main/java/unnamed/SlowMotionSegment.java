@@ -11,6 +11,20 @@ public final class SlowMotionSegment {
     }
 
     @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SlowMotionSegment)) {
+            return false;
+        }
+        SlowMotionSegment that = (SlowMotionSegment) o;
+        return start == that.start && end == that.end;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Long.hashCode(start) + Long.hashCode(end);
+    }
+
+    @Override
     public String toString() {
         return "Segment: startTimeMs=" + start + ", endTimeMs=" + end;
     }

@@ -103,7 +103,7 @@ public class MediaTest {
         assertTrue(early.compareTo(sameTimeLater) < 0);
 
         ArrayList<SlowMotionSegment> touching = new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(10, 20)));
-        new SlowMotion(touching);
+        assertEquals(new SlowMotion(touching), new SlowMotion(new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(10, 20)))));
         ArrayList<SlowMotionSegment> overlapping = new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(5, 20)));
         assertThrows(IllegalArgumentException.class, () -> new SlowMotion(overlapping));
 
