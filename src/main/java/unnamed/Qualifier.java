@@ -3,6 +3,5 @@ package unnamed;
 /** The nullability that an annotation on a Java declaration gives a type. */
 public enum Qualifier {
     NULLABLE,
-    NOT_NULL,
-    FORCE_FLEXIBILITY
+    NOT_NULL
 }
