@@ -26,7 +26,7 @@ public final class DilithiumPrivateKeyData extends KeyBase {
          s1Polys = 5;
          if (mode != 3) {
             if (mode != 5) {
-               ErrorReporter.fail(KmFormatter.concat("The mode ", mode, "is not supported by Crystals Dilithium!"));
+               ErrorReporter.fail(KmFormatter.format("The mode ", mode, "is not supported by Crystals Dilithium!"));
                throw null;
             }
 

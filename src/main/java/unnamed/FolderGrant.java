@@ -32,7 +32,7 @@ public final class FolderGrant {
     @Override
     public final int hashCode() {
         // Mixes uri, read and write, so grants that are equal hash equally.
-        return Boolean.hashCode(this.write) + KmFormatter.mixHash(this.uri.hashCode() * 31, 31, this.read);
+        return Boolean.hashCode(this.write) + Hashing.mixBoolean(this.uri.hashCode() * 31, 31, this.read);
     }
     
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Message building for range checks. */
+/** Message building for range checks, and steps of data-class hashes and toString bodies. */
 public final class HashUtil {
     private HashUtil() {
     }
@@ -28,10 +28,5 @@ public final class HashUtil {
         sb.append(second);
         sb.append(next);
         return sb;
-    }
-
-    /** The same as addInt, under the name other callers use. */
-    public static int combine(int value, int hash, int multiplier) {
-        return addInt(value, hash, multiplier);
     }
 }

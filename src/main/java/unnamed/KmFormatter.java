@@ -21,14 +21,4 @@ public final class KmFormatter {
 	public static String format(String text, Object value) {
 		return text + value;
 	}
-
-	/** The same as format(text, value, rest), under the name other callers use. */
-	public static String concat(String text, int value, String rest) {
-		return format(text, value, rest);
-	}
-
-	/** One step of a data-class hash over a boolean: (hash + Boolean.hashCode(value)) * multiplier. */
-	public static int mixHash(int hash, int multiplier, boolean value) {
-		return (hash + Boolean.hashCode(value)) * multiplier;
-	}
 }

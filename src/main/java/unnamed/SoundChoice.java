@@ -59,6 +59,6 @@ public final class SoundChoice {
     public int hashCode() {
         // All three flags feed the hash, the same fields equals compares, so equal choices hash
         // equally.
-        return Boolean.hashCode(this.evenLoudness) + KmFormatter.mixHash(Boolean.hashCode(this.voiceEq) * 31, 31, this.skipSilence);
+        return Boolean.hashCode(this.evenLoudness) + Hashing.mixBoolean(Boolean.hashCode(this.voiceEq) * 31, 31, this.skipSilence);
     }
 }

@@ -33,7 +33,7 @@ public final class TouchSnapshot {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.pointerType) + HashUtil.combine(this.pointerCount, Boolean.hashCode(this.pointerInside) * 31, 31);
+        return Integer.hashCode(this.pointerType) + HashUtil.addInt(this.pointerCount, Boolean.hashCode(this.pointerInside) * 31, 31);
     }
 
     public final String toString() {
