@@ -39,7 +39,7 @@ public final class EnumArrayEntries extends AbstractList implements EnumEntries,
             return this.entries[index];
         } else {
             // null is returned only if indexError returns normally.
-            ErrorLog.indexError(MessageFormats.formatPair(index, size, "index: ", ", size: "));
+            ErrorLog.indexError(HashUtil.checkRange(index, size, "index: ", ", size: "));
         }
         return null;
     }

@@ -22,11 +22,11 @@ public final class SubSequence implements Sequence, DropTakeSequence {
         this.startIndex = startIndex;
         this.endIndex = endIndex;
         if (this.startIndex < 0) {
-            String message = KTypeProgression.format(this.startIndex, "startIndex should be non-negative, but is ");
+            String message = Formatter.concat(this.startIndex, "startIndex should be non-negative, but is ");
             ErrorReporter.fail(message);
             throw null;
         } else if (this.endIndex < 0) {
-            String message = KTypeProgression.format(this.endIndex, "endIndex should be non-negative, but is ");
+            String message = Formatter.concat(this.endIndex, "endIndex should be non-negative, but is ");
             ErrorReporter.fail(message);
             throw null;
         } else if (this.endIndex < this.startIndex) {
