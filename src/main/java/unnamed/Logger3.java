@@ -12,7 +12,7 @@ public final class Logger3 {
 		Log.e("Valtario", message);
 	}
 
-	/** The data given is too short: throws IllegalArgumentException with the message. */
+	/** Throws IllegalArgumentException with the message. */
 	public static void raise(String message) {
 		throw new IllegalArgumentException(message);
 	}

@@ -9,9 +9,6 @@ public final class PrivateKeyParams extends KeyParameters {
 
     public PrivateKeyParams(BigInteger scalar) {
         super(true);
-        if (scalar.signum() < 1 || scalar.compareTo(CurveParams.modulus) >= 0) {
-            throw new IllegalArgumentException("private scalar out of range");
-        }
         this.scalar = scalar;
         this.publicParams = new PublicKeyParams(CurveParams.generator.multiply(scalar).normalize());
     }
