@@ -239,8 +239,6 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
 
     fun OnActivityEntersBackground(body: () -> Unit) = on(EventName.ACTIVITY_ENTERS_BACKGROUND, body)
 
-    fun OnActivityDestroys(body: () -> Unit) = on(EventName.ACTIVITY_DESTROYS, body)
-
     // Not generic, so that a lambda without parameters picks it over the one-argument form.
     @JvmName("FunctionWithoutArgs")
     inline fun Function(name: String, crossinline body: () -> Any?): SyncFunction =
@@ -251,21 +249,6 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
 
     inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (p0: P0, p1: P1) -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>()), { a -> body(a[0] as P0, a[1] as P1) }, SyncFunction.SYNC))
-
-    inline fun <reified R, reified P0, reified P1, reified P2> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2) -> R): SyncFunction =
-        add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2) }, SyncFunction.SYNC))
-
-    inline fun <reified R, reified P0, reified P1, reified P2, reified P3> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3) -> R): SyncFunction =
-        add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3) }, SyncFunction.SYNC))
-
-    inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4) -> R): SyncFunction =
-        add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4) }, SyncFunction.SYNC))
-
-    inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4, reified P5> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4, p5: P5) -> R): SyncFunction =
-        add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>(), typeOf<P5>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4, a[5] as P5) }, SyncFunction.SYNC))
-
-    inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4, reified P5, reified P6> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6) -> R): SyncFunction =
-        add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>(), typeOf<P5>(), typeOf<P6>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4, a[5] as P5, a[6] as P6) }, SyncFunction.SYNC))
 
     // Not generic, so that a lambda without parameters picks it over the one-argument form.
     @JvmName("AsyncFunctionWithoutArgs")
@@ -289,7 +272,4 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
 
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4, reified P5> AsyncFunction(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4, p5: P5) -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>(), typeOf<P5>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4, a[5] as P5) }, SyncFunction.ASYNC))
-
-    inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4, reified P5, reified P6> AsyncFunction(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6) -> R): SyncFunction =
-        add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>(), typeOf<P5>(), typeOf<P6>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4, a[5] as P5, a[6] as P6) }, SyncFunction.ASYNC))
 }
