@@ -4,11 +4,9 @@ import java.util.List;
 
 /** The members of a class that are given by the class itself rather than read from metadata. */
 public abstract class FunctionsScope {
-    public final StorageManager storageManager;
     public final ClassOwner owner;
 
     public FunctionsScope(StorageManager storageManager, ClassOwner owner) {
-        this.storageManager = storageManager;
         this.owner = owner;
     }
 

@@ -8,11 +8,9 @@ import android.view.View;
  * it has one, then asks the dialog's handler to dismiss the dialog.
  */
 public final class IndexedClickListener implements View.OnClickListener {
-    public final int kind;
     public final AlertDialogController controller;
 
     public IndexedClickListener(int kind, AlertDialogController controller) {
-        this.kind = kind;
         this.controller = controller;
     }
 

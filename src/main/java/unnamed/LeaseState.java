@@ -2,7 +2,6 @@ package unnamed;
 
 /** The fields of an SMB2 message header, and of one FILE_NOTIFY_INFORMATION entry of a change-notify response. */
 public final class LeaseState {
-	public final int kind;
 	public long messageId;
 	public long flags;
 	public long status;
@@ -18,8 +17,7 @@ public final class LeaseState {
 	public SmbFileId action;
 	public String fileName;
 
-	/** The byte only tells this constructor apart from others. */
+	/** kind (0 a header, 6 a notify entry) and the byte are not kept; the fields tell the rest. */
 	public LeaseState(int kind, byte marker) {
-		this.kind = kind;
 	}
 }

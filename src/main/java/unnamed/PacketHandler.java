@@ -4,11 +4,9 @@ import java.io.IOException;
 
 /** A link of the SMB2 receive chain: handles a packet or passes it to next. */
 public abstract class PacketHandler implements PacketReceiver {
-	public final int mode;
 	public PacketReceiver next;
 
 	public PacketHandler(int mode) {
-		this.mode = mode;
 	}
 
 	public abstract void onPacketReceived(InboundPacket packet) throws IOException;
