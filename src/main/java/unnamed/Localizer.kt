@@ -10,13 +10,8 @@ object Localizer {
 
     /** The text with each {name} replaced by the value paired with that name. */
     @JvmStatic
-    fun f(context: Context, text: String, vararg values: Pair<String, Any?>): String {
-        var result = text
-        for ((name, value) in values) {
-            result = result.replace("{$name}", value.toString())
-        }
-        return result
-    }
+    fun f(context: Context, text: String, vararg values: Pair<String, Any?>): String =
+        LocalizedStrings.translate(text, *values)
 
     /** The texts, for callers without a context. */
     @JvmStatic
