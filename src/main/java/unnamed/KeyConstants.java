@@ -10,14 +10,6 @@ public final class KeyConstants {
 
     /** Writes the constant for a key of keyLength bytes (16 or 32) into state words 0 to 3. */
     public static void fill(int keyLength, int[] state) {
-        int[] constants;
-        if (keyLength == 32) {
-            constants = SIGMA;
-        } else if (keyLength == 16) {
-            constants = TAU;
-        } else {
-            throw new IllegalArgumentException("key length must be 16 or 32 bytes");
-        }
-        System.arraycopy(constants, 0, state, 0, 4);
+        System.arraycopy(keyLength == 32 ? SIGMA : TAU, 0, state, 0, 4);
     }
 }
