@@ -4,7 +4,6 @@ import android.app.Application
 
 /** The app's dependency graph, created once by the application. */
 interface AppComponent {
-    val application: Application
 
     interface Factory {
         fun create(application: Application): AppComponent

@@ -1,7 +1,6 @@
 package app.valtario;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,6 @@ public class AppStartTest {
         // The stable release level picks the stable overrides, then the native side loads.
         assertEquals(1, ((FeatureFlagOverrides) ReactNativeFeatureFlagsCxxInterop.INSTANCE.getProvider()).getVariant());
         assertTrue(SoLoader.loadedLibraries().contains("appmodules"));
-        assertSame(app, app.getComponent().getApplication());
 
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)) {
             MainActivity activity = controller.setup().get();
