@@ -1,12 +1,8 @@
 package unnamed;
 
-/** Unchecked failure of the SMB client (SMBJ's SMBRuntimeException): a message, or a wrapped cause. */
+/** Unchecked failure of the SMB client (SMBJ's SMBRuntimeException), with a message. */
 public class BaseException extends RuntimeException {
 	public BaseException(String message) {
 		super(message);
-	}
-
-	public BaseException(Throwable cause) {
-		super(cause);
 	}
 }
