@@ -13,11 +13,6 @@ public final class ByteArrays {
         return data == null ? null : data.clone();
     }
 
-    /** A copy of the array taken to hold as one's own, or null for null. */
-    public static byte[] from(byte[] data) {
-        return copy(data);
-    }
-
     /** The bytes from start (inclusive) to end (exclusive); past the array's end they are zero. */
     public static byte[] copyOfRange(byte[] data, int start, int end) {
         return Arrays.copyOfRange(data, start, end);

@@ -22,9 +22,4 @@ public final class CoroutineLauncher {
         bytes[offset + 2] = (byte) (value >>> 8);
         bytes[offset + 3] = (byte) value;
     }
-
-    /** Sets the 4-byte address field at offset of an address to value, big-endian. */
-    public static void setAddressBytes(byte[] address, int value, int offset) {
-        writeInt(address, value, offset);
-    }
 }

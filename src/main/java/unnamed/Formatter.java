@@ -10,9 +10,4 @@ public final class Formatter {
 	public static String concat(int value, String text) {
 		return text + value;
 	}
-
-	/** The same as concat, under the name other callers use. */
-	public static String formatWith(int value, String text) {
-		return concat(value, text);
-	}
 }

@@ -12,6 +12,6 @@ public final class IvSpec extends IvParameterSpec {
     public IvSpec(byte[] iv, int tag) {
         super(iv);
         this.tag = tag;
-        this.key = ByteArrays.from(null);
+        this.key = ByteArrays.copy(null);
     }
 }

@@ -37,7 +37,7 @@ public final class LmsPublicKey implements EncodableKey {
             int readInt = dataInputStream.readInt();
             LmsOtsType lmsOtsType = (LmsOtsType) LmsOtsType.types.get(readInt);
             if (lmsOtsType == null) {
-                Assertions.fail(Formatter.formatWith(readInt, "unknown LM-OTS type code: "));
+                Assertions.fail(Formatter.concat(readInt, "unknown LM-OTS type code: "));
                 return null;
             }
             byte[] bArr = new byte[lmsOtsType.length];

@@ -41,7 +41,7 @@ public final class WotsChainer {
             return null;
         }
         for (int i3 = 0; i3 < i2; i3++) {
-            CoroutineLauncher.setAddressBytes((byte[]) context.seed, i + i3, 28);
+            CoroutineLauncher.writeInt((byte[]) context.seed, i + i3, 28);
             bArr = ((WotsParams) this.params).hash(context, bArr2, bArr);
         }
         return bArr;
