@@ -19,7 +19,7 @@ public abstract class ByteTransformer extends CipherBase implements ByteStreamCi
             return 0;
         }
         if (outOff + len > output.length) {
-            BufferErrors.raise("output buffer too short");
+            Logger3.raise("output buffer too short");
             return 0;
         }
         int i = inOff + len;
