@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AesGcmCipherSpec implements CipherSpec {
+public final class AesGcmCipherSpec implements NamedFactory {
     public final String name;
     public final int keySize;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds TaskSettings from the stored fields; each create call returns a new instance.
  */
-public final class TaskFactory implements CipherSpec {
+public final class TaskFactory implements NamedFactory {
 
    public final String name;
    public final String label;
