@@ -5,4 +5,9 @@ public class BaseException extends RuntimeException {
 	public BaseException(String message) {
 		super(message);
 	}
+
+	/** Wraps a failure that is not a BaseException (SMBJ's SMBRuntimeException.Wrapper). */
+	public BaseException(Throwable cause) {
+		super(cause);
+	}
 }

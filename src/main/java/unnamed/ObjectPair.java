@@ -4,10 +4,10 @@ package unnamed;
  * Pair whose equals and hashCode use both values, so equal pairs hash alike.
  */
 public final class ObjectPair {
-    public final PairValue first;
-    public final PairValue second;
+    public final Object first;
+    public final Object second;
 
-    public ObjectPair(PairValue first, PairValue second) {
+    public ObjectPair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }

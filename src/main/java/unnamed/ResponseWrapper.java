@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ResponseWrapper extends Result {
-    public final xw6 response;
+public final class ResponseWrapper extends OperationResult {
+    public final Object response;
 
-    public ResponseWrapper(xw6 response) {
+    public ResponseWrapper(Object response) {
         // Rejects a null response with a NullPointerException.
         response.getClass();
         this.response = response;

@@ -4,5 +4,5 @@ package unnamed;
  * LOG is created once at class initialization and shared by every user.
  */
 public abstract class LoggerHolder {
-    public static final Slice LOG = SliceSpec.emptySlice();
+    public static final BitFlag LOG = SliceSpec.emptySlice();
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 
-public abstract class ObservableSet extends ErrorCode {
+public abstract class ObservableSet {
 
    /**
     * Insertion ordered, so observers keep the order they were added in; duplicates are ignored.

@@ -1,32 +1,36 @@
 package unnamed;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * Future that delegates to another future and runs a cancel action when cancelled.
  */
-public final class CancellableFuture extends BaseFuture {
+public final class CancellableFuture implements Future {
   /**
    * Guarded by lock, so isDone and isCancelled never observe a cancel while it is running.
    */
   public final AtomicBoolean cancelled = new AtomicBoolean(false);
   public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
-  public final TimedEvent cancelAction;
-  public final ResultFuture future;
+  public final Runnable cancelAction;
+  public final Future future;
 
-  public CancellableFuture(final ResultFuture future, final TimedEvent cancelAction) {
+  public CancellableFuture(final Future future, final Runnable cancelAction) {
     this.future = future;
     this.cancelAction = cancelAction;
   }
 
-  @Override public Object get() {
+  @Override public Object get() throws InterruptedException, ExecutionException {
     return future.get();
   }
 
-  @Override public Object get(final long timeout, final TimeUnit unit) {
+  @Override public Object get(final long timeout, final TimeUnit unit)
+      throws InterruptedException, ExecutionException, TimeoutException {
     return future.get(timeout, unit);
   }
 

@@ -6,11 +6,12 @@ public final class CancelRegistry {
   public final ConcurrentHashMap entries = new ConcurrentHashMap<>();
 
   /**
-   * Throws NullPointerException on a null id; signals only when an entry exists.
+   * Throws NullPointerException on a null id. A registered entry would be cast to a type of which
+   * no instance is ever made, so it fails (R8's outlined throw, Notifier.fail).
    */
   public final void signalIfRegistered(String requestId) {
     requestId.getClass();
     if (entries.get(requestId) == null) return;
-    Notifier.signal();
+    Notifier.fail();
   }
 }
