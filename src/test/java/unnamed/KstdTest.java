@@ -1,17 +1,28 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupport;
 import org.junit.Test;
 
-/** Known answers for the Kotlin stdlib pieces: Duration's encoding and text, decimal parsing. */
+/**
+ * Known answers for the Kotlin stdlib pieces: Duration's encoding and text, decimal parsing; the
+ * cancel rules of CancellableFuture and the child-handle node.
+ */
 public class KstdTest {
     @Test
     public void durationFormatsAndAdds() {
@@ -57,5 +68,43 @@ public class KstdTest {
         assertEquals(Arrays.asList(2, 3, 4, 5, 6), SequencesKt.toList(slice));
         assertEquals(Arrays.asList(5, 6), SequencesKt.toList(slice.drop(3)));
         assertEquals(Arrays.asList(3, 4), SequencesKt.toList(new DropSequence(new SubSequence(slice, 0, 3), 1)));
+    }
+
+    @Test
+    public void futureCancelsOnceAndRetriesAfterAFailedAction() {
+        AtomicInteger runs = new AtomicInteger();
+        CompletableFuture<Object> delegate = new CompletableFuture<>();
+        CancellableFuture future = new CancellableFuture(delegate, () -> {
+            if (runs.incrementAndGet() == 1) {
+                throw new IllegalStateException("busy");
+            }
+        });
+        try {
+            future.cancel(true);
+            fail();
+        } catch (BaseException e) {
+            assertTrue(e.getCause() instanceof IllegalStateException);
+        }
+        assertFalse(future.isCancelled());
+        assertTrue(future.cancel(true));
+        assertFalse(future.cancel(true));
+        assertEquals(2, runs.get());
+        assertTrue(future.isDone());
+        CancellableFuture finished = new CancellableFuture(CompletableFuture.completedFuture("x"), runs::incrementAndGet);
+        assertFalse(finished.cancel(true));
+        assertEquals(2, runs.get());
+    }
+
+    @Test
+    public void childHandleCancelsChildAndReportsToParent() {
+        CompletableJob parent = JobKt.Job(null);
+        CompletableJob child = JobKt.Job(null);
+        ResumeOnCancel node = new ResumeOnCancel((kotlinx.coroutines.ChildJob) child);
+        node.setJob((JobSupport) parent);
+        node.childCancelled(new IllegalStateException("child failed"));
+        assertTrue(parent.isCancelled());
+        assertFalse(child.isCancelled());
+        node.invoke(null);
+        assertTrue(child.isCancelled());
     }
 }
