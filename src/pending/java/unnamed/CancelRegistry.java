@@ -6,12 +6,11 @@ public final class CancelRegistry {
   public final ConcurrentHashMap entries = new ConcurrentHashMap<>();
 
   /**
-   * Throws NullPointerException on a null id. A registered entry would be cast to a type of which
-   * no instance is ever made, so it fails (R8's outlined throw, Notifier.fail).
+   * Throws NullPointerException on a null id; signals only when an entry exists.
    */
   public final void signalIfRegistered(String requestId) {
     requestId.getClass();
     if (entries.get(requestId) == null) return;
-    Notifier.fail();
+    Notifier.signal();
   }
 }
