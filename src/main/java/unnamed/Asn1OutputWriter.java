@@ -40,4 +40,15 @@ public final class Asn1OutputWriter {
         int lengthField = contentsLength < 128 ? 1 : 1 + lengthOctets(contentsLength);
         return (withTag ? 1 : 0) + lengthField + contentsLength;
     }
+
+    /** Writes the identifier octet (if withTag), the indefinite length 0x80, contents, then 00 00. */
+    public void writeIndefinite(int tag, boolean withTag, byte[] contents) {
+        if (withTag) {
+            out.write(tag);
+        }
+        out.write(0x80);
+        out.write(contents, 0, contents.length);
+        out.write(0);
+        out.write(0);
+    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * An ASN.1 value in its primitive form: compares by content and knows its encoding and the
  * encoding's length, with or without the identifier and length octets.
  */
-public abstract class Primitive {
+public abstract class Primitive implements Encodable {
 
     public abstract boolean asn1Equals(Primitive other);
 
@@ -21,4 +21,10 @@ public abstract class Primitive {
 
     @Override
     public abstract int hashCode();
+
+    /** A primitive is its own primitive form. */
+    @Override
+    public Primitive toPrimitive() {
+        return this;
+    }
 }

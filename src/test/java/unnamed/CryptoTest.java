@@ -255,4 +255,29 @@ public class CryptoTest {
             }
         };
     }
+
+    private static byte[] der(Encodable value) {
+        Asn1OutputWriter out = new Asn1OutputWriter();
+        value.toPrimitive().encode(out, true);
+        assertEquals(out.out.size(), value.toPrimitive().encodedLength(true));
+        return out.out.toByteArray();
+    }
+
+    @Test
+    public void asn1OidsEncodeInBase128AndSequencesKeepTheirSourceForm() {
+        assertArrayEquals(new byte[] {6, 6, 0x2b, 6, 1, 5, 5, 2}, der(OidConstants.kerberosOid));
+        ObjectIdentifier rsa = new ObjectIdentifier("1.2.840.113549");
+        assertArrayEquals(new byte[] {6, 6, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d}, der(rsa));
+        assertArrayEquals(new byte[] {0x30, 0}, der(new ResultFactory()));
+
+        Attribute item = Attribute.fromObject(new DlSequence(new Encodable[] {OidConstants.kerberosOid}));
+        byte[] inner = der(item);
+        byte[] ber = der(AttributeSequence.fromObject(new BerSequence(new Encodable[] {item})));
+        assertArrayEquals(new byte[] {0x30, (byte) 0x80}, Arrays.copyOf(ber, 2));
+        assertArrayEquals(inner, Arrays.copyOfRange(ber, 2, 2 + inner.length));
+        assertArrayEquals(new byte[] {0, 0}, Arrays.copyOfRange(ber, ber.length - 2, ber.length));
+        byte[] dl = der(AttributeSequence.fromObject(new DlSequence(new Encodable[] {item})));
+        assertArrayEquals(new byte[] {0x30, (byte) inner.length}, Arrays.copyOf(dl, 2));
+        assertEquals(2 + inner.length, dl.length);
+    }
 }

@@ -26,9 +26,9 @@ public final class AttributeSequence extends AbstractEncodable {
                 attributeArr[i] = Attribute.fromObject(instance.get(i));
                 i++;
             }
-            // Records whether the source was a DefiniteSequence; toPrimitive picks its encoding
+            // Records whether the source was a BerSequence; toPrimitive picks its encoding
             // from this.
-            of.isSequence = instance instanceof DefiniteSequence;
+            of.isSequence = instance instanceof BerSequence;
             return of;
         }
         return null;
@@ -36,13 +36,13 @@ public final class AttributeSequence extends AbstractEncodable {
 
     @Override
     public final Primitive toPrimitive() {
-        // True gives a DefiniteSequence. Otherwise an IndefiniteSequenceEncoder is returned with
+        // True gives a BerSequence. Otherwise a DlSequence is returned with
         // length -1.
         if (this.isSequence) {
-            return new DefiniteSequence(this.items);
+            return new BerSequence(this.items);
         }
-        IndefiniteSequenceEncoder indefiniteSequenceEncoder = new IndefiniteSequenceEncoder(this.items);
-        indefiniteSequenceEncoder.length = -1;
+        DlSequence indefiniteSequenceEncoder = new DlSequence(this.items);
+        indefiniteSequenceEncoder.cachedLength = -1;
         return indefiniteSequenceEncoder;
     }
 }
