@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * An ASN.1 SEQUENCE (universal tag 16, constructed): its elements in order. The subclasses say
  * which encoding it came from or is meant for (BER, DL, DER).
@@ -94,5 +96,10 @@ public abstract class Asn1Sequence extends Primitive {
             hash = hash * 257 ^ element.toPrimitive().hashCode();
         }
         return hash;
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.toString(elements);
     }
 }

@@ -2,31 +2,30 @@ package unnamed;
 
 public final class ObjectTagHandler extends TagHandler {
     @Override
-    public final void handleTag(ParseContext context) throws ParseException {
+    public final void handleTag(TaggedObject context) throws SpnegoException {
 
-        TagValue value = context.getValue();
-        TagInfo tag = context.info;
+        Encodable value = context.getObject();
 
         // Values carrying the ignore marker are skipped entirely
         if(value.toString().contains("not_defined_in_RFC4178@please_ignore"))
             return;
 
         // Tags 1, 3 and 4 are accepted without action. Any number outside 0 to 4 aborts parsing
-        // with ParseException.
-        switch(tag.number) {
+        // with SpnegoException.
+        switch(context.tagNumber) {
             case 0:
-                handleTypeZero(context.getValue());
+                handleTypeZero(context.getObject());
                 break;
             case 1:
                 break;
             case 2:
-                handleTypeTwo(context.getValue());
+                handleTypeTwo(context.getObject());
                 break;
             case 3:
             case 4:
                 break;
             default:
-                throw new ParseException("Unknown Object Tag " + tag.number + " encountered.");
+                throw new SpnegoException("Unknown Object Tag " + context.tagNumber + " encountered.");
         }
 
     }
