@@ -37,6 +37,11 @@ public abstract class Asn1Sequence extends Primitive {
         return elements[index];
     }
 
+    /** The same elements as a DER sequence (itself if it already is one). */
+    public DerSequence toDerObject() {
+        return this instanceof DerSequence ? (DerSequence) this : new DerSequence(elements);
+    }
+
     /** The elements' encodings, each with its identifier and length octets. */
     protected byte[] contents() {
         Asn1OutputWriter inner = new Asn1OutputWriter();

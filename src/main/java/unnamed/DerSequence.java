@@ -6,4 +6,8 @@ public final class DerSequence extends Asn1Sequence {
     public DerSequence(EncodableVector vector) {
         super(vector.toArray());
     }
+
+    public DerSequence(Encodable[] elements) {
+        super(elements);
+    }
 }

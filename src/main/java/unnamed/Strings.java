@@ -44,4 +44,12 @@ public final class Strings {
     public static int compareLongs(long a, long b) {
         return Intrinsics.compare(a, b);
     }
+
+    /** Returns the value, throwing NullPointerException when it is null. */
+    public static <T> T ensureNonNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -279,5 +280,23 @@ public class CryptoTest {
         byte[] dl = der(AttributeSequence.fromObject(new DlSequence(new Encodable[] {item})));
         assertArrayEquals(new byte[] {0x30, (byte) inner.length}, Arrays.copyOf(dl, 2));
         assertEquals(2 + inner.length, dl.length);
+    }
+
+    private static Asn1Set rdn(String oid, String text) {
+        return new Asn1Set(new Encodable[] {new AttributeTypeAndValue(new ObjectIdentifier(oid),
+                new PrintableText(text.getBytes(java.nio.charset.StandardCharsets.US_ASCII)))});
+    }
+
+    @Test
+    public void x500NamesReadInOrderAndCompareRdnsInAnyOrderIgnoringCase() {
+        RdnSequenceHolder name = RdnSequenceHolder.getInstance(
+                new DlSequence(new Encodable[] {rdn("2.5.4.3", "Ann, B"), rdn("2.5.4.10", "Shop")}));
+        assertEquals("CN=Ann\\, B,O=Shop", name.toString());
+        RdnSequenceHolder swapped = RdnSequenceHolder.getInstance(
+                new DlSequence(new Encodable[] {rdn("2.5.4.10", "SHOP"), rdn("2.5.4.3", "ann,  b")}));
+        assertTrue(name.equals(swapped));
+        assertFalse(name.equals(RdnSequenceHolder.getInstance(new DlSequence(new Encodable[] {rdn("2.5.4.3", "Ann, B")}))));
+        assertEquals(name.hashCode(), RdnSequenceHolder.getInstance(
+                new DlSequence(new Encodable[] {rdn("2.5.4.10", "Shop"), rdn("2.5.4.3", "Ann, B")})).hashCode());
     }
 }

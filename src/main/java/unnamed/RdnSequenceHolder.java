@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class RdnSequenceHolder extends AbstractEncodable implements Encodable {
-    public static final TypeHelpers DEFAULT_HELPER = TypeHelpers.DEFAULT;
+    public static final NameStyle DEFAULT_HELPER = NameStyle.DEFAULT;
     public Rdn[] items;
     public boolean hashComputed;
-    public RdnList sequence;
+    public DerSequence sequence;
     public int cachedHash;
-    public TypeReferences helper;
+    public NameStyle helper;
 
     public RdnSequenceHolder() {
     }
@@ -14,21 +14,21 @@ public final class RdnSequenceHolder extends AbstractEncodable implements Encoda
 
     /**
      * Each element becomes an Rdn. Existing Rdn objects are kept, other non-null elements are
-     * wrapped via AttributeSet.getInstance, and null stays null.
+     * wrapped via Asn1Set.getInstance, and null stays null.
      */
-    public RdnSequenceHolder(TypeReferences helper, Asn1Sequence seq) {
+    public RdnSequenceHolder(NameStyle helper, Asn1Sequence seq) {
         int len = seq.size();
         this.helper = helper;
         this.items = new Rdn[len];
         boolean already = true;
 
         for(int index = 0; index != len; ++index) {
-            ParsedObject item = seq.getObjectAt(index);
+            Encodable item = seq.get(index);
             Rdn castItem;
             if (item instanceof Rdn) {
                 castItem = (Rdn)item;
             } else if (item != null) {
-                AttributeSet set = AttributeSet.getInstance(item);
+                Asn1Set set = Asn1Set.getInstance(item);
                 castItem = new Rdn();
                 castItem.attributes = set;
             } else {
@@ -37,12 +37,12 @@ public final class RdnSequenceHolder extends AbstractEncodable implements Encoda
 
             // already stays true only when no element needed wrapping, and null counts as
             // unchanged. In that case the sequence's own DER form is reused instead of building a
-            // new RdnList.
+            // new DerSequence.
             already &= castItem == item;
             this.items[index] = castItem;
         }
 
-        this.sequence = already ? (RdnList) seq.toDerObject() : new RdnList(this.items);
+        this.sequence = already ? seq.toDerObject() : new DerSequence(this.items);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class RdnSequenceHolder extends AbstractEncodable implements Encoda
     }
 
     @Override
-    public final Primitive toAsn1Primitive() {
+    public final Primitive toPrimitive() {
         return this.sequence;
     }
 
@@ -67,17 +67,17 @@ public final class RdnSequenceHolder extends AbstractEncodable implements Encoda
         if (obj == this) {
             return true;
         } else if (obj instanceof RdnSequenceHolder || obj instanceof Asn1Sequence) {
-            Primitive primitive = ((ParsedObject)obj).toAsn1Primitive();
+            Primitive primitive = ((Encodable)obj).toPrimitive();
             // A structural match is tried first. Otherwise the helper's comparison decides, and
             // any exception, such as a failed conversion of obj, means not equal.
-            if (this.sequence.matches(primitive)) {
+            if (this.sequence.equals(primitive)) {
                 return true;
             } else {
                 try {
-                    TypeReferences style = helper;
+                    NameStyle style = helper;
                     RdnSequenceHolder instance = RdnSequenceHolder.getInstance(obj);
                     style.getClass();
-                    return TypeReferences.compare(this, instance);
+                    return NameStyle.compare(this, instance);
                 } catch (Exception e) {
                     return false;
                 }
