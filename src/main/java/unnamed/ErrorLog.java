@@ -18,4 +18,9 @@ public final class ErrorLog {
     public static void invalidIndex(String index) {
         android.util.Log.e("Valtario", "Invalid field index " + index);
     }
+
+    /** Something the reader does not expect: logged with what it was, the caller goes on. */
+    public static void report(String message, Object detail) {
+        android.util.Log.w("Valtario", message + detail);
+    }
 }

@@ -299,4 +299,17 @@ public class CryptoTest {
         assertEquals(name.hashCode(), RdnSequenceHolder.getInstance(
                 new DlSequence(new Encodable[] {rdn("2.5.4.10", "Shop"), rdn("2.5.4.3", "Ann, B")})).hashCode());
     }
+
+    @Test
+    public void berConstructedOctetStringReadsAsItsSegmentsJoined() throws Exception {
+        // 04 02 0102 | 24 80 (04 01 03) 00 00 | 24 03 (04 01 04) | 04 00 | end-of-contents
+        byte[] contents = {4, 2, 1, 2, 0x24, (byte) 0x80, 4, 1, 3, 0, 0, 0x24, 3, 4, 1, 4, 4, 0, 0, 0, 9};
+        ByteArrayInputStream in = new ByteArrayInputStream(contents);
+        SegmentedInputStream joined = new SegmentedInputStream(new Asn1StreamParser(in));
+        byte[] buf = new byte[6];
+        assertEquals(4, joined.read(buf, 1, 5));
+        assertArrayEquals(new byte[] {0, 1, 2, 3, 4, 0}, buf);
+        assertEquals(-1, joined.read());
+        assertEquals(9, in.read());
+    }
 }

@@ -9,7 +9,7 @@ public final class SegmentedInputStream extends InputStream {
      * This supplies segments; the stream ends at a negative tag, a null object or a non-segment
      * object.
      */
-    public final ObjectStreamParser reader;
+    public final Asn1StreamParser reader;
     /**
      * This stays true until the first segment opens. If the first lookup finds nothing, it stays
      * true and the next read asks again.
@@ -20,7 +20,7 @@ public final class SegmentedInputStream extends InputStream {
     /**
      * @param reader reader to use to get segments.
      */
-    public SegmentedInputStream(ObjectStreamParser reader) { this.reader = reader; }
+    public SegmentedInputStream(Asn1StreamParser reader) { this.reader = reader; }
 
     @Override
     public final int read(byte[] buf, int offset, int count) throws IOException {
@@ -118,7 +118,7 @@ public final class SegmentedInputStream extends InputStream {
      */
     public final Segment readSegment() throws IOException {
         // Read the next object. A negative tag marks the end of the stream.
-        int tag = ((TagReader) reader.input).read();
+        int tag = reader.input.read();
         StreamObject obj;
         if (tag < 0) {
             obj = null;
