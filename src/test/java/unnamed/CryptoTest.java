@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -254,5 +255,61 @@ public class CryptoTest {
                 return cipher.getAlgorithmName();
             }
         };
+    }
+
+    private static byte[] der(Encodable value) {
+        Asn1OutputWriter out = new Asn1OutputWriter();
+        value.toPrimitive().encode(out, true);
+        assertEquals(out.out.size(), value.toPrimitive().encodedLength(true));
+        return out.out.toByteArray();
+    }
+
+    @Test
+    public void asn1OidsEncodeInBase128AndSequencesKeepTheirSourceForm() {
+        assertArrayEquals(new byte[] {6, 6, 0x2b, 6, 1, 5, 5, 2}, der(OidConstants.kerberosOid));
+        ObjectIdentifier rsa = new ObjectIdentifier("1.2.840.113549");
+        assertArrayEquals(new byte[] {6, 6, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d}, der(rsa));
+        assertArrayEquals(new byte[] {0x30, 0}, der(new ResultFactory()));
+
+        Attribute item = Attribute.fromObject(new DlSequence(new Encodable[] {OidConstants.kerberosOid}));
+        byte[] inner = der(item);
+        byte[] ber = der(AttributeSequence.fromObject(new BerSequence(new Encodable[] {item})));
+        assertArrayEquals(new byte[] {0x30, (byte) 0x80}, Arrays.copyOf(ber, 2));
+        assertArrayEquals(inner, Arrays.copyOfRange(ber, 2, 2 + inner.length));
+        assertArrayEquals(new byte[] {0, 0}, Arrays.copyOfRange(ber, ber.length - 2, ber.length));
+        byte[] dl = der(AttributeSequence.fromObject(new DlSequence(new Encodable[] {item})));
+        assertArrayEquals(new byte[] {0x30, (byte) inner.length}, Arrays.copyOf(dl, 2));
+        assertEquals(2 + inner.length, dl.length);
+    }
+
+    private static Asn1Set rdn(String oid, String text) {
+        return new Asn1Set(new Encodable[] {new AttributeTypeAndValue(new ObjectIdentifier(oid),
+                new PrintableText(text.getBytes(java.nio.charset.StandardCharsets.US_ASCII)))});
+    }
+
+    @Test
+    public void x500NamesReadInOrderAndCompareRdnsInAnyOrderIgnoringCase() {
+        RdnSequenceHolder name = RdnSequenceHolder.getInstance(
+                new DlSequence(new Encodable[] {rdn("2.5.4.3", "Ann, B"), rdn("2.5.4.10", "Shop")}));
+        assertEquals("CN=Ann\\, B,O=Shop", name.toString());
+        RdnSequenceHolder swapped = RdnSequenceHolder.getInstance(
+                new DlSequence(new Encodable[] {rdn("2.5.4.10", "SHOP"), rdn("2.5.4.3", "ann,  b")}));
+        assertTrue(name.equals(swapped));
+        assertFalse(name.equals(RdnSequenceHolder.getInstance(new DlSequence(new Encodable[] {rdn("2.5.4.3", "Ann, B")}))));
+        assertEquals(name.hashCode(), RdnSequenceHolder.getInstance(
+                new DlSequence(new Encodable[] {rdn("2.5.4.10", "Shop"), rdn("2.5.4.3", "Ann, B")})).hashCode());
+    }
+
+    @Test
+    public void berConstructedOctetStringReadsAsItsSegmentsJoined() throws Exception {
+        // 04 02 0102 | 24 80 (04 01 03) 00 00 | 24 03 (04 01 04) | 04 00 | end-of-contents
+        byte[] contents = {4, 2, 1, 2, 0x24, (byte) 0x80, 4, 1, 3, 0, 0, 0x24, 3, 4, 1, 4, 4, 0, 0, 0, 9};
+        ByteArrayInputStream in = new ByteArrayInputStream(contents);
+        SegmentedInputStream joined = new SegmentedInputStream(new Asn1StreamParser(in));
+        byte[] buf = new byte[6];
+        assertEquals(4, joined.read(buf, 1, 5));
+        assertArrayEquals(new byte[] {0, 1, 2, 3, 4, 0}, buf);
+        assertEquals(-1, joined.read());
+        assertEquals(9, in.read());
     }
 }
