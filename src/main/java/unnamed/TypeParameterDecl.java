@@ -2,4 +2,9 @@ package unnamed;
 
 /** A type parameter of a Kotlin class or function. */
 public interface TypeParameterDecl extends Declaration {
+    /** The position of the parameter in its declaration's parameter list. */
+    int getIndex();
+
+    /** The constructor of the type the parameter stands for. */
+    TypeConstructorKey getTypeConstructor();
 }

@@ -81,7 +81,7 @@ public class KreflectTest {
 
     @Test
     public void substitutionsByListOrMap() {
-        TypeParameterDecl parameter = new TypeParameterDecl() { };
+        TypeParameterDecl parameter = new Parameter(0);
         TypeConstructorKey key = () -> parameter;
         TypeConstructorKey other = () -> parameter;
 
@@ -103,6 +103,52 @@ public class KreflectTest {
         ClassDescriptor descriptor = new ClassDescriptor();
         assertEquals(new KeyedEntry(descriptor, new EntryValue()), new KeyedEntry(descriptor, null));
         assertFalse(new KeyedEntry(descriptor, null).equals(new KeyedEntry(new ClassDescriptor(), null)));
+    }
+
+    private static final class Parameter implements TypeParameterDecl {
+        final int index;
+        final TypeConstructorKey constructor = () -> this;
+
+        Parameter(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public int getIndex() {
+            return index;
+        }
+
+        @Override
+        public TypeConstructorKey getTypeConstructor() {
+            return constructor;
+        }
+    }
+
+    private static TypeRef typeOf(TypeConstructorKey constructor) {
+        return new TypeRef() {
+            @Override
+            public TypeConstructorKey getConstructor() {
+                return constructor;
+            }
+        };
+    }
+
+    @Test
+    public void substitutionByIndexNeedsTheSameParameterInRange() {
+        Parameter first = new Parameter(0);
+        Parameter second = new Parameter(1);
+        TypeProjection firstArgument = new TypeProjection() { };
+        TypeProjection secondArgument = new TypeProjection() { };
+        IndexedTypeSubstitution substitution = new IndexedTypeSubstitution(
+                new TypeParameterDecl[] {first, second}, new TypeProjection[] {firstArgument, secondArgument}, true);
+        assertSame(secondArgument, substitution.getSubstitution(typeOf(second.constructor)));
+        assertSame(firstArgument, substitution.getSubstitution(typeOf(first.constructor)));
+        // Another parameter at a known index, one past the end, and a class are not replaced.
+        assertNull(substitution.getSubstitution(typeOf(new Parameter(1).constructor)));
+        assertNull(substitution.getSubstitution(typeOf(new Parameter(2).constructor)));
+        assertNull(substitution.getSubstitution(typeOf(() -> new Declaration() { })));
+        assertFalse(substitution.isEmpty());
+        assertTrue(new IndexedTypeSubstitution(new TypeParameterDecl[0], new TypeProjection[0], false).isEmpty());
     }
 
     @Test

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Holds a context object with a type and a handle. kind records the constructor used: 1 for
- * ProgressInfo, 0 for ContextValue.
+ * ProgressInfo, 0 for a Declaration.
  */
-public final class ContextHolder extends PacketWriter implements HandleSource {
+public final class ContextHolder extends ReceiverValue implements HandleSource {
     public final Object context;
     public final ClassDescriptor handle;
     public final int kind;
@@ -36,7 +36,7 @@ public final class ContextHolder extends PacketWriter implements HandleSource {
         }
     }
 
-    public ContextHolder(ContextValue contextValue, TypeRef type, ClassDescriptor handle) {
+    public ContextHolder(Declaration contextValue, TypeRef type, ClassDescriptor handle) {
         super(type);
         this.kind = 0;
         this.context = contextValue;

@@ -4,7 +4,7 @@ package unnamed;
  * Exposes a session's playback state, readiness and progress snapshot.
  */
 public interface SessionSource extends CallableMember {
-    PlaybackState getSource();
+    ClassDescriptor getSource();
 
     boolean isReady();
 

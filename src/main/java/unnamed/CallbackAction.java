@@ -5,21 +5,21 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls the callback's release method whenever it is invoked; the two
+ * Looks up the type constructor's declaration whenever it is invoked; the two
  * constructors differ only in the kind they record.
  */
 public final class CallbackAction implements Function1 {
     public final int kind;
-    public final Releasable callback;
+    public final TypeConstructorKey callback;
     public final List items;
 
-    public CallbackAction(Lifecycle2 lifecycle, Nullability nullability, Releasable callback, List items, boolean flag) {
+    public CallbackAction(MemberScope lifecycle, TypeAttributes nullability, TypeConstructorKey callback, List items, boolean flag) {
         this.kind = 1;
         this.callback = callback;
         this.items = items;
     }
 
-    public CallbackAction(Nullability nullability, Releasable callback, List items, boolean flag) {
+    public CallbackAction(TypeAttributes nullability, TypeConstructorKey callback, List items, boolean flag) {
         this.kind = 0;
         this.callback = callback;
         this.items = items;
@@ -27,19 +27,19 @@ public final class CallbackAction implements Function1 {
 
     @Override
     public Object invoke(Object observer) {
-        Releasable obj = callback;
+        TypeConstructorKey obj = callback;
         int kind = this.kind;
-        // A non-Annotations observer throws ClassCastException here.
-        Annotations annotations = (Annotations) observer;
+        // A non-TypeRefinementContext observer throws ClassCastException here.
+        TypeRefinementContext annotations = (TypeRefinementContext) observer;
         switch (kind) {
             case 0:
-                // A null observer throws NullPointerException before release runs.
+                // A null observer throws NullPointerException before the lookup runs.
                 annotations.getClass();
-                obj.release();
+                obj.getDeclaration();
                 break;
             default:
                 annotations.getClass();
-                obj.release();
+                obj.getDeclaration();
                 break;
         }
         // Always returns null, whatever the kind.

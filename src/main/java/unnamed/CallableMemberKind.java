@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum CallableMemberKind implements ValueHolder {
+public enum CallableMemberKind implements ProtoEnum {
 	/**
 	 * getValue returns these explicit codes, not ordinal(), so reordering keeps them stable.
 	 */

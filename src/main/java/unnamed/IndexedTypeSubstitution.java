@@ -13,22 +13,22 @@ public final class IndexedTypeSubstitution extends TypeSubstitution {
 	}
 
 	public final TypeProjection[] replacements;
-	public final TypeParameter[] parameters;
+	public final TypeParameterDecl[] parameters;
 
 	@Override
 	public final TypeProjection getSubstitution(TypeRef key) {
-		Classifier classifier = key.getConstructor().getDescriptor();
-		TypeParameter parameter;
-		if (classifier instanceof TypeParameter) {
-			parameter = (TypeParameter) classifier;
+		Declaration classifier = key.getConstructor().getDeclaration();
+		TypeParameterDecl parameter;
+		if (classifier instanceof TypeParameterDecl) {
+			parameter = (TypeParameterDecl) classifier;
 		} else {
 			parameter = null;
 		}
 		if (parameter != null) {
 			int index = parameter.getIndex();
-			// The parameter stored at that index must have the same type as the key, or no
+			// The parameter stored at that index must have the same type constructor as the key, or no
 			// replacement is returned.
-			if (index < parameters.length && Checks.equal(parameters[index].getType(), parameter.getType())) {
+			if (index < parameters.length && Assertions.areEqual(parameters[index].getTypeConstructor(), parameter.getTypeConstructor())) {
 				return replacements[index];
 			}
 		}
@@ -41,7 +41,7 @@ public final class IndexedTypeSubstitution extends TypeSubstitution {
 		return replacements.length == 0;
 	}
 
-	public IndexedTypeSubstitution(TypeParameter[] parameters, TypeProjection[] replacements, boolean raw) {
+	public IndexedTypeSubstitution(TypeParameterDecl[] parameters, TypeProjection[] replacements, boolean raw) {
 		super();
 		// Both arrays must be non-null; getClass throws NullPointerException otherwise.
 		replacements.getClass();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The attributes (annotations and the like) attached to a Kotlin type. */
+public interface TypeAttributes {
+}
