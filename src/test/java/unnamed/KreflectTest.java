@@ -124,13 +124,42 @@ public class KreflectTest {
         }
     }
 
+    private static final class TestType extends BaseType {
+        final TypeConstructorKey constructor;
+
+        TestType(TypeConstructorKey constructor) {
+            this.constructor = constructor;
+        }
+
+        @Override public TypeConstructorKey getConstructor() { return constructor; }
+        @Override public List getArguments() { return Collections.emptyList(); }
+        @Override public MemberScope getMemberScope() { return null; }
+        @Override public boolean isMarkedNullable() { return false; }
+        @Override public TypeRef refine(TypeRefinementContext refinement) { return this; }
+        @Override public BaseType unwrap() { return this; }
+        @Override public TypeAttributes getAttributes() { return null; }
+    }
+
     private static TypeRef typeOf(TypeConstructorKey constructor) {
-        return new TypeRef() {
-            @Override
-            public TypeConstructorKey getConstructor() {
-                return constructor;
-            }
-        };
+        return new TestType(constructor);
+    }
+
+    @Test
+    public void lazyTypesComputeOnceAndUnwrapToTheRealType() {
+        StorageManager storage = new StorageManager() { };
+        TestType real = new TestType(() -> null);
+        int[] computed = {0};
+        LazyDelegatingType inner = new LazyDelegatingType(storage, () -> { computed[0]++; return real; });
+        LazyDelegatingType outer = new LazyDelegatingType(storage, () -> inner);
+        TypeRef refined = outer.refine(type -> type);
+        assertEquals("<Not computed yet>", outer.toString());
+        assertEquals(0, computed[0]);
+
+        assertSame(real, outer.unwrap());
+        assertSame(real, refined.unwrap());
+        assertSame(real.constructor, inner.getConstructor());
+        assertEquals(1, computed[0]);
+        assertEquals(real.toString(), outer.toString());
     }
 
     @Test

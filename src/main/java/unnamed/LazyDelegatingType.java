@@ -2,16 +2,18 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every query is forwarded to a delegate type that lazyValue computes on first use under
  * storageManager.
  */
 public final class LazyDelegatingType extends TypeRef {
-    public final LazyStorage storageManager;
-    public final Producer computation;
+    public final StorageManager storageManager;
+    public final Function0 computation;
     public final LazyValueImpl lazyValue;
 
-    public LazyDelegatingType(LazyStorage storageManager, Producer computation) {
+    public LazyDelegatingType(StorageManager storageManager, Function0 computation) {
         this.storageManager = storageManager;
         this.computation = computation;
         this.lazyValue = new LazyValueImpl(storageManager, computation);
@@ -23,12 +25,12 @@ public final class LazyDelegatingType extends TypeRef {
     }
 
     @Override
-    public final Nullability getMemberScope() {
+    public final MemberScope getMemberScope() {
         return getDelegate().getMemberScope();
     }
 
     @Override
-    public final Releasable getConstructor() {
+    public final TypeConstructorKey getConstructor() {
         return getDelegate().getConstructor();
     }
 
@@ -40,18 +42,18 @@ public final class LazyDelegatingType extends TypeRef {
     @Override
     public final TypeRef refine(TypeRefinementContext refinement) {
         // Refinement returns another lazy wrapper, so the current delegate is not forced here.
-        return new LazyDelegatingType(this.storageManager, new ConnectionRef(refinement, this, 17, false));
+        return new LazyDelegatingType(this.storageManager, () -> refinement.refineType((TypeRef) this.computation.invoke()));
     }
 
     @Override
-    public final TypeRefiner getDeclaration() {
+    public final BaseType unwrap() {
         TypeRef delegate = getDelegate();
         // Delegates may themselves be lazy wrappers. They are unwrapped until a non-lazy type
         // remains for the cast.
         while (delegate instanceof LazyDelegatingType) {
             delegate = ((LazyDelegatingType) delegate).getDelegate();
         }
-        return (TypeRefiner) delegate;
+        return (BaseType) delegate;
     }
 
     public final TypeRef getDelegate() {
@@ -59,8 +61,8 @@ public final class LazyDelegatingType extends TypeRef {
     }
 
     @Override
-    public final Lifecycle2 getBuiltIns() {
-        return getDelegate().getBuiltIns();
+    public final TypeAttributes getAttributes() {
+        return getDelegate().getAttributes();
     }
 
     @Override
