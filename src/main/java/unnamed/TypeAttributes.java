@@ -2,4 +2,6 @@ package unnamed;
 
 /** The attributes (annotations and the like) attached to a Kotlin type. */
 public interface TypeAttributes {
+    /** No attributes. */
+    TypeAttributes EMPTY = new TypeAttributes() { };
 }

@@ -136,8 +136,9 @@ public class KreflectTest {
         @Override public MemberScope getMemberScope() { return null; }
         @Override public boolean isMarkedNullable() { return false; }
         @Override public TypeRef refine(TypeRefinementContext refinement) { return this; }
-        @Override public BaseType unwrap() { return this; }
         @Override public TypeAttributes getAttributes() { return null; }
+        @Override public BaseType replaceAttributes(TypeAttributes attributes) { return this; }
+        @Override public BaseType makeNullableAsSpecified(boolean markedNullable) { return this; }
     }
 
     private static TypeRef typeOf(TypeConstructorKey constructor) {

@@ -4,15 +4,15 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class FormattedType extends BaseType {
-    public final Releasable kind;
-    public final TypeSource source;
+    public final TypeConstructorKey kind;
+    public final MemberScope source;
     public final MessageTemplate template;
     public final List arguments;
     public final boolean nullable;
     public final String[] formatArgs;
     public final String message;
 
-    public FormattedType(Releasable kind, TypeSource source, MessageTemplate template, List arguments, boolean nullable, String... formatArgs) {
+    public FormattedType(TypeConstructorKey kind, MemberScope source, MessageTemplate template, List arguments, boolean nullable, String... formatArgs) {
         super();
 
         this.kind = kind;
@@ -32,42 +32,40 @@ public final class FormattedType extends BaseType {
     }
 
     @Override
-    public final Nullability getNullability() {
+    public final TypeAttributes getAttributes() {
         // Always EMPTY, whatever the nullable flag says.
-        return Nullability.EMPTY;
+        return TypeAttributes.EMPTY;
     }
 
     @Override
-    public final Releasable getTypeInfo() {
+    public final TypeConstructorKey getConstructor() {
         return this.kind;
     }
 
     @Override
-    public final boolean isNullable() {
+    public final boolean isMarkedNullable() {
         return this.nullable;
     }
 
     /**
      * Annotation, refinement, nullability and kind changes all return this unchanged. Only
-     * withFlexibility creates a new instance.
+     * makeNullableAsSpecified creates a new instance.
      */
-    @Override
-    public final TypeRef withAnnotations(Annotations annotations) {
+    public final TypeRef withAnnotations(TypeRefinementContext annotations) {
         return this;
     }
 
     @Override
-    public final TypeRefiner refine(Annotations annotations) {
+    public final BaseType refine(TypeRefinementContext annotations) {
+        return this;
+    }
+
+    public final BaseType withNullability(TypeAttributes nullability) {
         return this;
     }
 
     @Override
-    public final TypeRefiner withNullability(Nullability nullability) {
-        return this;
-    }
-
-    @Override
-    public final BaseType withFlexibility(boolean markedNullable) {
+    public final BaseType makeNullableAsSpecified(boolean markedNullable) {
         // The new instance keeps every field but nullable, and it gets its own copy of the format
         // arguments.
         String[] copy = Arrays.copyOf(this.formatArgs, this.formatArgs.length);
@@ -75,12 +73,12 @@ public final class FormattedType extends BaseType {
     }
 
     @Override
-    public final Lifecycle2 getScope() {
+    public final MemberScope getMemberScope() {
         return this.source;
     }
 
     @Override
-    public final BaseType withKind(Nullability newKind) {
+    public final BaseType replaceAttributes(TypeAttributes newKind) {
         return this;
     }
 }

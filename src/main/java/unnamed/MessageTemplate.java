@@ -1,0 +1,13 @@
+package unnamed;
+
+/** The kinds of Kotlin error types, each with the pattern of its debug message. */
+public enum MessageTemplate {
+    NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION("Not found FQ name for Java annotation %s");
+
+    /** A String.format pattern filled with the error type's arguments. */
+    public final String pattern;
+
+    MessageTemplate(String pattern) {
+        this.pattern = pattern;
+    }
+}
