@@ -182,6 +182,46 @@ public class KreflectTest {
     }
 
     @Test
+    public void classTypesComeFromTheMemberOrTheStaticScope() {
+        MemberScope members = new MemberScope() { };
+        MemberScope statics = new MemberScope() { };
+        ClassDescriptor descriptor = new ClassDescriptor();
+        MemberScope[] used = new MemberScope[1];
+        ClassTypeFactory factory = new ClassTypeFactory() {
+            @Override
+            public BaseType createType(ClassDescriptor type, MemberScope scope) {
+                assertSame(descriptor, type);
+                used[0] = scope;
+                return null;
+            }
+
+            @Override
+            public ScopeFactory getScopeFactory() {
+                return new ScopeFactory() {
+                    @Override
+                    public MemberScope memberScope(ClassDescriptor type, ScopeKind kind) {
+                        return members;
+                    }
+
+                    @Override
+                    public MemberScope staticScope(ClassDescriptor type, ScopeKind kind) {
+                        return statics;
+                    }
+                };
+            }
+        };
+        new ScopedInvoker(factory, 0).invoke(descriptor);
+        assertSame(members, used[0]);
+        new ScopedInvoker(factory, 1).invoke(descriptor);
+        assertSame(statics, used[0]);
+        try {
+            new ScopedInvoker(factory, 1).invoke(null);
+            fail("a null class");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
     public void metadataTypesCompareByTheirParts() {
         ClassifierType first = new ClassifierType(0);
         ClassifierType second = new ClassifierType(0);

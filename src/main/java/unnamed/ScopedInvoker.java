@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
  * Kind 0 builds a type from the class's member scope; any other kind uses its static scope.
  */
 public final class ScopedInvoker implements Function1 {
-    public final TypeResolver resolver;
+    public final ClassTypeFactory resolver;
     public final int kind;
 
-    public ScopedInvoker(TypeResolver typeResolver, int kind) {
+    public ScopedInvoker(ClassTypeFactory typeResolver, int kind) {
         this.kind = kind;
         this.resolver = typeResolver;
     }
@@ -19,22 +19,22 @@ public final class ScopedInvoker implements Function1 {
         switch (this.kind) {
             case 0:
                 ClassDescriptor classDescriptor = (ClassDescriptor) obj;
-                // A null descriptor is reported with code 8, and throw null then raises
-                // NullPointerException.
+                // A null descriptor is reported with code 8; reportNull throws, so throw null is
+                // never reached.
                 if (classDescriptor == null) {
-                    TypeResolver.reportNull(8);
+                    ClassTypeFactory.reportNull(8);
                     throw null;
                 }
-                TypeResolver typeResolver = this.resolver;
+                ClassTypeFactory typeResolver = this.resolver;
                 return typeResolver.createType(classDescriptor, typeResolver.getScopeFactory().memberScope(classDescriptor, ScopeKind.FOR_NON_TRACKED_SCOPE));
             default:
                 ClassDescriptor classDescriptor2 = (ClassDescriptor) obj;
                 if (classDescriptor2 == null) {
                     // This branch reports code 4, unlike the member-scope branch.
-                    TypeResolver.reportNull(4);
+                    ClassTypeFactory.reportNull(4);
                     throw null;
                 }
-                TypeResolver typeResolver2 = this.resolver;
+                ClassTypeFactory typeResolver2 = this.resolver;
                 return typeResolver2.createType(classDescriptor2, typeResolver2.getScopeFactory().staticScope(classDescriptor2, ScopeKind.FOR_NON_TRACKED_SCOPE));
         }
     }
