@@ -81,7 +81,7 @@ public class KreflectTest {
 
     @Test
     public void substitutionsByListOrMap() {
-        TypeParameterDecl parameter = new TypeParameterDecl() { };
+        TypeParameterDecl parameter = new Parameter(0);
         TypeConstructorKey key = () -> parameter;
         TypeConstructorKey other = () -> parameter;
 
@@ -103,6 +103,122 @@ public class KreflectTest {
         ClassDescriptor descriptor = new ClassDescriptor();
         assertEquals(new KeyedEntry(descriptor, new EntryValue()), new KeyedEntry(descriptor, null));
         assertFalse(new KeyedEntry(descriptor, null).equals(new KeyedEntry(new ClassDescriptor(), null)));
+    }
+
+    private static final class Parameter implements TypeParameterDecl {
+        final int index;
+        final TypeConstructorKey constructor = () -> this;
+
+        Parameter(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public int getIndex() {
+            return index;
+        }
+
+        @Override
+        public TypeConstructorKey getTypeConstructor() {
+            return constructor;
+        }
+    }
+
+    private static final class TestType extends BaseType {
+        final TypeConstructorKey constructor;
+
+        TestType(TypeConstructorKey constructor) {
+            this.constructor = constructor;
+        }
+
+        @Override public TypeConstructorKey getConstructor() { return constructor; }
+        @Override public List getArguments() { return Collections.emptyList(); }
+        @Override public MemberScope getMemberScope() { return null; }
+        @Override public boolean isMarkedNullable() { return false; }
+        @Override public TypeRef refine(TypeRefinementContext refinement) { return this; }
+        @Override public TypeAttributes getAttributes() { return null; }
+        @Override public BaseType replaceAttributes(TypeAttributes attributes) { return this; }
+        @Override public BaseType makeNullableAsSpecified(boolean markedNullable) { return this; }
+    }
+
+    private static TypeRef typeOf(TypeConstructorKey constructor) {
+        return new TestType(constructor);
+    }
+
+    @Test
+    public void lazyTypesComputeOnceAndUnwrapToTheRealType() {
+        StorageManager storage = new StorageManager() { };
+        TestType real = new TestType(() -> null);
+        int[] computed = {0};
+        LazyDelegatingType inner = new LazyDelegatingType(storage, () -> { computed[0]++; return real; });
+        LazyDelegatingType outer = new LazyDelegatingType(storage, () -> inner);
+        TypeRef refined = outer.refine(type -> type);
+        assertEquals("<Not computed yet>", outer.toString());
+        assertEquals(0, computed[0]);
+
+        assertSame(real, outer.unwrap());
+        assertSame(real, refined.unwrap());
+        assertSame(real.constructor, inner.getConstructor());
+        assertEquals(1, computed[0]);
+        assertEquals(real.toString(), outer.toString());
+    }
+
+    @Test
+    public void substitutionByIndexNeedsTheSameParameterInRange() {
+        Parameter first = new Parameter(0);
+        Parameter second = new Parameter(1);
+        TypeProjection firstArgument = new TypeProjection() { };
+        TypeProjection secondArgument = new TypeProjection() { };
+        IndexedTypeSubstitution substitution = new IndexedTypeSubstitution(
+                new TypeParameterDecl[] {first, second}, new TypeProjection[] {firstArgument, secondArgument}, true);
+        assertSame(secondArgument, substitution.getSubstitution(typeOf(second.constructor)));
+        assertSame(firstArgument, substitution.getSubstitution(typeOf(first.constructor)));
+        // Another parameter at a known index, one past the end, and a class are not replaced.
+        assertNull(substitution.getSubstitution(typeOf(new Parameter(1).constructor)));
+        assertNull(substitution.getSubstitution(typeOf(new Parameter(2).constructor)));
+        assertNull(substitution.getSubstitution(typeOf(() -> new Declaration() { })));
+        assertFalse(substitution.isEmpty());
+        assertTrue(new IndexedTypeSubstitution(new TypeParameterDecl[0], new TypeProjection[0], false).isEmpty());
+    }
+
+    @Test
+    public void classTypesComeFromTheMemberOrTheStaticScope() {
+        MemberScope members = new MemberScope() { };
+        MemberScope statics = new MemberScope() { };
+        ClassDescriptor descriptor = new ClassDescriptor();
+        MemberScope[] used = new MemberScope[1];
+        ClassTypeFactory factory = new ClassTypeFactory() {
+            @Override
+            public BaseType createType(ClassDescriptor type, MemberScope scope) {
+                assertSame(descriptor, type);
+                used[0] = scope;
+                return null;
+            }
+
+            @Override
+            public ScopeFactory getScopeFactory() {
+                return new ScopeFactory() {
+                    @Override
+                    public MemberScope memberScope(ClassDescriptor type, ScopeKind kind) {
+                        return members;
+                    }
+
+                    @Override
+                    public MemberScope staticScope(ClassDescriptor type, ScopeKind kind) {
+                        return statics;
+                    }
+                };
+            }
+        };
+        new ScopedInvoker(factory, 0).invoke(descriptor);
+        assertSame(members, used[0]);
+        new ScopedInvoker(factory, 1).invoke(descriptor);
+        assertSame(statics, used[0]);
+        try {
+            new ScopedInvoker(factory, 1).invoke(null);
+            fail("a null class");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The attributes (annotations and the like) attached to a Kotlin type. */
+public interface TypeAttributes {
+    /** No attributes. */
+    TypeAttributes EMPTY = new TypeAttributes() { };
+}
