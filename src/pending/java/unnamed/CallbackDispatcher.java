@@ -158,7 +158,7 @@ public final class CallbackDispatcher implements Function1 {
                             final String eventUrl = description.eventUrl;
                             final String scpdUrl = description.scpdUrl;
                             // Keying by id replaces an earlier entry for the same device.
-                            servicesByName.put(id, new CastDevice2(id, friendlyName, "upnp", host, port, details, serviceControlUrl, eventUrl, scpdUrl));
+                            servicesByName.put(id, new CastDevice(id, friendlyName, "upnp", host, port, details, serviceControlUrl, eventUrl, scpdUrl));
                             discovery.notifyStatus("added", null, "upnp");
                             final ServicesListener onServicesChanged = (ServicesListener) discovery.onServicesChanged;
                             final Collection values = servicesByName.values();

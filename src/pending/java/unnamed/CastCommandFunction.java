@@ -76,7 +76,7 @@ public final class CastCommandFunction implements Function1 {
                         LocalNetworkDiscovery discovery = CastModule.getDiscovery(this.castController);
                         String deviceId = (String) iterator.next();
                         deviceId.getClass();
-                        CastDevice2 castDevice = (CastDevice2) ((ConcurrentHashMap) discovery.servicesByName).get(deviceId);
+                        CastDevice castDevice = (CastDevice) ((ConcurrentHashMap) discovery.servicesByName).get(deviceId);
                         // One unknown id fails the whole connect. No partial connection is
                         // attempted with the devices that were found.
                         if (castDevice == null) {
@@ -206,7 +206,7 @@ public final class CastCommandFunction implements Function1 {
                     ArrayList deviceMaps = new ArrayList(SizeHelpers.collectionSizeOrDefault(sortedDevices, 10));
                     Iterator iterator = sortedDevices.iterator();
                     while (iterator.hasNext()) {
-                        deviceMaps.add(((CastDevice2) iterator.next()).toMap());
+                        deviceMaps.add(((CastDevice) iterator.next()).toMap());
                     }
                     return deviceMaps;
                 }

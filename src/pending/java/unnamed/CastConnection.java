@@ -46,7 +46,7 @@ public final class CastConnection implements RemotePlayer {
     public final byte[] peerCertificate;
     public final Object lock;
     public MediaStatus mediaStatus;
-    public MediaInfo media;
+    public CastMedia media;
     public String error;
     public Float volume;
     public long lastPoll;
@@ -311,7 +311,7 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final void load(final MediaInfo mi, final long positionMs, final boolean autoplay, final float rate) {
+    public final void load(final CastMedia mi, final long positionMs, final boolean autoplay, final float rate) {
         try {
             SessionInfo sessionInfo;
             synchronized (this.lock) {
@@ -358,12 +358,12 @@ public final class CastConnection implements RemotePlayer {
                 metadata.put("artist", str);
             }
             metadata.put("albumName", mi.album);
-            String str2 = mi.imageUrl;
+            String str2 = mi.artwork;
             if (str2 != null) {
                 metadata.put("images", new JSONArray().put(new JSONObject().put("url", str2)));
             }
-            JSONObject put2 = new JSONObject().put("contentId", mi.url).put("contentUrl", mi.url).put("contentType", mi.contentType).put("streamType", mi.live ? "LIVE" : "BUFFERED").put("metadata", metadata);
-            long j = mi.duration;
+            JSONObject put2 = new JSONObject().put("contentId", mi.url).put("contentUrl", mi.url).put("contentType", mi.mime).put("streamType", mi.live ? "LIVE" : "BUFFERED").put("metadata", metadata);
+            long j = mi.durationMs;
             if (j > 0) {
                 put2.put("duration", j / 1000.0);
             }
@@ -472,9 +472,9 @@ public final class CastConnection implements RemotePlayer {
             if (mediaStatus != null && (statusDuration = mediaStatus.duration) != null) {
                 duration = statusDuration;
             } else {
-                MediaInfo mediaInfo = this.media;
+                CastMedia mediaInfo = this.media;
                 if (mediaInfo != null) {
-                    duration = mediaInfo.duration;
+                    duration = mediaInfo.durationMs;
                 }
             }
             Float currentVolume = this.volume;

@@ -46,8 +46,8 @@ public final class CastController {
     public final ScheduledExecutorService scheduler;
     public final Context appContext;
     public final AtomicBoolean connecting;
-    public volatile CastDevice leader;
-    public volatile CastDevice2 target;
+    public volatile CastReceiver leader;
+    public volatile CastDevice target;
     public volatile List members;
     public volatile boolean closed;
     public volatile CastStatus lastStatus;
@@ -57,12 +57,12 @@ public final class CastController {
     public DelegatingPlayer player;
     public volatile float volume;
     public final LinkedHashMap devicesByKey;
-    public volatile CastDevice device;
+    public volatile CastReceiver device;
     public volatile SpeakerGroup castGroup;
     public WifiManager.WifiLock wifiLock;
     public PowerManager.WakeLock wakeLock;
 
-    public CastController(ReactApplicationContext context, CastDevice2 target, ArrayList members) {
+    public CastController(ReactApplicationContext context, CastDevice target, ArrayList members) {
         this.target = target;
         this.members = members;
         this.appContext = context.getApplicationContext();
@@ -75,7 +75,7 @@ public final class CastController {
     }
 
     // Throws unless the speaker proved its identity or its certificate fingerprint was already trusted
-    public static void verifyDevice(CastDevice2 target, FutureTask authTask, CastDevice device, Set trustedFingerprints)
+    public static void verifyDevice(CastDevice target, FutureTask authTask, CastReceiver device, Set trustedFingerprints)
             throws IOException, NoSuchAlgorithmException, UnverifiedCastDeviceException {
         String fingerprint = null;
         AuthResult authResult;
@@ -165,8 +165,8 @@ public final class CastController {
      * connect skips verifyDevice. The daemon thread doesn't keep the JVM alive if a handshake
      * hangs.
      */
-    public static FutureTask startAuthTask(CastDevice2 target) {
-        if (!Strings.areEqual(target.protocol, "cast")) {
+    public static FutureTask startAuthTask(CastDevice target) {
+        if (!Strings.areEqual(target.kind, "cast")) {
             return null;
         }
         FutureTask task = new FutureTask<>(new CastCallable(2, target));
@@ -180,8 +180,8 @@ public final class CastController {
      * Picks the session class by protocol. Each hash match is confirmed with equals, since
      * different strings can share a hash. Unknown protocols throw a translated CastException.
      */
-    public static CastDevice createDevice(CastDevice2 target, Function1 callback) throws IOException, KeyManagementException, NoSuchAlgorithmException, JSONException, CastException {
-        String protocol = target.protocol;
+    public static CastReceiver createDevice(CastDevice target, Function1 callback) throws IOException, KeyManagementException, NoSuchAlgorithmException, JSONException, CastException {
+        String protocol = target.kind;
         int hashCode = protocol.hashCode();
         if (hashCode != 3046207) {
             if (hashCode != 3596701) {
@@ -241,7 +241,7 @@ public final class CastController {
                     // "closed" means no error was given; "lost" means one was.
                     castModule.currentDevice = null;
                     String reason = error == null ? "closed" : "lost";
-                    castModule.sendEvent("onStatus", castModule.statusPayload(castController.target.id, reason, castController.lastStatus, error));
+                    castModule.sendEvent("onStatus", castModule.statusPayload(castController.target.deviceId, reason, castController.lastStatus, error));
                     continue;
                 }
                 case 1: {
@@ -307,7 +307,7 @@ public final class CastController {
                         break;
                     }
                 }
-                CastDevice newLeader;
+                CastReceiver newLeader;
                 if (speakerMember == null) {
                     newLeader = null;
                 } else {
@@ -329,12 +329,12 @@ public final class CastController {
                         // A speaker that doesn't answer is dropped anyway
                     }
                     speakerMember.executor.shutdown();
-                    CastDevice previousLeader = speakerGroup.leader;
+                    CastReceiver previousLeader = speakerGroup.leader;
                     Float previousVolume = speakerGroup.leaderVolume;
-                    CastDevice memberDevice = speakerMember.device;
+                    CastReceiver memberDevice = speakerMember.device;
                     // Playback carries over: the new player wraps the member's device with the
                     // same media and state.
-                    speakerGroup.leader = this.player = new DelegatingPlayer(memberDevice, delegatingPlayer.media, delegatingPlayer.state);
+                    speakerGroup.leader = this.player = new DelegatingPlayer(memberDevice, delegatingPlayer.currentSource, delegatingPlayer.volume);
                     speakerGroup.leaderVolume = speakerMember.volume;
                     float groupVolume = speakerGroup.volume;
                     // The count adds one for the new leader, which is no longer in members.
@@ -368,7 +368,7 @@ public final class CastController {
                 Iterator it3 = this.members.iterator();
                 while (it3.hasNext()) {
                     Object next = it3.next();
-                    if (Strings.areEqual(((CastDevice2) next).id, key)) {
+                    if (Strings.areEqual(((CastDevice) next).deviceId, key)) {
                         leaderTarget = next;
                         break;
                     }
@@ -376,18 +376,18 @@ public final class CastController {
                 // members is rebuilt with the new leader first. The old first entry and the new
                 // leader's own entry are dropped from the rest; for example, [A, B, C] with B
                 // promoted becomes [B, C].
-                List leading = ListUtils.listOfNotNull((CastDevice2) leaderTarget);
+                List leading = ListUtils.listOfNotNull((CastDevice) leaderTarget);
                 Iterable rest = CollectionUtils.drop(this.members, 1);
                 ArrayList arrayList = new ArrayList<>();
                 for (Object member : rest) {
-                    if (!Strings.areEqual(((CastDevice2) member).id, key)) {
+                    if (!Strings.areEqual(((CastDevice) member).deviceId, key)) {
                         arrayList.add(member);
                     }
                 }
                 this.members = CollectionUtils.plus(leading, arrayList);
                 // The target takes the new first member's details but keeps the current target id.
-                this.target = CastDevice2.withId(SystemHelper.first(this.members), this.target.id);
-                MediaInfo media = delegatingPlayer.media;
+                this.target = CastDevice.withDeviceId(SystemHelper.first(this.members), this.target.deviceId);
+                CastMedia media = delegatingPlayer.currentSource;
                 // Listeners are told the media changed only when the media is live.
                 if (media != null && media.live) {
                     Iterator<EventSink2> it4 = this.listeners.iterator();
@@ -405,7 +405,7 @@ public final class CastController {
      * Adds a speaker to the cast. A closed controller throws, and an id already in members is a
      * no-op.
      */
-    public final void connect(CastDevice2 castDevice2, Set trustedFingerprints) {
+    public final void connect(CastDevice castDevice2, Set trustedFingerprints) {
         try {
             if (this.closed) {
                 throw new CastException(Localizer.current().translate("Not casting"));
@@ -413,7 +413,7 @@ public final class CastController {
             List list = this.members;
             if (!list.isEmpty()) {
                 for (Object member : list) {
-                    if (Strings.areEqual(((CastDevice2) member).id, castDevice2.id)) {
+                    if (Strings.areEqual(((CastDevice) member).deviceId, castDevice2.deviceId)) {
                         return;
                     }
                 }
@@ -427,7 +427,7 @@ public final class CastController {
             TimeUnit unit;
             Future future;
             try {
-                CastDevice createdDevice = createDevice(castDevice2, new DeviceCallback(1, cancelled, mutableHolder, this));
+                CastReceiver createdDevice = createDevice(castDevice2, new DeviceCallback(1, cancelled, mutableHolder, this));
                 mutableHolder.value = createdDevice;
                 if (authTask != null) {
                     verifyDevice(castDevice2, authTask, createdDevice, trustedFingerprints);
@@ -449,7 +449,7 @@ public final class CastController {
                 // Any failure marks the attempt cancelled, closes the device while ignoring
                 // errors, and posts a DeviceThunk for it.
                 cancelled.set(true);
-                CastDevice castDevice = (CastDevice) mutableHolder.value;
+                CastReceiver castDevice = (CastReceiver) mutableHolder.value;
                 if (castDevice != null) {
                     try {
                         castDevice.close();
@@ -481,7 +481,7 @@ public final class CastController {
                     future.get(25L, unit);
                     return;
                 } catch (Exception e) {
-                    CastDevice castDevice = (CastDevice) mutableHolder.value;
+                    CastReceiver castDevice = (CastReceiver) mutableHolder.value;
                     if (castDevice != null) {
                         post(new DeviceThunk(this, castDevice, 0));
                     }
@@ -539,8 +539,8 @@ public final class CastController {
     /**
      * Renderer output is served as live AAC under the name part.aac, starting at position 0.
      */
-    public final MediaInfo mediaFromRenderer(CastRequest castRequest, CastRenderer castRenderer, boolean restart) {
-        return new MediaInfo(getHttpServer().register(new RendererSource(castRenderer), "audio/aac", "part.aac", restart), "audio/aac", castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), 0L, true, castRequest.extras);
+    public final CastMedia mediaFromRenderer(CastRequest castRequest, CastRenderer castRenderer, boolean restart) {
+        return new CastMedia(getHttpServer().register(new RendererSource(castRenderer), "audio/aac", "part.aac", restart), "audio/aac", castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), 0L, true, castRequest.extras);
     }
 
     /**
@@ -548,7 +548,7 @@ public final class CastController {
      * Otherwise the device is handled on the scheduler; if that can't be queued and the device is
      * the leader, the cast closes.
      */
-    public final void stopDevice(CastDevice castDevice, String error) {
+    public final void stopDevice(CastReceiver castDevice, String error) {
         if (castDevice == null) {
             return;
         }
@@ -561,7 +561,7 @@ public final class CastController {
         }
     }
 
-    public final MediaInfo buildMediaInfo(CastRequest castRequest) {
+    public final CastMedia buildMediaInfo(CastRequest castRequest) {
         CastRenderer renderer = castRequest.renderer;
         Map headers = castRequest.headers;
         if (renderer != null) {
@@ -614,7 +614,7 @@ public final class CastController {
         } else if (!headers.isEmpty() || castRequest.proxy) {
             url = getHttpServer().register(new RemoteDescriptor(url, headers), mimeType, fileName, false);
         }
-        return new MediaInfo(url, mimeType, castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), castRequest.position, false, castRequest.extras);
+        return new CastMedia(url, mimeType, castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), castRequest.position, false, castRequest.extras);
     }
 
     /**
@@ -623,7 +623,7 @@ public final class CastController {
      * known.
      */
     public final void removeDevice(String key) {
-        CastDevice removed = (CastDevice) this.devicesByKey.remove(key);
+        CastReceiver removed = (CastReceiver) this.devicesByKey.remove(key);
         if (removed == null) {
             return;
         }
@@ -650,19 +650,19 @@ public final class CastController {
         Iterable iterable = this.members;
         ArrayList arrayList = new ArrayList<>();
         for (Object member : iterable) {
-            if (!Strings.areEqual(((CastDevice2) member).id, key)) {
+            if (!Strings.areEqual(((CastDevice) member).deviceId, key)) {
                 arrayList.add(member);
             }
         }
         // The target takes the first remaining member's details and keeps the current target id.
         this.members = arrayList;
-        this.target = CastDevice2.withId(SystemHelper.first(this.members), this.target.id);
+        this.target = CastDevice.withDeviceId(SystemHelper.first(this.members), this.target.deviceId);
     }
 
     /**
      * Finds the key by device identity. A device that isn't in devicesByKey is ignored.
      */
-    public final void removeDeviceFor(CastDevice castDevice) {
+    public final void removeDeviceFor(CastReceiver castDevice) {
         Iterator it = this.devicesByKey.entrySet().iterator();
         Map.Entry entry = null;
         while (it.hasNext()) {
@@ -700,7 +700,7 @@ public final class CastController {
         this.closed = true;
         Object result;
         try {
-            CastDevice castDevice = this.device;
+            CastReceiver castDevice = this.device;
             if (castDevice != null) {
                 // Status is read before the device is closed. If reading fails or there is no
                 // device, lastStatus is kept.
@@ -722,7 +722,7 @@ public final class CastController {
         }
         this.refreshTask = null;
         try {
-            CastDevice castDevice = this.device;
+            CastReceiver castDevice = this.device;
             if (castDevice != null) {
                 castDevice.close();
             }
@@ -769,7 +769,7 @@ public final class CastController {
         Map map = this.target.toMap();
         Iterable iterable = this.members;
         ArrayList arrayList = new ArrayList<>(IterableUtils.collectionSizeOrDefault(iterable, 10));
-        for (CastDevice2 member : (Iterable<CastDevice2>) iterable) {
+        for (CastDevice member : (Iterable<CastDevice>) iterable) {
             arrayList.add(member.toMap());
         }
         return MapBuilder.plus(map, new Pair<>("members", arrayList));

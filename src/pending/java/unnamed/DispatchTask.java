@@ -49,7 +49,7 @@ public final class DispatchTask implements Thunk {
         Object obj2 = this.third;
         switch (i) {
             case 0:
-                CastDevice device = (CastDevice) this.first;
+                CastReceiver device = (CastReceiver) this.first;
                 CastController castController = (CastController) obj;
                 String str2 = (String) obj2;
                 // A lost member that is not the leader is only dropped from the group. A lost
@@ -86,7 +86,7 @@ public final class DispatchTask implements Thunk {
                 CastController castController2 = (CastController) obj;
                 Function1 function1 = (Function1) this.first;
                 Function1 function12 = (Function1) obj2;
-                CastDevice device2 = castController2.device;
+                CastReceiver device2 = castController2.device;
                 // Runs only while a device is attached and the controller is open; otherwise
                 // neither callback fires. Exceptions become a message for the error callback,
                 // while Errors still propagate.

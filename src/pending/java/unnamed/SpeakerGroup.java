@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function1;
  * Runs each command on every member's executor and on the leader from the calling thread. Members
  * that fail or stay silent are dropped.
  */
-public final class SpeakerGroup implements CastDevice {
-    public volatile CastDevice leader;
+public final class SpeakerGroup implements CastReceiver {
+    public volatile CastReceiver leader;
     public final CopyOnWriteArrayList<GroupMember> members;
     public final TimedEvent state;
     public final Function1 onRemove;
@@ -28,7 +28,7 @@ public final class SpeakerGroup implements CastDevice {
     public volatile float volume;
     public volatile boolean leaderPlaying;
 
-    public SpeakerGroup(CastDevice leader, List<CastDevice> members, ElapsedClock clock, CallbackDispatcher removeCallback) {
+    public SpeakerGroup(CastReceiver leader, List<CastReceiver> members, ElapsedClock clock, CallbackDispatcher removeCallback) {
         this.onLog = new DispatchFunction(22);
         this.onRemove = removeCallback;
         this.volume = 1.0f;
@@ -44,7 +44,7 @@ public final class SpeakerGroup implements CastDevice {
                 IndexGuards.throwIndexOverflow();
                 throw null;
             }
-            CastDevice device = (CastDevice) o;
+            CastReceiver device = (CastReceiver) o;
             GroupMember member = new GroupMember(index, device);
             list.add(member);
         }
@@ -70,27 +70,27 @@ public final class SpeakerGroup implements CastDevice {
     }
 
     @Override
-    public final void seekTo(long position) {
+    public final void seek(long position) {
         dispatch(new PositionAction(position, 2));
     }
 
     @Override
-    public final void load(MediaInfo mediaInfo, long i, boolean paused, float f) {
-        // While this is true, pollStatus ignores speaker-left events.
-        leaderPlaying = mediaInfo.playing;
+    public final void load(CastMedia mediaInfo, long i, boolean paused, float f) {
+        // While this is true, status ignores speaker-left events.
+        leaderPlaying = mediaInfo.live;
         dispatch(new LoadMediaAction(mediaInfo, i, paused, f));
     }
 
     @Override
-    public final boolean canApply(float v) {
+    public final boolean supportsSpeed(float v) {
         // The value is accepted only if the leader and every current member accept it.
-        if (!leader.canApply(v)) {
+        if (!leader.supportsSpeed(v)) {
             return false;
         }
         CopyOnWriteArrayList members = this.members;
         if (members != null && !members.isEmpty()) {
             for (Object o : members) {
-                if (!((GroupMember) o).device.canApply(v)) {
+                if (!((GroupMember) o).device.supportsSpeed(v)) {
                     return false;
                 }
             }
@@ -127,7 +127,7 @@ public final class SpeakerGroup implements CastDevice {
     }
 
     @Override
-    public final CastStatus pollStatus() {
+    public final CastStatus status() {
         // Member polls are submitted first so they run alongside the leader's poll. Each member
         // gets 1500 ms, and a timeout or error counts as no answer.
         List<GroupMember> snapshot = ListUtils.toList(members);
@@ -136,7 +136,7 @@ public final class SpeakerGroup implements CastDevice {
             Future future = submitTask(member, new DispatchFunction(23));
             runs.add(new Pair(member, future));
         }
-        CastStatus leaderStatus = leader.pollStatus();
+        CastStatus leaderStatus = leader.status();
         // A leader answer without a volume keeps the last known value.
         if (leaderStatus.volume != null) {
             cachedVolume = leaderStatus.volume;

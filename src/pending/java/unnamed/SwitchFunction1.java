@@ -78,7 +78,7 @@ public final class SwitchFunction1 implements Function1 {
                     Function1 callback = (Function1) this.primary;
                     SpeakerGroup speakerGroup = (SpeakerGroup) this.secondary;
                     SpeakerMember speakerMember = (SpeakerMember) this.tertiary;
-                    CastDevice targetDevice = (CastDevice) obj;
+                    CastReceiver targetDevice = (CastReceiver) obj;
                     // Any failure removes the member as failed and rethrows the exception. busy is
                     // cleared on both paths.
                     try {
@@ -90,7 +90,7 @@ public final class SwitchFunction1 implements Function1 {
                         // and group volume 0.5 give 0.4, which is stored on both the device and
                         // the member.
                         if (groupVolume < 1.0f) {
-                            Number level = targetDevice.getStatus().level;
+                            Number level = targetDevice.status().volume;
                             if (level != null) {
                                 float scaledVolume = level.floatValue() * groupVolume;
                                 targetDevice.setVolume(scaledVolume);

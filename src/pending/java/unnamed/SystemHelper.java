@@ -222,7 +222,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
         }
 
         Localizer.init(reactContext);
-        CastDevice2 targetDevice = buildGroupDevice(list);
+        CastDevice targetDevice = buildGroupDevice(list);
 
         CastController controller = new CastController(reactContext, targetDevice, list);
         try {
@@ -275,8 +275,8 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
         return new FileFontSource(fontFile);
     }
 
-    public static CastDevice2 buildGroupDevice(List originalList) {
-        CastDevice2 firstDevice = (CastDevice2) ListUtils.first(originalList);
+    public static CastDevice buildGroupDevice(List originalList) {
+        CastDevice firstDevice = (CastDevice) ListUtils.first(originalList);
         // A single device is returned as is. Several devices form a group whose id joins their
         // ids, e.g. ids "a" and "b" give "group:a+b". Host and port come from the first device.
         if (originalList.size() == 1) {
@@ -286,13 +286,13 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
             Iterator iterator = originalList.iterator();
 
             while (iterator.hasNext()) {
-                CastDevice2 device = (CastDevice2) iterator.next();
+                CastDevice device = (CastDevice) iterator.next();
                 deviceIds.add(device.deviceId);
             }
 
             String groupId = "group:".concat(ListUtils.joinToString(deviceIds, "+", null, null, null, 62));
             String joinedName = ListUtils.joinToString(originalList, " + ", null, null, new DispatchFunction(2), 30);
-            return new CastDevice2(groupId, joinedName, "group", firstDevice.host, firstDevice.port, null, 480);
+            return new CastDevice(groupId, joinedName, "group", firstDevice.host, firstDevice.port, null, 480);
         }
     }
 

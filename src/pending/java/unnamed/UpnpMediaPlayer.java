@@ -12,25 +12,25 @@ import kotlin.Pair;
 /**
  * UPnP/DLNA renderer backend (AVTransport + RenderingControl).
  */
-public final class UpnpMediaPlayer implements CastDevice {
-    public final CastDevice2 config;
+public final class UpnpMediaPlayer implements CastReceiver {
+    public final CastDevice config;
     public final String controlUrl;
     public final PlayerFlags state;
     public volatile List speedSteps;
     public String speed;
-    public MediaInfo currentTrack;
+    public CastMedia currentTrack;
 
     /**
      * Fails at construction when the device has no AVTransport control URL, since every playback
      * call goes through it. Playable speeds come from the SCPD when one is given.
      */
-    public UpnpMediaPlayer(CastDevice2 desc) throws CastException {
+    public UpnpMediaPlayer(CastDevice desc) throws CastException {
         this.config = desc;
         String ctrl = desc.avTransportUrl;
         if (ctrl == null) {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>("name", desc.name);
-            throw new CastException(Localization.strings().format("{name} cannot play media", pairs));
+            throw new CastException(Localizer.current().translate("{name} cannot play media", pairs));
         }
         this.controlUrl = ctrl;
         this.state = new PlayerFlags(4);
@@ -41,7 +41,7 @@ public final class UpnpMediaPlayer implements CastDevice {
                 // Any failure fetching or parsing the SCPD is swallowed. The speed list then holds
                 // only "1", so playback still works at normal speed.
                 byte[] body = HttpRequests.send("GET", scpdUrl, null, null, 28).body;
-                speeds = (List) UpnpUtils.getPlaySpeeds(new String(body, TextCharsets.DEFAULT));
+                speeds = (List) DownloadHelper.getPlaySpeeds(new String(body, TextCharsets.utf8));
             } catch (Throwable e) {
                 speeds = null;
             }
@@ -70,7 +70,7 @@ public final class UpnpMediaPlayer implements CastDevice {
     public final void setSpeed(float speed) {
         // A speed the renderer does not list maps to "1". Play is re-sent only while the target is
         // playing, because Play is what carries the speed.
-        String matched = UpnpUtils.findMatchingRatio(speed, this.speedSteps);
+        String matched = DownloadHelper.findMatchingRatio(speed, this.speedSteps);
         if (matched == null) {
             matched = "1";
         }
@@ -84,8 +84,8 @@ public final class UpnpMediaPlayer implements CastDevice {
     }
 
     @Override
-    public final boolean isSpeedSupported(float speed) {
-        return UpnpUtils.findMatchingRatio(speed, this.speedSteps) != null;
+    public final boolean supportsSpeed(float speed) {
+        return DownloadHelper.findMatchingRatio(speed, this.speedSteps) != null;
     }
 
     @Override
@@ -100,11 +100,11 @@ public final class UpnpMediaPlayer implements CastDevice {
         // Clamped to 0..1, scaled to 0..100 and truncated: 0.505 gives "50", and 1.5 gives "100".
         String desiredVolume = String.valueOf((int) (CloseHelper.clamp(volume, 0.0F, 1.0F) * 100.0F));
         pairs[2] = new Pair<>("DesiredVolume", desiredVolume);
-        UpnpUtils.invokeAction(url, "urn:schemas-upnp-org:service:RenderingControl:1", "SetVolume", CollectionBuilders.listOf(pairs));
+        DownloadHelper.callSoapAction(url, "urn:schemas-upnp-org:service:RenderingControl:1", "SetVolume", CollectionBuilders.listOf(pairs));
     }
 
     @Override
-    public final CastStatus getPlaybackState() {
+    public final CastStatus status() {
         // Failures of the two AVTransport queries propagate. A failing or unparsable volume query
         // only yields a null volume.
         Map transportInfo = sendAvTransportAction("GetTransportInfo");
@@ -114,7 +114,7 @@ public final class UpnpMediaPlayer implements CastDevice {
         if (renderingUrl != null) {
             Float volumeResult;
             try {
-                String rawVolume = (String) UpnpUtils.invokeAction(
+                String rawVolume = (String) DownloadHelper.callSoapAction(
                         renderingUrl, "urn:schemas-upnp-org:service:RenderingControl:1", "GetVolume", CollectionBuilders.listOf(
                               new Pair[]{
                                   new Pair<>("InstanceID", "0"),
@@ -165,18 +165,18 @@ public final class UpnpMediaPlayer implements CastDevice {
             playbackState = PlaybackState2.IDLE;
         }
 
-        PlaybackState2 appliedState = this.state.applyTransport(playbackState);
-        Long relTime = UpnpUtils.parseDurationMillis((String) positionInfo.get("RelTime"));
+        PlaybackState2 appliedState = this.state.map(playbackState);
+        Long relTime = DownloadHelper.parseDuration((String) positionInfo.get("RelTime"));
         // A missing or unparsable RelTime reports position 0.
         long positionMs = relTime != null ? relTime.longValue() : 0L;
-        Long trackDuration = UpnpUtils.parseDurationMillis((String) positionInfo.get("TrackDuration"));
+        Long trackDuration = DownloadHelper.parseDuration((String) positionInfo.get("TrackDuration"));
         long durationMs = 0L;
         // The renderer's duration is used only when positive. Otherwise the loaded track's
         // duration is used, or 0 when no track is loaded.
         if (trackDuration != null && trackDuration.longValue() > 0L) {
             durationMs = trackDuration;
         } else {
-            MediaInfo track = this.currentTrack;
+            CastMedia track = this.currentTrack;
             if (track != null) {
                 durationMs = track.durationMs;
             }
@@ -185,32 +185,32 @@ public final class UpnpMediaPlayer implements CastDevice {
     }
 
     @Override
-    public final void load(MediaInfo track, long startMs, boolean play, float speed) {
+    public final void load(CastMedia track, long startMs, boolean play, float speed) {
         try {
-            // Stored first so getPlaybackState can fall back to this track's duration.
+            // Stored first so status can fall back to this track's duration.
             this.currentTrack = track;
             this.state.targetPlaying = false;
             int attempt = 0;
-            String matched = UpnpUtils.findMatchingRatio(speed, this.speedSteps);
+            String matched = DownloadHelper.findMatchingRatio(speed, this.speedSteps);
             // The speed is chosen here because the Play sent below uses it. Unlisted speeds become
             // "1".
             this.speed = matched == null ? "1" : matched;
 
-            Pair uri = new Pair<>("CurrentURI", track.uri);
+            Pair uri = new Pair<>("CurrentURI", track.url);
             StringBuilder meta = new StringBuilder();
             meta.append("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">");
             meta.append("<item id=\"1\" parentID=\"0\" restricted=\"1\">");
-            meta.append("<dc:title>" + UpnpUtils.escapeXml(track.title) + "</dc:title>");
+            meta.append("<dc:title>" + DownloadHelper.escapeXml(track.title) + "</dc:title>");
             String artist = track.artist;
             if (artist != null) {
-                meta.append("<dc:creator>" + UpnpUtils.escapeXml(artist) + "</dc:creator>");
-                meta.append("<upnp:artist>" + UpnpUtils.escapeXml(artist) + "</upnp:artist>");
+                meta.append("<dc:creator>" + DownloadHelper.escapeXml(artist) + "</dc:creator>");
+                meta.append("<upnp:artist>" + DownloadHelper.escapeXml(artist) + "</upnp:artist>");
             }
 
-            meta.append("<upnp:album>" + UpnpUtils.escapeXml(track.album) + "</upnp:album>");
+            meta.append("<upnp:album>" + DownloadHelper.escapeXml(track.album) + "</upnp:album>");
             String artwork = track.artwork;
             if (artwork != null) {
-                meta.append("<upnp:albumArtURI>" + UpnpUtils.escapeXml(artwork) + "</upnp:albumArtURI>");
+                meta.append("<upnp:albumArtURI>" + DownloadHelper.escapeXml(artwork) + "</upnp:albumArtURI>");
             }
 
             meta.append("<upnp:class>object.item.audioItem.musicTrack</upnp:class>");
@@ -228,7 +228,7 @@ public final class UpnpMediaPlayer implements CastDevice {
                 meta.append(" duration=\"" + String.format(Locale.ROOT, "%d:%02d:%02d", Arrays.copyOf(parts, 3)) + ".000\"");
             }
 
-            meta.append(">" + UpnpUtils.escapeXml(track.uri) + "</res>");
+            meta.append(">" + DownloadHelper.escapeXml(track.url) + "</res>");
             meta.append("</item></DIDL-Lite>");
             Pair[] pairs = new Pair[2];
             pairs[0] = uri;
@@ -283,7 +283,7 @@ public final class UpnpMediaPlayer implements CastDevice {
 
             // The renderer rejected this speed: drop it and fall back to normal speed.
             this.speedSteps = ListUtils.minus(this.speedSteps, this.speed);
-            // The removed speed can no longer be matched by setSpeed or isSpeedSupported. A
+            // The removed speed can no longer be matched by setSpeed or supportsSpeed. A
             // failure of the retry at "1" propagates.
             this.speed = "1";
             sendAvTransportAction("Play", new Pair<>("Speed", "1"));
@@ -319,7 +319,7 @@ public final class UpnpMediaPlayer implements CastDevice {
         ArrayList list = new ArrayList<>(base.size() + args.length);
         list.addAll(base);
         CollectionAdditions.addAll(list, args);
-        return UpnpUtils.invokeAction(controlUrl, "urn:schemas-upnp-org:service:AVTransport:1", action, list);
+        return DownloadHelper.callSoapAction(controlUrl, "urn:schemas-upnp-org:service:AVTransport:1", action, list);
     }
 
     @SuppressWarnings("unchecked")

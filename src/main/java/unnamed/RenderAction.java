@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class RenderAction implements Function1 {
-    public final MediaInfo castDevice;
+    public final CastMedia castDevice;
     public final CastStatus status;
     public final float castStrategy;
     public final boolean connectSubtitlesHandshake;
@@ -12,7 +12,7 @@ public final class RenderAction implements Function1 {
     /**
      * The boolean comes before the float here. The fields are passed to load in their own order.
      */
-    public RenderAction(MediaInfo mediaInfo, CastStatus castStatus, boolean connectSubtitlesHandshake, float castStrategy) {
+    public RenderAction(CastMedia mediaInfo, CastStatus castStatus, boolean connectSubtitlesHandshake, float castStrategy) {
         this.castDevice = mediaInfo;
         this.status = castStatus;
         this.connectSubtitlesHandshake = connectSubtitlesHandshake;
@@ -21,9 +21,9 @@ public final class RenderAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Throws ClassCastException unless the argument is a CastDevice.
-        CastDevice castDevice = (CastDevice) obj;
-        castDevice.load(this.castDevice, this.status.loadOptions, this.connectSubtitlesHandshake, this.castStrategy);
+        // Throws ClassCastException unless the argument is a CastReceiver.
+        CastReceiver castDevice = (CastReceiver) obj;
+        castDevice.load(this.castDevice, this.status.positionMs, this.connectSubtitlesHandshake, this.castStrategy);
         return Unit.INSTANCE;
     }
 }

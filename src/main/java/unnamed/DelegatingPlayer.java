@@ -5,17 +5,17 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Forwards every call to delegate. Only prepareSource and setVolume also record state here.
+ * Forwards every call to delegate. Only load and setVolume also record state here.
  */
-public final class DelegatingPlayer implements PlayerBackend {
+public final class DelegatingPlayer implements CastReceiver {
     /**
      * volatile so other threads read the latest source and volume without locking.
      */
-    public volatile PlaybackItem currentSource;
-    public final PlayerBackend delegate;
+    public volatile CastMedia currentSource;
+    public final CastReceiver delegate;
     public volatile float volume;
 
-    public DelegatingPlayer(PlayerBackend backend, PlaybackItem item, float f) {
+    public DelegatingPlayer(CastReceiver backend, CastMedia item, float f) {
         backend.getClass();
         this.delegate = backend;
         this.currentSource = item;
@@ -23,22 +23,22 @@ public final class DelegatingPlayer implements PlayerBackend {
     }
 
     @Override
-    public final void seekTo(long j) throws IOException, JSONException {
-        this.delegate.seekTo(j);
+    public final void seek(long j) throws IOException, JSONException {
+        this.delegate.seek(j);
     }
 
     @Override
-    public final void prepareSource(PlaybackItem item, long j, boolean z, float f) {
+    public final void load(CastMedia item, long j, boolean z, float f) {
         item.getClass();
-        this.delegate.prepareSource(item, j, z, f);
+        this.delegate.load(item, j, z, f);
         // Recorded only after the delegate returns. If it throws, the old source and volume stay.
         this.currentSource = item;
         this.volume = f;
     }
 
     @Override
-    public final boolean setPlaybackRate(float f) {
-        return this.delegate.setPlaybackRate(f);
+    public final boolean supportsSpeed(float f) {
+        return this.delegate.supportsSpeed(f);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class DelegatingPlayer implements PlayerBackend {
     }
 
     @Override
-    public final void start() throws IOException {
-        this.delegate.start();
+    public final void play() throws IOException {
+        this.delegate.play();
     }
 
     @Override
-    public final PlayerState getState() {
-        return this.delegate.getState();
+    public final CastStatus status() {
+        return this.delegate.status();
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class DelegatingPlayer implements PlayerBackend {
     }
 
     @Override
-    public final void release() throws IOException {
-        this.delegate.release();
+    public final void pause() throws IOException {
+        this.delegate.pause();
     }
 
 }

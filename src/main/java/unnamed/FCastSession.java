@@ -19,11 +19,11 @@ import org.json.JSONObject;
 /**
  * Holds lock for all shared playback state; the reader thread and caller threads both touch it.
  */
-public final class FCastSession implements CastDevice {
+public final class FCastSession implements CastReceiver {
 
     public final Socket socket;
     public final BufferedOutputStream output;
-    public final CastDevice2 deviceInfo;
+    public final CastDevice deviceInfo;
 
     public final Function1 errorHandler;
 
@@ -46,7 +46,7 @@ public final class FCastSession implements CastDevice {
     /** Runs the periodic keepalive task on a background thread. */
     public final ScheduledExecutorService scheduler;
 
-    public FCastSession(CastDevice2 device, Function1 onError) throws IOException {
+    public FCastSession(CastDevice device, Function1 onError) throws IOException {
         this.deviceInfo = device;
         this.errorHandler = onError;
         this.socket = new Socket();
@@ -75,16 +75,16 @@ public final class FCastSession implements CastDevice {
             3000L, 3000L, TimeUnit.MILLISECONDS);
     }
 
-    // --- CastDevice implementations ---
+    // --- CastReceiver implementations ---
 
     @Override
     public boolean supportsSpeed(float rate) { return true; }
 
     @Override
-    public void load(MediaInfo media, long positionMs, boolean autoplay, float speed)  {
+    public void load(CastMedia media, long positionMs, boolean autoplay, float speed)  {
         try {
             synchronized (lock) {
-                stateMapper.active = false;
+                stateMapper.targetPlaying = false;
                 statusMessage = null;
                 playerState = PlaybackState2.BUFFERING;
                 this.positionMs = positionMs;
@@ -92,7 +92,7 @@ public final class FCastSession implements CastDevice {
                 this.playbackRate = speed;
             }
             Object payload = new JSONObject()
-                .put("container", media.container)
+                .put("container", media.mime)
                 .put("url", media.url)
                 .put("time", (double) positionMs / 1000.0)
                 .put("speed", (double) speed)
@@ -109,13 +109,13 @@ public final class FCastSession implements CastDevice {
     @Override
     public void pause() throws IOException {
         synchronized (lock) {
-            stateMapper.active = false;
+            stateMapper.targetPlaying = false;
         }
         sendMessage(2, null);
     }
 
     @Override
-    public void resume() throws IOException {
+    public void play() throws IOException {
         sendMessage(3, null);
     }
 
@@ -148,7 +148,7 @@ public final class FCastSession implements CastDevice {
     }
 
     @Override
-    public CastStatus getPlaybackStatus() {
+    public CastStatus status() {
         long now = System.nanoTime() / 1_000_000L;
         boolean pongLost;
         CastStatus status;
@@ -223,7 +223,7 @@ public final class FCastSession implements CastDevice {
             // The handler is called outside the lock so it can call back into this session without
             // holding it.
             String deviceName = deviceInfo.name;
-            errorHandler.invoke(Localizer.get().format("Lost the connection to {name}",
+            errorHandler.invoke(Localizer.current().translate("Lost the connection to {name}",
                 new Pair[]{new Pair<>("name", deviceName)}));
         }
         return status;
@@ -247,7 +247,7 @@ public final class FCastSession implements CastDevice {
                 }
             }
             Log.i("ValtarioCast",
-                StringBuilderHelper.start(gapMs, "fcast pong gap ", " ms, lost after ").append(lostAfterMs).append(" ms").toString());
+                new StringBuilder("fcast pong gap ").append(gapMs).append(" ms, lost after ").append(lostAfterMs).append(" ms").toString());
         }
         synchronized (lock) {
             // Set before shutdown so a later status poll no longer reports a lost connection.
@@ -263,7 +263,7 @@ public final class FCastSession implements CastDevice {
 
     public final void sendMessage(int opcode, String json) throws IOException {
         byte[] body = json != null
-            ? json.getBytes(TextEncoding.CHARSET)
+            ? json.getBytes(TextCharsets.utf8)
             : new byte[0];
         // The length field counts the opcode byte plus the body; e.g. a 10-byte body gives 11.
         int length = 1 + body.length; // op byte + body
@@ -275,7 +275,7 @@ public final class FCastSession implements CastDevice {
             (byte) (length >>> 24),
             (byte) opcode
         };
-        byte[] frame = ArrayUtils.concat(header, body);
+        byte[] frame = ByteArrays.concatenate(header, body);
         // Locking on the stream keeps frames from different threads from interleaving.
         synchronized (output) {
             output.write(frame);
