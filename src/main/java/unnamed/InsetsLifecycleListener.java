@@ -2,27 +2,30 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.facebook.react.bridge.LifecycleEventListener;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
-import java.util.WeakHashMap;
 
-public final class InsetsLifecycleListener implements InsetsListener, LifecycleEventListener {
+public final class InsetsLifecycleListener implements OnApplyWindowInsetsListener, LifecycleEventListener {
     public static final boolean APPLY_INSETS = true;
     public static final InsetsLifecycleListener INSTANCE = new InsetsLifecycleListener();
-    public static final HashSet<InsetsListener> listeners = new HashSet<>();
+    public static final HashSet<OnApplyWindowInsetsListener> listeners = new HashSet<>();
     public static boolean isListening;
     public static boolean hasInsetsListener;
     public static WeakReference<View> hostView;
 
 	@Override
-	public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
 		view.getClass();
-		WindowInsetsState result;
+		WindowInsetsCompat result;
 		if (APPLY_INSETS)
 		{
-			result = InsetsHelper.consume(view, windowInsets);
+			result = ViewCompat.onApplyWindowInsets(view, windowInsets);
 		}
 		else
 		{
@@ -30,7 +33,7 @@ public final class InsetsLifecycleListener implements InsetsListener, LifecycleE
 		}
 
 		// Every listener gets the insets that were passed in
-		for (InsetsListener l : listeners) {
+		for (OnApplyWindowInsetsListener l : listeners) {
 			result = l.onApplyWindowInsets(view, windowInsets);
             // A listener returning null throws NullPointerException here.
             result.getClass();
@@ -54,9 +57,7 @@ public final class InsetsLifecycleListener implements InsetsListener, LifecycleE
 		// Edge-to-edge is turned off only if a listener was installed and the view is still
 		// reachable.
 		if (hasInsetsListener && hostViewInner != null) {
-			// Reading VIEW_MAP initializes InsetsHelper
-			WeakHashMap viewMap = InsetsHelper.VIEW_MAP;
-			EdgeToEdgeSupport.disable(hostViewInner, null);
+			ViewCompat.setOnApplyWindowInsetsListener(hostViewInner, null);
 			hasInsetsListener = false;
 			hostView.clear();
 		}
