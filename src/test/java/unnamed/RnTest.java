@@ -128,4 +128,21 @@ public class RnTest {
         assertTrue(second.await(5, TimeUnit.SECONDS));
         assertEquals(List.of(8, 1), statuses);
     }
+
+    @Test
+    public void refreshLayoutDefersRefreshingUntilLaidOutAndYieldsSidewaysDrags() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        RefreshLayout layout = new RefreshLayout(new com.facebook.react.uimanager.ThemedReactContext(
+                new com.facebook.react.bridge.ReactApplicationContext(app), app));
+        layout.addView(new android.view.View(app));
+        layout.setRefreshing(true);
+        assertFalse(layout.isRefreshing());
+        layout.layout(0, 0, 100, 100);
+        assertTrue(layout.isRefreshing());
+
+        // A move further sideways than the touch slop leaves the rest of the gesture to the children.
+        layout.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(layout.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, 10 + layout.touchSlop + 1, 10, 0)));
+        assertTrue(layout.touchSlopExceeded);
+    }
 }

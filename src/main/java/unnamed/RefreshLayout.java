@@ -4,13 +4,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
-import android.widget.ListView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.react.uimanager.HasChildPressedStateDelay;
+import com.facebook.react.uimanager.PixelUtil;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.events.NativeGestureUtil;
 
 // Обёртка над компонентом обновления свайпом: позволяет задавать задержку нажатого состояния
 // дочерних компонентов и применяет смещение индикатора и состояние обновления только после первой разметки.
-public final class RefreshLayout extends PullRefreshLayout implements HasChildPressedStateDelay {
+public final class RefreshLayout extends SwipeRefreshLayout implements HasChildPressedStateDelay {
     /**
      * Stored until the first layout, then applied by setProgressViewOffset.
      */
@@ -23,7 +26,7 @@ public final class RefreshLayout extends PullRefreshLayout implements HasChildPr
     public final int touchSlop;
     public Boolean hasChildPressedStateDelay;
 
-    public RefreshLayout(HostContext context) {
+    public RefreshLayout(ThemedReactContext context) {
         super(context);
         context.getClass();
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -34,16 +37,12 @@ public final class RefreshLayout extends PullRefreshLayout implements HasChildPr
      * so target is only read when there is no child. A ListView target uses canScrollList.
      */
     @Override
-    public final boolean a() {
+    public final boolean canChildScrollUp() {
         View childAt = getChildAt(0);
         if (childAt != null) {
             return childAt.canScrollVertically(-1);
         }
-        View view = this.target;
-        if (!(view instanceof ListView)) {
-            return view.canScrollVertically(-1);
-        }
-        return ((ListView) view).canScrollList(-1);
+        return super.canChildScrollUp();
     }
 
     public Boolean getHasChildPressedStateDelay() {
@@ -75,7 +74,7 @@ public final class RefreshLayout extends PullRefreshLayout implements HasChildPr
         if (!super.onInterceptTouchEvent(motionEvent)) {
             return false;
         }
-        HistoryParser.notifyGestureStarted(this, motionEvent);
+        NativeGestureUtil.notifyNativeGestureStarted(this, motionEvent);
         this.dragging = true;
         ViewParent parent = getParent();
         if (parent != null) {
@@ -103,7 +102,7 @@ public final class RefreshLayout extends PullRefreshLayout implements HasChildPr
         // Action 1 is ACTION_UP. The end is reported only for a gesture this view took over in
         // onInterceptTouchEvent.
         if (motionEvent.getActionMasked() == 1 && this.dragging) {
-            HistoryParser.notifyGestureEnded(this, motionEvent);
+            NativeGestureUtil.notifyNativeGestureEnded(this, motionEvent);
             this.dragging = false;
         }
         return super.onTouchEvent(motionEvent);
@@ -133,15 +132,11 @@ public final class RefreshLayout extends PullRefreshLayout implements HasChildPr
             // start = px(f) - diameter and end = px(f + 64) - diameter. Both use the same shift,
             // so the travel between them is the pixel size of the 64 step.
             int progressCircleDiameter = getProgressCircleDiameter();
-            int round = Math.round(ByteArrays.toPixels(f)) - progressCircleDiameter;
-            int round2 = Math.round(ByteArrays.toPixels(f + 64.0f)) - progressCircleDiameter;
-            this.spinnerStart = round;
-            this.spinnerEnd = round2;
-            this.customStartSet = true;
-            resetSpinner();
+            int round = Math.round(PixelUtil.toPixelFromDIP(f)) - progressCircleDiameter;
+            int round2 = Math.round(PixelUtil.toPixelFromDIP(f + 64.0f)) - progressCircleDiameter;
+            super.setProgressViewOffset(false, round, round2);
             // Any stored refreshing state is applied again after this, both in onLayout and
             // through setRefreshing.
-            refreshing = false;
         }
     }
 
