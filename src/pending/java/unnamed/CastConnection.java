@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CastConnection implements RemotePlayer {
+public final class CastConnection implements CastReceiver {
     private static final long AUTO_DISCONNECT_MS = 15000;
     private static final long FIRST_POSITION_TICK_MS = 3000;
     private static final long HEARTBEAT_MS = 5000;
@@ -36,7 +36,7 @@ public final class CastConnection implements RemotePlayer {
     public static final String NS_RECEIVER = "urn:x-cast:com.google.cast.receiver";
     private static final String RECEIVER_ID = "receiver-0";
     private static final String SENDER_ID = "sender-valtario";
-    public SessionInfo session;
+    public CastAppSession session;
     public final CastDevice config;
     public long launchTime;
     public boolean closed;
@@ -117,7 +117,7 @@ public final class CastConnection implements RemotePlayer {
 
     public final void sendMediaCommand(final String type, final Function1 extra) {
         try {
-            SessionInfo sessionInfo;
+            CastAppSession sessionInfo;
             Integer num;
             synchronized (this.lock) {
                 sessionInfo = this.session;
@@ -158,13 +158,13 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final boolean canSetVolume(final float deviceVolume) {
+    public final boolean supportsSpeed(final float speed) {
         return true;
     }
 
     @Override
     public final void close() {
-        SessionInfo sessionInfo;
+        CastAppSession sessionInfo;
         synchronized (this.lock) {
             this.closed = true;
             this.lock.notifyAll();
@@ -237,7 +237,7 @@ public final class CastConnection implements RemotePlayer {
                     }
                 }
                 JSONObject jSONObject2 = (JSONObject) joSession;
-                SessionInfo sessionInfo2 = jSONObject2 != null ? new SessionInfo(Objects.requireNonNull(jSONObject2.getString("sessionId")), Objects.requireNonNull(jSONObject2.getString("transportId"))) : null;
+                CastAppSession sessionInfo2 = jSONObject2 != null ? new CastAppSession(Objects.requireNonNull(jSONObject2.getString("sessionId")), Objects.requireNonNull(jSONObject2.getString("transportId"))) : null;
                 JSONObject optJSONObject = jSONObject.optJSONObject("volume");
                 receiverStatus = new ReceiverStatus(sessionInfo2, optJSONObject != null && optJSONObject.has("level") ? Float.valueOf((float) optJSONObject.getDouble("level")) : null);
             } catch (Throwable th2) {
@@ -313,7 +313,7 @@ public final class CastConnection implements RemotePlayer {
     @Override
     public final void load(final CastMedia mi, final long positionMs, final boolean autoplay, final float rate) {
         try {
-            SessionInfo sessionInfo;
+            CastAppSession sessionInfo;
             synchronized (this.lock) {
                 sessionInfo = this.session;
             }
@@ -406,7 +406,7 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final void setPlaybackRate(float rate) {
+    public final void setSpeed(float rate) {
         sendMediaCommand("SET_PLAYBACK_RATE", new PlayerSetter(rate, 1));
     }
 
@@ -421,7 +421,7 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final CastStatus getStatus() {
+    public final CastStatus status() {
         boolean lostConnection;
         synchronized (this.lock) {
             long now = System.nanoTime() / 1000000;
@@ -444,7 +444,7 @@ public final class CastConnection implements RemotePlayer {
             Pair[] pairs = new Pair[]{new Pair<>("name", this.config.name)};
             function1.invoke(strings.format("Lost the connection to {name}", pairs));
         }
-        SessionInfo sessionInfo;
+        CastAppSession sessionInfo;
         synchronized (this.lock) {
             sessionInfo = this.session;
         }

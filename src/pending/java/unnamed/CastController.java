@@ -299,9 +299,9 @@ public final class CastController {
             DelegatingPlayer delegatingPlayer = this.player;
             if (delegatingPlayer != null) {
                 Iterator it = speakerGroup.members.iterator();
-                SpeakerMember speakerMember = null;
+                GroupMember speakerMember = null;
                 while (it.hasNext()) {
-                    SpeakerMember candidate = (SpeakerMember) it.next();
+                    GroupMember candidate = (GroupMember) it.next();
                     if (!candidate.leaving) {
                         speakerMember = candidate;
                         break;
@@ -315,10 +315,10 @@ public final class CastController {
                     // list and from the pending timing map, and the timing deadline moves 8
                     // seconds ahead.
                     speakerGroup.members.remove(speakerMember);
-                    synchronized (speakerGroup.timing) {
-                        TimedEvent timedEvent = speakerGroup.timing;
-                        ((LinkedHashMap) timedEvent.pending).remove(Integer.valueOf(speakerMember.id));
-                        TimedEvent timing = speakerGroup.timing;
+                    synchronized (speakerGroup.state) {
+                        TimedEvent timedEvent = speakerGroup.state;
+                        ((LinkedHashMap) timedEvent.pending).remove(Integer.valueOf(speakerMember.index));
+                        TimedEvent timing = speakerGroup.state;
                         timing.deadline = ((Number) ((TimeSource) timing.clock).invoke()).longValue() + 8000L;
                     }
                     try {
@@ -330,15 +330,15 @@ public final class CastController {
                     }
                     speakerMember.executor.shutdown();
                     CastReceiver previousLeader = speakerGroup.leader;
-                    Float previousVolume = speakerGroup.leaderVolume;
+                    Float previousVolume = speakerGroup.cachedVolume;
                     CastReceiver memberDevice = speakerMember.device;
                     // Playback carries over: the new player wraps the member's device with the
                     // same media and state.
                     speakerGroup.leader = this.player = new DelegatingPlayer(memberDevice, delegatingPlayer.currentSource, delegatingPlayer.volume);
-                    speakerGroup.leaderVolume = speakerMember.volume;
+                    speakerGroup.cachedVolume = speakerMember.volume;
                     float groupVolume = speakerGroup.volume;
                     // The count adds one for the new leader, which is no longer in members.
-                    speakerGroup.log.invoke("group: the leading speaker left, " + (speakerGroup.members.size() + 1) + " left");
+                    speakerGroup.onLog.invoke("group: the leading speaker left, " + (speakerGroup.members.size() + 1) + " left");
                     // The previous leader is handled on a daemon thread with the old volumes, so
                     // this call doesn't wait on it.
                     Thread thread = new Thread(new SpeakerLeaveRunnable(groupVolume, previousVolume, speakerGroup, previousLeader), "valtario-cast-leave");
@@ -630,9 +630,9 @@ public final class CastController {
         SpeakerGroup speakerGroup = this.castGroup;
         if (speakerGroup != null) {
             Iterator it = speakerGroup.members.iterator();
-            SpeakerMember speakerMember = null;
+            GroupMember speakerMember = null;
             while (it.hasNext()) {
-                SpeakerMember candidate = (SpeakerMember) it.next();
+                GroupMember candidate = (GroupMember) it.next();
                 if (candidate.device == removed) {
                     speakerMember = candidate;
                     break;

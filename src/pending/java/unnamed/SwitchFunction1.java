@@ -77,7 +77,7 @@ public final class SwitchFunction1 implements Function1 {
                 case 2:
                     Function1 callback = (Function1) this.primary;
                     SpeakerGroup speakerGroup = (SpeakerGroup) this.secondary;
-                    SpeakerMember speakerMember = (SpeakerMember) this.tertiary;
+                    GroupMember speakerMember = (GroupMember) this.tertiary;
                     CastReceiver targetDevice = (CastReceiver) obj;
                     // Any failure removes the member as failed and rethrows the exception. busy is
                     // cleared on both paths.
