@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Remembers whether a cast receiver was last seen playing and smooths the state it reports: a
+ * Remembers whether a cast receiver was last seen playing and smooths the state read from it: a
  * playing receiver that reports IDLE (between chunks, while refilling its buffer) is shown as
- * BUFFERING until it has reported IDLE idleReportsToStop times in a row. A load, pause or close
- * clears targetPlaying, so an IDLE after those is shown as it is.
+ * BUFFERING until IDLE has been read idleReportsToStop times in a row (one read per status poll).
+ * A load, pause or close clears targetPlaying, so an IDLE after those is shown as it is.
  */
 public final class PlayerFlags {
     public final int idleReportsToStop;
