@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CastConnection implements RemotePlayer {
+public final class CastConnection implements CastReceiver {
     private static final long AUTO_DISCONNECT_MS = 15000;
     private static final long FIRST_POSITION_TICK_MS = 3000;
     private static final long HEARTBEAT_MS = 5000;
@@ -36,7 +36,7 @@ public final class CastConnection implements RemotePlayer {
     public static final String NS_RECEIVER = "urn:x-cast:com.google.cast.receiver";
     private static final String RECEIVER_ID = "receiver-0";
     private static final String SENDER_ID = "sender-valtario";
-    public SessionInfo session;
+    public CastAppSession session;
     public final CastDevice config;
     public long launchTime;
     public boolean closed;
@@ -46,7 +46,7 @@ public final class CastConnection implements RemotePlayer {
     public final byte[] peerCertificate;
     public final Object lock;
     public MediaStatus mediaStatus;
-    public MediaInfo media;
+    public CastMedia media;
     public String error;
     public Float volume;
     public long lastPoll;
@@ -117,7 +117,7 @@ public final class CastConnection implements RemotePlayer {
 
     public final void sendMediaCommand(final String type, final Function1 extra) {
         try {
-            SessionInfo sessionInfo;
+            CastAppSession sessionInfo;
             Integer num;
             synchronized (this.lock) {
                 sessionInfo = this.session;
@@ -158,13 +158,13 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final boolean canSetVolume(final float deviceVolume) {
+    public final boolean supportsSpeed(final float speed) {
         return true;
     }
 
     @Override
     public final void close() {
-        SessionInfo sessionInfo;
+        CastAppSession sessionInfo;
         synchronized (this.lock) {
             this.closed = true;
             this.lock.notifyAll();
@@ -237,7 +237,7 @@ public final class CastConnection implements RemotePlayer {
                     }
                 }
                 JSONObject jSONObject2 = (JSONObject) joSession;
-                SessionInfo sessionInfo2 = jSONObject2 != null ? new SessionInfo(Objects.requireNonNull(jSONObject2.getString("sessionId")), Objects.requireNonNull(jSONObject2.getString("transportId"))) : null;
+                CastAppSession sessionInfo2 = jSONObject2 != null ? new CastAppSession(Objects.requireNonNull(jSONObject2.getString("sessionId")), Objects.requireNonNull(jSONObject2.getString("transportId"))) : null;
                 JSONObject optJSONObject = jSONObject.optJSONObject("volume");
                 receiverStatus = new ReceiverStatus(sessionInfo2, optJSONObject != null && optJSONObject.has("level") ? Float.valueOf((float) optJSONObject.getDouble("level")) : null);
             } catch (Throwable th2) {
@@ -311,9 +311,9 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final void load(final MediaInfo mi, final long positionMs, final boolean autoplay, final float rate) {
+    public final void load(final CastMedia mi, final long positionMs, final boolean autoplay, final float rate) {
         try {
-            SessionInfo sessionInfo;
+            CastAppSession sessionInfo;
             synchronized (this.lock) {
                 sessionInfo = this.session;
             }
@@ -358,12 +358,12 @@ public final class CastConnection implements RemotePlayer {
                 metadata.put("artist", str);
             }
             metadata.put("albumName", mi.album);
-            String str2 = mi.imageUrl;
+            String str2 = mi.artwork;
             if (str2 != null) {
                 metadata.put("images", new JSONArray().put(new JSONObject().put("url", str2)));
             }
-            JSONObject put2 = new JSONObject().put("contentId", mi.url).put("contentUrl", mi.url).put("contentType", mi.contentType).put("streamType", mi.live ? "LIVE" : "BUFFERED").put("metadata", metadata);
-            long j = mi.duration;
+            JSONObject put2 = new JSONObject().put("contentId", mi.url).put("contentUrl", mi.url).put("contentType", mi.mime).put("streamType", mi.live ? "LIVE" : "BUFFERED").put("metadata", metadata);
+            long j = mi.durationMs;
             if (j > 0) {
                 put2.put("duration", j / 1000.0);
             }
@@ -406,7 +406,7 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final void setPlaybackRate(float rate) {
+    public final void setSpeed(float rate) {
         sendMediaCommand("SET_PLAYBACK_RATE", new PlayerSetter(rate, 1));
     }
 
@@ -421,7 +421,7 @@ public final class CastConnection implements RemotePlayer {
     }
 
     @Override
-    public final CastStatus getStatus() {
+    public final CastStatus status() {
         boolean lostConnection;
         synchronized (this.lock) {
             long now = System.nanoTime() / 1000000;
@@ -444,7 +444,7 @@ public final class CastConnection implements RemotePlayer {
             Pair[] pairs = new Pair[]{new Pair<>("name", this.config.name)};
             function1.invoke(strings.format("Lost the connection to {name}", pairs));
         }
-        SessionInfo sessionInfo;
+        CastAppSession sessionInfo;
         synchronized (this.lock) {
             sessionInfo = this.session;
         }
@@ -472,9 +472,9 @@ public final class CastConnection implements RemotePlayer {
             if (mediaStatus != null && (statusDuration = mediaStatus.duration) != null) {
                 duration = statusDuration;
             } else {
-                MediaInfo mediaInfo = this.media;
+                CastMedia mediaInfo = this.media;
                 if (mediaInfo != null) {
-                    duration = mediaInfo.duration;
+                    duration = mediaInfo.durationMs;
                 }
             }
             Float currentVolume = this.volume;
