@@ -1,17 +1,23 @@
 package unnamed;
 
+import expo.modules.sqlite.NativeDatabase;
+import expo.modules.sqlite.SQLiteModule;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Three coroutine bodies in one class, chosen by kind. 0 closes the database if needed, 1
  * initialises it, and any other value reports whether a transaction is open.
  */
-public final class DatabaseSetupJob extends SuspendLambda implements Function2 {
+public final class DatabaseSetupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final DatabaseHandle handle;
+    public final NativeDatabase handle;
 
-    public DatabaseSetupJob(Continuation continuation, DatabaseHandle databaseHandle, int i) {
+    public DatabaseSetupJob(Continuation continuation, NativeDatabase databaseHandle, int i) {
         super(2, continuation);
         this.kind = i;
         this.handle = databaseHandle;
@@ -22,7 +28,7 @@ public final class DatabaseSetupJob extends SuspendLambda implements Function2 {
         // The copy keeps handle and the same body. Any kind other than 0 or 1 becomes 2, which
         // still takes the default branch.
         int i = this.kind;
-        DatabaseHandle databaseHandle = this.handle;
+        NativeDatabase databaseHandle = this.handle;
         switch (i) {
             case 0:
                 return new DatabaseSetupJob(continuation, databaseHandle, 0);
@@ -49,23 +55,23 @@ public final class DatabaseSetupJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.kind;
-        DatabaseHandle databaseHandle = this.handle;
+        NativeDatabase databaseHandle = this.handle;
         switch (i) {
             case 0:
                 // A failed resume result is rethrown before the connection is touched.
-                ResultUtils.throwOnFailure(obj);
-                SqliteModule sqliteModule = databaseHandle.module;
-                sqliteModule.closeDatabaseIfNeeded$expo_sqlite_release(databaseHandle.getConnection());
+                ResultKt.throwOnFailure(obj);
+                SQLiteModule sqliteModule = databaseHandle.module;
+                sqliteModule.closeDatabaseIfNeeded(databaseHandle.getConnection());
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(obj);
-                SqliteModule sqliteModule2 = databaseHandle.module;
-                sqliteModule2.initDb$expo_sqlite_release(databaseHandle.getConnection());
+                ResultKt.throwOnFailure(obj);
+                SQLiteModule sqliteModule2 = databaseHandle.module;
+                sqliteModule2.initDb(databaseHandle.getConnection());
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Returns the transaction flag rather than Unit.
-                return DatabaseHandle._access$isInTransaction(databaseHandle);
+                return databaseHandle.isInTransaction();
         }
     }
 }

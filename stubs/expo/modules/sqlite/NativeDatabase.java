@@ -1,0 +1,25 @@
+// Stand-in for expo-sqlite's NativeDatabase (host runtime: the real one holds a native sqlite3
+// handle through JNI). Here its connection is an Android SQLiteDatabase opened on the database's
+// path, and module is the SQLiteModule that opened it.
+package expo.modules.sqlite;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public final class NativeDatabase {
+    public final SQLiteModule module;
+    private final SQLiteDatabase connection;
+
+    public NativeDatabase(SQLiteModule module, String databasePath) {
+        this.module = module;
+        this.connection = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
+    }
+
+    public SQLiteDatabase getConnection() {
+        return connection;
+    }
+
+    /** Whether a transaction is open on the connection. */
+    public boolean isInTransaction() {
+        return connection.inTransaction();
+    }
+}
