@@ -1,12 +1,13 @@
 package unnamed
 
+import expo.modules.sqlite.NativeDatabase
 import expo.modules.sqlite.SQLiteModule
 
 suspend fun backupDatabaseCoroutine(
   module: SQLiteModule,
-  sourceDatabase: DatabaseHandle,
+  sourceDatabase: NativeDatabase,
   sourceName: MutableHolder<String>,
-  destinationDatabase: DatabaseHandle,
+  destinationDatabase: NativeDatabase,
   destinationName: MutableHolder<String>
 ) {
   // The names are read from their holders when this runs, not when it was created.

@@ -1,11 +1,14 @@
 package unnamed
 
+import expo.modules.sqlite.NativeDatabase
+import expo.modules.sqlite.NativeStatement
+
 /**
  * Extras are read from extrasRef only when this runs.
  */
 suspend fun runAsyncCoroutine(
-  host: RunAsyncHost,
-  database: DatabaseHandle,
+  host: NativeStatement,
+  database: NativeDatabase,
   params: Map<*, *>,
   extrasRef: MutableHolder<Map<*, *>>,
   flag: Boolean
