@@ -20,14 +20,19 @@ import com.facebook.react.ReactHost;
 import expo.modules.filesystem.WatchEventPayload;
 import expo.modules.filesystem.WatchEventType;
 import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.CodedException;
 import expo.modules.kotlin.exception.InvalidArgumentsException;
+import expo.modules.securestore.SecureStoreModule;
+import expo.modules.securestore.SecureStoreOptions;
 import expo.modules.kotlin.views.GroupViewManagerWrapper;
 import expo.modules.kotlin.views.SimpleViewManagerWrapper;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.reflect.KTypeProjection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +132,17 @@ public class ExpoTest {
         assertSame(UndefinedValue.INSTANCE, maybeInt.convert(UndefinedValue.INSTANCE, host, false));
         assertEquals(4, ((DefinedValue<?>) maybeInt.convert(4.0, host, false)).getValue());
         assertThrows(InvalidArgumentsException.class, () -> maybeInt.convert(null, host, false));
+    }
+
+    @Test
+    public void secureStoreTakesValueThenKeyAndRejectsANullKey() throws Exception {
+        SecureStoreSuspendWrapper store = new SecureStoreSuspendWrapper(new SecureStoreModule(RuntimeEnvironment.getApplication()));
+        SecureStoreOptions options = new SecureStoreOptions("service");
+        // As JS calls setValueWithKeyAsync(value, key, options) and getValueWithKeyAsync(key, options).
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.storeValues(new Object[]{"secret", "token", options}, c));
+        assertEquals("secret", BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.readValue(new Object[]{"token", options}, c)));
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.readValue(new Object[]{"token", new SecureStoreOptions("other")}, c)));
+        CodedException e = assertThrows(CodedException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.storeValues(new Object[]{"secret", null, options}, c)));
+        assertEquals("ERR_NULL_KEY", e.getCode());
     }
 }
