@@ -13,4 +13,9 @@ public final class Notifier {
     public static void fail() {
         throw new ClassCastException();
     }
+
+    /** Reports a message that carried an object where none was expected; the caller goes on. */
+    public static void warnUnexpected() {
+        android.util.Log.w("Notifier", "Unexpected message object");
+    }
 }

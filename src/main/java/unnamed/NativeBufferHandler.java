@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -23,7 +26,7 @@ public interface NativeBufferHandler {
 
     void setInput(ByteBuffer inputBuffer);
 
-    StreamFormat process(StreamFormat inputFormat) throws UnsupportedFormatException;
+    AudioFormat process(AudioFormat inputFormat) throws UnhandledAudioFormatException;
 
     void finish();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SampleRateConfig extends e1 {
+public final class SampleRateConfig extends TagReaderBase {
     public boolean enabled;
     public boolean paused;
     public int sampleRateIndex;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.IInterface;
+import android.support.v4.media.MediaMetadataCompat;
 import android.os.RemoteException;
 
 /**
@@ -9,5 +10,5 @@ import android.os.RemoteException;
 public interface PlaybackCallback extends IInterface {
   void onState(int state) throws RemoteException;
   void onError(int err) throws RemoteException;
-  void onTrack(TrackInfo pb) throws RemoteException;
+  void onTrack(MediaMetadataCompat pb) throws RemoteException;
 }

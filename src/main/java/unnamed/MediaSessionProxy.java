@@ -3,6 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 /**
  * Client-side proxy. Each call writes the interface token, sends a fixed transaction code and
@@ -57,8 +58,8 @@ public final class MediaSessionProxy implements MediaSessionInterface {
     }
 
     @Override
-    public final PlaybackStateParcel getPlaybackState() throws RemoteException {
-        PlaybackStateParcel playbackState = null;
+    public final PlaybackStateCompat getPlaybackState() throws RemoteException {
+        PlaybackStateCompat playbackState = null;
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -70,7 +71,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
             // A nonzero marker means a parcelable follows. 0 means the remote returned no state,
             // and null is returned.
             if (obtain2.readInt() != 0) {
-                playbackState = PlaybackStateParcel.CREATOR.createFromParcel(obtain2);
+                playbackState = PlaybackStateCompat.CREATOR.createFromParcel(obtain2);
             }
             return playbackState;
         } finally {

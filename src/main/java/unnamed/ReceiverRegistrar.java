@@ -6,9 +6,9 @@ import android.content.IntentFilter;
 public final class ReceiverRegistrar implements Runnable {
     public final int action;
 
-    public final SyncRunnable holder;
+    public final NoisyReceiverHolder holder;
 
-    public ReceiverRegistrar(SyncRunnable holder, int action) {
+    public ReceiverRegistrar(NoisyReceiverHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }
@@ -16,7 +16,7 @@ public final class ReceiverRegistrar implements Runnable {
     @Override
     public final void run() {
         int i = this.action;
-        SyncRunnable holder = this.holder;
+        NoisyReceiverHolder holder = this.holder;
         // Action 0 registers the noisy-audio receiver; any other value unregisters it, so
         // registration must have happened first.
         switch (i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+
 public interface AudioSink {
     PlaybackParameters configure(PlaybackParameters parameters);
 
