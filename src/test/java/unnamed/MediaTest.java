@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +114,39 @@ public class MediaTest {
                 new AtomSizeTooSmallException(0x6d6f6f76, 8, 4).toString());
         assertEquals("AudioTrack init failed 3 Config(44100, 12, 4096) null (recoverable)",
                 new AudioTrackInitException(3, 44100, 12, 4096, null, true, null).getMessage());
+    }
+
+    @Test
+    public void flacSeekTablePointsAndMergedMapsTakeTheSmallestPosition() {
+        // 44100 Hz, one table point per second; offsets count from the first frame at byte 100.
+        FlacStreamMetadata flac = new FlacStreamMetadata(4096, 4096, 0, 0, 44100, 2, 16, 3 * 44100L, new ArrayList<>(), new ArrayList<>())
+                .copyWithSeekTable(new FlacStreamMetadata.SeekTable(new long[] {0, 44100, 88200}, new long[] {0, 1000, 2000}));
+        SeekMapImpl table = new SeekMapImpl(1, 100, flac);
+        SeekMap.SeekPoints between = table.getSeekPoints(1_500_000);
+        assertEquals(new SeekPoint(1_000_000, 1100), between.first);
+        assertEquals(new SeekPoint(2_000_000, 2100), between.second);
+        // An exact hit and a time past the last point each give one point.
+        assertEquals(between.first, table.getSeekPoints(1_000_000).second);
+        assertEquals(new SeekPoint(2_000_000, 2100), table.getSeekPoints(9_000_000).second);
+        assertEquals(3_000_000, table.getDurationUs());
+
+        SeekMapImpl merged = new SeekMapImpl(0, 5, new MergedSeekMap(new SeekMap[] {table, new SeekMapImpl(5, 40)}));
+        assertEquals(new SeekPoint(0, 40), merged.getSeekPoints(1_500_000).first);
+        assertTrue(merged.isSeekable() && !new SeekMapImpl(5).isSeekable());
+    }
+
+    @Test
+    public void receiverRegistrarRegistersOnZeroAndUnregistersOtherwise() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        int[] noisy = {0};
+        NoisyReceiverHolder holder = new NoisyReceiverHolder(context, new NoisyAudioReceiver(() -> noisy[0]++));
+        android.content.Intent intent = new android.content.Intent("android.media.AUDIO_BECOMING_NOISY");
+        new ReceiverRegistrar(holder, 0).run();
+        context.sendBroadcast(intent);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        new ReceiverRegistrar(holder, 1).run();
+        context.sendBroadcast(intent);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, noisy[0]);
     }
 }

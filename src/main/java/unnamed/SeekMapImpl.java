@@ -1,10 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * type selects the mode: 0 merges several maps, 1 reads a seek table from source, and any other
  * value returns one fixed point and is not seekable.
  */
-public class SeekMapImpl implements zx5 {
+public class SeekMapImpl implements SeekMap {
     public int type;
     public final Object source;
 
@@ -13,13 +18,13 @@ public class SeekMapImpl implements zx5 {
     public SeekMapImpl(long durationUs, long startPosition) {
         this.type = 2;
         this.durationUs = durationUs;
-        // A start position of 0 reuses the shared by5.c point instead of creating a new one.
-        by5 point = startPosition == 0 ? by5.c : new by5(0L, startPosition);
-        this.source = new yx5(point, point);
+        // A start position of 0 reuses the shared SeekPoint.START point instead of creating a new one.
+        SeekPoint point = startPosition == 0 ? SeekPoint.START : new SeekPoint(0L, startPosition);
+        this.source = new SeekPoints(point, point);
     }
 
-    @Override // unnamed.zx5
-    public final boolean b() {
+    @Override // SeekMap
+    public final boolean isSeekable() {
         switch (this.type) {
             case 0:
             case 1:
@@ -29,21 +34,21 @@ public class SeekMapImpl implements zx5 {
         }
     }
 
-    @Override // unnamed.zx5
-    public final yx5 e(long timeUs) {
+    @Override // SeekMap
+    public final SeekPoints getSeekPoints(long timeUs) {
         int currentType = this.type;
         int index = 1;
         Object obj = this.source;
         switch (currentType) {
             case 0:
-                mp merged = (mp) obj;
-                // Each map answers for timeUs, and the candidate with the smallest a.b is kept.
-                yx5 best = merged.i[0].b(timeUs);
+                MergedSeekMap merged = (MergedSeekMap) obj;
+                // Each map answers for timeUs, and the candidate with the smallest first position is kept.
+                SeekPoints best = merged.maps[0].getSeekPoints(timeUs);
                 while (true) {
-                    gd0[] maps = merged.i;
+                    SeekMap[] maps = merged.maps;
                     if (index < maps.length) {
-                        yx5 candidate = maps[index].b(timeUs);
-                        if (candidate.a.b < best.a.b) {
+                        SeekPoints candidate = maps[index].getSeekPoints(timeUs);
+                        if (candidate.first.position < best.first.position) {
                             best = candidate;
                         }
                         index++;
@@ -52,39 +57,39 @@ public class SeekMapImpl implements zx5 {
                     }
                 }
             case 1:
-                t02 metadata = (t02) obj;
-                c41 table = metadata.k;
+                FlacStreamMetadata metadata = (FlacStreamMetadata) obj;
+                FlacStreamMetadata.SeekTable table = metadata.seekTable;
                 table.getClass();
-                c41 sameTable = metadata.k;
-                long[] samples = (long[]) table.c;
-                long[] offsets = (long[]) sameTable.d;
+                FlacStreamMetadata.SeekTable sameTable = metadata.seekTable;
+                long[] samples = (long[]) table.pointSampleNumbers;
+                long[] offsets = (long[]) sameTable.pointOffsets;
                 // At 44100 Hz, timeUs 2000000 targets sample 88200. The found sample converts back
                 // to time as sample * 1000000 / rate. Index -1 gives time 0 at offset 0.
-                int pointIndex = mz6.f(samples, mz6.j((metadata.e * timeUs) / 1000000, 0L, metadata.j - 1), false);
+                int pointIndex = Util.binarySearchFloor(samples, Util.constrainValue((metadata.sampleRate * timeUs) / 1000000, 0L, metadata.totalSamples - 1), true, false);
                 long sample = pointIndex == -1 ? 0L : samples[pointIndex];
                 long offset = pointIndex == -1 ? 0L : offsets[pointIndex];
-                int sampleRate = metadata.e;
+                int sampleRate = metadata.sampleRate;
                 long pointTimeUs = (sample * 1000000) / sampleRate;
                 // In this mode durationUs is added to every table offset as a base position.
                 long baseOffset = this.durationUs;
-                by5 point = new by5(pointTimeUs, offset + baseOffset);
+                SeekPoint point = new SeekPoint(pointTimeUs, offset + baseOffset);
                 // An exact hit or the last table point returns a single point. Otherwise the point
                 // is paired with the next one in the table.
-                return (pointTimeUs == timeUs || pointIndex == samples.length + (-1)) ? new yx5(point, point) : new yx5(point, new by5((samples[pointIndex + 1] * 1000000) / sampleRate, baseOffset + offsets[pointIndex + 1]));
+                return (pointTimeUs == timeUs || pointIndex == samples.length + (-1)) ? new SeekPoints(point, point) : new SeekPoints(point, new SeekPoint((samples[pointIndex + 1] * 1000000) / sampleRate, baseOffset + offsets[pointIndex + 1]));
             default:
-                return (yx5) obj;
+                return (SeekPoints) obj;
         }
     }
 
-    @Override // unnamed.zx5
-    public final long g() {
+    @Override // SeekMap
+    public final long getDurationUs() {
         switch (this.type) {
             case 0:
                 return this.durationUs;
             case 1:
                 // Mode 1 takes its duration from the metadata, and the other modes return
                 // durationUs.
-                return ((t02) this.source).b();
+                return ((FlacStreamMetadata) this.source).getDurationUs();
             default:
                 return this.durationUs;
         }
