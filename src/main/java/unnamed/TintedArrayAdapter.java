@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Only the row whose text matches the host view's text gets a background. It is colored from the
  * host's text colors and ripple color.
@@ -41,7 +43,7 @@ public final class TintedArrayAdapter extends ArrayAdapter<String> {
         }
         this.rippleList = colorStateList3;
         // A tint list is built only when both rippleColor and textColors exist. Each listed state
-        // combines its text color with rippleColor via withAlpha, and the fallback state uses
+        // lays its text color over rippleColor, and the fallback state uses
         // rippleColor as it is.
         if (view.rippleColor != 0 && view.textColors != null) {
             int[] iArr = {16842913, -16842919};
@@ -49,7 +51,7 @@ public final class TintedArrayAdapter extends ArrayAdapter<String> {
             int[][] iArr3 = {iArr, iArr2, new int[0]};
             int colorForState = view.textColors.getColorForState(iArr, 0);
             int colorForState2 = view.textColors.getColorForState(iArr2, 0);
-            colorStateList2 = new ColorStateList(iArr3, new int[]{ColorUtils.withAlpha(colorForState, view.rippleColor), ColorUtils.withAlpha(colorForState2, view.rippleColor), view.rippleColor});
+            colorStateList2 = new ColorStateList(iArr3, new int[]{ColorUtils.compositeColors(colorForState, view.rippleColor), ColorUtils.compositeColors(colorForState2, view.rippleColor), view.rippleColor});
         }
         this.tintList = colorStateList2;
     }
