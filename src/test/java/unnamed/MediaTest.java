@@ -149,4 +149,25 @@ public class MediaTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, noisy[0]);
     }
+
+    @Test
+    public void playerMessageGoesOnceToTheLiveInternalPlayerAndChecksItsPosition() {
+        android.os.Looper looper = android.os.Looper.getMainLooper();
+        List<Object> got = new ArrayList<>();
+        PlayerInternal internal = new PlayerInternal(looper, androidx.media3.common.util.Clock.DEFAULT
+                .createHandler(looper, msg -> got.add(msg.what + ":" + (msg.obj instanceof PlayerMessage))));
+        PlayerMessage message = new PlayerMessage(internal, (type, payload) -> { }, androidx.media3.common.Timeline.EMPTY, 0, looper);
+        message.setPosition(7, 1000); // any index on an empty timeline
+        message.send();
+        assertThrows(IllegalStateException.class, message::send);
+        assertThrows(IllegalStateException.class, () -> message.setPosition(0, 0));
+        internal.released = true;
+        new PlayerMessage(internal, (type, payload) -> { }, androidx.media3.common.Timeline.EMPTY, 0, looper).send();
+        org.robolectric.Shadows.shadowOf(looper).idle();
+        assertEquals(List.of("14:true"), got);
+        // Without a position the message must be deleted after delivery.
+        PlayerMessage kept = new PlayerMessage(internal, (type, payload) -> { }, androidx.media3.common.Timeline.EMPTY, 0, looper);
+        kept.deleteAfterDelivery = false;
+        assertThrows(IllegalArgumentException.class, kept::send);
+    }
 }

@@ -2,22 +2,26 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Log;
+
 public final class PlayerMessage {
     public int mediaItemIndex;
-    public final zp1 playerInternal;
+    public final PlayerInternal playerInternal;
     public Object payload;
     public Looper looper;
     public long positionMs;
 
-    public final kn4 target;
+    public final androidx.media3.exoplayer.PlayerMessage.Target target;
 
-    public final pn6 timeline;
+    public final Timeline timeline;
     public boolean deleteAfterDelivery;
     public boolean isDelivered;
     public boolean isSent;
     public int windowIndex;
 
-    public PlayerMessage(zp1 playerInternal, kn4 target, pn6 timeline, int windowIndex, Looper looper) {
+    public PlayerMessage(PlayerInternal playerInternal, androidx.media3.exoplayer.PlayerMessage.Target target, Timeline timeline, int windowIndex, Looper looper) {
         this.playerInternal = playerInternal;
         this.target = target;
         this.timeline = timeline;
@@ -33,7 +37,7 @@ public final class PlayerMessage {
      * Valid only after send.
      */
     public final synchronized void markDelivered() {
-        ev2.B(this.isSent);
+        Strings.check(this.isSent);
         this.isDelivered = true;
         notifyWaiters(false);
     }
@@ -47,17 +51,17 @@ public final class PlayerMessage {
      * message is dropped with a warning and waiters are still woken.
      */
     public final void send() {
-        ev2.B(!this.isSent);
+        Strings.check(!this.isSent);
         if (this.positionMs == -9223372036854775807L) {
-            ev2.q(this.deleteAfterDelivery);
+            Strings.checkArgument(this.deleteAfterDelivery);
         }
         this.isSent = true;
-        zp1 internal = this.playerInternal;
-        if (internal.F2 || !internal.e2.getThread().isAlive()) {
-            s82.Z("ExoPlayerImplInternal", "Ignoring messages sent after release.");
+        PlayerInternal internal = this.playerInternal;
+        if (internal.released || !internal.playbackLooper.getThread().isAlive()) {
+            Log.w("ExoPlayerImplInternal", "Ignoring messages sent after release.");
             notifyWaiters(false);
         } else {
-            internal.Z.c(14, this).b();
+            internal.handler.obtainMessage(14, this).sendToTarget();
         }
     }
 
@@ -66,10 +70,10 @@ public final class PlayerMessage {
      * unless the timeline is empty.
      */
     public final void setPosition(int windowIndex, long positionMs) {
-        ev2.B(!this.isSent);
-        ev2.q(positionMs != -9223372036854775807L);
-        if (windowIndex < 0 || (!this.timeline.p() && windowIndex >= this.timeline.o())) {
-            throw new ag0();
+        Strings.check(!this.isSent);
+        Strings.checkArgument(positionMs != -9223372036854775807L);
+        if (windowIndex < 0 || (!this.timeline.isEmpty() && windowIndex >= this.timeline.getWindowCount())) {
+            throw new IllegalSeekPositionException(this.timeline, windowIndex, positionMs);
         }
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;
