@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
+
 import java.io.EOFException;
 
 /**
  * Reassembles packets that span segments and pages. internalOffset is the next segment to read; -1
  * means a new page header must be read first.
  */
-public final class SampleReader implements ConfigFactory {
+public final class SampleReader implements DataSource.Factory {
     public boolean endOfSampleReached;
     public final Object source;
     public int internalOffset;
@@ -17,11 +23,11 @@ public final class SampleReader implements ConfigFactory {
         switch (mode) {
             case 1:
                 this.source = new PageHeader();
-                this.payload = new ReadableBytes(new byte[65025], 0);
+                this.payload = new ParsableByteArray(new byte[65025], 0);
                 this.internalOffset = -1;
                 return;
             default:
-                this.source = new KeyPairHolder(16);
+                this.source = new HttpDataSource.RequestProperties();
                 this.internalOffset = 8000;
                 this.lacingValueCount = 8000;
                 return;
@@ -49,9 +55,9 @@ public final class SampleReader implements ConfigFactory {
         return iVal;
     }
 
-    public boolean readPacket(SeekableReader input) throws EOFException, MalformedDataException {
+    public boolean readPacket(SeekableReader input) throws EOFException, ParserException {
         PageHeader header = (PageHeader) this.source;
-        ReadableBytes packet = (ReadableBytes) this.payload;
+        ParsableByteArray packet = (ParsableByteArray) this.payload;
         Strings.checkArgument(input != null);
         // The previous call finished a packet, so its bytes are dropped before the next one is
         // collected.
@@ -69,7 +75,7 @@ public final class SampleReader implements ConfigFactory {
                 int bytesToSkip = header.headerSize;
                 int startIndex;
                 // With flag 1 set and an empty buffer the leading segments are skipped as well
-                if ((header.typeFlags & 1) == 1 && packet.limit == 0) {
+                if ((header.typeFlags & 1) == 1 && packet.limit() == 0) {
                     bytesToSkip += readLacingValue(0);
                     startIndex = this.lacingValueCount;
                 } else {
@@ -89,16 +95,16 @@ public final class SampleReader implements ConfigFactory {
             int segmentIndex = this.internalOffset + this.lacingValueCount;
             // A zero lacing value adds no bytes and does not end the packet.
             if (size > 0) {
-                packet.ensureCapacity(packet.limit + size);
+                packet.ensureCapacity(packet.limit() + size);
                 try {
                     if (false) {
                         throw (EOFException) null;
                     }
-                    input.readFully(packet.data, packet.limit, size);
+                    input.readFully(packet.getData(), packet.limit(), size);
                 } catch (EOFException e) {
                     return false;
                 }
-                packet.setLimit(packet.limit + size);
+                packet.setLimit(packet.limit() + size);
                 // The packet is complete when the last segment consumed is below 255; otherwise it
                 // continues on the next page.
                 this.endOfSampleReached = header.segmentTable[segmentIndex - 1] != 255;
@@ -113,9 +119,9 @@ public final class SampleReader implements ConfigFactory {
     }
 
     @Override
-    public BuiltConfig build() {
+    public DataSource createDataSource() {
         // Valid only for instances built with a mode other than 1; mode 1 keeps a PageHeader in
         // source.
-        return new SourceConfig((String) payload, internalOffset, lacingValueCount, endOfSampleReached, (KeyPairHolder) source);
+        return new DefaultHttpDataSource.Factory().setUserAgent((String) payload).setConnectTimeoutMs(internalOffset).setReadTimeoutMs(lacingValueCount).setAllowCrossProtocolRedirects(endOfSampleReached).setDefaultRequestProperties(((HttpDataSource.RequestProperties) source).getSnapshot()).createDataSource();
     }
 }
