@@ -170,4 +170,73 @@ public class MediaTest {
         kept.deleteAfterDelivery = false;
         assertThrows(IllegalArgumentException.class, kept::send);
     }
+
+    /** An extractor input over bytes, for the Ogg reader. */
+    private static final class BytesInput implements SeekableReader {
+        final byte[] data;
+        int position;
+        int peek;
+
+        BytesInput(byte[] data) {
+            this.data = data;
+        }
+
+        public int read(byte[] target, int offset, int length) { throw new UnsupportedOperationException(); }
+        public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) { throw new UnsupportedOperationException(); }
+        public void readFully(byte[] target, int offset, int length) {
+            System.arraycopy(data, position, target, offset, length);
+            peek = position += length;
+        }
+        public int skip(int length) {
+            if (position >= data.length) return -1;
+            peek = position += 1;
+            return 1;
+        }
+        public boolean skipFully(int length, boolean allowEndOfInput) { throw new UnsupportedOperationException(); }
+        public void skipFully(int length) { peek = position += length; }
+        public int peek(byte[] target, int offset, int length) { throw new UnsupportedOperationException(); }
+        public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
+            if (peek + length > data.length) return false;
+            System.arraycopy(data, peek, target, offset, length);
+            peek += length;
+            return true;
+        }
+        public void peekFully(byte[] target, int offset, int length) { throw new UnsupportedOperationException(); }
+        public void advancePeekPosition(int length) { throw new UnsupportedOperationException(); }
+        public void resetPeekPosition() { peek = position; }
+        public long getPeekPosition() { return peek; }
+        public long getPosition() { return position; }
+        public long getLength() { return data.length; }
+    }
+
+    private static byte[] oggPage(int flags, byte[] laces, byte[] body) {
+        return ByteBuffer.allocate(27 + laces.length + body.length).put("OggS".getBytes(StandardCharsets.ISO_8859_1))
+                .put((byte) 0).put((byte) flags).put(new byte[20]).put((byte) laces.length).put(laces).put(body).array();
+    }
+
+    @Test
+    public void oggPacketsJoinLacingValuesAcrossPages() throws Exception {
+        byte[] x = new byte[255];
+        Arrays.fill(x, (byte) 'x');
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write("junk".getBytes(StandardCharsets.ISO_8859_1)); // skipped up to the capture pattern
+        file.write(oggPage(0, new byte[] {3, (byte) 255}, ByteBuffer.allocate(258).put("abc".getBytes(StandardCharsets.ISO_8859_1)).put(x).array()));
+        file.write(oggPage(1, new byte[] {2}, "yz".getBytes(StandardCharsets.ISO_8859_1)));
+        BytesInput input = new BytesInput(file.toByteArray());
+        SampleReader reader = new SampleReader(1);
+        androidx.media3.common.util.ParsableByteArray packet = (androidx.media3.common.util.ParsableByteArray) reader.payload;
+        assertTrue(reader.readPacket(input));
+        assertEquals("abc", new String(packet.getData(), 0, packet.limit(), StandardCharsets.ISO_8859_1));
+        assertTrue(reader.readPacket(input));
+        assertEquals(257, packet.limit());
+        assertEquals("xyz", new String(packet.getData(), 254, 3, StandardCharsets.ISO_8859_1));
+        assertTrue(!reader.readPacket(input));
+        // [255, 255, 10] is one packet of 520 bytes over three segments.
+        PageHeader header = (PageHeader) reader.source;
+        header.segmentCount = 3;
+        header.segmentTable[0] = header.segmentTable[1] = 255;
+        header.segmentTable[2] = 10;
+        assertEquals(520, reader.readLacingValue(0));
+        assertEquals(3, reader.lacingValueCount);
+    }
 }
