@@ -26,8 +26,8 @@ public final class SheetGestureListener extends GestureDetector.SimpleOnGestureL
                 BottomSheetBehavior bottomSheetBehavior = ((DragHandleView) obj).behavior;
                 // The double tap is consumed only when the behavior exists and its check passes.
                 // Otherwise default handling decides.
-                if (bottomSheetBehavior != null && bottomSheetBehavior.I) {
-                    bottomSheetBehavior.P(5);
+                if (bottomSheetBehavior != null && bottomSheetBehavior.isHideable()) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
                     handled = super.onDoubleTap(motionEvent);
                 }
