@@ -159,7 +159,7 @@ public final class Mp4ChapterReader implements SeekableReader, ExtractorOutput {
 
     @Override
     public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
-        return ((SeekableReader) inner).peekFully(target, 0, length, allowEndOfInput);
+        return ((SeekableReader) inner).peekFully(target, offset, length, allowEndOfInput);
     }
 
     @Override
