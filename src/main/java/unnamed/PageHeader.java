@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.ParserException;
-
 /**
  * Header of an Ogg page (RFC 3533): the "OggS" capture pattern, version 0, type flags, and the
  * segment table whose lacing values {@link SampleReader} joins into packets.
@@ -17,12 +15,11 @@ public final class PageHeader {
     private final byte[] scratch = new byte[27];
 
     /**
-     * Moves the input to the next capture pattern before limit (-1 for none). Returns false, with
-     * the input at limit or at its end, when there is none.
+     * Moves the input to the next capture pattern. Returns false, with the input at its end, when
+     * there is none.
      */
-    public boolean skipToNextPage(SeekableReader input, long limit) {
-        Strings.checkArgument(input.getPosition() == input.getPeekPosition());
-        while ((limit == -1 || input.getPosition() + 4 < limit) && input.peekFully(scratch, 0, 4, true)) {
+    public boolean skipToNextPage(SeekableReader input) {
+        while (input.peekFully(scratch, 0, 4, true)) {
             if (readInt(0) == CAPTURE_PATTERN) {
                 input.resetPeekPosition();
                 return true;
@@ -30,33 +27,27 @@ public final class PageHeader {
             input.resetPeekPosition();
             input.skipFully(1);
         }
-        while ((limit == -1 || input.getPosition() < limit) && input.skip(1) != -1) {
+        while (input.skip(1) != -1) {
         }
         return false;
     }
 
     /**
-     * Peeks the header at the input's position. Returns false when it is cut short or lacks the
-     * capture pattern; another version returns false when quiet and throws otherwise.
+     * Peeks the header at the input's position. Returns false when it is cut short, lacks the
+     * capture pattern or has a version other than 0.
      */
-    public boolean populate(SeekableReader input, boolean quiet) throws ParserException {
+    public boolean populate(SeekableReader input) {
         typeFlags = 0;
         segmentCount = 0;
         headerSize = 0;
-        if (!input.peekFully(scratch, 0, 27, quiet) || readInt(0) != CAPTURE_PATTERN) {
+        if (!input.peekFully(scratch, 0, 27, true) || readInt(0) != CAPTURE_PATTERN || scratch[4] != 0) {
             return false;
-        }
-        if (scratch[4] != 0) {
-            if (quiet) {
-                return false;
-            }
-            throw ParserException.createForUnsupportedContainerFeature("unsupported bit stream revision");
         }
         typeFlags = scratch[5] & 0xff;
         segmentCount = scratch[26] & 0xff;
         headerSize = 27 + segmentCount;
         byte[] laces = new byte[segmentCount];
-        if (!input.peekFully(laces, 0, segmentCount, quiet)) {
+        if (!input.peekFully(laces, 0, segmentCount, true)) {
             return false;
         }
         for (int i = 0; i < segmentCount; i++) {

@@ -67,7 +67,7 @@ public final class SampleReader implements DataSource.Factory {
         }
         while (!this.endOfSampleReached) {
             if (this.internalOffset < 0) {
-                if (!header.skipToNextPage(input, -1L) || !header.populate(input, true)) {
+                if (!header.skipToNextPage(input) || !header.populate(input)) {
                     // False when no further page can be read; bytes gathered so far stay in the
                     // buffer.
                     return false;
