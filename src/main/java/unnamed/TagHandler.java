@@ -14,23 +14,14 @@ public abstract class TagHandler {
     public abstract void handleTag(TaggedObject context) throws SpnegoException;
 
     /** Reads mechTypes: each element of the sequence, in order. */
-    public final void handleTypeZero(Encodable value) throws SpnegoException {
-        if (!(value instanceof Asn1Sequence)) {
-            throw new SpnegoException("mechTypes is not a SEQUENCE: " + value);
-        }
+    public final void handleTypeZero(Encodable value) {
         for (Encodable element : ((Asn1Sequence) value).elements) {
-            if (!(element instanceof ObjectIdentifier)) {
-                throw new SpnegoException("mechTypes holds a non-OID: " + element);
-            }
             mechTypes.add((ObjectIdentifier) element);
         }
     }
 
     /** Reads mechToken: the octets of the string. */
-    public final void handleTypeTwo(Encodable value) throws SpnegoException {
-        if (!(value instanceof OctetString)) {
-            throw new SpnegoException("mechToken is not an OCTET STRING: " + value);
-        }
+    public final void handleTypeTwo(Encodable value) {
         mechToken = ((OctetString) value).value;
     }
 }

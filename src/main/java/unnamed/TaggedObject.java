@@ -6,7 +6,6 @@ package unnamed;
  * whole encoding; implicit tagging puts the tag in place of the inner value's own.
  */
 public final class TaggedObject extends Primitive {
-    public static final int CONTEXT_SPECIFIC = 0x80;
     public final int tagClass;
     public final int tagNumber;
     public final boolean explicit;

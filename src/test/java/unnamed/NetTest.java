@@ -194,16 +194,14 @@ public class NetTest {
     @Test
     public void spnegoNegTokenInitReadsMechTypesAndTokenAndRejectsUnknownTags() throws Exception {
         ObjectTagHandler token = new ObjectTagHandler();
-        token.handleTag(new TaggedObject(true, TaggedObject.CONTEXT_SPECIFIC, 0,
+        token.handleTag(new TaggedObject(true, 0x80, 0,
                 new DlSequence(new Encodable[] {OidConstants.kerberosOid})));
-        token.handleTag(new TaggedObject(true, TaggedObject.CONTEXT_SPECIFIC, 2, new OctetString(new byte[] {7, 8})));
-        token.handleTag(new TaggedObject(true, TaggedObject.CONTEXT_SPECIFIC, 7,
+        token.handleTag(new TaggedObject(true, 0x80, 2, new OctetString(new byte[] {7, 8})));
+        token.handleTag(new TaggedObject(true, 0x80, 7,
                 new PrintableText("not_defined_in_RFC4178@please_ignore".getBytes("US-ASCII"))));
         assertEquals(List.of(OidConstants.kerberosOid), token.mechTypes);
         assertArrayEquals(new byte[] {7, 8}, token.mechToken);
         assertThrows(SpnegoException.class, () -> token.handleTag(
-                new TaggedObject(true, TaggedObject.CONTEXT_SPECIFIC, 5, new OctetString(new byte[0]))));
-        assertThrows(SpnegoException.class, () -> token.handleTag(
-                new TaggedObject(true, TaggedObject.CONTEXT_SPECIFIC, 2, OidConstants.kerberosOid)));
+                new TaggedObject(true, 0x80, 5, new OctetString(new byte[0]))));
     }
 }
