@@ -40,9 +40,9 @@ public final class Asn1StreamParser {
         // parser reads from the shared stream.
         InputStream contents = length < 0 ? input : ByteStreams.limit(input, length);
         if ((tag & 0xdf) == 0x04) {
-            return new Segment(tag, constructed ? new SegmentedInputStream(new Asn1StreamParser(contents)) : contents);
+            return new Segment(constructed ? new SegmentedInputStream(new Asn1StreamParser(contents)) : contents);
         }
-        return new StreamObject(tag, contents);
+        return new StreamObject(contents);
     }
 
     /** The definite length, or -1 for the indefinite form (0x80). */
