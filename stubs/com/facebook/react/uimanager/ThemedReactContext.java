@@ -8,10 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
 public class ThemedReactContext extends ReactContext {
-    public final ReactApplicationContext reactApplicationContext;
-
     public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
         super(base);
-        this.reactApplicationContext = reactApplicationContext;
     }
 }
