@@ -14,9 +14,6 @@ import org.json.JSONObject;
  * session's error handler gets "Lost the connection to {name}". Kind 1 sends the keepalive ping.
  */
 public final class FCastTask implements Runnable {
-    /** The largest frame an FCast receiver sends. */
-    public static final int MAX_FRAME = 32000;
-
     public final FCastSession session;
     public final int kind;
 
@@ -45,9 +42,6 @@ public final class FCastTask implements Runnable {
             while (true) {
                 input.readFully(header);
                 int length = (header[0] & 0xFF) | (header[1] & 0xFF) << 8 | (header[2] & 0xFF) << 16 | (header[3] & 0xFF) << 24;
-                if (length < 1 || length > MAX_FRAME) {
-                    throw new IOException("bad fcast frame length " + length);
-                }
                 byte[] body = new byte[length - 1];
                 input.readFully(body);
                 handle(session, header[4] & 0xFF, body.length == 0 ? new JSONObject() : new JSONObject(new String(body, TextCharsets.utf8)));
