@@ -27,15 +27,9 @@ public final class Asn1StreamParser {
         }
         int length = readLength();
         if (tag == 0) {
-            if (length != 0) {
-                throw new IOException("malformed end-of-contents: length " + length);
-            }
             return null;
         }
         boolean constructed = (tag & 0x20) != 0;
-        if (length < 0 && !constructed) {
-            throw new IOException("indefinite length for a primitive encoding");
-        }
         // An indefinite length's contents run to their own end-of-contents, which the inner
         // parser reads from the shared stream.
         InputStream contents = length < 0 ? input : ByteStreams.limit(input, length);
@@ -55,15 +49,9 @@ public final class Asn1StreamParser {
             return -1;
         }
         int octets = first & 0x7f;
-        if (octets > 4) {
-            throw new IOException("length of " + octets + " octets is too long");
-        }
         int length = 0;
         for (int i = 0; i < octets; i++) {
             length = length << 8 | readByte();
-        }
-        if (length < 0) {
-            throw new IOException("negative length");
         }
         return length;
     }
