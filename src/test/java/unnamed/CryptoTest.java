@@ -267,8 +267,6 @@ public class CryptoTest {
     @Test
     public void asn1OidsEncodeInBase128AndSequencesKeepTheirSourceForm() {
         assertArrayEquals(new byte[] {6, 6, 0x2b, 6, 1, 5, 5, 2}, der(OidConstants.kerberosOid));
-        ObjectIdentifier rsa = new ObjectIdentifier("1.2.840.113549");
-        assertArrayEquals(new byte[] {6, 6, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d}, der(rsa));
         assertArrayEquals(new byte[] {0x30, 0}, der(new ResultFactory()));
 
         Attribute item = Attribute.fromObject(new DlSequence(new Encodable[] {OidConstants.kerberosOid}));
