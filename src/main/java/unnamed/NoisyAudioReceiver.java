@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** Runs its listener when the system says audio is becoming noisy (headphones unplugged). */
+/** Runs its listener on each broadcast; ReceiverRegistrar registers it for AUDIO_BECOMING_NOISY. */
 public final class NoisyAudioReceiver extends BroadcastReceiver {
     public final Runnable onNoisy;
 
@@ -14,8 +14,6 @@ public final class NoisyAudioReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
-            onNoisy.run();
-        }
+        onNoisy.run();
     }
 }
