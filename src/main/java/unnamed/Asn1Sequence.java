@@ -12,7 +12,7 @@ public abstract class Asn1Sequence extends Primitive {
     public int cachedLength = -1;
 
     protected Asn1Sequence(Encodable[] elements) {
-        this.elements = elements.clone();
+        this.elements = elements;
     }
 
     /** The sequence itself, or the primitive form of an encodable that is a sequence; null for null. */

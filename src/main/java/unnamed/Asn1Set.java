@@ -7,7 +7,7 @@ public final class Asn1Set extends Primitive {
     public final Encodable[] values;
 
     public Asn1Set(Encodable[] values) {
-        this.values = values.clone();
+        this.values = values;
     }
 
     /** The set itself, or the primitive form of an encodable that is a set; null for null. */
