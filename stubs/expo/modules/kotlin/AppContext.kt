@@ -94,8 +94,9 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
             }
         }
         when {
-            function.queue == Queues.MAIN && Looper.myLooper() != Looper.getMainLooper() -> mainHandler.post(run)
-            function.queue == Queues.MAIN && function.kind == SyncFunction.ASYNC -> mainHandler.post(run)
+            // A sync function already on the main looper runs at once; other main-queue work is posted.
+            function.queue == Queues.MAIN &&
+                (function.kind == SyncFunction.ASYNC || Looper.myLooper() != Looper.getMainLooper()) -> mainHandler.post(run)
             function.kind == SyncFunction.ASYNC -> background.execute(run)
             else -> run.run()
         }
