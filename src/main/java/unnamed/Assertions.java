@@ -17,7 +17,7 @@ public final class Assertions {
 
     /** Kotlin's Intrinsics.areEqual: equal, or both null. */
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Strings.areEqual(first, second);
     }
 
     /** A check on an argument failed: throws IllegalArgumentException with the message. */

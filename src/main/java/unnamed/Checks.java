@@ -8,9 +8,7 @@ public final class Checks {
 
     /** Throws IllegalArgumentException when the argument is not valid. */
     public static void checkArgument(boolean valid) {
-        if (!valid) {
-            throw new IllegalArgumentException();
-        }
+        Strings.checkArgument(valid);
     }
 
     /** A when over an enum matched no branch: throws Kotlin's NoWhenBranchMatchedException. */
