@@ -14,4 +14,7 @@ object LocalizedStrings {
         }
         return result
     }
+
+    /** A text without placeholders. */
+    fun text(text: String): String = translate(text)
 }

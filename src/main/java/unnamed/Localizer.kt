@@ -13,6 +13,10 @@ object Localizer {
     fun f(context: Context, text: String, vararg values: Pair<String, Any?>): String =
         LocalizedStrings.translate(text, *values)
 
+    /** The texts of a context. */
+    @JvmStatic
+    fun forContext(context: Context): LocalizedStrings = LocalizedStrings
+
     /** The texts, for callers without a context. */
     @JvmStatic
     fun current(): LocalizedStrings = LocalizedStrings

@@ -17,5 +17,6 @@ object PackageRegistry : ModulesProvider {
         SandboxModule::class.java,
         BluetoothModule::class.java,
         NetworkModule::class.java,
+        ValtarioAudioModule::class.java,
     )
 }

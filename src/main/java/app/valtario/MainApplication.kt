@@ -19,7 +19,7 @@ import unnamed.Platform
 import unnamed.ReleaseLevel
 import unnamed.TypeFactory
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     private val lazyComponent: Lazy<AppComponent> = lazy { DaggerAppComponent.factory().create(this) }
 

@@ -18,3 +18,9 @@ class NoSuchFunctionException(message: String) : CodedException("ERR_NO_SUCH_FUN
 
 /** A React Native Dynamic value could not be cast to the type a function takes. */
 class DynamicCastException(message: String) : CodedException("ERR_DYNAMIC_CAST", message)
+
+/** The runtime's named errors. */
+object Exceptions {
+    /** The React context that a module reaches the app through is gone. */
+    class ReactContextLost : CodedException("ERR_REACT_CONTEXT_LOST", "The React context has been lost")
+}

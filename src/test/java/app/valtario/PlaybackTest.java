@@ -1,0 +1,164 @@
+package app.valtario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import app.valtario.audio.PlaybackService;
+import com.facebook.react.ReactHost;
+import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.CodedException;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.function.Predicate;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.PackageRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private static final String M = "ValtarioAudio";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppContext host;
+
+    @Before
+    public void startApp() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+    }
+
+    @Test
+    public void twoPartBookPlaysSeeksSkipsAndReportsItsState() throws Exception {
+        String parts = new JSONArray()
+                .put(new JSONObject().put("fileLocation", wav("one", 20)).put("title", "Part one").put("bookTitle", "The Book"))
+                .put(new JSONObject().put("fileLocation", wav("two", 20)).put("title", "Part two").put("bookTitle", "The Book"))
+                .toString();
+        call("setQueue", "book-1", 0.0, parts);
+        call("setSettings", true, 5000.0, 10000.0, false, Map.of());
+        call("play");
+        Map<String, Object> state = stateWhen(s -> Boolean.TRUE.equals(s.get("playing")));
+        assertEquals("book-1", state.get("bookId"));
+        assertEquals("The Book", state.get("bookTitle"));
+        assertEquals("Part one", state.get("partTitle"));
+        assertEquals(2, state.get("partCount"));
+
+        call("pause");
+        call("seekTo", 1.0, 2000.0);
+        state = stateWhen(s -> Boolean.FALSE.equals(s.get("playing")));
+        assertEquals(1, state.get("partIndex"));
+        assertEquals("Part two", state.get("partTitle"));
+        assertEquals(2000.0, state.get("positionMs"));
+        assertEquals(20000.0, state.get("durationMs"));
+
+        // The skip steps are the settings': forward 10 s, back 5 s; a skip stays within the part.
+        call("skip", true);
+        assertEquals(12000.0, state().get("positionMs"));
+        call("seekBy", -3000.0);
+        call("skip", false);
+        assertEquals(4000.0, state().get("positionMs"));
+        call("skip", false);
+        call("skip", false);
+        assertEquals(0.0, state().get("positionMs"));
+
+        call("setSpeed", 1.5);
+        assertEquals(1.5, (double) stateWhen(s -> (double) s.get("speed") == 1.5).get("speed"), 0.001);
+
+        call("unload");
+        assertEquals(-1, stateWhen(s -> (int) s.get("partCount") == 0).get("partIndex"));
+    }
+
+    @Test
+    public void anEmptyQueueIsRefusedAndAGoneServiceReportsDisconnected() throws Exception {
+        try {
+            call("setQueue", "book-1", 0.0, "[]");
+            fail("an empty queue is refused");
+        } catch (ExecutionException e) {
+            assertEquals("ERR_VALTARIO_AUDIO", ((CodedException) e.getCause()).getCode());
+        }
+        assertEquals(true, state().get("connected"));
+
+        HostApplication.playbackService.onDestroy();
+        Map<String, Object> state = stateWhen(s -> Boolean.FALSE.equals(s.get("connected")));
+        assertEquals(false, state.get("connected"));
+        assertEquals(-1, state.get("partIndex"));
+    }
+
+    @Test
+    public void aMissingFileIsReportedInWords() throws Exception {
+        call("load", new File(app.getCacheDir(), "gone.wav").toURI().toString(), true);
+        Map<String, Object> state = stateWhen(s -> s.get("error") != null);
+        assertEquals("The file is gone. It may have been moved or deleted.", state.get("error"));
+    }
+
+    @Test
+    public void skipSilenceFlagReachesThePlayer() throws Exception {
+        PlaybackService service = HostApplication.playbackService;
+        call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
+        assertTrue(service.player.getSkipSilenceEnabled());
+        call("setSettings", true, 5000.0, 10000.0, false, Map.of("mono", true));
+        assertEquals(false, service.player.getSkipSilenceEnabled());
+    }
+
+    private Object call(String function, Object... args) throws Exception {
+        CompletableFuture<Object> answer = host.call(M, function, args);
+        for (int i = 0; i < 500 && !answer.isDone(); i++) {
+            idle();
+        }
+        return answer.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> state() throws Exception {
+        return (Map<String, Object>) call("getState");
+    }
+
+    private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
+        Map<String, Object> state = state();
+        for (int i = 0; i < 200 && !done.test(state); i++) {
+            idle();
+            state = state();
+        }
+        return state;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(5);
+    }
+
+    /** A mono 16-bit PCM WAV file of the given seconds of a quiet tone. */
+    private String wav(String name, int seconds) throws IOException {
+        int rate = 8000;
+        int bytes = rate * 2 * seconds;
+        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(bytes);
+        for (int i = 0; i < rate * seconds; i++) {
+            data.putShort((short) (1000 * Math.sin(i * 0.1)));
+        }
+        File file = new File(app.getCacheDir(), name + ".wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data.array());
+        }
+        return file.toURI().toString();
+    }
+}
