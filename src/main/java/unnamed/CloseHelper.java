@@ -12,6 +12,11 @@ public final class CloseHelper {
         return RangesKt.coerceIn(value, min, max);
     }
 
+    /** The int held within [min, max]. */
+    public static int clampInt(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
     /** The float held within [min, max]. */
     public static float clamp(float value, float min, float max) {
         return RangesKt.coerceIn(value, min, max);

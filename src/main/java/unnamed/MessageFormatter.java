@@ -1,6 +1,6 @@
 package unnamed;
 
-/** String-building steps that the decompiled code shares. */
+/** String-building, hashing and interpolation steps that the decompiled code shares. */
 public final class MessageFormatter {
 
     private MessageFormatter() {
@@ -40,5 +40,10 @@ public final class MessageFormatter {
     /** One step of a data-class hash over a nullable value: a null value adds 0. */
     public static int hashWith(int hash, int multiplier, String value) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    /** (a - b) * t + c: with c = b, the step from b towards a by the share t. */
+    public static float interpolate(float a, float b, float t, float c) {
+        return (a - b) * t + c;
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.media3.common.C;
+import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.extractor.FlacStreamMetadata;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.SeekPoint;
@@ -238,5 +243,36 @@ public class MediaTest {
         header.segmentTable[2] = 10;
         assertEquals(520, reader.readLacingValue(0));
         assertEquals(3, reader.lacingValueCount);
+    }
+
+    /** Runs 16-bit stereo samples at 44.1 kHz through a processor configured with the params. */
+    private static short[] compress(RenderParams params, short... samples) throws Exception {
+        CompressorAudioProcessor processor = new CompressorAudioProcessor(params, null, null);
+        processor.configure(new AudioProcessor.AudioFormat(44100, 2, C.ENCODING_PCM_16BIT));
+        processor.flush();
+        ByteBuffer in = ByteBuffer.allocateDirect(2 * samples.length).order(ByteOrder.nativeOrder());
+        in.asShortBuffer().put(samples);
+        processor.queueInput(in);
+        ShortBuffer out = processor.getOutput().asShortBuffer();
+        short[] result = new short[out.remaining()];
+        out.get(result);
+        return result;
+    }
+
+    @Test
+    public void compressorPassesThroughBoostsAndDownmixes() throws Exception {
+        short[] quiet = {1000, -2000, 1000, -2000};
+        // All stages off: the samples come out as they went in.
+        assertArrayEquals(quiet, compress(new RenderParams(), quiet));
+        RenderParams boost = new RenderParams();
+        boost.boostEnabled = true;
+        // A boost doubles quiet samples; the limiter keeps loud ones just below full scale.
+        assertArrayEquals(new short[] {2000, -4000, 2000, -4000}, compress(boost, quiet));
+        short[] loud = compress(boost, (short) 30000, (short) 30000);
+        assertTrue(loud[0] > 32000 && loud[0] <= 32407 && loud[1] == loud[0]);
+        RenderParams mono = new RenderParams();
+        mono.downmixEnabled = true;
+        // Mono: both channels become their mean.
+        assertArrayEquals(new short[] {-500, -500, -500, -500}, compress(mono, quiet));
     }
 }

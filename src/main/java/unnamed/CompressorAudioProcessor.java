@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.os.BaseBundle;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.BaseAudioProcessor;
+import kotlin.math.MathKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class CompressorAudioProcessor extends BufferAudioProcessor {
+public final class CompressorAudioProcessor extends BaseAudioProcessor {
     public final RenderParams compressor;
     public final PlaybackTracker timeTracker;
     public final GainStore gainMap;
@@ -22,7 +26,7 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
     }
 
     @Override
-    public final void process(ByteBuffer inputBuffer) {
+    public final void queueInput(ByteBuffer inputBuffer) {
         boolean isFloat;
         inputBuffer.getClass();
         PlaybackTracker tracker = this.timeTracker;
@@ -30,11 +34,11 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
         // backwards, the whole clock position is added. For example, mark 5000000 and clock
         // 3000000 add 3000000.
         if (tracker != null) {
-            int size = this.inputFormat.sampleRate;
+            int size = this.inputAudioFormat.sampleRate;
             if (size < 0) {
                 size = 0;
             }
-            MultiTypeHolder multiTypeHolder = (MultiTypeHolder) tracker.stats;
+            DurationStats stats = tracker.stats;
             PositionMark mark = (PositionMark) tracker.lastMark;
             long j = ((PlaybackClock) tracker.clock).positionUs;
             long j2 = mark.positionUs;
@@ -42,7 +46,7 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
                 j2 = 0;
             }
             mark.positionUs = j;
-            multiTypeHolder.addDuration(size, j - j2);
+            stats.addDuration(size, j - j2);
         }
         int remaining = inputBuffer.remaining();
         if (remaining == 0) {
@@ -50,7 +54,7 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
         }
         // The output has the same byte size as the input, because each sample is written back in
         // its own format.
-        ByteBuffer m = obtainOutputBuffer(remaining);
+        ByteBuffer m = replaceOutputBuffer(remaining);
         m.getClass();
         if (!this.compressor.isActive()) {
             // When inactive, the bytes are copied through unchanged without conversion.
@@ -58,7 +62,7 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
             ((Buffer) m).flip();
             return;
         }
-        StreamFormat format = this.inputFormat;
+        AudioFormat format = this.inputAudioFormat;
         int i = format.encoding;
         // configure only accepts encodings 2 and 4: 16-bit PCM uses 2 bytes per sample and float
         // uses 4. For example, 4096 bytes of 16-bit audio give 2048 samples.
@@ -200,8 +204,8 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
                         // -35 is clamped to +10 dB, about x3.16. With no measurement yet the gain
                         // is 0 dB.
                         float targetGain = (float) Math.pow(10.0,
-                                (!Float.isNaN(meter.targetDb) ? CloseHelper.clampFloat(meter.targetDb, -10.0f, 10.0f)
-                                : Float.isNaN(meter.loudnessDb) ? 0.0f : CloseHelper.clampFloat(-20.0f - meter.loudnessDb, -10.0f, 10.0f)) / 20.0f);
+                                (!Float.isNaN(meter.targetDb) ? CloseHelper.clamp(meter.targetDb, -10.0f, 10.0f)
+                                : Float.isNaN(meter.loudnessDb) ? 0.0f : CloseHelper.clamp(-20.0f - meter.loudnessDb, -10.0f, 10.0f)) / 20.0f);
                         float gain = meter.gain;
                         levelerGain = (targetGain - gain) * meter.smoothing + gain;
                         meter.gain = levelerGain;
@@ -244,16 +248,16 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
             for (int i7 = 0; i7 < i3; i7++) {
                 // The clamp makes overshoot saturate instead of wrapping around when cast to
                 // short.
-                m.putShort((short) CloseHelper.clampInt(Rounding.roundToInt(this.scratchBuffer[i7] * 32767.0f), -32768, 32767));
+                m.putShort((short) CloseHelper.clampInt(MathKt.roundToInt(this.scratchBuffer[i7] * 32767.0f), -32768, 32767));
             }
         }
         ((Buffer) m).flip();
     }
 
     @Override
-    public final StreamFormat configure(StreamFormat inputAudioFormat) {
+    public final AudioFormat onConfigure(AudioFormat inputAudioFormat) {
         int i = inputAudioFormat.encoding;
-        // Any other encoding returns UNSET and is not processed.
+        // Any other encoding returns NOT_SET and is not processed.
         if (i == 2 || i == 4) {
             RenderParams renderParams = this.compressor;
             int i2 = inputAudioFormat.sampleRate;
@@ -308,12 +312,11 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
             renderParams.boostMix = renderParams.boostEnabled ? 1.0f : 0.0f;
             return inputAudioFormat;
         }
-        StreamFormat unset = StreamFormat.UNSET;
+        AudioFormat unset = AudioFormat.NOT_SET;
         unset.getClass();
         return unset;
     }
 
-    @Override
     public final void updateFromMetadata(StreamInfo metadata) {
         metadata.getClass();
         Object obj = metadata.uid;
@@ -330,14 +333,14 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
             Object obj2 = metadata.uid;
             String str = null;
             if (obj2 != null) {
-                pn6 timeline = metadata.timeline;
+                Timeline timeline = metadata.timeline;
                 timeline.getClass();
                 try {
-                    PeriodInfo periodInfo = new PeriodInfo();
-                    PeriodInfo period = timeline.g(obj2, periodInfo);
+                    Timeline.Period periodInfo = new Timeline.Period();
+                    Timeline.Period period = timeline.getPeriodByUid(obj2, periodInfo);
                     period.getClass();
-                    WindowInfo window = timeline.m(period.windowIndex, new WindowInfo(), 0L);
-                    BaseBundle bundle = window.item.metadata.extras;
+                    Timeline.Window window = timeline.getWindow(period.windowIndex, new Timeline.Window(), 0L);
+                    BaseBundle bundle = window.mediaItem.mediaMetadata.extras;
                     if (bundle != null) {
                         str = bundle.getString("bookId");
                     }
@@ -357,7 +360,7 @@ public final class CompressorAudioProcessor extends BufferAudioProcessor {
     }
 
     @Override
-    public final void reset() {
+    protected final void onReset() {
         this.compressor.reset();
         this.scratchBuffer = new float[0];
     }
