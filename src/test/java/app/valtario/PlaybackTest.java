@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import app.valtario.audio.PlaybackService;
 import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
 import expo.modules.kotlin.exception.CodedException;
@@ -17,6 +16,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
 import unnamed.PackageRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +54,13 @@ public class PlaybackTest {
                 .toString();
         call("setQueue", "book-1", 0.0, parts);
         call("setSettings", true, 5000.0, 10000.0, false, Map.of());
-        call("play");
-        Map<String, Object> state = stateWhen(s -> Boolean.TRUE.equals(s.get("playing")));
+        Map<String, Object> state = stateWhen(s -> s.get("bookTitle") != null);
         assertEquals("book-1", state.get("bookId"));
         assertEquals("The Book", state.get("bookTitle"));
         assertEquals("Part one", state.get("partTitle"));
         assertEquals(2, state.get("partCount"));
+        call("play");
+        assertEquals(true, stateWhen(s -> Boolean.TRUE.equals(s.get("playing"))).get("playing"));
 
         call("pause");
         call("seekTo", 1.0, 2000.0);
@@ -108,12 +111,31 @@ public class PlaybackTest {
     }
 
     @Test
-    public void skipSilenceFlagReachesThePlayer() throws Exception {
-        PlaybackService service = HostApplication.playbackService;
-        call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
-        assertTrue(service.player.getSkipSilenceEnabled());
+    public void monoFlagPlaysBothChannelsAlikeAndSkipSilenceReachesThePlayer() throws Exception {
+        List<short[]> written = new ArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            short[] samples = new short[data.length / 2];
+            ByteBuffer.wrap(data).order(ByteOrder.nativeOrder()).asShortBuffer().get(samples);
+            written.add(samples);
+        });
         call("setSettings", true, 5000.0, 10000.0, false, Map.of("mono", true));
-        assertEquals(false, service.player.getSkipSilenceEnabled());
+        String parts = new JSONArray().put(new JSONObject().put("fileLocation", wav("stereo", 2, 5))).toString();
+        call("setQueue", "book-1", 0.0, parts);
+        call("play");
+        stateWhen(s -> !written.isEmpty() && (double) s.get("positionMs") > 500);
+        int loud = 0;
+        for (short[] samples : written) {
+            for (int i = 0; i + 1 < samples.length; i += 2) {
+                // The file's right channel is silent; downmixed, both carry half the left (to the
+                // float rounding of the mix).
+                assertEquals(samples[i], samples[i + 1], 1);
+                loud += Math.abs(samples[i]) > 200 ? 1 : 0;
+            }
+        }
+        assertTrue(loud > 0);
+
+        call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
+        assertTrue(HostApplication.playbackService.player.getSkipSilenceEnabled());
     }
 
     private Object call(String function, Object... args) throws Exception {
@@ -143,17 +165,24 @@ public class PlaybackTest {
         Thread.sleep(5);
     }
 
-    /** A mono 16-bit PCM WAV file of the given seconds of a quiet tone. */
+    /** A 16-bit PCM WAV file of the given seconds of a quiet tone in its first channel. */
     private String wav(String name, int seconds) throws IOException {
+        return wav(name, 1, seconds);
+    }
+
+    private String wav(String name, int channels, int seconds) throws IOException {
         int rate = 8000;
-        int bytes = rate * 2 * seconds;
+        int bytes = rate * 2 * channels * seconds;
         ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
         data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) channels)
+                .putInt(rate).putInt(rate * 2 * channels).putShort((short) (2 * channels)).putShort((short) 16)
                 .put("data".getBytes()).putInt(bytes);
         for (int i = 0; i < rate * seconds; i++) {
             data.putShort((short) (1000 * Math.sin(i * 0.1)));
+            for (int channel = 1; channel < channels; channel++) {
+                data.putShort((short) 0);
+            }
         }
         File file = new File(app.getCacheDir(), name + ".wav");
         try (FileOutputStream out = new FileOutputStream(file)) {

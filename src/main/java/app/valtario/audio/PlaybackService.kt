@@ -8,7 +8,10 @@ import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
 import androidx.media3.session.SessionCommand
@@ -17,6 +20,8 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.CompressorAudioProcessor
+import unnamed.RenderParams
 
 /**
  * The app's player: a media3 library service around ExoPlayer. ValtarioAudioModule drives it
@@ -32,12 +37,19 @@ class PlaybackService : MediaLibraryService() {
   var rewindOnResume = false
   var duckOnInterruption = true
   val flags = HashMap<String, Boolean>()
+  /** The stages of the sound processing that the flags switch. */
+  val renderParams = RenderParams()
   /** Wall-clock time of the last pause, so a resume can rewind. */
   var pausedAt: Long? = null
 
   override fun onCreate() {
     super.onCreate()
-    player = ExoPlayer.Builder(this).build()
+    // The sound processing runs in the audio sink, before the output.
+    val renderers = object : DefaultRenderersFactory(this) {
+      override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink =
+        DefaultAudioSink.Builder(context).setAudioProcessors(arrayOf(CompressorAudioProcessor(renderParams, null, null))).build()
+    }
+    player = ExoPlayer.Builder(this, renderers).build()
     player.addListener(object : Player.Listener {
       override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if (playWhenReady) onResumed() else pausedAt = System.currentTimeMillis()
@@ -105,6 +117,10 @@ class PlaybackService : MediaLibraryService() {
       .build()
     player.setAudioAttributes(attributes, true)
     player.skipSilenceEnabled = flags["skipSilence"] == true
+    renderParams.downmixEnabled = flags["mono"] == true
+    renderParams.compressorEnabled = flags["voiceEq"] == true
+    renderParams.levelerEnabled = flags["evenLoudness"] == true
+    renderParams.boostEnabled = flags["volumeBoost"] == true
     updateState()
   }
 
