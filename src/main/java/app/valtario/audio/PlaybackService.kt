@@ -145,7 +145,7 @@ class PlaybackService : MediaLibraryService() {
           toMediaItem(bookId, part.optString("bookTitle").ifEmpty { null }, part.getString("fileLocation"), part.optString("title").ifEmpty { null })
         }
         if (items.isEmpty()) return false
-        player.setMediaItems(items, args.getInt("startIndex").coerceIn(0, items.size - 1), 0L)
+        player.setMediaItems(items, args.getInt("startIndex"), 0L)
         player.prepare()
       }
       "setSettings" -> {
