@@ -1,7 +1,14 @@
 package app.valtario.audio
 
 import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.ForwardingPlayer
@@ -17,6 +24,10 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.Bedtime
+import unnamed.BedtimeAlarms
+import unnamed.ShakeState
+import unnamed.SleepTimer
 
 /**
  * The app's player: a media3 library service around ExoPlayer. ValtarioAudioModule drives it
@@ -48,6 +59,7 @@ class PlaybackService : MediaLibraryService() {
       override fun seekBack() = seekRelative(-skipBackMs)
       override fun seekForward() = seekRelative(skipForwardMs)
     }
+    player.addListener(sleepListener)
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
     applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
   }
@@ -55,6 +67,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? = session
 
   override fun onDestroy() {
+    releaseSleepTimer()
     session?.release()
     session = null
     player.release()
@@ -110,7 +123,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** Publishes what the player does not hold to the controllers. */
   fun updateState() {
-    session?.setSessionExtras(Bundle().apply { putBoolean("duckOnInterruption", duckOnInterruption) })
+    session?.setSessionExtras(Bundle().apply { putBoolean("duckOnInterruption", duckOnInterruption); sleepTimer.publishState(this) })
   }
 
   private fun onCommand(action: String, args: Bundle): Boolean {
@@ -143,9 +156,157 @@ class PlaybackService : MediaLibraryService() {
         getSharedPreferences("valtario_audio", MODE_PRIVATE).edit().putString("settings", settings.toString()).apply()
         applySettings(settings)
       }
+      "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer" -> return onSleepCommand(action, args)
       else -> return false
     }
     return true
+  }
+
+  // The sleep timer: a countdown or the end of a part; paused playback freezes it, a shake near
+  // its end extends it, and the bedtime alarm starts it.
+  val sleepTimer = SleepTimer { timeLeftToTarget() }
+  val shakeState = ShakeState()
+  /** The part that an at-end timer ends with. */
+  var targetIndex = C.INDEX_UNSET
+  private val sleepHandler = Handler(Looper.getMainLooper())
+  private val sleepTimerRunnable = Runnable { onSleepTimerTick() }
+  private var shakeRegistered = false
+
+  private val sleepListener = object : Player.Listener {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+      if (!sleepTimer.isSet()) return
+      if (!playWhenReady && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM && sleepTimer.endTarget != null) {
+        stopForSleep()
+        return
+      }
+      if (playWhenReady) sleepTimer.resume() else sleepTimer.pause()
+      updateSleepTimerState()
+    }
+  }
+
+  private val shakeListener = object : SensorEventListener {
+    override fun onSensorChanged(event: SensorEvent) {
+      // Shakes count while the timer runs with at most five minutes left.
+      if (flags["shakeToExtend"] == false || !sleepTimer.isRunning() || (sleepTimer.remainingMillis ?: Long.MAX_VALUE) > 300_000L) return
+      if (!shakeState.isShake(event.values[0], event.values[1], event.values[2], event.timestamp / 1_000_000)) return
+      // Ten more minutes, from no less than zero left.
+      sleepTimer.setRemainingMillis((sleepTimer.remainingMillis ?: 0L).coerceAtLeast(0L) + 600_000L)
+      player.pauseAtEndOfMediaItems = false
+      player.volume = 1f
+      updateSleepTimerState()
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
+  }
+
+  private fun onSleepCommand(action: String, args: Bundle): Boolean {
+    when (action) {
+      "startSleepTimer" -> {
+        val minutes = args.getDouble("minutes", 0.0)
+        if (!(minutes > 0.0)) return false
+        startSleepTimer((minutes * 60000.0).toLong())
+        return true
+      }
+      "startSleepTimerAtEnd" -> {
+        val mode = args.getString("mode")
+        // The parts carry no chapter marks, so a chapter ends with its part.
+        if (mode !in listOf("part", "chapter") || player.mediaItemCount == 0) return false
+        cancelSleepTimer()
+        targetIndex = player.currentMediaItemIndex
+        sleepTimer.startAtEnd(mode!!)
+        if (!player.playWhenReady) sleepTimer.pause()
+        player.pauseAtEndOfMediaItems = true
+      }
+      else -> cancelSleepTimer()
+    }
+    updateSleepTimerState()
+    return true
+  }
+
+  /** A countdown; while playback is paused it waits, frozen, for play. */
+  fun startSleepTimer(durationMs: Long) {
+    cancelSleepTimer()
+    sleepTimer.start(durationMs)
+    if (!player.playWhenReady) sleepTimer.pause()
+    updateSleepTimerState()
+  }
+
+  /**
+   * Milliseconds left to the end of the target part at the current speed, clamped to 0.5..3.0:
+   * 10000 ms of part ahead at 2x is 5000 ms. Negative once past the target part; null while its
+   * length is unknown.
+   */
+  fun timeLeftToTarget(): Long? {
+    if (player.currentMediaItemIndex != targetIndex) return -1L
+    val target = player.duration.takeIf { it != C.TIME_UNSET } ?: return null
+    return ((target - player.currentPosition) / player.playbackParameters.speed.coerceIn(0.5f, 3.0f).toDouble()).toLong()
+  }
+
+  /** Fades the volume out over the last [SLEEP_FADE_MS] and pauses when the time is up. */
+  private fun onSleepTimerTick() {
+    if (!sleepTimer.isRunning()) return
+    val remaining = sleepTimer.remainingMillis
+    if (remaining != null && remaining <= 0L) {
+      stopForSleep()
+      return
+    }
+    player.volume = if (remaining != null && remaining < SLEEP_FADE_MS) remaining.toFloat() / SLEEP_FADE_MS else 1f
+    // An end target moves with seeks and speed: its state is published on each tick.
+    if (sleepTimer.endTarget != null) updateState()
+    val delay = when {
+      remaining == null -> 1000L
+      remaining < SLEEP_FADE_MS -> remaining.coerceAtMost(200L)
+      sleepTimer.endTarget != null -> 1000L
+      else -> remaining - SLEEP_FADE_MS
+    }
+    sleepHandler.postDelayed(sleepTimerRunnable, delay)
+  }
+
+  /** The time is up: playback pauses, the timer is cleared and the volume is full again. */
+  fun stopForSleep() {
+    player.pause()
+    cancelSleepTimer()
+  }
+
+  fun cancelSleepTimer() {
+    sleepTimer.clear()
+    targetIndex = C.INDEX_UNSET
+    player.pauseAtEndOfMediaItems = false
+    player.volume = 1f
+    updateSleepTimerState()
+  }
+
+  /** Ticks and listens for shakes while the timer runs, and publishes it. */
+  private fun updateSleepTimerState() {
+    sleepHandler.removeCallbacks(sleepTimerRunnable)
+    if (sleepTimer.isRunning()) sleepHandler.post(sleepTimerRunnable)
+    val sensors = getSystemService(SENSOR_SERVICE) as SensorManager
+    if (sleepTimer.isRunning() != shakeRegistered) {
+      if (shakeRegistered) {
+        sensors.unregisterListener(shakeListener)
+        shakeRegistered = false
+      } else {
+        sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let {
+          shakeRegistered = sensors.registerListener(shakeListener, it, SensorManager.SENSOR_DELAY_GAME)
+        }
+      }
+    }
+    updateState()
+  }
+
+  private fun releaseSleepTimer() {
+    sleepHandler.removeCallbacks(sleepTimerRunnable)
+    if (shakeRegistered) (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(shakeListener)
+    shakeRegistered = false
+  }
+
+  /** The bedtime alarm starts the stored bedtime's timer on playing audio and sets the next alarm. */
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    if (intent?.action != BedtimeAlarms.ACTION) return super.onStartCommand(intent, flags, startId)
+    val bedtime = Bedtime.parse(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("bedtime", null))
+    if (bedtime != null && player.playWhenReady) startSleepTimer((bedtime.minutes * 60000.0).toLong())
+    BedtimeAlarms.reschedule(this)
+    return START_NOT_STICKY
   }
 
   private inner class LibraryCallback : MediaLibrarySession.Callback {
@@ -174,7 +335,8 @@ class PlaybackService : MediaLibraryService() {
 
   companion object {
     /** The custom commands that the service answers. */
-    val COMMANDS = listOf("load", "setQueue", "setSettings")
+    val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer")
+    const val SLEEP_FADE_MS = 10_000L
 
     private fun prefs(context: Context, name: String) = context.getSharedPreferences(name, MODE_PRIVATE)
 
@@ -240,13 +402,14 @@ class PlaybackService : MediaLibraryService() {
       prefs(context, "valtario_audio").edit().putString("carLibrary", library).apply()
     }
 
-    /** Stores a valid bedtime; null or invalid JSON clears it. */
+    /** Stores a valid bedtime and sets its alarm; null or invalid JSON clears it and its alarm. */
     @JvmStatic
     fun setBedtime(context: Context, bedtime: String?) {
-      val valid = bedtime?.let { try { JSONObject(it).toString() } catch (e: Exception) { null } }
+      val valid = Bedtime.parse(bedtime)
       val editor = prefs(context, "valtario_audio").edit()
-      if (valid == null) editor.remove("bedtime") else editor.putString("bedtime", valid)
+      if (valid == null) editor.remove("bedtime") else editor.putString("bedtime", valid.toJson())
       editor.commit()
+      BedtimeAlarms.reschedule(context)
     }
 
     @JvmStatic
