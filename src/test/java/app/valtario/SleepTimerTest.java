@@ -102,11 +102,19 @@ public class SleepTimerTest {
     }
 
     @Test
-    public void badBedtimeJsonClearsTheBedtimeAndItsAlarm() throws Exception {
+    public void theBedtimeAlarmStartsATimerAndBadJsonClearsTheBedtime() throws Exception {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         call("setBedtime", "{\"hour\": 22, \"minute\": 30, \"minutes\": 20}");
         assertNotNull(app.getSharedPreferences("valtario_audio", Context.MODE_PRIVATE).getString("bedtime", null));
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        // The alarm reaches the service while a book plays: a timer of the bedtime's 20 minutes.
+        call("play");
+        stateWhen(s -> Boolean.TRUE.equals(s.get("playing")));
+        service.onStartCommand(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent(), 0, 1);
+        assertTrue((double) state().get("sleepTimerRemainingMs") > 1190000.0);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
         call("setBedtime", "{not json");
         assertNull(app.getSharedPreferences("valtario_audio", Context.MODE_PRIVATE).getString("bedtime", null));
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
