@@ -4,6 +4,7 @@ import android.os.Trace
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.Queues
+import expo.modules.kotlin.activityresult.AppContextActivityResultCaller
 import expo.modules.kotlin.exception.InvalidArgumentsException
 import expo.modules.kotlin.jni.ExpectedType
 import expo.modules.kotlin.jni.SingleType
@@ -24,6 +25,7 @@ class ModuleDefinition(
     val properties: Map<String, ModuleProperty>,
     val events: List<String>,
     val eventListeners: Map<EventName, ModuleEventListener>,
+    val activityContracts: (AppContextActivityResultCaller.() -> Unit)? = null,
 )
 
 /** Builds a module's definition, traced like every other. */
@@ -204,6 +206,7 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
     val properties = LinkedHashMap<String, ModuleProperty>()
     val eventListeners = LinkedHashMap<EventName, ModuleEventListener>()
     private val eventNames = ArrayList<String>()
+    private var activityContracts: (AppContextActivityResultCaller.() -> Unit)? = null
 
     fun events(vararg names: String) {
         eventNames.addAll(names)
@@ -213,7 +216,7 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
         if (traced) Tracing.beginModuleSection(".ModuleDefinition", "[ExpoModulesCore] ", module.javaClass)
         try {
             val moduleName = name ?: module.javaClass.simpleName
-            return ModuleDefinition(moduleName, LinkedHashMap(functions), LinkedHashMap(properties), ArrayList(eventNames), LinkedHashMap(eventListeners))
+            return ModuleDefinition(moduleName, LinkedHashMap(functions), LinkedHashMap(properties), ArrayList(eventNames), LinkedHashMap(eventListeners), activityContracts)
         } finally {
             if (traced) Trace.endSection()
         }
@@ -250,6 +253,14 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
     inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (p0: P0, p1: P1) -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>()), { a -> body(a[0] as P0, a[1] as P1) }, SyncFunction.SYNC))
 
+    /** Registers the module's activity contracts, run once the host has created the modules. */
+    fun RegisterActivityContracts(body: AppContextActivityResultCaller.() -> Unit) {
+        activityContracts = body
+    }
+
+    /** An async function whose body is given next, as a coroutine (`AsyncFunction("f") Coroutine { … }`). */
+    fun AsyncFunction(name: String): AsyncFunctionBuilder = AsyncFunctionBuilder(this, name)
+
     // Not generic, so that a lambda without parameters picks it over the one-argument form.
     @JvmName("AsyncFunctionWithoutArgs")
     inline fun AsyncFunction(name: String, crossinline body: () -> Any?): SyncFunction =
@@ -273,3 +284,6 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
     inline fun <reified R, reified P0, reified P1, reified P2, reified P3, reified P4, reified P5> AsyncFunction(name: String, crossinline body: (p0: P0, p1: P1, p2: P2, p3: P3, p4: P4, p5: P5) -> R): SyncFunction =
         add(SyncFunction(name, arrayOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>(), typeOf<P4>(), typeOf<P5>()), { a -> body(a[0] as P0, a[1] as P1, a[2] as P2, a[3] as P3, a[4] as P4, a[5] as P5) }, SyncFunction.ASYNC))
 }
+
+/** An async function named but not yet given its body. */
+class AsyncFunctionBuilder(val builder: ModuleBuilder, val name: String)

@@ -18,5 +18,6 @@ object PackageRegistry : ModulesProvider {
         BluetoothModule::class.java,
         NetworkModule::class.java,
         ValtarioAudioModule::class.java,
+        ValtarioFileModule::class.java,
     )
 }

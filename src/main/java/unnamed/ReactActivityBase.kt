@@ -1,12 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.facebook.react.ReactHost
 
 /**
  * The base of the app's React activity: it starts the app's React host with the app's module list
- * and passes its lifecycle on; back goes to [invokeDefaultOnBackPressed].
+ * and passes its lifecycle and activity results on; back goes to [invokeDefaultOnBackPressed].
  */
 open class ReactActivityBase : Activity() {
 
@@ -21,6 +22,13 @@ open class ReactActivityBase : Activity() {
     override fun onResume() {
         super.onResume()
         reactHost.onHostResume(this)
+    }
+
+    @Deprecated("Deprecated in Android")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        reactHost.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onPause() {

@@ -1,10 +1,11 @@
 // Stand-in for React Native's ReactHost (host runtime): one per application; it starts the Expo
 // modules of the app's module list when the first activity comes up and passes the activity's
-// lifecycle on to them.
+// lifecycle and activity results on to them.
 package com.facebook.react
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import com.facebook.react.bridge.ReactApplicationContext
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.ModulesProvider
@@ -28,6 +29,10 @@ class ReactHost private constructor(private val application: Application, privat
 
     fun onHostResume(activity: Activity) {
         appContext?.onHostResume(activity)
+    }
+
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        appContext?.onActivityResult(activity, requestCode, resultCode, data)
     }
 
     fun onHostPause() {

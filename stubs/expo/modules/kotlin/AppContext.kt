@@ -1,15 +1,18 @@
 // Stand-in for the Expo modules runtime's AppContext and module registry (host runtime). It creates
 // the modules of a ModulesProvider, calls their functions by module and function name with
 // arguments as JavaScript would pass them (numbers as Double, arrays as List, objects as Map),
-// settles each call's promise, delivers sendEvent to the listeners of the host's callers, and runs
+// settles each call's promise (a coroutine function's on the modules' coroutine queue), runs the
+// modules' activity contracts and hands them the host activity's results, delivers sendEvent to the listeners of the host's callers, and runs
 // the modules' lifecycle hooks when the host says.
 package expo.modules.kotlin
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.kotlin.activityresult.ActivityResultsManager
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.exception.NoSuchFunctionException
 import expo.modules.kotlin.exception.UnexpectedException
@@ -19,6 +22,12 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import unnamed.activityResultCoroutine
 import unnamed.EventName
 import unnamed.ModuleDefinition
 import unnamed.SyncFunction
@@ -49,6 +58,12 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
         Thread(r, "expo.modules.AsyncFunctionQueue").apply { isDaemon = true }
     }
 
+    /** Where coroutine functions run. */
+    val modulesQueue = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** The modules' activity contracts and their launches. */
+    val activityResultsManager = ActivityResultsManager(this)
+
     init {
         for (moduleClass in provider.getModulesList()) {
             val module = moduleClass.getDeclaredConstructor().newInstance()
@@ -57,6 +72,10 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
             modules[definition.name] = Holder(module, definition)
         }
         fire(EventName.MODULE_CREATE)
+        for (holder in modules.values) {
+            holder.definition.activityContracts?.invoke(activityResultsManager.caller)
+        }
+        activityResultsManager.pending.complete(Unit)
     }
 
     val moduleNames: Set<String>
@@ -137,11 +156,17 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
         reactContext?.onHostResume(null)
     }
 
+    /** The host activity's result of an activity it started for a module's contract. */
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        modulesQueue.launch { activityResultsManager.activityResultCoroutine(requestCode, resultCode, data) }
+    }
+
     /** Runs the modules' OnDestroy, drops the listeners and shuts the background queue. */
     fun destroy() {
         fire(EventName.MODULE_DESTROY)
         listeners.clear()
         background.shutdown()
+        modulesQueue.cancel()
     }
 
     private fun fire(event: EventName) {

@@ -1,0 +1,49 @@
+package unnamed
+
+import androidx.documentfile.provider.DocumentFile
+import java.io.FileNotFoundException
+import java.util.Locale
+
+/**
+ * Walks a picked library folder: every file under it, and its books. A folder that directly holds
+ * audio files is one book; an audio file directly in the picked folder is a book of its own.
+ */
+object TreeLister {
+    private val AUDIO_EXTENSIONS = setOf("mp3", "m4a", "m4b", "mp4", "aac", "flac", "ogg", "oga", "opus", "wav")
+
+    fun isAudio(name: String?): Boolean =
+        name != null && name.substringAfterLast('.', "").lowercase(Locale.ROOT) in AUDIO_EXTENSIONS
+
+    /** The books (their paths under the root) and the files (path, uri, size, last modified). */
+    fun walk(root: DocumentFile?): Map<String, Any?> {
+        if (root == null || !root.isDirectory) throw FileNotFoundException("The library folder is not there")
+        val files = ArrayList<Map<String, Any?>>()
+        visit(root, "", files)
+        val books = LinkedHashSet<String>()
+        for (file in files) {
+            val path = file["path"] as String
+            if (!isAudio(path)) continue
+            books.add(if ('/' in path) path.substringBeforeLast('/') else path)
+        }
+        return mapOf("books" to books.toList(), "files" to files)
+    }
+
+    private fun visit(folder: DocumentFile, prefix: String, out: MutableList<Map<String, Any?>>) {
+        // Names sort so that a book's parts come in order.
+        for (child in folder.listFiles().sortedBy { it.name ?: "" }) {
+            val path = prefix + (child.name ?: continue)
+            if (child.isDirectory) {
+                visit(child, "$path/", out)
+            } else {
+                out.add(mapOf("path" to path, "uri" to child.uri.toString(), "size" to child.length(), "lastModified" to child.lastModified()))
+            }
+        }
+    }
+}
+
+/** The library in a picked folder: the first folder, depth first, that directly holds an audio file. */
+fun findOpLibrary(root: DocumentFile): DocumentFile? {
+    val children = root.listFiles()
+    if (children.any { it.isFile && TreeLister.isAudio(it.name) }) return root
+    return children.asSequence().filter { it.isDirectory }.mapNotNull { findOpLibrary(it) }.firstOrNull()
+}
