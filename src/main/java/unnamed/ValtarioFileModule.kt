@@ -70,7 +70,8 @@ class ValtarioFileModule : Module() {
                 findOpLibrary(root) != null
         }
 
-        // Revoke persisted SAF permissions for every folder except the kept ones;
+        // Revoke persisted SAF permissions (read and write, as pickFolder takes them) for every
+        // folder except the kept ones;
         // a failed release is ignored. Returns how many were released.
         Function("releaseOtherFolders") { keepUris: List<String> ->
             val ctx = reactContext()
@@ -78,12 +79,12 @@ class ValtarioFileModule : Module() {
             // match their persisted form exactly.
             val keep = keepUris.map { it.toUri() }
             var released = 0
-            ctx.contentResolver.persistedUriPermissions.forEach { perm ->
+            ctx.contentResolver.persistedUriPermissions.toList().forEach { perm ->
                 if (perm.uri !in keep) {
                     runCatching {
                         ctx.contentResolver.releasePersistableUriPermission(
                             perm.uri,
-                            Intent.FLAG_GRANT_READ_URI_PERMISSION,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION,
                         )
                         // This sits inside runCatching, so only releases that did not throw are
                         // counted.

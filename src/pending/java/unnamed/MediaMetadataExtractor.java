@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One coroutine body serving two unrelated jobs, chosen by branch: 0 extracts media metadata for
- * FileModule, 1 runs a database backup through SQLiteModule. The fields are reused with different
+ * ValtarioFileModule, 1 runs a database backup through SQLiteModule. The fields are reused with different
  * meanings per branch.
  */
 public final class MediaMetadataExtractor extends SuspendLambda implements Function2 {
@@ -34,7 +34,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
      * Branch 0 layout: path is the source path or URL, options the header map, label the string
      * given to the parsers, secondArg the output file path for cover art.
      */
-    public MediaMetadataExtractor(FileModule module, String str, Map map, String str2, String str3, Continuation2 continuation) {
+    public MediaMetadataExtractor(ValtarioFileModule module, String str, Map map, String str2, String str3, Continuation2 continuation) {
         super(2, continuation);
         this.branch = 0;
         this.owner = module;
@@ -62,7 +62,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
     public final Continuation2 create(Object obj, Continuation2 continuation) {
         switch (this.branch) {
             case 0:
-                FileModule module = (FileModule) this.owner;
+                ValtarioFileModule module = (ValtarioFileModule) this.owner;
                 Map map = (Map) this.options;
                 return new MediaMetadataExtractor(module, this.path, map, this.label, (String) this.secondArg, continuation);
             default:
@@ -90,7 +90,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                 case 0:
                     // A failed previous result is rethrown before any work starts.
                     ResultUtils.throwOnFailure(obj);
-                    ((FileModule) this.owner).ensureReady();
+                    ((ValtarioFileModule) this.owner).ensureReady();
                     Map map = (Map) this.options;
                     String str = (String) this.secondArg;
                     File file = new File(str);
