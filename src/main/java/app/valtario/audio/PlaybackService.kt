@@ -20,7 +20,17 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.AccountingLog
 import unnamed.CompressorAudioProcessor
+import unnamed.DiagnosticEvent
+import unnamed.FinishedBook
+import unnamed.HistoryEvent
+import unnamed.JournalEntry
+import unnamed.JournalParser
+import unnamed.ListeningRecorder
+import unnamed.NumberEventAction
+import unnamed.PlaybackLogJson
+import unnamed.PlayedFile
 import unnamed.RenderParams
 
 /**
@@ -55,6 +65,7 @@ class PlaybackService : MediaLibraryService() {
         if (playWhenReady) onResumed() else pausedAt = System.currentTimeMillis()
       }
     })
+    player.addListener(records)
     // Skips move by the steps of the settings, not by the player's fixed increments.
     val sessionPlayer = object : ForwardingPlayer(player) {
       override fun seekBack() = seekRelative(-skipBackMs)
@@ -67,6 +78,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? = session
 
   override fun onDestroy() {
+    records.stop()
     session?.release()
     session = null
     player.release()
@@ -147,6 +159,7 @@ class PlaybackService : MediaLibraryService() {
         if (items.isEmpty()) return false
         player.setMediaItems(items, args.getInt("startIndex").coerceIn(0, items.size - 1), 0L)
         player.prepare()
+        records.onQueue(bookId, parts)
       }
       "setSettings" -> {
         val given = args.getBundle("flags") ?: Bundle.EMPTY
@@ -159,6 +172,7 @@ class PlaybackService : MediaLibraryService() {
         getSharedPreferences("valtario_audio", MODE_PRIVATE).edit().putString("settings", settings.toString()).apply()
         applySettings(settings)
       }
+      "settleAccounting" -> records.settle()
       else -> return false
     }
     return true
@@ -188,40 +202,32 @@ class PlaybackService : MediaLibraryService() {
     }
   }
 
+  // Listening records: the recorder hears the player; the members that the decompiled code calls.
+  val records = ListeningRecorder(this)
+  fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
+  fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
+  fun saveState() = records.saveState()
+
   companion object {
     /** The custom commands that the service answers. */
-    val COMMANDS = listOf("load", "setQueue", "setSettings")
+    val COMMANDS = listOf("load", "setQueue", "setSettings", "settleAccounting")
 
     private fun prefs(context: Context, name: String) = context.getSharedPreferences(name, MODE_PRIVATE)
 
-    /** Hands out a stored JSON array of records once, each as a map of the given fields. */
-    private fun drain(context: Context, file: String, key: String, vararg fields: String): List<Map<String, Any?>> {
-      val preferences = prefs(context, file)
-      val stored = preferences.getString(key, null)
-      preferences.edit().remove(key).apply()
-      val array = try { JSONArray(stored ?: "[]") } catch (e: Exception) { JSONArray() }
-      return (0 until array.length()).map { i ->
-        val record = array.getJSONObject(i)
-        fields.associateWith { field ->
-          if (record.isNull(field)) null else record.get(field).let { if (it is Number) it.toDouble() else it }
-        }
-      }
-    }
+    private fun JournalEntry.toMap() =
+      mapOf("bookId" to bookId, "fileLocation" to fileLocation, "filePositionMs" to filePositionMs.toDouble(), "savedAt" to savedAt.toDouble())
 
+    /** The time that skipping silence saved for the book, in whole seconds (truncated). */
     @JvmStatic
     fun silenceSavedMs(context: Context, bookId: String): Double {
       val saved = prefs(context, "valtario_silence").getString("saved", null) ?: return 0.0
-      return JSONObject(saved).optLong(bookId, 0L).toDouble()
+      return ((try { JSONObject(saved) } catch (e: Exception) { JSONObject() }).optLong(bookId, 0L) / 1000L).toDouble()
     }
 
+    /** The saved place, left in place; null when none. */
     @JvmStatic
-    fun takeJournal(context: Context): Map<String, Any?>? {
-      val journal = prefs(context, "valtario_journal").getString("journal", null) ?: return null
-      val entry = JSONObject(journal)
-      return listOf("bookId", "fileLocation", "filePositionMs", "savedAt").associateWith {
-        entry.get(it).let { value -> if (value is Number) value.toDouble() else value }
-      }
-    }
+    fun takeJournal(context: Context): Map<String, Any?>? =
+      JournalParser.parseEntry(prefs(context, "valtario_journal").getString("journal", null))?.toMap()
 
     @JvmStatic
     fun takeListStarted(context: Context): String? {
@@ -233,21 +239,16 @@ class PlaybackService : MediaLibraryService() {
 
     @JvmStatic
     fun takeEarlierPlaces(context: Context) =
-      drain(context, "valtario_journal", "earlier", "bookId", "fileLocation", "filePositionMs", "savedAt")
+      PlaybackLogJson.take(prefs(context, "valtario_journal"), "earlier", JournalEntry::parse).map { it.toMap() }
 
+    /** Seals what the accounting log holds and hands it out: its epoch and records. */
     @JvmStatic
-    fun takeAccounting(context: Context): String? = prefs(context, "valtario_accounting").getString("log", null)
+    fun takeAccounting(context: Context): Any? = AccountingLog.updateAccountingLog(context, true) { AccountingLog.export(it) }
 
-    /** Drops the accounting records of the log's epoch id through the sequence number amount. */
+    /** Drops the records of the log's epoch id through the sequence number amount. */
     @JvmStatic
     fun ackAccounting(context: Context, id: String, amount: Double) {
-      val preferences = prefs(context, "valtario_accounting")
-      val log = JSONObject(preferences.getString("log", null) ?: return)
-      if (log.optString("epoch") != id) return
-      val records = log.optJSONArray("records") ?: JSONArray()
-      val kept = JSONArray()
-      (0 until records.length()).map { records.getJSONObject(it) }.filter { it.optLong("seq") > amount.toLong() }.forEach { kept.put(it) }
-      preferences.edit().putString("log", log.put("records", kept).toString()).apply()
+      AccountingLog.updateAccountingLog(context, true, NumberEventAction(id, amount))
     }
 
     @JvmStatic
@@ -266,16 +267,19 @@ class PlaybackService : MediaLibraryService() {
     }
 
     @JvmStatic
-    fun takeHistory(context: Context) =
-      drain(context, "valtario_audio", "history", "bookId", "action", "source", "at", "fromMs", "toMs")
+    fun takeHistory(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "history", HistoryEvent::parse).map {
+      mapOf("bookId" to it.bookId, "action" to it.action, "source" to it.source, "at" to it.at.toDouble(), "fromMs" to it.fromMs.toDouble(), "toMs" to it.toMs.toDouble())
+    }
 
     @JvmStatic
-    fun takeFinished(context: Context) =
-      drain(context, "valtario_audio", "finished", "bookId", "at", "startLocation", "startPositionMs", "fileLocation")
+    fun takeFinished(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "finished", FinishedBook::parse).map {
+      mapOf("bookId" to it.bookId, "at" to it.at.toDouble(), "startLocation" to it.startLocation, "startPositionMs" to it.startPositionMs?.toDouble(), "fileLocation" to it.fileLocation)
+    }
 
     @JvmStatic
-    fun takePlayedFiles(context: Context) =
-      drain(context, "valtario_audio", "playedFiles", "bookId", "fileLocation", "at")
+    fun takePlayedFiles(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "playedFiles", PlayedFile::parse).map {
+      mapOf("bookId" to it.bookId, "fileLocation" to it.fileLocation, "at" to it.at.toDouble())
+    }
 
     /** Turning diagnostics off also drops the collected log. */
     @JvmStatic
@@ -286,7 +290,8 @@ class PlaybackService : MediaLibraryService() {
     }
 
     @JvmStatic
-    fun takeDiagnostics(context: Context) =
-      drain(context, "valtario_audio", "diagnosticLog", "at", "what", "code", "status", "bookId", "part")
+    fun takeDiagnostics(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "diagnosticLog", DiagnosticEvent::parse).map {
+      mapOf("at" to it.at.toDouble(), "what" to it.what, "code" to it.code, "status" to it.status, "bookId" to it.bookId, "part" to it.part)
+    }
   }
 }

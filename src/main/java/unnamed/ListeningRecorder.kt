@@ -1,0 +1,172 @@
+package unnamed
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import app.valtario.audio.PlaybackService
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * What PlaybackService records while it plays: the journal (the saved place, and the places of
+ * books left as "earlier"), the history of plays, pauses and seeks, the files played, finished
+ * books, diagnostics when they are on, and the listening accounted in the accounting log.
+ */
+class ListeningRecorder(private val service: PlaybackService) : Player.Listener {
+  /** The running listening of the accounting log. */
+  val tracker = TrackerType()
+  private val player get() = service.player
+  private val handler = Handler(Looper.getMainLooper())
+  /** While it plays, the place is saved every so often. */
+  private val tick = object : Runnable {
+    override fun run() {
+      saveState()
+      handler.postDelayed(this, SAVE_EVERY_MS)
+    }
+  }
+  /** The book position where the playing began, for the pause's history event. */
+  private var playedFromMs = 0L
+  private var lastPlayedFile: String? = null
+  /** A queue was set and has not played yet. */
+  private var listPending = false
+
+  private fun prefs(name: String) = service.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+  private fun bookIdOf(item: MediaItem?): String? = item?.mediaMetadata?.extras?.getString("bookId")
+
+  fun bookId(): String? = bookIdOf(player.currentMediaItem)
+
+  /** A place of a book's part, as the accounting log keeps it; null for an item of no book. */
+  private fun place(item: MediaItem?, positionMs: Long): SessionRef? {
+    val bookId = bookIdOf(item) ?: return null
+    return SessionRef(bookId, item!!.mediaMetadata.albumTitle?.toString() ?: "", item.mediaId, positionMs)
+  }
+
+  private fun here() = place(player.currentMediaItem, player.currentPosition)
+
+  /** A position in the whole book: the known lengths of the parts before this one, plus the position in it. */
+  private fun bookPositionMs(index: Int, positionMs: Long): Long {
+    val timeline = player.currentTimeline
+    val window = Timeline.Window()
+    var before = 0L
+    for (i in 0 until minOf(index, timeline.windowCount)) {
+      timeline.getWindow(i, window).durationMs.takeIf { it != C.TIME_UNSET }?.let { before += it }
+    }
+    return before + positionMs
+  }
+
+  private fun account(commit: Boolean = false, block: (ListeningLog) -> Any?) =
+    AccountingLog.updateAccountingLog(service, commit, block)
+
+  /** A new queue: its book's playlist is saved with the journal, and its first play is told once. */
+  fun onQueue(bookId: String?, parts: JSONArray) {
+    lastPlayedFile = null
+    listPending = bookId != null
+    if (bookId != null) {
+      prefs("valtario_journal").edit().putString("journalPlaylist", JSONObject().put("bookId", bookId).put("parts", parts).toString()).apply()
+    }
+  }
+
+  override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+    val bookId = bookId() ?: return
+    val source = when (reason) {
+      Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST -> "user"
+      Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM -> "end"
+      else -> "system"
+    }
+    val at = bookPositionMs(player.currentMediaItemIndex, player.currentPosition)
+    if (playWhenReady) {
+      playedFromMs = at
+      history(at, at, bookId, "play", source)
+      if (listPending) prefs("valtario_audio").edit().putString("listStarted", bookId).apply()
+      listPending = false
+      account { tracker.start(it, here(), SystemClock.elapsedRealtime(), System.currentTimeMillis()) }
+      notePlayedFile()
+      handler.removeCallbacks(tick)
+      handler.postDelayed(tick, SAVE_EVERY_MS)
+    } else {
+      history(playedFromMs, at, bookId, "pause", source)
+      stop()
+    }
+  }
+
+  override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+    val bookId = bookIdOf(oldPosition.mediaItem) ?: return
+    if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+      history(bookPositionMs(oldPosition.mediaItemIndex, oldPosition.positionMs), bookPositionMs(newPosition.mediaItemIndex, newPosition.positionMs), bookId, "seek", "user")
+    }
+    if (reason == Player.DISCONTINUITY_REASON_SEEK || reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
+      account { tracker.move(it, place(oldPosition.mediaItem, oldPosition.positionMs), place(newPosition.mediaItem, newPosition.positionMs), SystemClock.elapsedRealtime(), System.currentTimeMillis()) }
+      saveState()
+    }
+  }
+
+  override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = notePlayedFile()
+
+  override fun onPlaybackStateChanged(playbackState: Int) {
+    if (playbackState != Player.STATE_ENDED) return
+    val bookId = bookId() ?: return
+    // The finished book names where its listening started: the start of the open session.
+    val session = account { tracker.record(it, here(), SystemClock.elapsedRealtime(), System.currentTimeMillis()); it.session } as ListeningSession?
+    val finished = FinishedBook(bookId, System.currentTimeMillis(), session?.startLocation, session?.startPositionMs, player.currentMediaItem?.mediaId)
+    PlaybackLogJson.append(prefs("valtario_audio"), "finished", finished.toJson())
+    stop()
+  }
+
+  override fun onPlayerError(error: PlaybackException) = recordEvent("error", error.errorCode, error.errorCodeName)
+
+  /** Ends the running listening at the current place and saves it. */
+  fun stop() {
+    handler.removeCallbacks(tick)
+    account { tracker.record(it, here(), SystemClock.elapsedRealtime(), System.currentTimeMillis()); tracker.pending = null }
+    saveState()
+  }
+
+  /** A file of the book that begins to play is recorded once in a row. */
+  private fun notePlayedFile() {
+    val bookId = bookId() ?: return
+    val location = player.currentMediaItem!!.mediaId
+    if (!player.playWhenReady || location == lastPlayedFile) return
+    lastPlayedFile = location
+    PlaybackLogJson.append(prefs("valtario_audio"), "playedFiles", PlayedFile(bookId, location, System.currentTimeMillis()).toJson())
+  }
+
+  /** Saves the current place as the journal; the place of another book saved before goes to "earlier". */
+  fun saveState() {
+    val bookId = bookId() ?: return
+    val preferences = prefs("valtario_journal")
+    val entry = JournalEntry(bookId, player.currentMediaItem!!.mediaId, player.currentPosition, System.currentTimeMillis(), service.pausedAt)
+    val before = JournalParser.parseEntry(preferences.getString("journal", null))
+    if (before != null && before.bookId != bookId) PlaybackLogJson.append(preferences, "earlier", before.toJson())
+    preferences.edit().putString("journal", entry.toJson().toString()).apply()
+  }
+
+  fun history(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) =
+    PlaybackLogJson.append(prefs("valtario_audio"), "history", HistoryEvent(bookId, action, source, System.currentTimeMillis(), fromMs, toMs).toJson())
+
+  /** A diagnostic event of the current book and part, logged only while diagnostics are on. */
+  fun recordEvent(what: String, code: Int?, status: String?) {
+    val preferences = prefs("valtario_audio")
+    if (!preferences.getBoolean("diagnostics", false)) return
+    val part = player.currentMediaItemIndex.takeIf { player.currentMediaItem != null }
+    PlaybackLogJson.append(preferences, "diagnosticLog", DiagnosticEvent(System.currentTimeMillis(), what, code, status, bookId(), part).toJson())
+  }
+
+  /** Closes the open session: the listening up to now is recorded and sealed; playing goes on in a new one. */
+  fun settle() = account(true) {
+    val now = SystemClock.elapsedRealtime()
+    tracker.record(it, here(), now, System.currentTimeMillis())
+    tracker.seal(it)
+    if (player.playWhenReady) tracker.pending = here()?.let { ref -> Pending(ref, now) }
+  }
+
+  companion object {
+    const val SAVE_EVERY_MS = 10_000L
+  }
+}

@@ -1,0 +1,202 @@
+package app.valtario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import com.facebook.react.ReactHost;
+import expo.modules.kotlin.AppContext;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.AccountingLog;
+import unnamed.PackageRegistry;
+
+/** The listening records of "ValtarioAudio": what playing leaves in the journal, history and accounting. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppContext host;
+
+    @Before
+    public void startApp() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playingPartOfABookIsRecorded() throws Exception {
+        String one = wav("one", 20);
+        String two = wav("two", 20);
+        call("setQueue", "book-1", 0.0, parts(one, two));
+        call("play");
+        stateWhen(s -> (double) s.get("positionMs") > 300);
+        call("pause");
+        call("seekTo", 1.0, 2000.0);
+        stateWhen(s -> (int) s.get("partIndex") == 1 && (double) s.get("positionMs") == 2000.0);
+
+        Map<String, Object> journal = (Map<String, Object>) call("takeJournal");
+        assertEquals("book-1", journal.get("bookId"));
+        assertEquals(two, journal.get("fileLocation"));
+        assertEquals(2000.0, journal.get("filePositionMs"));
+        List<Map<String, Object>> history = (List<Map<String, Object>>) call("takeHistory");
+        assertEquals(List.of("play", "pause", "seek"), history.stream().map(e -> e.get("action")).toList());
+        assertEquals("user", history.get(2).get("source"));
+        assertEquals(22000.0, history.get(2).get("toMs")); // in the book: part one's 20 s and 2 s of part two
+        List<Map<String, Object>> played = (List<Map<String, Object>>) call("takePlayedFiles");
+        assertEquals(one, played.get(0).get("fileLocation")); // (under Robolectric the sink may run on into part two)
+        assertEquals("book-1", call("takeListStarted"));
+
+        // Taken once: the lists are cleared, the journal stays.
+        assertEquals(List.of(), call("takeHistory"));
+        assertEquals(List.of(), call("takePlayedFiles"));
+        assertNull(call("takeListStarted"));
+        assertEquals(journal, call("takeJournal"));
+
+        // Settled, the accounting holds the listening: time listened, the place reached, the closed session.
+        call("settleAccounting");
+        List<Map<String, Object>> records = (List<Map<String, Object>>) ((Map<String, Object>) call("takeAccounting")).get("records");
+        assertEquals(List.of("listen", "progress", "pause"), records.stream().map(r -> r.get("kind")).toList());
+        assertTrue((double) records.get(0).get("ms") > 0);
+        assertEquals(two, records.get(2).get("fileLocation"));
+        assertEquals(one, records.get(2).get("startLocation"));
+
+        // Another book played: the place of the first goes to the earlier places.
+        call("setQueue", "book-2", 0.0, parts(one));
+        call("play");
+        call("pause");
+        assertEquals("book-2", ((Map<String, Object>) call("takeJournal")).get("bookId"));
+        List<Map<String, Object>> earlier = (List<Map<String, Object>>) call("takeEarlierPlaces");
+        assertEquals(List.of("book-1"), earlier.stream().map(e -> e.get("bookId")).toList());
+        assertEquals(List.of(), call("takeEarlierPlaces"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStarted() throws Exception {
+        String part = wav("short", 1);
+        call("setQueue", "book-1", 0.0, parts(part));
+        call("play");
+        List<Map<String, Object>> finished = List.of();
+        for (int i = 0; i < 300 && finished.isEmpty(); i++) {
+            idle();
+            finished = (List<Map<String, Object>>) call("takeFinished");
+        }
+        assertEquals("book-1", finished.get(0).get("bookId"));
+        assertEquals(part, finished.get(0).get("startLocation"));
+        assertEquals(0.0, finished.get(0).get("startPositionMs"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountingIsHandedOutSealedAndAnAckDropsThroughItsSeqOfItsEpochOnly() throws Exception {
+        AccountingLog.updateAccountingLog(app, true, log -> {
+            for (int i = 0; i < 3002; i++) {
+                log.addRecord("pause", "book-1", i, "f", i, null);
+            }
+            return null;
+        });
+        Map<String, Object> taken = (Map<String, Object>) call("takeAccounting");
+        List<Map<String, Object>> records = (List<Map<String, Object>>) taken.get("records");
+        assertEquals(3000, records.size()); // the cap dropped the two oldest
+        assertEquals(3.0, records.get(0).get("seq"));
+        assertEquals(3002L, AccountingLog.accountingLog.sealedThrough);
+
+        call("ackAccounting", "another epoch", 3002.0);
+        assertEquals(3000, AccountingLog.accountingLog.records.size());
+        call("ackAccounting", taken.get("epoch"), 2000.5); // through seq 2000
+        List<Map<String, Object>> left = (List<Map<String, Object>>) ((Map<String, Object>) call("takeAccounting")).get("records");
+        assertEquals(1002, left.size());
+        assertEquals(2001.0, left.get(0).get("seq"));
+        assertTrue(new JSONObject(app.getSharedPreferences("valtario_accounting", 0).getString("log", null)).has("epoch"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void diagnosticsLogOnlyWhileOnAndTurningThemOffDropsTheLog() throws Exception {
+        String gone = new File(app.getCacheDir(), "gone.wav").toURI().toString();
+        call("setDiagnostics", true);
+        call("setQueue", "book-1", 0.0, parts(gone));
+        stateWhen(s -> s.get("error") != null);
+        List<Map<String, Object>> log = (List<Map<String, Object>>) call("takeDiagnostics");
+        assertEquals("error", log.get(0).get("what"));
+        assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", log.get(0).get("status"));
+        assertEquals("book-1", log.get(0).get("bookId"));
+        assertEquals(0, log.get(0).get("part"));
+        assertEquals(List.of(), call("takeDiagnostics"));
+
+        HostApplication.playbackService.recordEvent("focus-lost", null, null);
+        call("setDiagnostics", false);
+        HostApplication.playbackService.recordEvent("focus-lost", null, null);
+        assertEquals(List.of(), call("takeDiagnostics"));
+    }
+
+    private static String parts(String... locations) throws Exception {
+        JSONArray parts = new JSONArray();
+        for (String location : locations) {
+            parts.put(new JSONObject().put("fileLocation", location).put("bookTitle", "The Book"));
+        }
+        return parts.toString();
+    }
+
+    private Object call(String function, Object... args) throws Exception {
+        CompletableFuture<Object> answer = host.call("ValtarioAudio", function, args);
+        for (int i = 0; i < 500 && !answer.isDone(); i++) {
+            idle();
+        }
+        return answer.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
+        Map<String, Object> state = (Map<String, Object>) call("getState");
+        for (int i = 0; i < 300 && !done.test(state); i++) {
+            idle();
+            state = (Map<String, Object>) call("getState");
+        }
+        return state;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(5);
+    }
+
+    /** A 16-bit PCM mono WAV file of the given seconds of a quiet tone. */
+    private String wav(String name, int seconds) throws IOException {
+        int rate = 8000;
+        int bytes = rate * 2 * seconds;
+        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(bytes);
+        for (int i = 0; i < rate * seconds; i++) {
+            data.putShort((short) (1000 * Math.sin(i * 0.1)));
+        }
+        File file = new File(app.getCacheDir(), name + ".wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data.array());
+        }
+        return file.toURI().toString();
+    }
+}
