@@ -27,6 +27,7 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   private val tick = object : Runnable {
     override fun run() {
       saveState()
+      noteSilence()
       handler.postDelayed(this, SAVE_EVERY_MS)
     }
   }
@@ -35,6 +36,8 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   private var lastPlayedFile: String? = null
   /** A queue was set and has not played yet. */
   private var listPending = false
+  /** The sink's count of skipped frames when the saved silence was last noted. */
+  private var skippedNoted = 0L
 
   private fun prefs(name: String) = service.getSharedPreferences(name, Context.MODE_PRIVATE)
 
@@ -124,8 +127,23 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   /** Ends the running listening at the current place and saves it. */
   fun stop() {
     handler.removeCallbacks(tick)
+    noteSilence()
     account { tracker.record(it, here(), SystemClock.elapsedRealtime(), System.currentTimeMillis()); tracker.pending = null }
     saveState()
+  }
+
+  /** Adds the time that skipping silence saved since the last note to the book's total ("saved" in "valtario_silence"). */
+  private fun noteSilence() {
+    val bookId = bookId() ?: return
+    val frames = service.audioChain?.skippedOutputFrameCount ?: return
+    val rate = player.audioFormat?.sampleRate?.takeIf { it > 0 } ?: return
+    // The count starts again when the sink is flushed.
+    val skipped = if (frames >= skippedNoted) frames - skippedNoted else frames
+    skippedNoted = frames
+    if (skipped == 0L) return
+    val preferences = prefs("valtario_silence")
+    val saved = try { JSONObject(preferences.getString("saved", null) ?: "{}") } catch (e: Exception) { JSONObject() }
+    preferences.edit().putString("saved", saved.put(bookId, saved.optLong(bookId) + skipped * 1000 / rate).toString()).apply()
   }
 
   /** A file of the book that begins to play is recorded once in a row. */

@@ -75,10 +75,11 @@ public class RecordsTest {
         // Settled, the accounting holds the listening: time listened, the place reached, the closed session.
         call("settleAccounting");
         List<Map<String, Object>> records = (List<Map<String, Object>>) ((Map<String, Object>) call("takeAccounting")).get("records");
-        assertEquals(List.of("listen", "progress", "pause"), records.stream().map(r -> r.get("kind")).toList());
+        int n = records.size(); // listen time (one record per stretch), then the newest progress and the pause
+        assertEquals(List.of("listen", "progress", "pause"), List.of(records.get(0).get("kind"), records.get(n - 2).get("kind"), records.get(n - 1).get("kind")));
         assertTrue((double) records.get(0).get("ms") > 0);
-        assertEquals(two, records.get(2).get("fileLocation"));
-        assertEquals(one, records.get(2).get("startLocation"));
+        assertEquals(two, records.get(n - 1).get("fileLocation"));
+        assertEquals(one, records.get(n - 1).get("startLocation"));
 
         // Another book played: the place of the first goes to the earlier places.
         call("setQueue", "book-2", 0.0, parts(one));
@@ -92,8 +93,9 @@ public class RecordsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStarted() throws Exception {
-        String part = wav("short", 1);
+    public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStartedAndTheSilenceSkippedIsSaved() throws Exception {
+        call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
+        String part = wav("short", 1, 4);
         call("setQueue", "book-1", 0.0, parts(part));
         call("play");
         List<Map<String, Object>> finished = List.of();
@@ -104,6 +106,7 @@ public class RecordsTest {
         assertEquals("book-1", finished.get(0).get("bookId"));
         assertEquals(part, finished.get(0).get("startLocation"));
         assertEquals(0.0, finished.get(0).get("startPositionMs"));
+        assertTrue((double) call("silenceSavedMs", "book-1") >= 2.0); // whole seconds, of the 4 silent ones
     }
 
     @Test
@@ -181,9 +184,14 @@ public class RecordsTest {
         Thread.sleep(5);
     }
 
-    /** A 16-bit PCM mono WAV file of the given seconds of a quiet tone. */
     private String wav(String name, int seconds) throws IOException {
+        return wav(name, seconds, 0);
+    }
+
+    /** A 16-bit PCM mono WAV file of the given seconds of a quiet tone, then of silence. */
+    private String wav(String name, int seconds, int silent) throws IOException {
         int rate = 8000;
+        seconds += silent;
         int bytes = rate * 2 * seconds;
         ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
         data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
@@ -191,7 +199,7 @@ public class RecordsTest {
                 .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
                 .put("data".getBytes()).putInt(bytes);
         for (int i = 0; i < rate * seconds; i++) {
-            data.putShort((short) (1000 * Math.sin(i * 0.1)));
+            data.putShort((short) (i < rate * (seconds - silent) ? 8000 * Math.sin(i * 0.1) : 0));
         }
         File file = new File(app.getCacheDir(), name + ".wav");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -57,7 +57,7 @@ class PlaybackService : MediaLibraryService() {
     // The sound processing runs in the audio sink, before the output.
     val renderers = object : DefaultRenderersFactory(this) {
       override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink =
-        DefaultAudioSink.Builder(context).setAudioProcessors(arrayOf(CompressorAudioProcessor(renderParams, null, null))).build()
+        DefaultAudioSink.Builder(context).setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain(CompressorAudioProcessor(renderParams, null, null)).also { audioChain = it }).build()
     }
     player = ExoPlayer.Builder(this, renderers).build()
     player.addListener(object : Player.Listener {
@@ -204,6 +204,8 @@ class PlaybackService : MediaLibraryService() {
 
   // Listening records: the recorder hears the player; the members that the decompiled code calls.
   val records = ListeningRecorder(this)
+  /** The sink's processing, whose silence skipping counts the frames it skipped. */
+  var audioChain: DefaultAudioSink.DefaultAudioProcessorChain? = null
   fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
   fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
   fun saveState() = records.saveState()
