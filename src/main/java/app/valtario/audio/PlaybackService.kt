@@ -27,9 +27,19 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.AccountingLog
 import unnamed.Bedtime
 import unnamed.BedtimeAlarms
 import unnamed.CompressorAudioProcessor
+import unnamed.DiagnosticEvent
+import unnamed.FinishedBook
+import unnamed.HistoryEvent
+import unnamed.JournalEntry
+import unnamed.JournalParser
+import unnamed.ListeningRecorder
+import unnamed.NumberEventAction
+import unnamed.PlaybackLogJson
+import unnamed.PlayedFile
 import unnamed.RenderParams
 import unnamed.ShakeState
 import unnamed.SleepTimer
@@ -58,7 +68,7 @@ class PlaybackService : MediaLibraryService() {
     // The sound processing runs in the audio sink, before the output.
     val renderers = object : DefaultRenderersFactory(this) {
       override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink =
-        DefaultAudioSink.Builder(context).setAudioProcessors(arrayOf(CompressorAudioProcessor(renderParams, null, null))).build()
+        DefaultAudioSink.Builder(context).setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain(CompressorAudioProcessor(renderParams, null, null)).also { audioChain = it }).build()
     }
     player = ExoPlayer.Builder(this, renderers).build()
     player.addListener(object : Player.Listener {
@@ -66,6 +76,7 @@ class PlaybackService : MediaLibraryService() {
         if (playWhenReady) onResumed() else pausedAt = System.currentTimeMillis()
       }
     })
+    player.addListener(records)
     // Skips move by the steps of the settings, not by the player's fixed increments.
     val sessionPlayer = object : ForwardingPlayer(player) {
       override fun seekBack() = seekRelative(-skipBackMs)
@@ -80,6 +91,7 @@ class PlaybackService : MediaLibraryService() {
 
   override fun onDestroy() {
     releaseSleepTimer()
+    records.stop()
     session?.release()
     session = null
     player.release()
@@ -160,6 +172,7 @@ class PlaybackService : MediaLibraryService() {
         if (items.isEmpty()) return false
         player.setMediaItems(items, args.getInt("startIndex"), 0L)
         player.prepare()
+        records.onQueue(bookId, parts)
       }
       "setSettings" -> {
         val given = args.getBundle("flags") ?: Bundle.EMPTY
@@ -173,6 +186,7 @@ class PlaybackService : MediaLibraryService() {
         applySettings(settings)
       }
       "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer" -> return onSleepCommand(action, args)
+      "settleAccounting" -> records.settle()
       else -> return false
     }
     return true
@@ -349,41 +363,35 @@ class PlaybackService : MediaLibraryService() {
     }
   }
 
+  // Listening records: the recorder hears the player; the members that the decompiled code calls.
+  val records = ListeningRecorder(this)
+  /** The sink's processing, whose silence skipping counts the frames it skipped. */
+  var audioChain: DefaultAudioSink.DefaultAudioProcessorChain? = null
+  fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
+  fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
+  fun saveState() = records.saveState()
+
   companion object {
     /** The custom commands that the service answers. */
-    val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer")
+    val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer", "settleAccounting")
     const val SLEEP_FADE_MS = 10_000L
 
     private fun prefs(context: Context, name: String) = context.getSharedPreferences(name, MODE_PRIVATE)
 
-    /** Hands out a stored JSON array of records once, each as a map of the given fields. */
-    private fun drain(context: Context, file: String, key: String, vararg fields: String): List<Map<String, Any?>> {
-      val preferences = prefs(context, file)
-      val stored = preferences.getString(key, null)
-      preferences.edit().remove(key).apply()
-      val array = try { JSONArray(stored ?: "[]") } catch (e: Exception) { JSONArray() }
-      return (0 until array.length()).map { i ->
-        val record = array.getJSONObject(i)
-        fields.associateWith { field ->
-          if (record.isNull(field)) null else record.get(field).let { if (it is Number) it.toDouble() else it }
-        }
-      }
-    }
+    private fun JournalEntry.toMap() =
+      mapOf("bookId" to bookId, "fileLocation" to fileLocation, "filePositionMs" to filePositionMs.toDouble(), "savedAt" to savedAt.toDouble())
 
+    /** The time that skipping silence saved for the book, in whole seconds (truncated). */
     @JvmStatic
     fun silenceSavedMs(context: Context, bookId: String): Double {
       val saved = prefs(context, "valtario_silence").getString("saved", null) ?: return 0.0
-      return JSONObject(saved).optLong(bookId, 0L).toDouble()
+      return ((try { JSONObject(saved) } catch (e: Exception) { JSONObject() }).optLong(bookId, 0L) / 1000L).toDouble()
     }
 
+    /** The saved place, left in place; null when none. */
     @JvmStatic
-    fun takeJournal(context: Context): Map<String, Any?>? {
-      val journal = prefs(context, "valtario_journal").getString("journal", null) ?: return null
-      val entry = JSONObject(journal)
-      return listOf("bookId", "fileLocation", "filePositionMs", "savedAt").associateWith {
-        entry.get(it).let { value -> if (value is Number) value.toDouble() else value }
-      }
-    }
+    fun takeJournal(context: Context): Map<String, Any?>? =
+      JournalParser.parseEntry(prefs(context, "valtario_journal").getString("journal", null))?.toMap()
 
     @JvmStatic
     fun takeListStarted(context: Context): String? {
@@ -395,21 +403,16 @@ class PlaybackService : MediaLibraryService() {
 
     @JvmStatic
     fun takeEarlierPlaces(context: Context) =
-      drain(context, "valtario_journal", "earlier", "bookId", "fileLocation", "filePositionMs", "savedAt")
+      PlaybackLogJson.take(prefs(context, "valtario_journal"), "earlier", JournalEntry::parse).map { it.toMap() }
 
+    /** Seals what the accounting log holds and hands it out: its epoch and records. */
     @JvmStatic
-    fun takeAccounting(context: Context): String? = prefs(context, "valtario_accounting").getString("log", null)
+    fun takeAccounting(context: Context): Any? = AccountingLog.updateAccountingLog(context, true) { AccountingLog.export(it) }
 
-    /** Drops the accounting records of the log's epoch id through the sequence number amount. */
+    /** Drops the records of the log's epoch id through the sequence number amount. */
     @JvmStatic
     fun ackAccounting(context: Context, id: String, amount: Double) {
-      val preferences = prefs(context, "valtario_accounting")
-      val log = JSONObject(preferences.getString("log", null) ?: return)
-      if (log.optString("epoch") != id) return
-      val records = log.optJSONArray("records") ?: JSONArray()
-      val kept = JSONArray()
-      (0 until records.length()).map { records.getJSONObject(it) }.filter { it.optLong("seq") > amount.toLong() }.forEach { kept.put(it) }
-      preferences.edit().putString("log", log.put("records", kept).toString()).apply()
+      AccountingLog.updateAccountingLog(context, true, NumberEventAction(id, amount))
     }
 
     @JvmStatic
@@ -429,16 +432,19 @@ class PlaybackService : MediaLibraryService() {
     }
 
     @JvmStatic
-    fun takeHistory(context: Context) =
-      drain(context, "valtario_audio", "history", "bookId", "action", "source", "at", "fromMs", "toMs")
+    fun takeHistory(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "history", HistoryEvent::parse).map {
+      mapOf("bookId" to it.bookId, "action" to it.action, "source" to it.source, "at" to it.at.toDouble(), "fromMs" to it.fromMs.toDouble(), "toMs" to it.toMs.toDouble())
+    }
 
     @JvmStatic
-    fun takeFinished(context: Context) =
-      drain(context, "valtario_audio", "finished", "bookId", "at", "startLocation", "startPositionMs", "fileLocation")
+    fun takeFinished(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "finished", FinishedBook::parse).map {
+      mapOf("bookId" to it.bookId, "at" to it.at.toDouble(), "startLocation" to it.startLocation, "startPositionMs" to it.startPositionMs?.toDouble(), "fileLocation" to it.fileLocation)
+    }
 
     @JvmStatic
-    fun takePlayedFiles(context: Context) =
-      drain(context, "valtario_audio", "playedFiles", "bookId", "fileLocation", "at")
+    fun takePlayedFiles(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "playedFiles", PlayedFile::parse).map {
+      mapOf("bookId" to it.bookId, "fileLocation" to it.fileLocation, "at" to it.at.toDouble())
+    }
 
     /** Turning diagnostics off also drops the collected log. */
     @JvmStatic
@@ -449,7 +455,8 @@ class PlaybackService : MediaLibraryService() {
     }
 
     @JvmStatic
-    fun takeDiagnostics(context: Context) =
-      drain(context, "valtario_audio", "diagnosticLog", "at", "what", "code", "status", "bookId", "part")
+    fun takeDiagnostics(context: Context) = PlaybackLogJson.take(prefs(context, "valtario_audio"), "diagnosticLog", DiagnosticEvent::parse).map {
+      mapOf("at" to it.at.toDouble(), "what" to it.what, "code" to it.code, "status" to it.status, "bookId" to it.bookId, "part" to it.part)
+    }
   }
 }
