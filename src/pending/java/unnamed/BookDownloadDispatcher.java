@@ -17,6 +17,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -51,7 +54,7 @@ public final class BookDownloadDispatcher implements Function1 {
             }
             case 1: {
                 array = (Object[]) obj;
-                DownloadHelper.deleteDownload(this.host.getReactContext(), (String) array[0]);
+                DownloadHelper.removeDownload(this.host.getReactContext(), (String) array[0]);
                 return Unit.INSTANCE;
             }
             // array[0] and array[1] become the two DownloadFlags values. Every stored job whose
@@ -73,11 +76,11 @@ public final class BookDownloadDispatcher implements Function1 {
                     Object resolved;
                     // A lookup that throws counts as a missing book, so the job is saved again.
                     try {
-                        resolved = DownloadHelper.createFileSource(reactContext, request.location).findBook(request.bookId, false);
+                        resolved = DownloadHelper.createFileSource(reactContext, request.location).openDirectory(request.bookId, false);
                     } catch (Throwable th) {
                         resolved = null;
                     }
-                    StoredBook book = (StoredBook) resolved;
+                    DownloadFolder book = (DownloadFolder) resolved;
                     if (book != null) {
                         Map availableSizes = book.getFileSizes();
                         List partDownloads = request.files;
@@ -113,22 +116,22 @@ public final class BookDownloadDispatcher implements Function1 {
                         jobs.add(new Pair<>(file, request));
                     }
                 }
-                ArrayList locations = new ArrayList<>(CollectionUtils.sizeOrDefault(jobs, 10));
+                ArrayList locations = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(jobs, 10));
                 for (Pair job : jobs) {
                     locations.add(((DownloadRequest) job.getSecond()).location);
                 }
-                Iterable distinctLocations = ListUtils.toList(ListUtils.toSet(locations));
-                int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(distinctLocations, 10));
+                Iterable distinctLocations = ListUtils.toList(CollectionsKt.toSet(locations));
+                int capacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(distinctLocations, 10));
                 LinkedHashMap booksByLocation = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (Object location : distinctLocations) {
-                    Directory2 source = DownloadHelper.createFileSource(reactContext, (String) location);
+                    StorageBackend source = DownloadHelper.createFileSource(reactContext, (String) location);
                     Map books;
                     // A location that is unavailable, or whose listing throws, maps to null, which
                     // later marks its jobs unavailable.
                     if (source.available()) {
                         Object listed;
                         try {
-                            listed = source.listBooks();
+                            listed = source.listDirectories();
                         } catch (Throwable th) {
                             listed = null;
                         }
@@ -138,7 +141,7 @@ public final class BookDownloadDispatcher implements Function1 {
                     }
                     booksByLocation.put(location, books);
                 }
-                ArrayList result = new ArrayList<>(CollectionUtils.sizeOrDefault(jobs, 10));
+                ArrayList result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(jobs, 10));
                 for (Pair job : jobs) {
                     File jobDir = (File) job.getFirst();
                     DownloadRequest request = (DownloadRequest) job.getSecond();
@@ -146,7 +149,7 @@ public final class BookDownloadDispatcher implements Function1 {
                     String bookId = request.bookId;
                     List partDownloads = request.files;
                     Map books = (Map) booksByLocation.get(downloadLocation);
-                    StoredBook book = books != null ? (StoredBook) books.get(bookId) : null;
+                    DownloadFolder book = books != null ? (DownloadFolder) books.get(bookId) : null;
                     Map sizes;
                     if (book != null) {
                         Object fileSizes;
@@ -161,7 +164,7 @@ public final class BookDownloadDispatcher implements Function1 {
                     }
                     // A missing book or a failed size lookup is treated as having no files, so
                     // nothing counts as downloaded.
-                    Map empty = EmptyMaps.EMPTY;
+                    Map empty = MapsKt.emptyMap();
                     if (sizes == null) {
                         sizes = empty;
                     }
@@ -194,13 +197,13 @@ public final class BookDownloadDispatcher implements Function1 {
                     if (book != null) {
                         Object resolvedPaths;
                         try {
-                            ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(downloaded, 10));
+                            ArrayList names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(downloaded, 10));
                             for (Object part : downloaded) {
                                 names.add(((BookFile) part).name);
                             }
                             // Paths are resolved for the downloaded files and the cover. A throw
                             // leaves paths null.
-                            resolvedPaths = book.resolvePaths(ListUtils.plus(names, ListFactory.ofNotNull(coverName)));
+                            resolvedPaths = book.resolvePaths(CollectionsKt.plus(names, CollectionsKt.listOfNotNull(coverName)));
                         } catch (Throwable th) {
                             resolvedPaths = null;
                         }
@@ -216,21 +219,21 @@ public final class BookDownloadDispatcher implements Function1 {
                     }
                     String error;
                     if (errorFile != null) {
-                        error = FileUtils.readText(errorFile, TextCharsets.DEFAULT);
+                        error = FilesKt.readText(errorFile, TextCharsets.utf8);
                     } else {
                         error = null;
                     }
                     Pair bookIdPair = new Pair<>("bookId", bookId);
                     RegexPattern statusPattern = DownloadStatus.PATTERN;
                     boolean complete = downloaded.size() == partDownloads.size();
-                    DownloadState downloadState = DownloadHelper.getDownloadState(reactContext, bookId);
+                    DownloadStatus downloadState = DownloadHelper.getDownloadStatus(reactContext, bookId);
                     boolean hasError = error != null;
                     // RUNNING gives running, and ENQUEUED or BLOCKED give waiting. Otherwise all
                     // files present gives done, then FAILED or an error file gives failed, else
                     // stopped. A job with no files counts as complete.
-                    String state = downloadState == DownloadState.RUNNING ? "running"
-                            : downloadState != DownloadState.ENQUEUED && downloadState != DownloadState.BLOCKED
-                            ? complete ? "done" : downloadState != DownloadState.FAILED && !hasError ? "stopped" : "failed" : "waiting";
+                    String state = downloadState == DownloadStatus.RUNNING ? "running"
+                            : downloadState != DownloadStatus.ENQUEUED && downloadState != DownloadStatus.BLOCKED
+                            ? complete ? "done" : downloadState != DownloadStatus.FAILED && !hasError ? "stopped" : "failed" : "waiting";
                     long doneBytes = 0L;
                     for (Object part : downloaded) {
                         Long size = (Long) sizes.get(((BookFile) part).name);
@@ -240,7 +243,7 @@ public final class BookDownloadDispatcher implements Function1 {
                     for (Object part : partDownloads) {
                         totalBytes += ((BookFile) part).size;
                     }
-                    ArrayList fileNames = new ArrayList<>(CollectionUtils.sizeOrDefault(downloaded, 10));
+                    ArrayList fileNames = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(downloaded, 10));
                     for (Object part : downloaded) {
                         fileNames.add(((BookFile) part).name);
                     }
@@ -261,21 +264,21 @@ public final class BookDownloadDispatcher implements Function1 {
                     entries[8] = new Pair<>("oldCopies", new File(jobDir, "old.json").isFile());
                     entries[9] = new Pair<>("location", request.location);
                     entries[10] = new Pair<>("error", error);
-                    result.add(MapFactory.mapOf(entries));
+                    result.add(MapBuilder.mapOf(entries));
                 }
                 return result;
             }
             // Reports free, total and used bytes for the current download location.
             case 4: {
                 ReactApplicationContext reactContext = this.host.getReactContext();
-                Directory2 source = DownloadHelper.createFileSource(reactContext, DownloadHelper.readLocationName(reactContext));
+                StorageBackend source = DownloadHelper.createFileSource(reactContext, DownloadHelper.readLocationName(reactContext));
                 Object spaceResult;
                 try {
                     if (!source.available()) {
                         source = null;
                     }
                     if (source != null) {
-                        spaceResult = source.getSpace();
+                        spaceResult = source.getStorageSpace();
                     } else {
                         spaceResult = null;
                     }
@@ -285,7 +288,7 @@ public final class BookDownloadDispatcher implements Function1 {
                 Pair space = (Pair) spaceResult;
                 if (space == null) {
                     // Fall back to the space of the file system holding the download directory
-                    File downloadDir = DownloadHelper.getDownloadDir(reactContext);
+                    File downloadDir = DownloadHelper.downloadDir(reactContext);
                     File parentFile = downloadDir.getParentFile();
                     String path;
                     // A download directory without a parent is measured at its own path.
@@ -304,7 +307,7 @@ public final class BookDownloadDispatcher implements Function1 {
                         requests.add(request);
                     }
                 }
-                ArrayList locations = new ArrayList<>(CollectionUtils.sizeOrDefault(requests, 10));
+                ArrayList locations = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requests, 10));
                 for (DownloadRequest request : requests) {
                     locations.add(request.location);
                 }
@@ -312,12 +315,12 @@ public final class BookDownloadDispatcher implements Function1 {
                 // of its book, not the sum: files of 10 and 30 bytes add 30. Books not found or
                 // without files add 0, and two jobs for one book each add it.
                 long usedBytes = 0L;
-                for (String location : (List<String>) ListUtils.toList(ListUtils.toSet(locations))) {
-                    Directory2 locationSource = DownloadHelper.createFileSource(reactContext, location);
+                for (String location : (List<String>) ListUtils.toList(CollectionsKt.toSet(locations))) {
+                    StorageBackend locationSource = DownloadHelper.createFileSource(reactContext, location);
                     if (locationSource.available()) {
                         Object listed;
                         try {
-                            listed = locationSource.listBooks();
+                            listed = locationSource.listDirectories();
                         } catch (Throwable th) {
                             listed = null;
                         }
@@ -332,12 +335,12 @@ public final class BookDownloadDispatcher implements Function1 {
                             }
                         }
                         for (DownloadRequest request : matching) {
-                            StoredBook book = (StoredBook) books.get(request.bookId);
+                            DownloadFolder book = (DownloadFolder) books.get(request.bookId);
                             long bookBytes;
                             if (book != null) {
                                 Object largestResult;
                                 try {
-                                    largestResult = ListUtils.maxOrNull(book.getFileSizes().values());
+                                    largestResult = CollectionsKt.maxOrNull((Iterable<Long>) book.getFileSizes().values());
                                 } catch (Throwable th) {
                                     largestResult = null;
                                 }
@@ -358,14 +361,14 @@ public final class BookDownloadDispatcher implements Function1 {
                 entries[0] = new Pair<>("freeBytes", (double) ((Number) space.getFirst()).longValue());
                 entries[1] = new Pair<>("totalBytes", (double) ((Number) space.getSecond()).longValue());
                 entries[2] = new Pair<>("usedBytes", (double) usedBytes);
-                return MapFactory.mapOf(entries);
+                return MapBuilder.mapOf(entries);
             }
             // Opens the system prompt to exempt this package from battery optimization. It starts
             // from the current context when one exists, else from the React context.
             case 5: {
                 Uri packageUri = Uri.parse("package:" + this.host.getReactContext().getPackageName());
                 Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", packageUri).addFlags(268435456);
-                Context context = this.host.getAppContext().currentContext();
+                Context context = this.host.getAppContext().getContextHolder().currentContext();
                 (context == null ? this.host.getReactContext() : context).startActivity(intent);
                 return Unit.INSTANCE;
             }
@@ -389,7 +392,7 @@ public final class BookDownloadDispatcher implements Function1 {
                 // Always true below API 33. From 33 on, true only once POST_NOTIFICATIONS is
                 // granted.
                 return !(Build.VERSION.SDK_INT >= 33
-                        && PermissionUtils.checkSelfPermission(reactContext, "android.permission.POST_NOTIFICATIONS") != 0);
+                        && ExecutorProvider.checkSelfPermission(reactContext, "android.permission.POST_NOTIFICATIONS") != 0);
             }
             default: {
                 // Whether this package is exempt from battery optimization.

@@ -2,20 +2,25 @@ package unnamed
 
 import app.valtario.download.DownloadWorker
 import app.valtario.download.MoveWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 class BookDownloadJob(
-    private val downloader: DownloadStorage,
+    private val downloader: StorageBackend,
     private val request: BookInfo,
     private val worker: DownloadWorker,
     private val folder: File,
     private val byteLimit: Long,
-) : suspend (gp0) -> Any {
+) : suspend (CoroutineScope) -> Any {
 
-    override suspend fun invoke(scope: gp0): Any {
+    override suspend fun invoke(scope: CoroutineScope): Any {
         try {
             val cacheDir = downloader.openDirectory(request.id, true)
                 ?: throw DownloadFolderException(
@@ -25,9 +30,9 @@ class BookDownloadJob(
                     )
                 )
 
-            val doneBytes = ya5()
-            val fileBytes = ya5()
-            val notifyReady = wa5()
+            val doneBytes = TimestampRef()
+            val fileBytes = TimestampRef()
+            val notifyReady = kotlin.jvm.internal.Ref.BooleanRef()
             val iter = request.tracks().iterator()
             // No mirror is preferred for the first track. After that, it follows whichever mirror
             // served the previous file.
@@ -40,7 +45,7 @@ class BookDownloadJob(
                 // Files already in the folder are counted as done and skipped, so a later run only
                 // fetches what is missing.
                 if (loaded != null) {
-                    doneBytes.c += loaded
+                    doneBytes.value += loaded
                     continue
                 }
 
@@ -86,7 +91,7 @@ class BookDownloadJob(
 
                 // This adds the size actually on disk, not current.size, so progress matches what
                 // was written. A file still missing after the copy adds 0.
-                doneBytes.c += cacheDir.fileSize(current.fileName()) ?: 0L
+                doneBytes.value += cacheDir.fileSize(current.fileName()) ?: 0L
             }
 
             val cover = request.cover()
@@ -104,7 +109,7 @@ class BookDownloadJob(
                                 cacheDir,
                                 cover.fileName(),
                                 cover.size,
-                                headers.filterKeys { !te6.t0(it, "X-Valtario-Netfs") },
+                                headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) },
                                 SilentProgress(1),
                             )
                         } else {
@@ -130,11 +135,11 @@ class BookDownloadJob(
             if (request.location() != downloadLocation(worker.applicationContext)) {
                 val context = worker.applicationContext
                 // The move runs under the unique name "download-move", after a five-second delay.
-                val move = je4(MoveWorker::class.java).d().e(5L, TimeUnit.SECONDS).a()
-                bc7.d(context).c("download-move", 4, move)
+                val move = OneTimeWorkRequest.Builder(MoveWorker::class.java).setInitialDelay(5L, TimeUnit.SECONDS).build()
+                WorkManager.getInstance(context).enqueueUniqueWork("download-move", ExistingWorkPolicy.APPEND_OR_REPLACE, move)
             }
 
-            if (notifyReady.c) {
+            if (notifyReady.element) {
                 showNotification(
                     worker.applicationContext,
                     "ready:" + request.id,
@@ -144,7 +149,7 @@ class BookDownloadJob(
                 )
             }
 
-            return ze3.a()
+            return ListenableWorker.Result.success()
         } catch (t: CancellationException) {
             // Cancellation must reach the caller unchanged. This catch must stay before the
             // RuntimeException one, because java.util.concurrent.CancellationException is a
@@ -153,32 +158,32 @@ class BookDownloadJob(
         } catch (t: FatalDownloadException) {
             val message = t.message
                 ?: Localizer.text(worker.applicationContext, "The download failed.")
-            mz1.A0(File(folder, "error.txt"), message)
-            return we3()
+            File(folder, "error.txt").writeText(message)
+            return ListenableWorker.Result.failure()
         } catch (t: RuntimeException) {
             if (t is CancellationException) throw t
             // runAttemptCount starts at zero, so the twelfth run writes error.txt and returns
-            // we3(). Runs one to eleven return xe3() instead.
+            // we3(). Runs one to eleven return ListenableWorker.Result.retry() instead.
             if (worker.runAttemptCount + 1 >= 12) {
                 val diag = DownloadWorker.errorMessage(worker, t)
-                mz1.A0(File(folder, "error.txt"), diag)
-                return we3()
+                File(folder, "error.txt").writeText(diag)
+                return ListenableWorker.Result.failure()
             }
-            return xe3()
+            return ListenableWorker.Result.retry()
         } catch (t: IOException) {
             // A permanent IO failure on a request that does not allow retry fails at once, without
             // using up the remaining attempts.
             if (DownloadWorker.isPermanentIoFailure(worker, request) && !DownloadWorker.allowsRetry(request)) {
                 val diag = DownloadWorker.ioFailureMessage(worker)
-                mz1.A0(File(folder, "error.txt"), diag)
-                return we3()
+                File(folder, "error.txt").writeText(diag)
+                return ListenableWorker.Result.failure()
             }
             if (worker.runAttemptCount + 1 >= 12) {
                 val diag = DownloadWorker.errorMessage(worker, t)
-                mz1.A0(File(folder, "error.txt"), diag)
-                return we3()
+                File(folder, "error.txt").writeText(diag)
+                return ListenableWorker.Result.failure()
             }
-            return xe3()
+            return ListenableWorker.Result.retry()
         }
     }
 }

@@ -13,6 +13,15 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Operation;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import app.valtario.download.DownloadWorker;
 
 import com.facebook.react.bridge.ColorPropConverter;
@@ -89,7 +98,7 @@ public abstract class DownloadHelper {
         Context appContext, String tag, String title, String text, String openUrl
     ) {
         if (Build.VERSION.SDK_INT >= 33
-            && PermissionCheck.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+            && ExecutorProvider.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") != 0) {
             return false;
         }
         NotificationManager notifications = appContext.getSystemService(NotificationManager.class);
@@ -571,9 +580,9 @@ public abstract class DownloadHelper {
         return null;
     }
 
-    public static AudioSource createFileSource(Context context, String location) {
-        if (location == null) return new LocalFolderSource((Object) downloadDir(context));
-        return new SafFileSource(context, Objects.requireNonNull(Uri.parse(location)));
+    public static StorageBackend createFileSource(Context context, String location) {
+        if (location == null) return new LocalStorage(downloadDir(context));
+        return new DocumentStorage(context, Objects.requireNonNull(Uri.parse(location)));
     }
 
     public static final Object addToList(Object existing, Object element) {
@@ -601,7 +610,11 @@ public abstract class DownloadHelper {
     }
 
     public static void removeDownload(ReactApplicationContext context, String bookId) {
-        ((WeakCancelFuture) WorkScheduler.getInstance(context).cancelUniqueWork("download:".concat(bookId)).future).get();
+        try {
+            WorkManager.getInstance(context).cancelUniqueWork("download:".concat(bookId)).getResult().get();
+        } catch (Exception thrown) {
+            throw sneakyThrow(thrown);
+        }
         if (!BookJson.isValidId(bookId)) {
             return;
         }
@@ -618,12 +631,12 @@ public abstract class DownloadHelper {
                 ListUtils.toMutableSet(ListUtils.filterNotNull(ListUtils.plus(currentLocations, oldLocations))));
             for (String location : locations) {
                 try {
-                    AudioSource source = createFileSource(context, location);
+                    StorageBackend source = createFileSource(context, location);
                     if (!source.available()) {
                         source = null;
                     }
                     if (source != null) {
-                        source.deleteBook(bookId);
+                        source.deleteEntry(bookId);
                     }
                 } catch (Throwable ignored) {
                     // a location that fails is skipped so the others are still cleaned
@@ -677,12 +690,17 @@ public abstract class DownloadHelper {
     }
 
     public static DownloadStatus getDownloadStatus(Context context, String bookId) {
-        Object infos = WorkScheduler.getInstance(context).getWorkInfos("download:".concat(bookId)).pending.get();
-        WorkInfoRecord info = (WorkInfoRecord) ListUtils.lastOrNull((List) infos);
+        Object infos;
+        try {
+            infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork("download:".concat(bookId)).get();
+        } catch (Exception thrown) {
+            throw sneakyThrow(thrown);
+        }
+        WorkInfo info = (WorkInfo) ListUtils.lastOrNull((List) infos);
         if (info == null) {
             return DownloadStatus.NONE;
         }
-        switch (Ordinals.of(info.state)) {
+        switch (info.getState().ordinal()) {
             case 0:
                 return DownloadStatus.ENQUEUED;
             case 1:
@@ -757,36 +775,37 @@ public abstract class DownloadHelper {
             File errorFile = new File(jobDirectory, "error.txt");
             errorFile.delete();
 
-            NetworkRequestWrapper requestWrapper = new NetworkRequestWrapper(null);
-            LinkedHashSet uriTriggers = new LinkedHashSet<>();
-
-            int networkType = request.rules.wifiOnly ? 3 : 2;
+            NetworkType networkType = request.rules.wifiOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
             boolean requiresCharging = request.rules.chargingOnly;
-            Set set = ListUtils.toSet(uriTriggers);
-            NetworkConstraints networkConstraints = new NetworkConstraints(requestWrapper, networkType, requiresCharging, false, false, true, -1L, -1L, set);
+            Constraints networkConstraints = new Constraints.Builder().setRequiredNetworkType(networkType)
+                .setRequiresCharging(requiresCharging).setRequiresStorageNotLow(true).build();
 
-            WorkRequestBuilder workBuilder = new OneTimeWorkBuilder(DownloadWorker.class);
-            workBuilder.workSpec.constraints = networkConstraints;
-            WorkRequestBuilder typedBuilder = workBuilder.self();
+            OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(DownloadWorker.class);
+            workBuilder.setConstraints(networkConstraints);
+            OneTimeWorkRequest.Builder typedBuilder = workBuilder;
 
             String bookId = request.bookId;
             Pair inputPair = new Pair<>("bookId", bookId);
 
-            InputDataBuilder dataBuilder = new InputDataBuilder(0);
+            Data.Builder dataBuilder = new Data.Builder();
             Pair pair = inputPair;
 
             dataBuilder.put((String) pair.getFirst(), pair.getSecond());
 
-            InputData inputData = dataBuilder.build();
+            Data inputData = dataBuilder.build();
 
-            typedBuilder.workSpec.input = inputData;
-            typedBuilder.tags.add("valtario-download");
-            WorkRequest finalDownloadRequest = (WorkRequest) typedBuilder.build();
+            typedBuilder.setInputData(inputData);
+            typedBuilder.addTag("valtario-download");
+            OneTimeWorkRequest finalDownloadRequest = typedBuilder.build();
 
-            WorkScheduler scheduler = WorkScheduler.getInstance(context);
-            WorkOperation operation = (WorkOperation) scheduler.enqueueUniqueWork("download:".concat(request.bookId), 1, finalDownloadRequest);
+            WorkManager scheduler = WorkManager.getInstance(context);
+            Operation operation = scheduler.enqueueUniqueWork("download:".concat(request.bookId), ExistingWorkPolicy.REPLACE, finalDownloadRequest);
 
-            ((WeakCancelFuture) operation.future).get();
+            try {
+                operation.getResult().get();
+            } catch (Exception thrown) {
+                throw sneakyThrow(thrown);
+            }
         }
     }
 

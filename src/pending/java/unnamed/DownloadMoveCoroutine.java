@@ -3,6 +3,10 @@ package unnamed;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import app.valtario.download.MoveWorker;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -78,13 +82,12 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                 FileTextIO.writeText(temporaryLocationFile, "");
                 temporaryLocationFile.renameTo(new File(outputDir, "location.txt"));
                 ReactApplicationContext context2 = contextProvider.getReactContext();
-                OneTimeRequest request = new OneTimeRequestBuilder(MoveWorker.class)
-                        .withDefaults()
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MoveWorker.class)
                         .setInitialDelay(0L, unit)
                         .build();
 
                 // Case 1 uses the same unique name, so both requests refer to the same work.
-                WorkScheduler.getInstance(context2).enqueueUniqueWork("download-move", 4, request);
+                WorkManager.getInstance(context2).enqueueUniqueWork("download-move", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
 
                 return Unit.INSTANCE;
             case 1: /* schedules a move when one is waiting or pending but not running */
@@ -124,12 +127,11 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                                 : null) == null);
                     }
 
-                    OneTimeRequest request2 = new OneTimeRequestBuilder(MoveWorker.class)
-                            .withDefaults()
+                    OneTimeWorkRequest request2 = new OneTimeWorkRequest.Builder(MoveWorker.class)
                             .setInitialDelay(0L, unit)
                             .build();
 
-                    WorkScheduler.getInstance(context3).enqueueUniqueWork("download-move", 4, request2);
+                    WorkManager.getInstance(context3).enqueueUniqueWork("download-move", ExistingWorkPolicy.APPEND_OR_REPLACE, request2);
                 }
                 return Unit.INSTANCE;
             default: /* reports the download location and the move state */
@@ -191,7 +193,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                 // Without a custom URI the default downloads folder is checked. Otherwise the
                 // chosen document tree is checked.
                 Boolean available = (uriString == null ?
-                        new AudioReader(new File(context6.getNoBackupFilesDir(), "downloads")) :
+                        new LocalStorage(new File(context6.getNoBackupFilesDir(), "downloads")) :
                         new DocumentStorage(context6, Uri.parse(uriString))).available();
                 Pair availablePair = new Pair("available", available);
                 Boolean moving = ExecutorProvider.isMoving(contextProvider.getReactContext());

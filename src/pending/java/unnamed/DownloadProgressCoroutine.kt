@@ -14,10 +14,10 @@ suspend fun downloadProgressCoroutine(
   val now = SystemClock.elapsedRealtime()
   // elapsedRealtime is monotonic. Progress is reported at most once per second, and calls in
   // between are dropped.
-  if (now - throttle.t >= 1_000L) {
-    throttle.t = now
+  if (now - throttle.value >= 1_000L) {
+    throttle.value = now
     // Example: a base of 4000 plus 500 bytes reports 4500.
-    val downloaded = baseThrottle.t + bytes
-    DownloadWorker.reportProgress(worker, request, downloaded, startOffset)
+    val downloaded = baseThrottle.value + bytes
+    worker.reportProgress(request, downloaded, startOffset)
   }
 }

@@ -112,7 +112,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                         DownloadRequestCompanion companion = DownloadRequest.companion;
                         // An invalid id skips all cleanup and still returns Unit.
                         if (IdValidator.isValid(jobId)) {
-                            File jobDir = DownloadHelper.getJobDir(reactContext, jobId);
+                            File jobDir = DownloadHelper.jobDir(reactContext, jobId);
                             DownloadRequest stored = DownloadHelper.readJobFile(jobDir);
                             if (stored != null) {
                                 // A stored job with a different location is ignored, so job stays
@@ -142,7 +142,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                                     String entryLocation = entry.locationUri;
                                     // A null location means the app's no-backup "downloads"
                                     // directory; any other value is parsed as a document URI.
-                                    FileSource fileSource = entryLocation == null ? new LocalDirectorySource((Object) new File(context.getNoBackupFilesDir(), "downloads")) : new DocumentSource(context, Objects.requireNonNull(Uri.parse(entryLocation)));
+                                    StorageBackend fileSource = entryLocation == null ? new LocalStorage(new File(context.getNoBackupFilesDir(), "downloads")) : new DocumentStorage(context, Objects.requireNonNull(Uri.parse(entryLocation)));
                                     Object done;
                                     try {
                                         // An unavailable source leaves cleaned false, so the entry
@@ -181,7 +181,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                                 }
                                 // Only entries that still need cleanup are written back; the list
                                 // is empty when every entry was cleaned.
-                                DownloadHelper.writeOldJobs(jobDir, remaining);
+                                DownloadHelper.writeOldJobsChecked(jobDir, remaining);
                             }
                         }
                     }

@@ -15,15 +15,15 @@ import androidx.work.workDataOf
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AppContext
 import unnamed.BookDownloadJob
 import unnamed.CancelledResult
-import unnamed.DownloadFolder
 import unnamed.DownloadRequest
+import unnamed.DocumentStorage
 import unnamed.ErrorMessages
 import unnamed.JobJson
+import unnamed.LocalStorage
 import unnamed.Localizer
-import unnamed.TreeFolder
+import unnamed.StorageBackend
 
 /**
  * Downloads the tracks of one book, described by its job.json, as a foreground
@@ -49,8 +49,8 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
         // bar.
         for (track in request.tracks) grandTotal += track.size
         // The folder the user picked, else the app's own downloads folder.
-        val out: DownloadFolder = request.folderUri?.let { TreeFolder(appContext, Uri.parse(it)) }
-            ?: AppContext(File(appRoot, "downloads"))
+        val out: StorageBackend = request.folderUri?.let { DocumentStorage(appContext, Uri.parse(it)) }
+            ?: LocalStorage(File(appRoot, "downloads"))
 
         // A blocked local network stops the job only when no track already carries its own error.
         // Otherwise the download goes on.
@@ -62,7 +62,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
             return CancelledResult()
         }
 
-        val reachable = withContext(Dispatchers.IO) { out.isReachable() }
+        val reachable = withContext(Dispatchers.IO) { out.available() }
         if (!reachable) {
             val message = Localizer.translate(
                 appContext,

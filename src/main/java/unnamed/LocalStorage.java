@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.StatFs;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.io.FilesKt;
+
+/** Storage backend on a folder of the app's own files (the downloads folder when no tree is picked); a folder's id is its path. */
+public final class LocalStorage implements StorageBackend {
+    public final File root;
+
+    public LocalStorage(File root) {
+        this.root = root;
+    }
+
+    @Override
+    public String getPath() {
+        return root.getPath();
+    }
+
+    // The app's own folder can always be made.
+    @Override
+    public boolean available() {
+        return root.isDirectory() || root.mkdirs();
+    }
+
+    @Override
+    public DownloadFolder openDirectory(String name, boolean ensure) {
+        File dir = new File(root, name);
+        if (ensure) {
+            dir.mkdirs();
+        }
+        return dir.isDirectory() ? new DownloadFolder(this, dir.getPath()) : null;
+    }
+
+    @Override
+    public Pair<Long, Long> getStorageSpace() {
+        StatFs stat = new StatFs(root.getPath());
+        return new Pair<>(stat.getAvailableBytes(), stat.getTotalBytes());
+    }
+
+    @Override
+    public Map<String, DownloadFolder> listDirectories() {
+        Map<String, DownloadFolder> folders = new LinkedHashMap<>();
+        File[] files = root.listFiles(File::isDirectory);
+        if (files != null) {
+            for (File dir : files) {
+                folders.put(dir.getName(), new DownloadFolder(this, dir.getPath()));
+            }
+        }
+        return folders;
+    }
+
+    @Override
+    public void deleteEntry(String name) {
+        FilesKt.deleteRecursively(new File(root, name));
+    }
+}

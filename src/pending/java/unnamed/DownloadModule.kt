@@ -1,0 +1,30 @@
+package unnamed
+
+import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.kotlin.modules.Module
+import kotlin.reflect.typeOf
+
+/**
+ * The downloads module ("ValtarioDownloads"): download jobs, their statuses, space, the battery
+ * and notification prompts. The bodies are [BookDownloadDispatcher]'s, one per opcode.
+ */
+class DownloadModule : Module() {
+
+    override fun definition() = ModuleDefinition {
+        Name("ValtarioDownloads")
+
+        add(SyncFunction("saveDownload", arrayOf(typeOf<String>()), BookDownloadDispatcher(this@DownloadModule, 0), SyncFunction.ASYNC))
+        add(SyncFunction("deleteDownload", arrayOf(typeOf<String>()), BookDownloadDispatcher(this@DownloadModule, 1), SyncFunction.ASYNC))
+        add(SyncFunction("repairDownloads", arrayOf(typeOf<Boolean>(), typeOf<Boolean>()), BookDownloadDispatcher(this@DownloadModule, 2), SyncFunction.ASYNC))
+        add(SyncFunction("getDownloads", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 3), SyncFunction.ASYNC))
+        add(SyncFunction("getSpace", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 4), SyncFunction.ASYNC))
+        add(SyncFunction("requestIgnoreBatteryOptimizations", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 5), SyncFunction.ASYNC))
+        add(SyncFunction("showWantedNotification", arrayOf(typeOf<String>(), typeOf<String>(), typeOf<String>(), typeOf<String?>()), BookDownloadDispatcher(this@DownloadModule, 6), SyncFunction.ASYNC))
+        add(SyncFunction("getDownloadsFolder", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 7), SyncFunction.SYNC))
+        add(SyncFunction("hasNotificationPermission", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 8), SyncFunction.SYNC))
+        add(SyncFunction("isIgnoringBatteryOptimizations", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 9), SyncFunction.SYNC))
+    }
+
+    fun getReactContext(): ReactApplicationContext =
+        appContext.reactContext ?: throw ContextException(26)
+}
