@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.StatFs;
 
+import androidx.work.WorkInfo;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.io.File;
@@ -224,16 +226,15 @@ public final class BookDownloadDispatcher implements Function1 {
                         error = null;
                     }
                     Pair bookIdPair = new Pair<>("bookId", bookId);
-                    RegexPattern statusPattern = DownloadStatus.PATTERN;
                     boolean complete = downloaded.size() == partDownloads.size();
-                    DownloadStatus downloadState = DownloadHelper.getDownloadStatus(reactContext, bookId);
+                    WorkInfo.State downloadState = DownloadHelper.getDownloadStatus(reactContext, bookId);
                     boolean hasError = error != null;
                     // RUNNING gives running, and ENQUEUED or BLOCKED give waiting. Otherwise all
                     // files present gives done, then FAILED or an error file gives failed, else
                     // stopped. A job with no files counts as complete.
-                    String state = downloadState == DownloadStatus.RUNNING ? "running"
-                            : downloadState != DownloadStatus.ENQUEUED && downloadState != DownloadStatus.BLOCKED
-                            ? complete ? "done" : downloadState != DownloadStatus.FAILED && !hasError ? "stopped" : "failed" : "waiting";
+                    String state = downloadState == WorkInfo.State.RUNNING ? "running"
+                            : downloadState != WorkInfo.State.ENQUEUED && downloadState != WorkInfo.State.BLOCKED
+                            ? complete ? "done" : downloadState != WorkInfo.State.FAILED && !hasError ? "stopped" : "failed" : "waiting";
                     long doneBytes = 0L;
                     for (Object part : downloaded) {
                         Long size = (Long) sizes.get(((BookFile) part).name);

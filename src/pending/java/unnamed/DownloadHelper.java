@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -61,7 +63,14 @@ import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.FilesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,12 +117,12 @@ public abstract class DownloadHelper {
             : new Intent("android.intent.action.VIEW", Uri.parse(openUrl)).setPackage(appContext.getPackageName());
         PendingIntent actionIntent = deepLink == null
             ? null : PendingIntent.getActivity(appContext, tag.hashCode(), deepLink, 201326592);
-        NotificationBuilder builder = new NotificationBuilder(appContext, "wanted");
-        builder.notification.icon = android.R.drawable.ic_media_play;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(text);
-        builder.setFlag(16, true);
-        builder.contentIntent = actionIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "wanted");
+        builder.setSmallIcon(android.R.drawable.ic_media_play);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(actionIntent);
         Notification notification = builder.build();
         notifications.notify(tag, 0, notification);
         return true;
@@ -140,16 +149,16 @@ public abstract class DownloadHelper {
         if (!oldFile.isFile()) {
             oldFile = null;
         }
-        String json = oldFile != null ? FileUtils.read(oldFile, TextCharsets.UTF_8) : null;
+        String json = oldFile != null ? FilesKt.readText(oldFile, TextCharsets.utf8) : null;
 
         try {
             JSONArray entries = new JSONArray(json != null ? json : "[]");
-            IndexRange indices = RangeFactory.until(0, entries.length());
+            IntRange indices = RangesKt.until(0, entries.length());
             Iterable source = indices;
             List result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(source, 10));
             Iterator iterator = indices.iterator();
-            while (((IndexIterator) iterator).hasMore) {
-                JSONObject entry = entries.getJSONObject(((IndexIterator) iterator).nextInt());
+            while (iterator.hasNext()) {
+                JSONObject entry = entries.getJSONObject(((IntIterator) iterator).nextInt());
 
                 JSONArray namesArray = entry.getJSONArray("names");
                 String location;
@@ -158,12 +167,12 @@ public abstract class DownloadHelper {
                 } else {
                     location = entry.getString("location");
                 }
-                IndexRange nameIndices = RangeFactory.until(0, namesArray.length());
+                IntRange nameIndices = RangesKt.until(0, namesArray.length());
                 Iterable nameSource = nameIndices;
                 List names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(nameSource, 10));
                 Iterator nameIterator = nameIndices.iterator();
-                while (((IndexIterator) nameIterator).hasMore) {
-                    String string = namesArray.getString(((IndexIterator) nameIterator).nextInt());
+                while (nameIterator.hasNext()) {
+                    String string = namesArray.getString(((IntIterator) nameIterator).nextInt());
 
                     names.add(string);
                 }
@@ -175,7 +184,7 @@ public abstract class DownloadHelper {
             }
             return result;
         } catch (JSONException ignored) {
-            return EmptyItems.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -258,7 +267,7 @@ public abstract class DownloadHelper {
             json.put("localNetwork", request.localNetwork);
             String encoded = json.toString();
 
-            FileUtils.write(temp, encoded);
+            FilesKt.writeText(temp, encoded, TextCharsets.utf8);
             if (!temp.renameTo(new File(jobDir, "job.json"))) {
                 throw new FileWriteException();
             }
@@ -338,11 +347,11 @@ public abstract class DownloadHelper {
 
     public static ArrayList getChildElements(Element parent) {
         NodeList nodes = parent.getChildNodes();
-        IndexRange indices = RangeFactory.until(0, nodes.getLength());
+        IntRange indices = RangesKt.until(0, nodes.getLength());
         ArrayList result = new ArrayList();
         Iterator iterator = indices.iterator();
-        while (((IndexIterator) iterator).hasMore) {
-            Node node = nodes.item(((IndexIterator) iterator).nextInt());
+        while (iterator.hasNext()) {
+            Node node = nodes.item(((IntIterator) iterator).nextInt());
 
             Element element = node instanceof Element ? (Element) node : null;
             if (element != null) result.add(element);
@@ -373,7 +382,7 @@ public abstract class DownloadHelper {
             }
             String encoded = array.toString();
 
-            FileUtils.write(temp, encoded);
+            FilesKt.writeText(temp, encoded, TextCharsets.utf8);
             if (!temp.renameTo(oldFile)) {
                 throw new FileWriteException();
             }
@@ -386,7 +395,7 @@ public abstract class DownloadHelper {
         File dir = downloadDir(context);
         File[] files = dir.listFiles(new JobFileFilter(1));
         if (files == null) files = new File[0];
-        return ArrayUtils.toList(files);
+        return ArraysKt.toList(files);
     }
 
     public static Map callSoapAction(
@@ -603,7 +612,7 @@ public abstract class DownloadHelper {
             jobFile = null;
         }
         if (jobFile != null) {
-            String json = FileUtils.read(jobFile, TextCharsets.UTF_8);
+            String json = FilesKt.readText(jobFile, TextCharsets.utf8);
             return BookJson.parseJob(json);
         }
         return null;
@@ -621,14 +630,14 @@ public abstract class DownloadHelper {
         synchronized (lock) {
             File jobDirectory = jobDir(context, bookId);
             DownloadRequest request = readJobFile(jobDirectory);
-            List currentLocations = NullableLists.listOfNotNull(request != null ? request.location : null);
+            List currentLocations = CollectionsKt.listOfNotNull(request != null ? request.location : null);
             Iterable oldJobs = readOldJobs(jobDirectory);
             ArrayList oldLocations = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(oldJobs, 10));
             for (OldJobEntry entry : (Iterable<OldJobEntry>) oldJobs) {
                 oldLocations.add(entry.location);
             }
-            List<String> locations = (List<String>) ListUtils.toList(
-                ListUtils.toMutableSet(ListUtils.filterNotNull(ListUtils.plus(currentLocations, oldLocations))));
+            List<String> locations = (List<String>) CollectionsKt.toList(
+                CollectionsKt.toMutableSet(CollectionsKt.filterNotNull(CollectionsKt.plus(currentLocations, oldLocations))));
             for (String location : locations) {
                 try {
                     StorageBackend source = createFileSource(context, location);
@@ -642,7 +651,7 @@ public abstract class DownloadHelper {
                     // a location that fails is skipped so the others are still cleaned
                 }
             }
-            FileUtils.deleteRecursively(jobDirectory);
+            FilesKt.deleteRecursively(jobDirectory);
         }
     }
 
@@ -689,40 +698,39 @@ public abstract class DownloadHelper {
         return oldValue;
     }
 
-    public static DownloadStatus getDownloadStatus(Context context, String bookId) {
+    public static WorkInfo.State getDownloadStatus(Context context, String bookId) {
         Object infos;
         try {
             infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork("download:".concat(bookId)).get();
         } catch (Exception thrown) {
             throw sneakyThrow(thrown);
         }
-        WorkInfo info = (WorkInfo) ListUtils.lastOrNull((List) infos);
+        WorkInfo info = (WorkInfo) CollectionsKt.lastOrNull((List) infos);
         if (info == null) {
-            return DownloadStatus.NONE;
+            return null;
         }
         switch (info.getState().ordinal()) {
             case 0:
-                return DownloadStatus.ENQUEUED;
+                return WorkInfo.State.ENQUEUED;
             case 1:
-                return DownloadStatus.RUNNING;
+                return WorkInfo.State.RUNNING;
             case 2:
-                return DownloadStatus.SUCCEEDED;
+                return WorkInfo.State.SUCCEEDED;
             case 3:
-                return DownloadStatus.FAILED;
+                return WorkInfo.State.FAILED;
             case 4:
-                return DownloadStatus.BLOCKED;
+                return WorkInfo.State.BLOCKED;
             case 5:
-                return DownloadStatus.CANCELLED;
+                return WorkInfo.State.CANCELLED;
             default:
-                ErrorReporter.unreachable();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     public static String readLocationName(Context context) {
         File file = new File(downloadDir(context), "location.txt");
         if (!file.isFile()) file = null;
-        String text = file != null ? FileUtils.read(file, TextCharsets.UTF_8) : null;
+        String text = file != null ? FilesKt.readText(file, TextCharsets.utf8) : null;
         String trim = text != null ? CharUtils.trim(text).toString() : null;
         return trim == null || trim.length() == 0 ? null : trim;
     }

@@ -83,7 +83,7 @@ class MoveDownloadsContinuation {
                     try {
                         if (source.available()) {
                             val name = file.getName()
-                            val dir = source.findDirectory(name, false)
+                            val dir = source.openDirectory(name, false)
                             if (dir != null) {
                                 val keys = dir.entries().keys
                                 val staleKeys = ArrayList<String>()
@@ -100,7 +100,7 @@ class MoveDownloadsContinuation {
                                 // destination differs from where the job now lives, so the job's
                                 // own copy is kept.
                                 if (dir.entries().isEmpty() && destination != null && destination != currentLocation) {
-                                    source.deleteDirectory(file.getName())
+                                    source.deleteEntry(file.getName())
                                 }
                             }
                             File(file, "moving.txt").delete()
@@ -126,7 +126,7 @@ class MoveDownloadsContinuation {
                 val location = DownloadHelper.readLocationName(context)
                 val folder = FolderNames.list
                 val currentLocation = job2.location
-                val jobStatus = DownloadHelper.getDownloadState(context, job2.id)
+                val jobStatus = DownloadHelper.getDownloadStatus(context, job2.id)
                 // Work that is running, enqueued or blocked may still use the files, so those
                 // entries are not moved.
                 if (currentLocation == location || jobStatus == WorkInfo.State.RUNNING || jobStatus == WorkInfo.State.ENQUEUED || jobStatus == WorkInfo.State.BLOCKED) continue
