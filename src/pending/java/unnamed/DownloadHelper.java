@@ -13,6 +13,17 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Operation;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import app.valtario.download.DownloadWorker;
 
 import com.facebook.react.bridge.ColorPropConverter;
@@ -52,7 +63,14 @@ import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.FilesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +107,7 @@ public abstract class DownloadHelper {
         Context appContext, String tag, String title, String text, String openUrl
     ) {
         if (Build.VERSION.SDK_INT >= 33
-            && PermissionCheck.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+            && ExecutorProvider.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") != 0) {
             return false;
         }
         NotificationManager notifications = appContext.getSystemService(NotificationManager.class);
@@ -99,12 +117,12 @@ public abstract class DownloadHelper {
             : new Intent("android.intent.action.VIEW", Uri.parse(openUrl)).setPackage(appContext.getPackageName());
         PendingIntent actionIntent = deepLink == null
             ? null : PendingIntent.getActivity(appContext, tag.hashCode(), deepLink, 201326592);
-        NotificationBuilder builder = new NotificationBuilder(appContext, "wanted");
-        builder.notification.icon = android.R.drawable.ic_media_play;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(text);
-        builder.setFlag(16, true);
-        builder.contentIntent = actionIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "wanted");
+        builder.setSmallIcon(android.R.drawable.ic_media_play);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(actionIntent);
         Notification notification = builder.build();
         notifications.notify(tag, 0, notification);
         return true;
@@ -131,16 +149,16 @@ public abstract class DownloadHelper {
         if (!oldFile.isFile()) {
             oldFile = null;
         }
-        String json = oldFile != null ? FileUtils.read(oldFile, TextCharsets.UTF_8) : null;
+        String json = oldFile != null ? FilesKt.readText(oldFile, TextCharsets.utf8) : null;
 
         try {
             JSONArray entries = new JSONArray(json != null ? json : "[]");
-            IndexRange indices = RangeFactory.until(0, entries.length());
+            IntRange indices = RangesKt.until(0, entries.length());
             Iterable source = indices;
             List result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(source, 10));
             Iterator iterator = indices.iterator();
-            while (((IndexIterator) iterator).hasMore) {
-                JSONObject entry = entries.getJSONObject(((IndexIterator) iterator).nextInt());
+            while (iterator.hasNext()) {
+                JSONObject entry = entries.getJSONObject(((IntIterator) iterator).nextInt());
 
                 JSONArray namesArray = entry.getJSONArray("names");
                 String location;
@@ -149,12 +167,12 @@ public abstract class DownloadHelper {
                 } else {
                     location = entry.getString("location");
                 }
-                IndexRange nameIndices = RangeFactory.until(0, namesArray.length());
+                IntRange nameIndices = RangesKt.until(0, namesArray.length());
                 Iterable nameSource = nameIndices;
                 List names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(nameSource, 10));
                 Iterator nameIterator = nameIndices.iterator();
-                while (((IndexIterator) nameIterator).hasMore) {
-                    String string = namesArray.getString(((IndexIterator) nameIterator).nextInt());
+                while (nameIterator.hasNext()) {
+                    String string = namesArray.getString(((IntIterator) nameIterator).nextInt());
 
                     names.add(string);
                 }
@@ -166,7 +184,7 @@ public abstract class DownloadHelper {
             }
             return result;
         } catch (JSONException ignored) {
-            return EmptyItems.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -249,7 +267,7 @@ public abstract class DownloadHelper {
             json.put("localNetwork", request.localNetwork);
             String encoded = json.toString();
 
-            FileUtils.write(temp, encoded);
+            FilesKt.writeText(temp, encoded, TextCharsets.utf8);
             if (!temp.renameTo(new File(jobDir, "job.json"))) {
                 throw new FileWriteException();
             }
@@ -329,11 +347,11 @@ public abstract class DownloadHelper {
 
     public static ArrayList getChildElements(Element parent) {
         NodeList nodes = parent.getChildNodes();
-        IndexRange indices = RangeFactory.until(0, nodes.getLength());
+        IntRange indices = RangesKt.until(0, nodes.getLength());
         ArrayList result = new ArrayList();
         Iterator iterator = indices.iterator();
-        while (((IndexIterator) iterator).hasMore) {
-            Node node = nodes.item(((IndexIterator) iterator).nextInt());
+        while (iterator.hasNext()) {
+            Node node = nodes.item(((IntIterator) iterator).nextInt());
 
             Element element = node instanceof Element ? (Element) node : null;
             if (element != null) result.add(element);
@@ -364,7 +382,7 @@ public abstract class DownloadHelper {
             }
             String encoded = array.toString();
 
-            FileUtils.write(temp, encoded);
+            FilesKt.writeText(temp, encoded, TextCharsets.utf8);
             if (!temp.renameTo(oldFile)) {
                 throw new FileWriteException();
             }
@@ -377,7 +395,7 @@ public abstract class DownloadHelper {
         File dir = downloadDir(context);
         File[] files = dir.listFiles(new JobFileFilter(1));
         if (files == null) files = new File[0];
-        return ArrayUtils.toList(files);
+        return ArraysKt.toList(files);
     }
 
     public static Map callSoapAction(
@@ -571,9 +589,9 @@ public abstract class DownloadHelper {
         return null;
     }
 
-    public static AudioSource createFileSource(Context context, String location) {
-        if (location == null) return new LocalFolderSource((Object) downloadDir(context));
-        return new SafFileSource(context, Objects.requireNonNull(Uri.parse(location)));
+    public static StorageBackend createFileSource(Context context, String location) {
+        if (location == null) return new LocalStorage(downloadDir(context));
+        return new DocumentStorage(context, Objects.requireNonNull(Uri.parse(location)));
     }
 
     public static final Object addToList(Object existing, Object element) {
@@ -594,42 +612,46 @@ public abstract class DownloadHelper {
             jobFile = null;
         }
         if (jobFile != null) {
-            String json = FileUtils.read(jobFile, TextCharsets.UTF_8);
+            String json = FilesKt.readText(jobFile, TextCharsets.utf8);
             return BookJson.parseJob(json);
         }
         return null;
     }
 
     public static void removeDownload(ReactApplicationContext context, String bookId) {
-        ((WeakCancelFuture) WorkScheduler.getInstance(context).cancelUniqueWork("download:".concat(bookId)).future).get();
+        try {
+            WorkManager.getInstance(context).cancelUniqueWork("download:".concat(bookId)).getResult().get();
+        } catch (Exception thrown) {
+            throw sneakyThrow(thrown);
+        }
         if (!BookJson.isValidId(bookId)) {
             return;
         }
         synchronized (lock) {
             File jobDirectory = jobDir(context, bookId);
             DownloadRequest request = readJobFile(jobDirectory);
-            List currentLocations = NullableLists.listOfNotNull(request != null ? request.location : null);
+            List currentLocations = CollectionsKt.listOfNotNull(request != null ? request.location : null);
             Iterable oldJobs = readOldJobs(jobDirectory);
             ArrayList oldLocations = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(oldJobs, 10));
             for (OldJobEntry entry : (Iterable<OldJobEntry>) oldJobs) {
                 oldLocations.add(entry.location);
             }
-            List<String> locations = (List<String>) ListUtils.toList(
-                ListUtils.toMutableSet(ListUtils.filterNotNull(ListUtils.plus(currentLocations, oldLocations))));
+            List<String> locations = (List<String>) CollectionsKt.toList(
+                CollectionsKt.toMutableSet(CollectionsKt.filterNotNull(CollectionsKt.plus(currentLocations, oldLocations))));
             for (String location : locations) {
                 try {
-                    AudioSource source = createFileSource(context, location);
+                    StorageBackend source = createFileSource(context, location);
                     if (!source.available()) {
                         source = null;
                     }
                     if (source != null) {
-                        source.deleteBook(bookId);
+                        source.deleteEntry(bookId);
                     }
                 } catch (Throwable ignored) {
                     // a location that fails is skipped so the others are still cleaned
                 }
             }
-            FileUtils.deleteRecursively(jobDirectory);
+            FilesKt.deleteRecursively(jobDirectory);
         }
     }
 
@@ -676,35 +698,39 @@ public abstract class DownloadHelper {
         return oldValue;
     }
 
-    public static DownloadStatus getDownloadStatus(Context context, String bookId) {
-        Object infos = WorkScheduler.getInstance(context).getWorkInfos("download:".concat(bookId)).pending.get();
-        WorkInfoRecord info = (WorkInfoRecord) ListUtils.lastOrNull((List) infos);
-        if (info == null) {
-            return DownloadStatus.NONE;
+    public static WorkInfo.State getDownloadStatus(Context context, String bookId) {
+        Object infos;
+        try {
+            infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork("download:".concat(bookId)).get();
+        } catch (Exception thrown) {
+            throw sneakyThrow(thrown);
         }
-        switch (Ordinals.of(info.state)) {
+        WorkInfo info = (WorkInfo) CollectionsKt.lastOrNull((List) infos);
+        if (info == null) {
+            return null;
+        }
+        switch (info.getState().ordinal()) {
             case 0:
-                return DownloadStatus.ENQUEUED;
+                return WorkInfo.State.ENQUEUED;
             case 1:
-                return DownloadStatus.RUNNING;
+                return WorkInfo.State.RUNNING;
             case 2:
-                return DownloadStatus.SUCCEEDED;
+                return WorkInfo.State.SUCCEEDED;
             case 3:
-                return DownloadStatus.FAILED;
+                return WorkInfo.State.FAILED;
             case 4:
-                return DownloadStatus.BLOCKED;
+                return WorkInfo.State.BLOCKED;
             case 5:
-                return DownloadStatus.CANCELLED;
+                return WorkInfo.State.CANCELLED;
             default:
-                ErrorReporter.unreachable();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     public static String readLocationName(Context context) {
         File file = new File(downloadDir(context), "location.txt");
         if (!file.isFile()) file = null;
-        String text = file != null ? FileUtils.read(file, TextCharsets.UTF_8) : null;
+        String text = file != null ? FilesKt.readText(file, TextCharsets.utf8) : null;
         String trim = text != null ? CharUtils.trim(text).toString() : null;
         return trim == null || trim.length() == 0 ? null : trim;
     }
@@ -757,36 +783,37 @@ public abstract class DownloadHelper {
             File errorFile = new File(jobDirectory, "error.txt");
             errorFile.delete();
 
-            NetworkRequestWrapper requestWrapper = new NetworkRequestWrapper(null);
-            LinkedHashSet uriTriggers = new LinkedHashSet<>();
-
-            int networkType = request.rules.wifiOnly ? 3 : 2;
+            NetworkType networkType = request.rules.wifiOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
             boolean requiresCharging = request.rules.chargingOnly;
-            Set set = ListUtils.toSet(uriTriggers);
-            NetworkConstraints networkConstraints = new NetworkConstraints(requestWrapper, networkType, requiresCharging, false, false, true, -1L, -1L, set);
+            Constraints networkConstraints = new Constraints.Builder().setRequiredNetworkType(networkType)
+                .setRequiresCharging(requiresCharging).setRequiresStorageNotLow(true).build();
 
-            WorkRequestBuilder workBuilder = new OneTimeWorkBuilder(DownloadWorker.class);
-            workBuilder.workSpec.constraints = networkConstraints;
-            WorkRequestBuilder typedBuilder = workBuilder.self();
+            OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(DownloadWorker.class);
+            workBuilder.setConstraints(networkConstraints);
+            OneTimeWorkRequest.Builder typedBuilder = workBuilder;
 
             String bookId = request.bookId;
             Pair inputPair = new Pair<>("bookId", bookId);
 
-            InputDataBuilder dataBuilder = new InputDataBuilder(0);
+            Data.Builder dataBuilder = new Data.Builder();
             Pair pair = inputPair;
 
             dataBuilder.put((String) pair.getFirst(), pair.getSecond());
 
-            InputData inputData = dataBuilder.build();
+            Data inputData = dataBuilder.build();
 
-            typedBuilder.workSpec.input = inputData;
-            typedBuilder.tags.add("valtario-download");
-            WorkRequest finalDownloadRequest = (WorkRequest) typedBuilder.build();
+            typedBuilder.setInputData(inputData);
+            typedBuilder.addTag("valtario-download");
+            OneTimeWorkRequest finalDownloadRequest = typedBuilder.build();
 
-            WorkScheduler scheduler = WorkScheduler.getInstance(context);
-            WorkOperation operation = (WorkOperation) scheduler.enqueueUniqueWork("download:".concat(request.bookId), 1, finalDownloadRequest);
+            WorkManager scheduler = WorkManager.getInstance(context);
+            Operation operation = scheduler.enqueueUniqueWork("download:".concat(request.bookId), ExistingWorkPolicy.REPLACE, finalDownloadRequest);
 
-            ((WeakCancelFuture) operation.future).get();
+            try {
+                operation.getResult().get();
+            } catch (Exception thrown) {
+                throw sneakyThrow(thrown);
+            }
         }
     }
 
