@@ -8,6 +8,7 @@ import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
@@ -21,7 +22,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.CompressorAudioProcessor
+import unnamed.PlayerWidgetUpdater
 import unnamed.RenderParams
+import unnamed.WidgetState
 
 /**
  * The app's player: a media3 library service around ExoPlayer. ValtarioAudioModule drives it
@@ -61,6 +64,7 @@ class PlaybackService : MediaLibraryService() {
       override fun seekForward() = seekRelative(skipForwardMs)
     }
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
+    player.addListener(widgetListener)
     applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
   }
 
@@ -127,6 +131,7 @@ class PlaybackService : MediaLibraryService() {
   /** Publishes what the player does not hold to the controllers. */
   fun updateState() {
     session?.setSessionExtras(Bundle().apply { putBoolean("duckOnInterruption", duckOnInterruption) })
+    updateWidget()
   }
 
   private fun onCommand(action: String, args: Bundle): Boolean {
@@ -186,6 +191,23 @@ class PlaybackService : MediaLibraryService() {
       }
       return Futures.immediateFuture(SessionResult(if (done) SessionResult.RESULT_SUCCESS else SessionResult.RESULT_ERROR_BAD_VALUE))
     }
+  }
+
+  // Home-screen widget: saves what it shows of the book and the player, and redraws the widgets.
+  private val widgetListener = object : Player.Listener {
+    override fun onEvents(player: Player, events: Player.Events) {
+      if (events.containsAny(Player.EVENT_PLAY_WHEN_READY_CHANGED, Player.EVENT_PLAYBACK_STATE_CHANGED,
+          Player.EVENT_MEDIA_METADATA_CHANGED, Player.EVENT_TIMELINE_CHANGED)) updateWidget()
+    }
+  }
+
+  /** The book title, author and part title; the icon follows what play/pause would do; the skip shown is the forward step. */
+  fun updateWidget() {
+    val metadata = player.mediaMetadata
+    WidgetState.save(this, if (player.mediaItemCount == 0) null else WidgetState(
+      metadata.albumTitle?.toString(), metadata.artist?.toString(), metadata.title?.toString(), null, null,
+      metadata.artworkUri?.toString(), !Util.shouldShowPlayButton(player), skipForwardMs))
+    PlayerWidgetUpdater.updateWidgetsAsync(this, null, null)
   }
 
   companion object {

@@ -19,6 +19,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the home-screen player widgets from the saved widget state, one RemoteViews per widget
@@ -62,9 +65,9 @@ public abstract class PlayerWidgetUpdater {
             return;
         }
 
-        final WidgetState currentBook = CommonUtils.loadWidgetState(context);
+        final WidgetState currentBook = WidgetState.load(context);
 
-        final Translator localizer = Localization.forContext(context);
+        final LocalizedStrings localizer = Localizer.forContext(context);
 
         // Skip interval in whole seconds, defaulting to 30000 ms, which gives 30; integer division
         // truncates, so 15500 ms shows as 15.
@@ -77,7 +80,7 @@ public abstract class PlayerWidgetUpdater {
         if (currentBook != null) {
             final String bookTitle = currentBook.title;
             // A null or blank title shows the "Nothing playing" text instead.
-            primaryText = CharUtils.isBlank(bookTitle) || bookTitle == null ? localizer.translate("Nothing playing") : bookTitle;
+            primaryText = bookTitle == null || StringsKt.isBlank(bookTitle) ? localizer.translate("Nothing playing") : bookTitle;
         } else {
             primaryText = localizer.translate("Nothing playing");
         }
@@ -115,13 +118,14 @@ public abstract class PlayerWidgetUpdater {
         final String forwardDescription = localizer.translate("Forward {n} seconds", new Pair<>("n", forwardBackTime));
         final String rootDescription = localizer.translate("{what}. Opens the player.", new Pair<>(
             "what",
-            CollectionUtils.joinToString(
-                ArrayUtils.filterNotNull(new String[]{primaryText, secondaryText}),
+            CollectionsKt.joinToString(
+                ArraysKt.filterNotNull(new String[]{primaryText, secondaryText}),
                 ", ",
-                null,
-                null,
-                null,
-                62
+                "",
+                "",
+                -1,
+                "...",
+                null
             )
         ));
 
