@@ -41,7 +41,7 @@ public class WidgetTest {
         AppContext host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(PlayerWidgetProvider.class, R.layout.valtario_widget_small);
-        waitFor(() -> true);
+        waitFor(() -> widgets.getViewFor(widgetId) != null);
         assertEquals("Nothing playing", text(widgets.getViewFor(widgetId), R.id.valtario_widget_title));
 
         String parts = new JSONArray()

@@ -202,7 +202,7 @@ class PlaybackService : MediaLibraryService() {
   }
 
   /** The book title, author and part title; the icon follows what play/pause would do; the skip shown is the forward step. */
-  fun updateWidget() {
+  private fun updateWidget() {
     val metadata = player.mediaMetadata
     WidgetState.save(this, if (player.mediaItemCount == 0) null else WidgetState(
       metadata.albumTitle?.toString(), metadata.artist?.toString(), metadata.title?.toString(), null, null,
