@@ -15,6 +15,7 @@ import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
@@ -40,9 +41,11 @@ import unnamed.ListeningRecorder
 import unnamed.NumberEventAction
 import unnamed.PlaybackLogJson
 import unnamed.PlayedFile
+import unnamed.PlayerWidgetUpdater
 import unnamed.RenderParams
 import unnamed.ShakeState
 import unnamed.SleepTimer
+import unnamed.WidgetState
 
 /**
  * The app's player: a media3 library service around ExoPlayer. ValtarioAudioModule drives it
@@ -84,6 +87,7 @@ class PlaybackService : MediaLibraryService() {
     }
     player.addListener(sleepListener)
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
+    player.addListener(widgetListener)
     applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
   }
 
@@ -152,6 +156,7 @@ class PlaybackService : MediaLibraryService() {
   /** Publishes what the player does not hold to the controllers. */
   fun updateState() {
     session?.setSessionExtras(Bundle().apply { putBoolean("duckOnInterruption", duckOnInterruption); sleepTimer.publishState(this) })
+    updateWidget()
   }
 
   private fun onCommand(action: String, args: Bundle): Boolean {
@@ -370,6 +375,23 @@ class PlaybackService : MediaLibraryService() {
   fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
   fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
   fun saveState() = records.saveState()
+
+  // Home-screen widget: saves what it shows of the book and the player, and redraws the widgets.
+  private val widgetListener = object : Player.Listener {
+    override fun onEvents(player: Player, events: Player.Events) {
+      if (events.containsAny(Player.EVENT_PLAY_WHEN_READY_CHANGED, Player.EVENT_PLAYBACK_STATE_CHANGED,
+          Player.EVENT_MEDIA_METADATA_CHANGED, Player.EVENT_TIMELINE_CHANGED)) updateWidget()
+    }
+  }
+
+  /** The book title, author and part title; the icon follows what play/pause would do; the skip shown is the forward step. */
+  private fun updateWidget() {
+    val metadata = player.mediaMetadata
+    WidgetState.save(this, if (player.mediaItemCount == 0) null else WidgetState(
+      metadata.albumTitle?.toString(), metadata.artist?.toString(), metadata.title?.toString(), null, null,
+      metadata.artworkUri?.toString(), !Util.shouldShowPlayButton(player), skipForwardMs))
+    PlayerWidgetUpdater.updateWidgetsAsync(this, null, null)
+  }
 
   companion object {
     /** The custom commands that the service answers. */
