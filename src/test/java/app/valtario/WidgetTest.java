@@ -77,6 +77,7 @@ public class WidgetTest {
         CompletableFuture<Object> answer = host.call("ValtarioAudio", function, args);
         for (int i = 0; i < 500 && !answer.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
         }
         return answer.get();
     }
@@ -92,6 +93,7 @@ public class WidgetTest {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
         }
     }
 
