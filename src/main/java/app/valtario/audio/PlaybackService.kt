@@ -1,11 +1,14 @@
 package app.valtario.audio
 
+import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,20 +18,35 @@ import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.core.content.ContextCompat
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
 import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionError
 import androidx.media3.session.SessionResult
 import com.google.common.util.concurrent.Futures
+import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AccountingLog
 import unnamed.Bedtime
+import unnamed.CatalogItem
+import unnamed.CoverResolver
+import unnamed.HomeCatalog
+import unnamed.HomeData
+import unnamed.HomeItem
+import unnamed.Journal
+import unnamed.Localizer
+import unnamed.PlaybackMediaResolver
+import unnamed.SearchHit
+import unnamed.SearchResultCallback
 import unnamed.BedtimeAlarms
 import unnamed.CompressorAudioProcessor
 import unnamed.DiagnosticEvent
@@ -51,7 +69,8 @@ import unnamed.SleepTimer
  */
 class PlaybackService : MediaLibraryService() {
   lateinit var player: ExoPlayer
-  private var session: MediaLibrarySession? = null
+  var session: MediaLibrarySession? = null
+    private set
 
   var skipBackMs = 15_000L
   var skipForwardMs = 30_000L
@@ -332,6 +351,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** The bedtime alarm starts the stored bedtime's timer on playing audio and sets the next alarm. */
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    if (intent?.action == ACTION_PLAY_FROM_SEARCH) return playFromSearch(intent)
     if (intent?.action != BedtimeAlarms.ACTION) return super.onStartCommand(intent, flags, startId)
     val bedtime = Bedtime.parse(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("bedtime", null))
     if (bedtime != null && player.playWhenReady) startSleepTimer((bedtime.minutes * 60000.0).toLong())
@@ -361,6 +381,47 @@ class PlaybackService : MediaLibraryService() {
       }
       return Futures.immediateFuture(SessionResult(if (done) SessionResult.RESULT_SUCCESS else SessionResult.RESULT_ERROR_BAD_VALUE))
     }
+
+    // The car's browse tree, search and playing of browsed items (issue 11).
+    override fun onGetLibraryRoot(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, params: LibraryParams?): ListenableFuture<LibraryResult<MediaItem>> =
+      @Suppress("UNCHECKED_CAST") (resolver.resolveById(session, browser, "root") as ListenableFuture<LibraryResult<MediaItem>>)
+
+    override fun onGetItem(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, mediaId: String): ListenableFuture<LibraryResult<MediaItem>> =
+      @Suppress("UNCHECKED_CAST") (resolver.resolveById(session, browser, mediaId) as ListenableFuture<LibraryResult<MediaItem>>)
+
+    override fun onGetChildren(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, parentId: String, page: Int, pageSize: Int, params: LibraryParams?): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> {
+      val children = HomeCatalog.buildCatalog(parentId, catalog(), responseCache(), Localizer.forContext(this@PlaybackService), coversAuthority())?.map { it as CatalogItem }
+        ?: return Futures.immediateFuture(LibraryResult.ofError(SessionError.ERROR_BAD_VALUE))
+      rememberItems(browser, children)
+      return Futures.immediateFuture(LibraryResult.ofItemList(page(children, page, pageSize).map { toMediaItem(it) }, params))
+    }
+
+    override fun onSearch(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, query: String, params: LibraryParams?): ListenableFuture<LibraryResult<Void>> {
+      search(query)
+      session.notifySearchResultChanged(browser, query, searchResults[query]?.size ?: 0, params)
+      return Futures.immediateFuture(LibraryResult.ofVoid())
+    }
+
+    override fun onGetSearchResult(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, query: String, page: Int, pageSize: Int, params: LibraryParams?): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> {
+      val hits = searchResults[query] ?: return Futures.immediateFuture(LibraryResult.ofError(SessionError.ERROR_BAD_VALUE))
+      return Futures.immediateFuture(LibraryResult.ofItemList(page(hits, page, pageSize).map { toMediaItem(it.item) }, params))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onAddMediaItems(mediaSession: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: MutableList<MediaItem>): ListenableFuture<MutableList<MediaItem>> =
+      resolver.mapQueueItems(mediaSession, controller, mediaItems) as ListenableFuture<MutableList<MediaItem>>
+
+    /** A search query plays its best hit, a browsed book plays from where the journal left it. */
+    override fun onSetMediaItems(mediaSession: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: MutableList<MediaItem>, startIndex: Int, startPositionMs: Long): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
+      val first = mediaItems.singleOrNull()
+      first?.requestMetadata?.searchQuery?.let { return search(it) }
+      val book = first?.let { bookFor(controller, it.mediaId) } ?: return super.onSetMediaItems(mediaSession, controller, mediaItems, startIndex, startPositionMs)
+      return Futures.immediateFuture(toResult(book))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onPlaybackResumption(mediaSession: MediaSession, controller: MediaSession.ControllerInfo): ListenableFuture<MediaSession.MediaItemsWithStartPosition> =
+      resolver.resumeJournal(mediaSession, controller, true) as ListenableFuture<MediaSession.MediaItemsWithStartPosition>
   }
 
   // Listening records: the recorder hears the player; the members that the decompiled code calls.
@@ -371,7 +432,100 @@ class PlaybackService : MediaLibraryService() {
   fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
   fun saveState() = records.saveState()
 
+  // Android Auto (issue 11): the car library, its browse items, voice search and playing a book.
+  private val resolver = PlaybackMediaResolver(this)
+  /** What each controller was shown, by id. */
+  private val browsed = HashMap<MediaSession.ControllerInfo, HashMap<String, CatalogItem>>()
+  /** The hits of each query searched, best first. */
+  @JvmField val searchResults = HashMap<String, List<SearchHit>>()
+
+  fun preferences(): SharedPreferences = getSharedPreferences("valtario_journal", MODE_PRIVATE)
+  fun catalog(): HomeData = HomeCatalog.parseHome(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("carLibrary", null))
+  fun coversAuthority() = "$packageName.covers"
+  fun libraryItems(): List<HomeItem> = catalog().library as List<HomeItem>
+  fun localItems(): List<HomeItem> = CoverResolver.books(catalog())
+
+  /** The car library's book that is playing, if any. */
+  fun responseCache(): HomeItem? = records.bookId()?.let { id -> localItems().firstOrNull { it.entry.id == id } }
+
+  fun rememberItems(controller: MediaSession.ControllerInfo, items: List<CatalogItem>) {
+    val shown = browsed.getOrPut(controller) { HashMap() }
+    items.forEach { shown[it.id] = it }
+  }
+
+  fun toMediaItem(item: CatalogItem): MediaItem = MediaItem.Builder()
+    .setMediaId(item.id)
+    .setMediaMetadata(
+      MediaMetadata.Builder().setTitle(item.title).setSubtitle(item.subtitle).setArtworkUri(item.artwork?.let { Uri.parse(it) })
+        .setIsBrowsable(item.browsable).setIsPlayable(item.playable).build()
+    )
+    .build()
+
+  fun buildQueue(book: Journal): List<MediaItem> = book.fileLocations.map { toMediaItem(book.bookId, null, it, null) }
+
+  private fun <T> page(items: List<T>, page: Int, pageSize: Int): List<T> =
+    items.drop((page.toLong() * pageSize).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()).take(pageSize)
+
+  /** The book of a browse or search id ("<row>/<entryId>"); null for an id shown as not playable or not in the library. */
+  private fun bookFor(controller: MediaSession.ControllerInfo, mediaId: String): HomeItem? {
+    if (browsed[controller]?.get(mediaId)?.playable == false) return null
+    val entryId = HomeCatalog.splitPair(mediaId)?.second as String? ?: mediaId
+    return localItems().firstOrNull { it.entry.id == entryId }
+  }
+
+  /** The book's parts, from the journal's place when it is this book's; the queue is recorded as setQueue's is. */
+  fun toResult(book: HomeItem): MediaSession.MediaItemsWithStartPosition {
+    val parts = (0 until book.parts.length()).map { book.parts.getJSONObject(it) }
+    val items = parts.map { toMediaItem(book.entry.id, it.optString("bookTitle").ifEmpty { book.entry.title }, it.getString("fileLocation"), it.optString("title").ifEmpty { null }) }
+    val place = JournalParser.parseEntry(preferences().getString("journal", null))?.takeIf { it.bookId == book.entry.id }
+    val index = place?.let { entry -> parts.indexOfFirst { it.getString("fileLocation") == entry.fileLocation } } ?: -1
+    records.onQueue(book.entry.id, book.parts)
+    return MediaSession.MediaItemsWithStartPosition(items, index.coerceAtLeast(0), if (index >= 0) place!!.filePositionMs else 0L)
+  }
+
+  /** Add-on items are not played here: their remote loading is not in the build. */
+  fun loadRemote(id: String): ListenableFuture<MediaSession.MediaItemsWithStartPosition> =
+    Futures.immediateFailedFuture(UnsupportedOperationException("Remote item $id unavailable"))
+
+  /** The library's books whose title or subtitle match the query: the whole title 1, part of it 0.8, every word 0.5. */
+  private fun searchLocal(query: String): List<SearchHit> {
+    val q = query.trim().lowercase()
+    if (q.isEmpty()) return emptyList()
+    val words = q.split(Regex("\\s+"))
+    return localItems().distinctBy { it.entry.id }.mapNotNull { book ->
+      val title = book.entry.title.lowercase()
+      val text = "$title ${book.entry.subtitle.orEmpty().lowercase()}"
+      val score = when {
+        title == q -> 1.0
+        title.contains(q) -> 0.8
+        words.all { text.contains(it) } -> 0.5
+        else -> return@mapNotNull null
+      }
+      SearchHit(HomeCatalog.buildItem("search", book.entry, coversAuthority()), score)
+    }.sortedByDescending { it.score }
+  }
+
+  /** The queue of the query's best hit; the add-on catalogs' hits join when their search comes in. */
+  fun search(query: String): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
+    val result = SettableFuture.create<MediaSession.MediaItemsWithStartPosition>()
+    SearchResultCallback(this, query, result).invoke(searchLocal(query), emptyList<SearchHit>())
+    return result
+  }
+
+  /** VoiceSearchActivity's query: its best hit plays; with none, nothing plays. */
+  private fun playFromSearch(intent: Intent): Int {
+    val found = search(intent.getStringExtra(SearchManager.QUERY).orEmpty())
+    found.addListener({
+      val hit = try { found.get() } catch (e: Exception) { null } ?: return@addListener
+      player.setMediaItems(hit.mediaItems, hit.startIndex, hit.startPositionMs)
+      player.prepare()
+      player.play()
+    }, ContextCompat.getMainExecutor(this))
+    return START_NOT_STICKY
+  }
+
   companion object {
+    const val ACTION_PLAY_FROM_SEARCH = "app.valtario.audio.PLAY_FROM_SEARCH"
     /** The custom commands that the service answers. */
     val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer", "settleAccounting")
     const val SLEEP_FADE_MS = 10_000L
@@ -417,7 +571,8 @@ class PlaybackService : MediaLibraryService() {
 
     @JvmStatic
     fun setCarLibrary(context: Context, library: String) {
-      JSONObject(library)
+      // Stored as HomeCatalog reads and writes it back, so only what it keeps is stored.
+      val library = HomeCatalog.serializeHome(HomeCatalog.parseHome(library))
       prefs(context, "valtario_audio").edit().putString("carLibrary", library).apply()
     }
 

@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionError;
+
 import app.valtario.audio.PlaybackService;
+
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,6 +14,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -17,9 +24,9 @@ import kotlin.jvm.functions.Function2;
 public final class SearchResultCallback implements Function2 {
     public final PlaybackService service;
     public final String query;
-    public final ResultHolder resultCallback;
+    public final SettableFuture resultCallback;
 
-    public SearchResultCallback(PlaybackService ps, String query, ResultHolder cb) {
+    public SearchResultCallback(PlaybackService ps, String query, SettableFuture cb) {
         this.service = ps;
         this.query = query;
         this.resultCallback = cb;
@@ -29,7 +36,6 @@ public final class SearchResultCallback implements Function2 {
     public final Object invoke(Object a, Object b) {
         List localMatches = (List) a;
         List album = (List) b;
-        int n = PlaybackService.instanceFlags;
         // Both lists must be non-null; getClass() throws otherwise.
         localMatches.getClass();
         album.getClass();
@@ -42,7 +48,7 @@ public final class SearchResultCallback implements Function2 {
         // Preferred local matches win outright. Otherwise the higher score wins, and a tie keeps
         // the local hit.
         if (MediaLists.isPreferred(localMatches)) {
-            bestGlobalResult2 = (SearchHit) ListUtils.first(localMatches);
+            bestGlobalResult2 = (SearchHit) CollectionsKt.first(localMatches);
         } else {
             SearchHit source = (SearchHit) ListUtils.firstOrNull(localMatches);
             SearchHit firstOrNull = (SearchHit) ListUtils.firstOrNull(album);
@@ -51,31 +57,28 @@ public final class SearchResultCallback implements Function2 {
                 bestGlobalResult2 = firstOrNull;
             }
         }
-        PendingResult target = this.resultCallback;
-        // With no hit, an error state with code -3 is posted to the player and the future fails
+        SettableFuture target = this.resultCallback;
+        // With no hit, an error state with code -3 is sent to the session's controllers and the future fails
         // with "No match".
         if (bestGlobalResult2 == null) {
-            SessionHolder session = service.session;
+            MediaLibraryService.MediaLibrarySession session = service.getSession();
             if (session == null) {
                 // The session must be initialized before any search completes.
                 Strings.throwUninitialized("session");
                 throw null;
             }
-            Localizer localizer = Localizer.instance;
-            String error = Localizer.format(service, "Nothing found for “{query}”.", new Pair("query", this.query));
-            ErrorState playerState = new ErrorState(-3, error);
-            PlayerProxy player = session.player;
-            player.getClass();
-            player.post(new PlayerTask(player, 16, playerState));
+            String error = Localizer.f(service, "Nothing found for “{query}”.", new Pair("query", this.query));
+            SessionError playerState = new SessionError(-3, error);
+            session.sendError(playerState);
             target.setException(new UnsupportedOperationException("No match"));
         } else {
-            SearchItem mediaId = bestGlobalResult2.item;
+            CatalogItem mediaId = bestGlobalResult2.item;
             // A playable hit must still exist in the library or local items, otherwise the future
             // fails with "Gone". A hit that is not playable hands the future to the remote load.
             if (mediaId.playable) {
-                MediaHandle item = MessageCodec.findItem(mediaId.id, service.libraryItems(), service.localItems());
+                HomeItem item = MessageCodec.findItem(mediaId.id, service.libraryItems(), service.localItems());
                 if (item != null) {
-                    MediaRef bestGlobalResult = service.toResult(item);
+                    MediaSession.MediaItemsWithStartPosition bestGlobalResult = service.toResult(item);
                     target.set(bestGlobalResult);
                 } else {
                     target.setException(new UnsupportedOperationException("Gone"));

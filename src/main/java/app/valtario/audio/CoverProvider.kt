@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import java.io.File
 import java.io.FileNotFoundException
-import unnamed.CarLibraryParser
+import unnamed.HomeCatalog
 import unnamed.CoverResolver
 import unnamed.Journal
 import unnamed.JournalParser
@@ -28,7 +28,7 @@ class CoverProvider : ContentProvider() {
             // Resolved exactly as in openFile, so the reported type matches the file served.
             CoverResolver.resolve(
                 uri.lastPathSegment.orEmpty(),
-                CarLibraryParser.parse(
+                HomeCatalog.parseHome(
                     context.getSharedPreferences("valtario_audio", Context.MODE_PRIVATE)
                         .getString("carLibrary", null),
                 ),
@@ -55,7 +55,7 @@ class CoverProvider : ContentProvider() {
         val id = uri.lastPathSegment ?: throw FileNotFoundException(uri.toString())
         val path = CoverResolver.resolve(
             id,
-            CarLibraryParser.parse(
+            HomeCatalog.parseHome(
                 context.getSharedPreferences("valtario_audio", Context.MODE_PRIVATE).getString("carLibrary", null),
             ),
             readJournal(context),

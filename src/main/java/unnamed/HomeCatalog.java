@@ -4,9 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,18 +32,17 @@ public abstract class HomeCatalog {
 	 */
 	public static CatalogItem buildItem(String listId, MediaEntry entry, String basePath) {
 		String id = listId + "/" + entry.id;
-		List sources = ArtworkUris.sources;
-		return new CatalogItem(id, entry.title, entry.subtitle, ArtworkUris.resolve(entry.artwork, basePath), false, true);
+		return new CatalogItem(id, entry.title, entry.subtitle, ArtworkUris.resolve(entry, basePath), false, true);
 	}
 
 	// rootKey: 'root' => the 5 fixed rows; 'continue'|'phone'|'podcasts'|'upnext' => that row's items
 	// ('continue' puts the now-scrobbling item first); 'lists' => all playlists; 'list:<id>' => that
 	// list's play item + items. null = unknown id.
-	public static ArrayList buildCatalog(String rootKey, HomeData home, HomeItem nowScrobbling, StringResolver str, String basePath) {
+	public static ArrayList buildCatalog(String rootKey, HomeData home, HomeItem nowScrobbling, LocalizedStrings str, String basePath) {
 		// rootKey must be non-null, because a String switch throws NullPointerException on null.
 		switch (rootKey) {
 			case "root": {
-				ArrayList rootRes = new ArrayList<>(CollectionUtils.sizeOrDefault(rowKeys, 10));
+				ArrayList rootRes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rowKeys, 10));
 				for (String key : rowKeys) {
 					rootRes.add(rootRowItem(key, str));
 				}
@@ -46,7 +50,7 @@ public abstract class HomeCatalog {
 			}
 			case "lists": {
 				Iterable lists = home.lists;
-				ArrayList listsRes = new ArrayList<>(CollectionUtils.sizeOrDefault(lists, 10));
+				ArrayList listsRes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lists, 10));
 				for (Playlist playlist : (Iterable<Playlist>) lists) {
 					listsRes.add(listToItem(playlist));
 				}
@@ -62,7 +66,7 @@ public abstract class HomeCatalog {
 		Iterable<HomeItem> rows = getRowItems(rootKey, home, nowScrobbling);
 		ArrayList rowRes;
 		if (rows != null) {
-			rowRes = new ArrayList<>(CollectionUtils.sizeOrDefault(rows, 10));
+			rowRes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(rows, 10));
 			for (HomeItem row : rows) {
 				rowRes.add(buildItem(rootKey, row.entry, basePath));
 			}
@@ -85,25 +89,25 @@ public abstract class HomeCatalog {
 			JSONObject h = new JSONObject(payload != null ? payload : "{}");
 			JSONArray optJSONArray2 = h.optJSONArray("continueListening");
 			Set jSONArrayKept2 = null;
-			List parseBookmarks = MediaProtocolUtils.parseBookmarks(optJSONArray2 != null ? optJSONArray2.toString() : null);
+			List parseBookmarks = HomeItemJson.parseList(optJSONArray2 != null ? optJSONArray2.toString() : null);
 			JSONArray optJSONArray4 = h.optJSONArray("onPhone");
-			List parseBookmarks2 = MediaProtocolUtils.parseBookmarks(optJSONArray4 != null ? optJSONArray4.toString() : null);
+			List parseBookmarks2 = HomeItemJson.parseList(optJSONArray4 != null ? optJSONArray4.toString() : null);
 			JSONArray optJSONArray6 = h.optJSONArray("podcasts");
-			List parseBookmarks3 = MediaProtocolUtils.parseBookmarks(optJSONArray6 != null ? optJSONArray6.toString() : null);
+			List parseBookmarks3 = HomeItemJson.parseList(optJSONArray6 != null ? optJSONArray6.toString() : null);
 			JSONArray optJSONArray8 = h.optJSONArray("upNext");
-			List parseBookmarks4 = MediaProtocolUtils.parseBookmarks(optJSONArray8 != null ? optJSONArray8.toString() : null);
+			List parseBookmarks4 = HomeItemJson.parseList(optJSONArray8 != null ? optJSONArray8.toString() : null);
 			ArrayList parseLists = parseLists(h.optJSONArray("lists"));
 			JSONArray optJSONArray12 = h.optJSONArray("library");
-			List parseBookmarks5 = MediaProtocolUtils.parseBookmarks(optJSONArray12 != null ? optJSONArray12.toString() : null);
+			List parseBookmarks5 = HomeItemJson.parseList(optJSONArray12 != null ? optJSONArray12.toString() : null);
 			JSONArray optJSONArray14 = h.optJSONArray("episodes");
 			// A missing "episodes" array yields an empty set. Otherwise empty strings are dropped
 			// and duplicates collapse into one set entry.
 			if (optJSONArray14 != null) {
-				IndexRange indices = RangeUtils.until(0, optJSONArray14.length());
-				ArrayList destination = new ArrayList<>(CollectionUtils.sizeOrDefault(indices, 10));
+				IntRange indices = RangesKt.until(0, optJSONArray14.length());
+				ArrayList destination = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(indices, 10));
 				Iterator it = indices.iterator();
-				while (((IndexRangeIterator) it).hasMore) {
-					destination.add(optJSONArray14.optString(((IndexRangeIterator) it).nextInt()));
+				while (it.hasNext()) {
+					destination.add(optJSONArray14.optString(((IntIterator) it).nextInt()));
 				}
 				ArrayList arrayList2 = new ArrayList<>();
 				for (Object element2 : destination) {
@@ -111,12 +115,11 @@ public abstract class HomeCatalog {
 						arrayList2.add(element2);
 					}
 				}
-				jSONArrayKept2 = CollectionOps.toSet(arrayList2);
+				jSONArrayKept2 = CollectionsKt.toSet(arrayList2);
 			}
-			Set j2 = jSONArrayKept2 == null ? EmptySetImpl.INSTANCE : jSONArrayKept2;
-			ExecutorService executor = AddonHelper.executor;
+			Set j2 = jSONArrayKept2 == null ? SetsKt.emptySet() : jSONArrayKept2;
 			JSONArray optJSONArray16 = h.optJSONArray("searchCatalogs");
-			ArrayList parseAddons = AddonHelper.parseAddons(optJSONArray16);
+			ArrayList parseAddons = SearchCatalog.parseList(optJSONArray16);
 			return new HomeData(parseBookmarks, parseBookmarks2, parseBookmarks3, parseBookmarks4, parseLists, parseBookmarks5, j2, parseAddons);
 		} catch (JSONException e) {
 			return new HomeData();
@@ -128,12 +131,12 @@ public abstract class HomeCatalog {
 	 * that playlist and the rest keep their order.
 	 */
 	public static ArrayList parseLists(JSONArray lists) {
-		IndexRange indices = RangeUtils.until(0, lists != null ? lists.length() : 0);
+		IntRange indices = RangesKt.until(0, lists != null ? lists.length() : 0);
 		ArrayList destination = new ArrayList<>();
 		Iterator iterator = indices.iterator();
 		while (true) {
-			IndexRangeIterator it = (IndexRangeIterator) iterator;
-			if (!it.hasMore) {
+			IntIterator it = (IntIterator) iterator;
+			if (!it.hasNext()) {
 				return destination;
 			}
 			int index = it.nextInt();
@@ -168,7 +171,7 @@ public abstract class HomeCatalog {
 					start = null;
 				}
 				JSONArray itemsArray = jsonObject.optJSONArray("items");
-				List items = MediaProtocolUtils.parseBookmarks(itemsArray != null ? itemsArray.toString() : null);
+				List items = HomeItemJson.parseList(itemsArray != null ? itemsArray.toString() : null);
 				playlist = new Playlist(id, title, keepsFinished, order, start, items);
 			} catch (JSONException e) {
 				// A malformed list entry is skipped.
@@ -187,7 +190,7 @@ public abstract class HomeCatalog {
 		try {
 			JSONObject put = new JSONObject().put("continueListening", toJsonItems(catalog.continueListening)).put("onPhone", toJsonItems(catalog.onPhone)).put("podcasts", toJsonItems(catalog.podcasts)).put("upNext", toJsonItems(catalog.upNext));
 			Iterable lists = catalog.lists;
-			ArrayList jsonObjects = new ArrayList<>(CollectionUtils.sizeOrDefault(lists, 10));
+			ArrayList jsonObjects = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lists, 10));
 			for (Playlist playlist : (Iterable<Playlist>) lists) {
 				JSONObject base = new JSONObject().put("id", playlist.id).put("title", playlist.title).put("keepsFinished", playlist.keepsFinished);
 				List order = playlist.order;
@@ -198,10 +201,9 @@ public abstract class HomeCatalog {
 				}
 				jsonObjects.add(put2.put("start", str2).put("items", toJsonItems(playlist.items)));
 			}
-			JSONObject put3 = put.put("lists", new JSONArray(jsonObjects)).put("library", toJsonItems(catalog.library)).put("episodes", new JSONArray(CollectionOps.toList(catalog.episodes)));
-			ExecutorService executor = AddonHelper.executor;
+			JSONObject put3 = put.put("lists", new JSONArray(jsonObjects)).put("library", toJsonItems(catalog.library)).put("episodes", new JSONArray(CollectionsKt.toList(catalog.episodes)));
 			Iterable addons2 = catalog.searchCatalogs;
-			ArrayList jsonObjects2 = new ArrayList<>(CollectionUtils.sizeOrDefault(addons2, 10));
+			ArrayList jsonObjects2 = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(addons2, 10));
 			for (SearchCatalog addon : (Iterable<SearchCatalog>) addons2) {
 				JSONObject eltsJson = new JSONObject().put("base", addon.base).put("type", addon.type).put("id", addon.id).put("addon", addon.addon).put("protocol", addon.protocol);
 				jsonObjects2.add(eltsJson);
@@ -220,7 +222,7 @@ public abstract class HomeCatalog {
 	 */
 	public static Playlist findList(String id, HomeData catalog) {
 		Object found = null;
-		if (StringChecks.startsWith(id, "list:", false)) {
+		if (StringsKt.startsWith(id, "list:", false)) {
 			Iterator iterator = catalog.lists.iterator();
 			while (iterator.hasNext()) {
 				Object next = iterator.next();
@@ -239,7 +241,7 @@ public abstract class HomeCatalog {
 	 * The play item comes first, and only when list.start equals some item's entry id. For list
 	 * "x" with start "e1" it is "listplay:x/e1"; the items follow as "list:x/<entryId>".
 	 */
-	public static ArrayList buildListItems(Playlist list, StringResolver str, String basePath) {
+	public static ArrayList buildListItems(Playlist list, LocalizedStrings str, String basePath) {
 		CatalogItem playItem = null;
 		Iterable items = list.items;
 		String id = list.id;
@@ -264,16 +266,15 @@ public abstract class HomeCatalog {
 			String playId = "listplay:" + id + "/" + startEntry.id;
 			String playTitle = str.translate("Play list");
 			String subtitle = startEntry.title;
-			List sources = ArtworkUris.sources;
-			String artwork = ArtworkUris.resolve(startEntry.artwork, basePath);
+				String artwork = ArtworkUris.resolve(startEntry, basePath);
 			playItem = new CatalogItem(playId, playTitle, subtitle, artwork, false, true);
 		}
-		List result = ListUtils.listOfNotNull(playItem);
-		ArrayList itemsRes = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
+		List result = CollectionsKt.listOfNotNull(playItem);
+		ArrayList itemsRes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
 		for (HomeItem item : (Iterable<HomeItem>) items) {
 			itemsRes.add(buildItem("list:".concat(id), item.entry, basePath));
 		}
-		return CollectionOps.plus(result, itemsRes);
+		return new ArrayList<>(CollectionsKt.plus(result, itemsRes));
 	}
 
 	public static CatalogItem listToItem(Playlist list) {
@@ -282,7 +283,7 @@ public abstract class HomeCatalog {
 	}
 
 	public static JSONArray toJsonItems(List list) throws JSONException {
-		ArrayList objects = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+		ArrayList objects = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
 		for (HomeItem item : (List<HomeItem>) list) {
 			objects.add(new JSONObject(HomeItemJson.toJson(item)));
 		}
@@ -295,7 +296,7 @@ public abstract class HomeCatalog {
 			case "continue": {
 				// The now-scrobbling item goes first, and any continue item with the same entry id
 				// is removed so it appears once. With no current item, nothing is removed.
-				List current = ListUtils.listOfNotNull(nowScrobbling);
+				List current = CollectionsKt.listOfNotNull(nowScrobbling);
 				Iterable continueItems = home.continueListening;
 				ArrayList others = new ArrayList<>();
 				for (Object element : continueItems) {
@@ -311,7 +312,7 @@ public abstract class HomeCatalog {
 						others.add(element);
 					}
 				}
-				return CollectionOps.plus(current, others);
+				return CollectionsKt.plus(current, others);
 			}
 			case "upnext": {
 				return home.upNext;
@@ -327,7 +328,7 @@ public abstract class HomeCatalog {
 		return null;
 	}
 
-	public static CatalogItem rootRowItem(String key, StringResolver str) {
+	public static CatalogItem rootRowItem(String key, LocalizedStrings str) {
 		String obj2;
 		switch (key) {
 			case "lists": {
@@ -359,7 +360,7 @@ public abstract class HomeCatalog {
 	 * For example, "continue/abc" gives ("continue", "abc").
 	 */
 	public static Pair splitPair(String id) {
-		int k0 = StringSearch.indexOf(id, '/', 0, 6);
+		int k0 = id.indexOf('/');
 		if (k0 > 0 && k0 != id.length() - 1) {
 			String substring = id.substring(0, k0);
 

@@ -1,0 +1,165 @@
+package app.valtario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.MediaBrowser;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionError;
+import androidx.media3.session.SessionToken;
+import app.valtario.audio.PlaybackService;
+import app.valtario.audio.VoiceSearchActivity;
+import com.facebook.react.ReactHost;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.PackageRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SessionToken token = new SessionToken(app, new ComponentName(app, PlaybackService.class));
+    private File cover;
+
+    /** The car library, set through the host as the screens set it: a book in "Continue listening", one in a list. */
+    @Before
+    public void startAppWithCarLibrary() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        cover = new File(app.getFilesDir(), "dune.png");
+        Files.write(cover.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        JSONObject library = new JSONObject()
+                .put("continueListening", new JSONArray().put(book("b1", "The Hobbit", null)))
+                .put("lists", new JSONArray().put(new JSONObject().put("id", "l1").put("title", "Road trip")
+                        .put("items", new JSONArray().put(book("b2", "Dune", cover.getPath())))));
+        await(ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext().call("ValtarioAudio", "setCarLibrary", library.toString()));
+    }
+
+    @Test
+    public void carBrowsesRootRowsAndListsAndPlaysABook() throws Exception {
+        MediaBrowser browser = await(new MediaBrowser.Builder(app, token).buildAsync());
+        assertEquals("root", await(browser.getLibraryRoot(null)).value.mediaId);
+        assertEquals(List.of("continue", "phone", "podcasts", "upnext", "lists"), ids(await(browser.getChildren("root", 0, 50, null)).value));
+        assertEquals(List.of("continue/b1"), ids(await(browser.getChildren("continue", 0, 50, null)).value));
+        assertEquals(List.of("list:l1"), ids(await(browser.getChildren("lists", 0, 50, null)).value));
+        List<MediaItem> books = await(browser.getChildren("list:l1", 0, 50, null)).value;
+        assertEquals(List.of("list:l1/b2"), ids(books));
+        assertEquals(Uri.parse("content://app.valtario.covers/b2"), books.get(0).mediaMetadata.artworkUri);
+
+        browser.setMediaItem(books.get(0));
+        browser.prepare();
+        browser.play();
+        PlaybackService service = HostApplication.playbackService;
+        waitFor(() -> service.player.isPlaying());
+        assertEquals("b2", service.player.getCurrentMediaItem().mediaMetadata.extras.getString("bookId"));
+    }
+
+    @Test
+    public void voiceSearchPlaysTheMatchingBookOrAnswersThatNothingWasFound() throws Exception {
+        AtomicReference<SessionError> answer = new AtomicReference<>();
+        await(new MediaController.Builder(app, token).setListener(new MediaController.Listener() {
+            @Override
+            public void onError(MediaController controller, SessionError error) {
+                answer.set(error);
+            }
+        }).buildAsync());
+        PlaybackService service = HostApplication.playbackService;
+
+        voiceSearch("zebra");
+        waitFor(() -> answer.get() != null);
+        assertEquals(SessionError.ERROR_BAD_VALUE, answer.get().code);
+        assertEquals("Nothing found for “zebra”.", answer.get().message);
+        assertEquals(0, service.player.getMediaItemCount());
+
+        voiceSearch("dune");
+        waitFor(() -> service.player.isPlaying());
+        assertEquals("b2", service.player.getCurrentMediaItem().mediaMetadata.extras.getString("bookId"));
+    }
+
+    @Test
+    public void coverIsServedWithItsTypeAndRefusedForWriting() throws Exception {
+        Uri uri = Uri.parse("content://app.valtario.covers/b2");
+        assertEquals("image/png", app.getContentResolver().getType(uri));
+        try (ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(uri, "r")) {
+            assertEquals(4, new FileInputStream(file.getFileDescriptor()).readAllBytes().length);
+        }
+        assertThrows(SecurityException.class, () -> app.getContentResolver().openFileDescriptor(uri, "w"));
+    }
+
+    /** The voice assistant starts the activity; Android hands the service the intent that it starts. */
+    private void voiceSearch(String query) {
+        VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class,
+                new Intent(app, VoiceSearchActivity.class).putExtra(SearchManager.QUERY, query)).create().get();
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!PlaybackService.ACTION_PLAY_FROM_SEARCH.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        HostApplication.playbackService.onStartCommand(started, 0, 1);
+    }
+
+    private JSONObject book(String id, String title, String artwork) throws Exception {
+        JSONArray parts = new JSONArray().put(new JSONObject().put("fileLocation", wav(id)).put("title", "Part one"));
+        return new JSONObject().put("id", id).put("title", title).put("artwork", artwork).put("parts", parts);
+    }
+
+    private static List<String> ids(List<MediaItem> items) {
+        return items.stream().map(item -> item.mediaId).collect(Collectors.toList());
+    }
+
+    private static <T> T await(Future<T> future) throws Exception {
+        waitFor(future::isDone);
+        return future.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Ten seconds of a quiet tone, 16-bit PCM WAV. */
+    private String wav(String name) throws IOException {
+        int rate = 8000, bytes = rate * 2 * 10;
+        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(bytes);
+        for (int i = 0; i < rate * 10; i++) {
+            data.putShort((short) (1000 * Math.sin(i * 0.1)));
+        }
+        File file = new File(app.getCacheDir(), name + ".wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data.array());
+        }
+        return file.getPath();
+    }
+}
