@@ -1,11 +1,14 @@
 package app.valtario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.AudioManager;
+import android.media.AudioManager.OnAudioFocusChangeListener;
 import android.os.Looper;
 import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
@@ -136,6 +139,63 @@ public class PlaybackTest {
 
         call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
         assertTrue(HostApplication.playbackService.player.getSkipSilenceEnabled());
+    }
+
+    @Test
+    public void aSeekPastAPartsEndLandsInTheNextPart() throws Exception {
+        call("setQueue", "book-1", 0.0, twoParts());
+        stateWhen(s -> (double) s.get("durationMs") == 20000.0);
+        call("seekTo", 0.0, 25000.0);
+        Map<String, Object> state = stateWhen(s -> (int) s.get("partIndex") == 1);
+        assertEquals(1, state.get("partIndex"));
+        assertEquals(5000.0, state.get("positionMs"));
+    }
+
+    @Test
+    public void aDuckingInterruptionLowersTheVolumeAndPlaybackGoesOn() throws Exception {
+        OnAudioFocusChangeListener focus = playWithFocus(true);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        Map<String, Object> state = stateWhen(s -> HostApplication.playbackService.player.getVolume() < 1f);
+        assertEquals(0.2f, HostApplication.playbackService.player.getVolume(), 0.001f);
+        assertTrue(HostApplication.playbackService.player.getPlayWhenReady());
+        assertEquals(false, state.get("waitingForCall"));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        stateWhen(s -> HostApplication.playbackService.player.getVolume() == 1f);
+        assertEquals(1f, HostApplication.playbackService.player.getVolume(), 0.001f);
+    }
+
+    @Test
+    public void withoutDuckingAnInterruptionPausesUntilFocusReturns() throws Exception {
+        OnAudioFocusChangeListener focus = playWithFocus(false);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        Map<String, Object> state = stateWhen(s -> Boolean.TRUE.equals(s.get("waitingForCall")));
+        assertEquals(true, state.get("waitingForCall"));
+        assertFalse(HostApplication.playbackService.player.getPlayWhenReady());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        state = stateWhen(s -> Boolean.FALSE.equals(s.get("waitingForCall")));
+        assertEquals(false, state.get("waitingForCall"));
+        assertTrue(HostApplication.playbackService.player.getPlayWhenReady());
+    }
+
+    /** Plays a book with the given ducking setting; the service's focus listener, as the system holds it. */
+    private OnAudioFocusChangeListener playWithFocus(boolean duck) throws Exception {
+        call("setSettings", duck, 5000.0, 10000.0, false, Map.of());
+        // Long enough not to end while the test runs: the player here runs ahead of the clock (and
+        // of its loading, so it may be buffering; paused or not is what counts).
+        call("setQueue", "book-1", 0.0, new JSONArray().put(new JSONObject().put("fileLocation", wav("long", 600))).toString());
+        call("play");
+        // The interruption comes while the player is playing, not between two buffers.
+        for (int i = 0; i < 500 && !HostApplication.playbackService.player.isPlaying(); i++) {
+            idle();
+        }
+        return shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+    }
+
+    private String twoParts() throws Exception {
+        return new JSONArray()
+                .put(new JSONObject().put("fileLocation", wav("one", 20)).put("title", "Part one"))
+                .put(new JSONObject().put("fileLocation", wav("two", 20)).put("title", "Part two"))
+                .toString();
     }
 
     private Object call(String function, Object... args) throws Exception {

@@ -1,7 +1,15 @@
 package app.valtario.audio
 
 import android.content.Context
+import android.media.AudioManager
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.media.AudioAttributesCompat
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.ForwardingPlayer
@@ -20,8 +28,17 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.AudioFocusHolder
+import unnamed.AudioFocusMode2
+import unnamed.AudioFocusRules
+import unnamed.AudioState
 import unnamed.CompressorAudioProcessor
+import unnamed.FocusCallbacks
+import unnamed.PlaybackItem
+import unnamed.PlaybackServiceListener
 import unnamed.RenderParams
+import unnamed.ServiceUpdateReason
+import unnamed.SourceStates
 
 /**
  * The app's player: a media3 library service around ExoPlayer. ValtarioAudioModule drives it
@@ -40,7 +57,7 @@ class PlaybackService : MediaLibraryService() {
   /** The stages of the sound processing that the flags switch. */
   val renderParams = RenderParams()
   /** Wall-clock time of the last pause, so a resume can rewind. */
-  var pausedAt: Long? = null
+  @JvmField var pausedAt: Long? = null
 
   override fun onCreate() {
     super.onCreate()
@@ -50,15 +67,12 @@ class PlaybackService : MediaLibraryService() {
         DefaultAudioSink.Builder(context).setAudioProcessors(arrayOf(CompressorAudioProcessor(renderParams, null, null))).build()
     }
     player = ExoPlayer.Builder(this, renderers).build()
-    player.addListener(object : Player.Listener {
-      override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-        if (playWhenReady) onResumed() else pausedAt = System.currentTimeMillis()
-      }
-    })
+    startFocus()
     // Skips move by the steps of the settings, not by the player's fixed increments.
     val sessionPlayer = object : ForwardingPlayer(player) {
       override fun seekBack() = seekRelative(-skipBackMs)
       override fun seekForward() = seekRelative(skipForwardMs)
+      override fun seekTo(mediaItemIndex: Int, positionMs: Long) = seekCarried(mediaItemIndex, positionMs)
     }
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
     applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
@@ -82,11 +96,11 @@ class PlaybackService : MediaLibraryService() {
     player.seekTo(target)
   }
 
-  /** Rewinds a resumed part by the skip-back step when the settings ask for it. */
-  private fun onResumed() {
-    val since = pausedAt ?: return
+  /** Where a resumed part goes: back by the skip-back step when the settings ask for it, else null. */
+  fun resumePosition(index: Int, positionMs: Long): Long? {
+    val since = pausedAt ?: return null
     pausedAt = null
-    if (rewindOnResume && System.currentTimeMillis() > since) seekRelative(-skipBackMs)
+    return if (rewindOnResume && System.currentTimeMillis() > since) (positionMs - skipBackMs).coerceAtLeast(0L) else null
   }
 
   fun toMediaItem(bookId: String?, bookTitle: String?, location: String, title: String?): MediaItem {
@@ -115,7 +129,9 @@ class PlaybackService : MediaLibraryService() {
       .setUsage(C.USAGE_MEDIA)
       .setContentType(if (duckOnInterruption) C.AUDIO_CONTENT_TYPE_MUSIC else C.AUDIO_CONTENT_TYPE_SPEECH)
       .build()
-    player.setAudioAttributes(attributes, true)
+    // The service owns audio focus (PlaybackServiceListener, AudioFocusRules), not ExoPlayer.
+    player.setAudioAttributes(attributes, false)
+    rules.mode = if (duckOnInterruption) AudioFocusMode2.DUCK else AudioFocusMode2.PAUSE
     player.skipSilenceEnabled = flags["skipSilence"] == true
     renderParams.downmixEnabled = flags["mono"] == true
     renderParams.compressorEnabled = flags["voiceEq"] == true
@@ -126,7 +142,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** Publishes what the player does not hold to the controllers. */
   fun updateState() {
-    session?.setSessionExtras(Bundle().apply { putBoolean("duckOnInterruption", duckOnInterruption) })
+    session?.setSessionExtras(Bundle().apply { putBoolean("duckOnInterruption", duckOnInterruption); putBoolean("waitingForFocus", rules.resumeOnGain); putBoolean("preparingGaveUp", preparingError != null) })
   }
 
   private fun onCommand(action: String, args: Bundle): Boolean {
@@ -134,6 +150,7 @@ class PlaybackService : MediaLibraryService() {
       "load" -> {
         val url = args.getString("url") ?: return false
         player.setMediaItem(toMediaItem(null, null, url, null))
+        currentItem = PlaybackItem(null, null, player.playbackParameters.speed)
         player.prepare()
         player.playWhenReady = args.getBoolean("autoplay")
       }
@@ -146,6 +163,7 @@ class PlaybackService : MediaLibraryService() {
         }
         if (items.isEmpty()) return false
         player.setMediaItems(items, args.getInt("startIndex").coerceIn(0, items.size - 1), 0L)
+        currentItem = PlaybackItem(bookId, items[0].mediaMetadata.albumTitle?.toString(), player.playbackParameters.speed)
         player.prepare()
       }
       "setSettings" -> {
@@ -188,7 +206,170 @@ class PlaybackService : MediaLibraryService() {
     }
   }
 
+  // Audio focus and the player listener (PlaybackServiceListener): the service, not ExoPlayer,
+  // holds focus; the duck-or-pause choice follows duckOnInterruption.
+  lateinit var rules: AudioFocusRules
+  lateinit var focus: AudioFocusHolder
+  /** A seek as (part index, ms) waiting for the part's duration; a position past its end carries into the next parts. */
+  @JvmField var pendingSeek: Pair<Int, Long>? = null
+  /** The cast session while playback is remote; null plays here. */
+  @JvmField var remoteSession: Any? = null
+  @JvmField var currentItem: PlaybackItem? = null
+  @JvmField var streamTitle: String? = null
+  @JvmField var itemChangedAt: Long? = null
+  @JvmField var notificationPending = false
+  @JvmField var updateJob: Runnable? = null
+  @JvmField val sources = SourceStates()
+  private var preparingError: String? = null
+  private val stateHandler = Handler(Looper.getMainLooper())
+  private lateinit var playerListener: PlaybackServiceListener
+
+  private fun startFocus() {
+    rules = AudioFocusRules(FocusCallbacks(this))
+    val request = AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
+      .setAudioAttributes(AudioAttributesCompat.Builder().setUsage(AudioAttributesCompat.USAGE_MEDIA).setContentType(AudioAttributesCompat.CONTENT_TYPE_SPEECH).build())
+      // Ducking is the service's own (by volume), so the system tells it of every duck.
+      .setWillPauseWhenDucked(true)
+      .setOnAudioFocusChangeListener({ onFocusChange(it) }, stateHandler)
+      .build()
+    focus = AudioFocusHolder(getSystemService(AUDIO_SERVICE) as AudioManager, request)
+    playerListener = PlaybackServiceListener(this)
+    player.addListener(playerListener)
+  }
+
+  /**
+   * A focus change from the system, as PlaybackActionHandler's focus case (still pending) takes it:
+   * a loss pauses for good, a brief one pauses until focus returns, a duck lowers the volume, or
+   * pauses like a brief loss when ducking is off.
+   */
+  private fun onFocusChange(change: Int) {
+    val duck = change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && rules.mode == AudioFocusMode2.DUCK
+    when (change) {
+      AudioManager.AUDIOFOCUS_LOSS -> {
+        logEvent("focus-lost", null, null)
+        rules.resumeOnGain = false; rules.setDucked(false); rules.pause(); rules.abandonFocus()
+      }
+      AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+        logEvent(if (duck) "focus-ducked" else "focus-lost-briefly", null, null)
+        rules.interrupted = true
+        if (duck) rules.setDucked(true) else if (player.isPlaying) { rules.resumeOnGain = true; rules.pause() }
+      }
+      AudioManager.AUDIOFOCUS_GAIN -> {
+        focus.state = AudioState.HELD
+        rules.interrupted = false
+        rules.setDucked(false)
+        if (rules.resumeOnGain) { rules.resumeOnGain = false; if (remoteSession == null) player.playWhenReady = true }
+      }
+    }
+    updateState()
+  }
+
+  /** The volume that the focus rules leave: low while ducked. */
+  fun applyFocusRules() {
+    player.volume = if (rules.ducked) DUCKED_VOLUME else 1f
+    updateState()
+  }
+
+  private fun seekCarried(index: Int, positionMs: Long) {
+    pendingSeek = index to positionMs
+    player.seekTo(index, positionMs)
+    playerListener.onTimelineChanged(player.currentTimeline, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE)
+  }
+
+  fun onTimelineChanged() = scheduleUpdate()
+
+  /** Each part's duration in ms, C.TIME_UNSET where not known yet. */
+  fun itemDurations(): ArrayList<Long> {
+    val timeline = player.currentTimeline
+    val window = Timeline.Window()
+    return ArrayList((0 until timeline.windowCount).map { Util.usToMs(timeline.getWindow(it, window).durationUs) })
+  }
+
+  /** The carried seek's target becomes the saved place before the player gets there. */
+  fun onSeekResolved(index: Int, positionMs: Long) = saveJournal(index, positionMs)
+
+  fun requirePlayer(): ExoPlayer = player
+
+  fun isLiveStream() = player.currentMediaItem?.mediaMetadata?.extras?.getBoolean("live", false) == true
+
+  /** Adds an event to the diagnostics log while diagnostics are on. */
+  fun logEvent(what: String, code: Int?, status: Int?) {
+    val preferences = getSharedPreferences("valtario_audio", MODE_PRIVATE)
+    if (!preferences.getBoolean("diagnostics", false)) return
+    val log = try { JSONArray(preferences.getString("diagnosticLog", null) ?: "[]") } catch (e: Exception) { JSONArray() }
+    log.put(JSONObject().put("at", System.currentTimeMillis()).put("what", what).put("code", code ?: JSONObject.NULL).put("status", status ?: JSONObject.NULL)
+      .put("bookId", currentItem?.bookId ?: JSONObject.NULL).put("part", player.currentMediaItemIndex))
+    preferences.edit().putString("diagnosticLog", log.toString()).apply()
+  }
+
+  /** Publishes the state once the current main-thread work is done. */
+  fun scheduleUpdate() {
+    val job = updateJob ?: Runnable { updateState() }.also { updateJob = it }
+    stateHandler.removeCallbacks(job)
+    stateHandler.post(job)
+  }
+
+  fun refreshState(notify: Boolean) {
+    scheduleUpdate()
+    if (notify) updateNotification()
+  }
+
+  /** Refreshes the notification once the current main-thread work is done; an idle player's waits until it leaves idle. */
+  fun updateNotification() {
+    if (player.playbackState == Player.STATE_IDLE) notificationPending = true
+    else { stateHandler.removeCallbacks(notificationUpdate); stateHandler.post(notificationUpdate) }
+  }
+  private val notificationUpdate = Runnable { session?.let { onUpdateNotification(it, player.playWhenReady) } }
+
+  /** A play after an error prepares the player again. */
+  fun onPlayRequested() {
+    if (player.playbackState == Player.STATE_IDLE && player.mediaItemCount > 0) player.prepare()
+  }
+
+  fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+    if (reason == Player.DISCONTINUITY_REASON_SEEK) reportProgress(ServiceUpdateReason.SEEK)
+  }
+
+  fun onIsPlayingChanged(playing: Boolean) {
+    if (!playing) reportProgress(ServiceUpdateReason.PAUSE)
+  }
+
+  fun onPlaybackEnded() = reportProgress(ServiceUpdateReason.PAUSE)
+
+  /** Saves the place (journal) where playback is now. */
+  fun reportProgress(reason: ServiceUpdateReason) = saveJournal(player.currentMediaItemIndex, player.currentPosition)
+
+  private fun saveJournal(index: Int, positionMs: Long) {
+    val bookId = currentItem?.bookId ?: return
+    if (index !in 0 until player.mediaItemCount) return
+    val entry = JSONObject().put("bookId", bookId).put("fileLocation", player.getMediaItemAt(index).mediaId)
+      .put("filePositionMs", positionMs).put("savedAt", System.currentTimeMillis())
+    getSharedPreferences("valtario_journal", MODE_PRIVATE).edit().putString("journal", entry.toString()).apply()
+  }
+
+  /** The service's own preparing error (a source given up), or null once playing again. */
+  fun updateError(error: String?) {
+    preparingError = error
+    scheduleUpdate()
+  }
+
+  /** A live stream's title, under the station's. */
+  fun applyMetadata(builder: MediaMetadata.Builder, item: PlaybackItem, title: String?) {
+    builder.setTitle(title).setAlbumTitle(item.title)
+  }
+
+  fun setCurrentItem(item: PlaybackItem) {
+    currentItem = item
+  }
+
+  /** The player plays at the item's speed, which is kept within 0.5 to 3. */
+  fun syncSpeed() {
+    val speed = currentItem?.speed ?: return
+    if (player.playbackParameters.speed != speed) player.setPlaybackSpeed(speed)
+  }
+
   companion object {
+    const val DUCKED_VOLUME = 0.2f
     /** The custom commands that the service answers. */
     val COMMANDS = listOf("load", "setQueue", "setSettings")
 

@@ -1,8 +1,23 @@
 package unnamed;
 
-import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
+
+import androidx.media.AudioAttributesCompat;
+import androidx.media.AudioFocusRequestCompat;
+import androidx.media.AudioManagerCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.extractor.metadata.icy.IcyInfo;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
 
 import app.valtario.audio.PlaybackService;
 
@@ -15,7 +30,7 @@ import kotlin.Pair;
  * Forwards player callbacks to the owning PlaybackService. Several handlers act only while
  * remoteSession is null, so they leave a remote session alone.
  */
-public final class PlaybackServiceListener implements dn4 {
+public final class PlaybackServiceListener implements Player.Listener {
 
     public final PlaybackService service;
 
@@ -23,8 +38,8 @@ public final class PlaybackServiceListener implements dn4 {
         this.service = playbackService;
     }
 
-    @Override // unnamed.dn4
-    public void I(pn6 timeline, int i) {
+    @Override
+    public void onTimelineChanged(Timeline timeline, int i) {
         // On each timeline change, applies a seek saved in pendingSeek as (item index, position in
         // ms), but only once that item's duration is known.
         timeline.getClass();
@@ -34,26 +49,26 @@ public final class PlaybackServiceListener implements dn4 {
         if (pair != null) {
             final int intValue = pair.getFirst().intValue();
             long longValue = pair.getSecond().longValue();
-            pp1 player = playbackService.player;
+            ExoPlayer player = playbackService.player;
             if (player == null) {
-                ev2.l0("player");
+                Strings.throwUninitialized("player");
                 throw null;
             }
-            final pn6 currentTimeline = player.B0();
+            final Timeline currentTimeline = player.getCurrentTimeline();
             currentTimeline.getClass();
-            pp1 player2 = playbackService.player;
+            ExoPlayer player2 = playbackService.player;
             if (player2 == null) {
-                ev2.l0("player");
+                Strings.throwUninitialized("player");
                 throw null;
             }
             // A stale request is dropped when its index is past the timeline or the player has
             // moved to another item.
-            if (intValue >= currentTimeline.o() || player2.s0() != intValue) {
+            if (intValue >= currentTimeline.getWindowCount() || player2.getCurrentMediaItemIndex() != intValue) {
                 playbackService.pendingSeek = null;
                 return;
             }
-            final on6 window = new on6();
-            long durationMs = mz6.e0(currentTimeline.m(intValue, window, 0L).m);
+            final Timeline.Window window = new Timeline.Window();
+            long durationMs = Util.usToMs(currentTimeline.getWindow(intValue, window, 0L).durationUs);
             // The duration is still unset, so pendingSeek is kept and tried again on the next
             // timeline change.
             if (durationMs == -9223372036854775807L) {
@@ -112,47 +127,47 @@ public final class PlaybackServiceListener implements dn4 {
             long targetPosition = target.getSecond().longValue();
             // The service is told the resolved target before the player seeks.
             playbackService.onSeekResolved(targetIndex, targetPosition);
-            pp1 player3 = playbackService.player;
+            ExoPlayer player3 = playbackService.player;
             if (player3 == null) {
-                ev2.l0("player");
+                Strings.throwUninitialized("player");
                 throw null;
             }
-            player3.t(targetIndex, targetPosition);
+            player3.seekTo(targetIndex, targetPosition);
         }
     }
 
-    @Override // unnamed.dn4
-    public void n(int i, boolean z) {
+    @Override
+    public void onPlayWhenReadyChanged(boolean z, int i) {
         FocusRequestResult focusResult;
         int audioAttributesUsage;
         String str = (z || i == 1 || i == 5) ? null : "paused-by-system";
         PlaybackService playbackService = this.service;
         if (str != null) {
-            PlaybackService.logEventWithDefaults(playbackService, str, i, null, 4);
+            playbackService.logEvent(str, i, null);
         }
         if (playbackService.remoteSession == null) {
-            PlaybackService.scheduleUpdate(playbackService, 3);
+            playbackService.scheduleUpdate();
         }
         if (z) {
-            e1 player = playbackService.player;
+            ExoPlayer player = playbackService.player;
             if (player == null) {
-                ev2.l0("player");
+                Strings.throwUninitialized("player");
                 throw null;
             }
-            // Runs only when o1() is nonzero. A live stream calls I() only if it was paused
+            // Runs only when the player has items. A live stream goes to its live edge only if it was paused
             // earlier. Other items seek to resumePosition, or stay put when that is null.
-            if (player.o1() != 0) {
-                e1 activePlayer = playbackService.requirePlayer();
+            if (player.getMediaItemCount() != 0) {
+                ExoPlayer activePlayer = playbackService.requirePlayer();
                 if (playbackService.isLiveStream()) {
                     if (playbackService.pausedAt != null) {
-                        activePlayer.I();
+                        activePlayer.seekToDefaultPosition();
                     }
                     playbackService.pausedAt = null;
                 } else {
-                    int index = activePlayer.s0();
-                    Number resumePosition = playbackService.resumePosition(index, activePlayer.R0());
+                    int index = activePlayer.getCurrentMediaItemIndex();
+                    Number resumePosition = playbackService.resumePosition(index, activePlayer.getCurrentPosition());
                     if (resumePosition != null) {
-                        activePlayer.t(index, resumePosition.longValue());
+                        activePlayer.seekTo(index, resumePosition.longValue());
                     }
                 }
             }
@@ -162,7 +177,7 @@ public final class PlaybackServiceListener implements dn4 {
         }
         AudioFocusRules rules = playbackService.rules;
         if (rules == null) {
-            ev2.l0("rules");
+            Strings.throwUninitialized("rules");
             throw null;
         }
         FocusCallbacks callbacks = rules.callbacks;
@@ -181,33 +196,31 @@ public final class PlaybackServiceListener implements dn4 {
                 rules.wantsPlayback = false;
                 AudioFocusHolder focus = ((PlaybackService) callbacks.owner).focus;
                 if (focus == null) {
-                    ev2.l0("focus");
+                    Strings.throwUninitialized("focus");
                     throw null;
                 }
                 // Focus state ordinal 0 issues a new request, ordinal 1 is already waiting and
                 // reports DELAYED, and ordinal 2 already holds focus and reports GRANTED.
-                int ordinal = ((AudioState) focus.rootDocumentId).ordinal();
+                int ordinal = focus.state.ordinal();
                 if (ordinal == 0) {
-                    Object request = focus.resolver;
-                    Object audioManager = focus.rootPath;
+                    AudioFocusRequestCompat request = focus.request;
+                    AudioManager audioManager = focus.audioManager;
                     // API 26 and up request with the prebuilt AudioFocusRequest. Older releases
-                    // pass the listener, a stream type and request.a as the duration hint.
+                    // pass the listener, a stream type and the focus gain as the duration hint.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        Object frameworkRequest = ((yl) request).f;
-                        frameworkRequest.getClass();
-                        audioAttributesUsage = ((AudioManager) audioManager).requestAudioFocus((AudioFocusRequest) frameworkRequest);
+                        audioAttributesUsage = AudioManagerCompat.requestAudioFocus(audioManager, request);
                     } else {
-                        AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = ((yl) request).b;
-                        fl attributes = ((yl) request).d;
+                        AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = request.getOnAudioFocusChangeListener();
+                        AudioAttributesCompat attributes = request.getAudioAttributesCompat();
                         attributes.getClass();
                         // The stream type stays 3 when the usage matches no case.
                         audioAttributesUsage = 3;
                         if (Build.VERSION.SDK_INT < 26) {
                             // Map the attributes' usage to a legacy stream type.
-                            if ((attributes.b & 1) == 1) {
+                            if ((attributes.getFlags() & 1) == 1) {
                                 audioAttributesUsage = 1;
                             } else {
-                                switch (attributes.c) {
+                                switch (attributes.getUsage()) {
                                     case 2:
                                         audioAttributesUsage = 0;
                                         break;
@@ -237,22 +250,22 @@ public final class PlaybackServiceListener implements dn4 {
                             }
                         } else {
                             try {
-                                audioAttributesUsage = attributes.c().getVolumeControlStream();
+                                audioAttributesUsage = ((android.media.AudioAttributes) attributes.unwrap()).getVolumeControlStream();
                                 if (audioAttributesUsage == Integer.MIN_VALUE) {
                                     audioAttributesUsage = 3;
                                 }
                             } catch (RuntimeException unused) {
                             }
                         }
-                        audioAttributesUsage = ((AudioManager) audioManager).requestAudioFocus(onAudioFocusChangeListener, audioAttributesUsage, ((yl) request).a);
+                        audioAttributesUsage = audioManager.requestAudioFocus(onAudioFocusChangeListener, audioAttributesUsage, request.getFocusGain());
                     }
                     // AudioManager returns 1 for granted and 2 for delayed. Any other result
                     // leaves the focus state unchanged.
                     if (audioAttributesUsage == 1) {
-                        focus.rootDocumentId = AudioState.HELD;
+                        focus.state = AudioState.HELD;
                         focusResult = FocusRequestResult.GRANTED;
                     } else if (audioAttributesUsage == 2) {
-                        focus.rootDocumentId = AudioState.PENDING;
+                        focus.state = AudioState.PENDING;
                         focusResult = FocusRequestResult.DELAYED;
                     } else {
                         focusResult = FocusRequestResult.FAILED;
@@ -262,7 +275,7 @@ public final class PlaybackServiceListener implements dn4 {
                 } else if (ordinal == 2) {
                     focusResult = FocusRequestResult.GRANTED;
                 } else {
-                    Exhaustive.fail();
+                    ErrorReporter.noBranchMatched();
                     return;
                 }
                 // Result ordinal 0 deactivates. Ordinal 1 activates in DUCK mode and resumes
@@ -283,7 +296,7 @@ public final class PlaybackServiceListener implements dn4 {
                 } else if (resultOrdinal == 2) {
                     rules.resume();
                 } else {
-                    Exhaustive.fail();
+                    ErrorReporter.noBranchMatched();
                     return;
                 }
             }
@@ -296,25 +309,25 @@ public final class PlaybackServiceListener implements dn4 {
             rules.onPaused();
         }
         if (z) {
-            PlaybackService.onPlayRequested(playbackService);
+            playbackService.onPlayRequested();
         }
         // The notification is refreshed after every change, whichever branch ran.
         playbackService.updateNotification();
     }
 
-    @Override // unnamed.dn4
-    public void f(en4 oldPosition, en4 newPosition, int i) {
+    @Override
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
         // Discontinuities are forwarded only while no remote session is active.
         oldPosition.getClass();
         newPosition.getClass();
         PlaybackService playbackService = this.service;
         if (playbackService.remoteSession == null) {
-            PlaybackService.onPositionDiscontinuity(playbackService, oldPosition, newPosition, i);
+            playbackService.onPositionDiscontinuity(oldPosition, newPosition, i);
         }
     }
 
-    @Override // unnamed.dn4
-    public void Q(rz3 metadata) {
+    @Override
+    public void onMetadata(Metadata metadata) {
         metadata.getClass();
         PlaybackService playbackService = this.service;
         if (playbackService.isLiveStream()) {
@@ -323,23 +336,24 @@ public final class PlaybackServiceListener implements dn4 {
             String streamTitle = null;
             // The last matching entry of each kind wins. TIT2 and TPE1 are the ID3 title and lead
             // artist frames, and each hash code is checked before equals.
-            for (qz3 entry : metadata.a) {
+            for (int e = 0; e < metadata.length(); e++) {
+                Metadata.Entry entry = metadata.get(e);
                 entry.getClass();
-                if (entry instanceof ap2) {
-                    streamTitle = ((ap2) entry).b;
-                } else if (entry instanceof ol6) {
-                    ol6 frame = (ol6) entry;
-                    er2 values = frame.c;
-                    String id = frame.a;
+                if (entry instanceof IcyInfo) {
+                    streamTitle = ((IcyInfo) entry).title;
+                } else if (entry instanceof TextInformationFrame) {
+                    TextInformationFrame frame = (TextInformationFrame) entry;
+                    java.util.List<String> values = frame.values;
+                    String id = frame.id;
                     int idHash = id.hashCode();
                     if (idHash != 2575251) {
                         if (idHash == 2581512 && id.equals("TPE1")) {
                             values.getClass();
-                            artist = (String) pg0.I1(values);
+                            artist = kotlin.collections.CollectionsKt.firstOrNull(values);
                         }
                     } else if (id.equals("TIT2")) {
                         values.getClass();
-                        trackTitle = (String) pg0.I1(values);
+                        trackTitle = kotlin.collections.CollectionsKt.firstOrNull(values);
                     }
                 }
             }
@@ -362,25 +376,25 @@ public final class PlaybackServiceListener implements dn4 {
             playbackService.streamTitle = title;
             PlaybackItem currentItem = playbackService.currentItem;
             if (currentItem != null) {
-                e1 player = playbackService.requirePlayer();
-                as3 mediaItem = player.X0();
+                ExoPlayer player = playbackService.requirePlayer();
+                MediaItem mediaItem = player.getCurrentMediaItem();
                 if (mediaItem == null) {
                     return;
                 }
-                rs3 metadataBuilder = mediaItem.d.a();
+                MediaMetadata.Builder metadataBuilder = mediaItem.mediaMetadata.buildUpon();
                 playbackService.applyMetadata(metadataBuilder, currentItem, playbackService.streamTitle);
-                ss3 mediaMetadata = new ss3(metadataBuilder);
-                int index = player.s0();
-                nr3 itemBuilder = mediaItem.a();
-                itemBuilder.k = mediaMetadata;
+                MediaMetadata mediaMetadata = metadataBuilder.build();
+                int index = player.getCurrentMediaItemIndex();
+                MediaItem.Builder itemBuilder = mediaItem.buildUpon();
+                itemBuilder.setMediaMetadata(mediaMetadata);
                 // Replaces the item at the current index with a copy carrying the new metadata.
-                player.D0(index, itemBuilder.a());
+                player.replaceMediaItem(index, itemBuilder.build());
             }
         }
     }
 
-    @Override // unnamed.dn4
-    public void p(int i, as3 mediaItem) {
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int i) {
         PlaybackService playbackService = this.service;
         if (playbackService.remoteSession == null && i != 3) {
             playbackService.itemChangedAt = Long.valueOf(System.currentTimeMillis());
@@ -388,17 +402,17 @@ public final class PlaybackServiceListener implements dn4 {
         }
     }
 
-    @Override // unnamed.dn4
-    public void B(fn4 player, cn4 events) {
+    @Override
+    public void onEvents(Player player, Player.Events events) {
         player.getClass();
         this.service.refreshState(false);
     }
 
-    @Override // unnamed.dn4
-    public void s(int i) {
+    @Override
+    public void onPlaybackStateChanged(int i) {
         PlaybackService playbackService = this.service;
         if (i == 4) {
-            PlaybackService.onPlaybackEnded(playbackService);
+            playbackService.onPlaybackEnded();
         }
         if (i != 1 && playbackService.notificationPending) {
             playbackService.notificationPending = false;
@@ -413,15 +427,16 @@ public final class PlaybackServiceListener implements dn4 {
         }
     }
 
-    @Override // unnamed.dn4
-    public void y(vl4 exception) {
+    @Override
+    public void onPlayerError(PlaybackException exception) {
         PlaybackService playbackService = this.service;
         exception.getClass();
-        vy5 causes = az5.s0(exception, new mg3(10));
-        a03 filter = a03.m2;
-        al2 matchedCause = (al2) az5.q0(new yz1(causes, true, filter));
-        Integer causeCode = matchedCause != null ? Integer.valueOf(matchedCause.x) : null;
-        playbackService.logEvent("error", exception.c, causeCode);
+        // The HTTP status of the first bad response in the cause chain, if any.
+        Integer causeCode = null;
+        for (Throwable cause = exception; cause != null && causeCode == null; cause = cause.getCause()) {
+            causeCode = cause instanceof HttpDataSource.InvalidResponseCodeException ? ((HttpDataSource.InvalidResponseCodeException) cause).responseCode : null;
+        }
+        playbackService.logEvent("error", exception.errorCode, causeCode);
         Iterator<SourceState> it = playbackService.sources.states.values().iterator();
         while (it.hasNext()) {
             it.next().retrying = false;
@@ -429,25 +444,25 @@ public final class PlaybackServiceListener implements dn4 {
         playbackService.updateError(null);
     }
 
-    @Override // unnamed.dn4
-    public void X(boolean z) {
+    @Override
+    public void onIsPlayingChanged(boolean z) {
         PlaybackService playbackService = this.service;
         if (playbackService.remoteSession == null) {
-            PlaybackService.onIsPlayingChanged(playbackService, z);
+            playbackService.onIsPlayingChanged(z);
         }
     }
 
-    @Override // unnamed.dn4
-    public void O(xl4 parameters) {
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         parameters.getClass();
         PlaybackService playbackService = this.service;
         if (playbackService.remoteSession == null) {
-            PlaybackService.scheduleUpdate(playbackService, 3);
+            playbackService.scheduleUpdate();
             PlaybackItem item = playbackService.currentItem;
             if (item != null) {
-                float speed = k30.h(parameters.a, 0.5f, 3.0f);
+                float speed = CloseHelper.clamp(parameters.speed, 0.5f, 3.0f);
                 if (item.speed != speed) {
-                    item = PlaybackItem.copy(item, null, null, null, speed, 0L, 0L, null, null, false, false, 524223);
+                    item = new PlaybackItem(item.bookId, item.title, speed);
                 }
                 playbackService.setCurrentItem(item);
             }
