@@ -124,7 +124,7 @@ class PlaybackService : MediaLibraryService() {
     val given = settings.optJSONObject("flags") ?: JSONObject()
     flags.clear()
     given.keys().forEach { flags[it] = given.getBoolean(it) }
-    // A ducked interruption keeps speech playing quietly; without ducking the player pauses.
+    // The output's attributes; what an interruption does is the focus rules' choice (rules.mode).
     val attributes = AudioAttributes.Builder()
       .setUsage(C.USAGE_MEDIA)
       .setContentType(if (duckOnInterruption) C.AUDIO_CONTENT_TYPE_MUSIC else C.AUDIO_CONTENT_TYPE_SPEECH)
@@ -266,7 +266,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** The volume that the focus rules leave: low while ducked. */
   fun applyFocusRules() {
-    player.volume = if (rules.ducked) DUCKED_VOLUME else 1f
+    player.volume = if (rules.ducked) 0.2f else 1f
     updateState()
   }
 
@@ -369,7 +369,6 @@ class PlaybackService : MediaLibraryService() {
   }
 
   companion object {
-    const val DUCKED_VOLUME = 0.2f
     /** The custom commands that the service answers. */
     val COMMANDS = listOf("load", "setQueue", "setSettings")
 
