@@ -52,8 +52,8 @@ public class PlaybackTest {
     @Test
     public void twoPartBookPlaysSeeksSkipsAndReportsItsState() throws Exception {
         String parts = new JSONArray()
-                .put(new JSONObject().put("fileLocation", wav("one", 20)).put("title", "Part one").put("bookTitle", "The Book"))
-                .put(new JSONObject().put("fileLocation", wav("two", 20)).put("title", "Part two").put("bookTitle", "The Book"))
+                .put(new JSONObject().put("fileLocation", wav("one", 600)).put("title", "Part one").put("bookTitle", "The Book"))
+                .put(new JSONObject().put("fileLocation", wav("two", 600)).put("title", "Part two").put("bookTitle", "The Book"))
                 .toString();
         call("setQueue", "book-1", 0.0, parts);
         call("setSettings", true, 5000.0, 10000.0, false, Map.of());
@@ -71,7 +71,7 @@ public class PlaybackTest {
         assertEquals(1, state.get("partIndex"));
         assertEquals("Part two", state.get("partTitle"));
         assertEquals(2000.0, state.get("positionMs"));
-        assertEquals(20000.0, state.get("durationMs"));
+        assertEquals(600000.0, state.get("durationMs"));
 
         // The skip steps are the settings': forward 10 s, back 5 s; a skip stays within the part.
         call("skip", true);

@@ -61,6 +61,7 @@ public class WidgetTest {
 
         view.findViewById(R.id.valtario_widget_play).performClick();
         waitFor(() -> icon(widgets.getViewFor(widgetId), R.id.valtario_widget_play) == R.drawable.valtario_widget_play);
+
         assertEquals(false, HostApplication.playbackService.player.getPlayWhenReady());
         assertEquals(R.drawable.valtario_widget_play, icon(widgets.getViewFor(widgetId), R.id.valtario_widget_play));
     }
@@ -97,10 +98,10 @@ public class WidgetTest {
         }
     }
 
-    /** A 16-bit mono PCM WAV tone of a minute, so it plays on through the test. */
+    /** A 16-bit mono PCM WAV tone of ten minutes, so it plays on through the test (Robolectric plays it fast). */
     private String wav() throws Exception {
         int rate = 8000;
-        int bytes = rate * 2 * 60;
+        int bytes = rate * 2 * 600;
         ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
         data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
                 .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
