@@ -46,4 +46,11 @@ public final class ListUtils {
     public static <T> T firstOrNull(List<? extends T> list) {
         return CollectionsKt.firstOrNull(list);
     }
+
+    /** A new list of the items and then the element (Kotlin's plus). */
+    public static <T> java.util.ArrayList<T> concatenate(java.util.Collection<? extends T> items, T element) {
+        java.util.ArrayList<T> list = new java.util.ArrayList<>(items);
+        list.add(element);
+        return list;
+    }
 }

@@ -15,6 +15,7 @@ import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
@@ -32,6 +33,7 @@ import unnamed.BedtimeAlarms
 import unnamed.CompressorAudioProcessor
 import unnamed.RenderParams
 import unnamed.ShakeState
+import unnamed.SilenceFiles
 import unnamed.SleepTimer
 
 /**
@@ -72,6 +74,7 @@ class PlaybackService : MediaLibraryService() {
       override fun seekForward() = seekRelative(skipForwardMs)
     }
     player.addListener(sleepListener)
+    player.addListener(silenceListener)
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
     applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
   }
@@ -134,6 +137,7 @@ class PlaybackService : MediaLibraryService() {
     renderParams.compressorEnabled = flags["voiceEq"] == true
     renderParams.levelerEnabled = flags["evenLoudness"] == true
     renderParams.boostEnabled = flags["volumeBoost"] == true
+    scheduleSilenceSkips()
     updateState()
   }
 
@@ -347,6 +351,34 @@ class PlaybackService : MediaLibraryService() {
       }
       return Futures.immediateFuture(SessionResult(if (done) SessionResult.RESULT_SUCCESS else SessionResult.RESULT_ERROR_BAD_VALUE))
     }
+  }
+
+  // Silence removal: while skipSilence is on, the playing part's found silences (SilenceWorker's)
+  // are skipped, and the time skipped adds up per book in "valtario_silence"/"saved".
+  private var silenceMessages = emptyList<PlayerMessage>()
+  private val silenceListener = object : Player.Listener {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = scheduleSilenceSkips()
+  }
+
+  /** A message at the start of each found silence of the current part seeks to its end. */
+  fun scheduleSilenceSkips() {
+    silenceMessages.forEach { it.cancel() }
+    val item = player.currentMediaItem
+    silenceMessages = if (flags["skipSilence"] != true || item == null) emptyList() else
+      SilenceFiles.silencesOf(this, item.mediaId).map { (start, end) ->
+        player.createMessage { _, _ -> skipSilence(item, start, end) }.setPosition(player.currentMediaItemIndex, start)
+          .setLooper(Looper.getMainLooper()).setDeleteAfterDelivery(false).send()
+      }
+  }
+
+  private fun skipSilence(item: MediaItem, start: Long, end: Long) {
+    val from = player.currentPosition.coerceAtLeast(start)
+    if (player.currentMediaItem != item || from >= end) return
+    player.seekTo(end)
+    val bookId = item.mediaMetadata.extras?.getString("bookId") ?: return
+    val preferences = prefs(this, "valtario_silence")
+    val saved = JSONObject(preferences.getString("saved", null) ?: "{}")
+    preferences.edit().putString("saved", saved.put(bookId, saved.optLong(bookId) + end - from).toString()).apply()
   }
 
   companion object {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.work.ListenableWorker;
+
 import app.valtario.library.SilenceWorker;
 
 import java.io.File;
@@ -10,14 +12,23 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies the audio chunk by chunk into $directory and saves progress after
  * each one. It returns a success, cancelled, stopped or retry result.
  */
-public final class AudioChunkCopier extends SuspendLambda implements Function2 {
+public final class AudioChunkCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $directory;
     public final String $expectedKey;
     public final String $fileName;
@@ -50,30 +61,30 @@ public final class AudioChunkCopier extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // A failure carried by the resumed result is rethrown before any work starts.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable error;
         // Any other exception in setup or in the loop breaks out of this block, so the error is
         // written only once, below. CancellationException is rethrown instead, so cancelling the
         // coroutine never produces an error file.
         failed: {
-            RegexPattern progressRef;
-            DiscoverySession cancelled;
-            DiscoverySession stopped;
-            MutableLong lastUpdate;
-            AppContext appContext;
+            Ref.ObjectRef progressRef;
+            Ref.BooleanRef cancelled;
+            Ref.BooleanRef stopped;
+            Ref.LongRef lastUpdate;
+            SilenceDetector appContext;
             try {
-                progressRef = new RegexPattern(false);
+                progressRef = new Ref.ObjectRef();
                 // Progress is loaded from the directory, so a rerun continues after the chunks
                 // already stored.
-                progressRef.value = MessageCodec.read(this.$directory);
-                cancelled = new DiscoverySession(0);
-                stopped = new DiscoverySession(0);
-                lastUpdate = new MutableLong(0);
+                progressRef.element = SilenceFiles.read(this.$directory);
+                cancelled = new Ref.BooleanRef();
+                stopped = new Ref.BooleanRef();
+                lastUpdate = new Ref.LongRef();
                 // elapsedRealtime is monotonic, so changes to the wall clock do not affect this
                 // timestamp.
-                lastUpdate.value = SystemClock.elapsedRealtime();
+                lastUpdate.element = SystemClock.elapsedRealtime();
                 // A null application context throws here and takes the error path.
-                appContext = new AppContext(Objects.requireNonNull(this.$worker.getApplicationContext()));
+                appContext = new SilenceDetector(Objects.requireNonNull(this.$worker.getApplicationContext()));
             } catch (CancellationException e) {
                 throw e;
             } catch (Exception e) {
@@ -85,7 +96,7 @@ public final class AudioChunkCopier extends SuspendLambda implements Function2 {
                 int copied;
                 int total;
                 try {
-                    copied = ((CopyProgress) progressRef.value).chunks.size();
+                    copied = ((CopyProgress) progressRef.element).chunks.size();
                     total = this.$state.chunkNames.size();
                 } catch (CancellationException e) {
                     throw e;
@@ -93,7 +104,7 @@ public final class AudioChunkCopier extends SuspendLambda implements Function2 {
                     error = e;
                     break;
                 }
-                Object current = progressRef.value;
+                Object current = progressRef.element;
                 try {
                     if (copied < total) {
                         CopyProgress progress = (CopyProgress) current;
@@ -106,7 +117,7 @@ public final class AudioChunkCopier extends SuspendLambda implements Function2 {
                         double rate = state.rate;
                         long chunkSize = state.chunkSize;
                         SilenceWorker worker = this.$worker;
-                        WorkerCallback workerCallback = new WorkerCallback(0, worker);
+                        Function0<Boolean> workerCallback = worker::isStopped;
                         File directory = this.$directory;
                         String key = this.$expectedKey;
                         boolean overwrite = this.$overwrite;
@@ -116,46 +127,46 @@ public final class AudioChunkCopier extends SuspendLambda implements Function2 {
                         // A null chunk means the read did not finish. The listener's flags choose
                         // the result, and cancelled is checked before stopped.
                         if (chunk == null) {
-                            if (cancelled.value) {
-                                return new CancelledResult();
+                            if (cancelled.element) {
+                                return ListenableWorker.Result.failure();
                             }
-                            if (stopped.value) {
+                            if (stopped.element) {
                                 return this.$worker.stoppedResult(this.$fileName, this.$expectedKey);
                             }
-                            return new RetryResult();
+                            return ListenableWorker.Result.retry();
                         }
                         // A new CopyProgress replaces the old one through progressRef, which the
                         // listener also holds.
-                        ArrayList chunks = ListUtils.concatenate(((CopyProgress) progressRef.value).chunks, ListFactory.toList(chunk.items));
-                        List offsets = ((CopyProgress) progressRef.value).offsets;
-                        ArrayList newOffsets = ListUtils.prepend(new Long(chunk.offset), offsets);
+                        ArrayList chunks = ListUtils.concatenate(((CopyProgress) progressRef.element).chunks, ListUtils.toList(chunk.items));
+                        List offsets = ((CopyProgress) progressRef.element).offsets;
+                        ArrayList newOffsets = ListUtils.concatenate(offsets, chunk.offset);
                         CopyProgress updated = new CopyProgress(chunks, newOffsets, 12);
-                        progressRef.value = updated;
+                        progressRef.element = updated;
                         // Progress is only saved while the metadata still belongs to this job
-                        synchronized (MessageCodec.LOCK) {
-                            FileMeta meta = MessageCodec.readMeta(directory);
+                        synchronized (SilenceFiles.LOCK) {
+                            FileMeta meta = SilenceFiles.readMeta(directory);
                             if (meta != null && Intrinsics.areEqual(meta.key, key)) {
-                                MessageCodec.writeProgress(directory, updated);
+                                SilenceFiles.writeProgress(directory, updated);
                                 continue;
                             }
                         }
                         // The metadata is gone or now has another key, so the loop stops without
                         // writing.
-                        return new CancelledResult();
+                        return ListenableWorker.Result.failure();
                     }
                     // All chunks are read. The final progress is saved only if the key still
                     // matches, but success is returned either way.
                     CopyProgress progress = (CopyProgress) current;
                     File directory = this.$directory;
                     String key = this.$expectedKey;
-                    ProgressSaveAction saveAction = new ProgressSaveAction(directory, 8, progress);
-                    synchronized (MessageCodec.LOCK) {
-                        FileMeta meta = MessageCodec.readMeta(directory);
+                    FileMeta state = this.$state;
+                    synchronized (SilenceFiles.LOCK) {
+                        FileMeta meta = SilenceFiles.readMeta(directory);
                         if (meta != null && Intrinsics.areEqual(meta.key, key)) {
-                            saveAction.invoke();
+                            SilenceFiles.writeResult(directory, state, progress);
                         }
                     }
-                    return new SuccessResult();
+                    return ListenableWorker.Result.success();
                 } catch (CancellationException e) {
                     throw e;
                 } catch (Exception e) {
@@ -168,14 +179,14 @@ public final class AudioChunkCopier extends SuspendLambda implements Function2 {
         // message falls back to the default text. The result is cancelled, not failed.
         File directory = this.$directory;
         String key = this.$expectedKey;
-        synchronized (MessageCodec.LOCK) {
-            FileMeta meta = MessageCodec.readMeta(directory);
+        synchronized (SilenceFiles.LOCK) {
+            FileMeta meta = SilenceFiles.readMeta(directory);
             if (meta != null && Intrinsics.areEqual(meta.key, key)) {
                 String message = error.getMessage();
                 String text = message == null ? "The audio could not be read." : message;
-                FileUtils.writeText(new File(directory, "error.txt"), text);
+                FilesKt.writeText(new File(directory, "error.txt"), text, Charsets.UTF_8);
             }
         }
-        return new CancelledResult();
+        return ListenableWorker.Result.failure();
     }
 }

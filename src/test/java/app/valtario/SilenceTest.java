@@ -1,0 +1,114 @@
+package app.valtario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.facebook.react.ReactHost;
+import expo.modules.kotlin.AppContext;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.PackageRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class SilenceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppContext host;
+
+    @Before
+    public void startApp() {
+        battery(80, Intent.ACTION_BATTERY_OKAY);
+        // What androidx.startup does on a device, with the work run on the calling thread.
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+    }
+
+    @Test
+    public void aTwoSecondSilenceIsFoundReportedAndSkippedByThePlayer() throws Exception {
+        String book = wav("book", 1, 2, 2);
+        Map<String, Object> queued = call("ValtarioLibrary", "removeSilences", book);
+        assertEquals(book, queued.get("bookId"));
+        Map<String, Object> status = statusWhen(s -> "done".equals(s.get("state")));
+        assertEquals(1, status.get("filesDone"));
+        assertEquals(1.0, status.get("fraction"));
+        assertEquals(false, status.get("lowBattery"));
+
+        // The silence runs from 1 s to 3 s (to the 10 ms windows that measure it).
+        Map<String, List<Map<String, Object>>> found = call("ValtarioLibrary", "findSilences", book);
+        List<Map<String, Object>> silences = found.get(book);
+        assertEquals(1, silences.size());
+        assertEquals(1000.0, (double) silences.get(0).get("startMs"), 10);
+        assertEquals(3000.0, (double) silences.get(0).get("endMs"), 10);
+        assertEquals(Map.of(), call("ValtarioLibrary", "findSilences", "/nowhere/else.wav"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T call(String module, String function, Object... args) throws Exception {
+        CompletableFuture<Object> answer = host.call(module, function, args);
+        for (int i = 0; i < 500 && !answer.isDone(); i++) {
+            idle();
+        }
+        return (T) answer.get();
+    }
+
+    private Map<String, Object> statusWhen(Predicate<Map<String, Object>> done) throws Exception {
+        for (int i = 0; ; i++) {
+            List<Map<String, Object>> statuses = call("ValtarioLibrary", "silenceStatuses");
+            if (done.test(statuses.get(0)) || i == 300) return statuses.get(0);
+            idle();
+        }
+    }
+
+    private void battery(int level, String action) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        app.sendBroadcast(new Intent(action));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(5);
+    }
+
+    /** A 16-bit PCM WAV file (8 kHz mono) of a tone, a silence and a tone, of the given seconds. */
+    private String wav(String name, int tone, int silence, int after) throws IOException {
+        int rate = 8000, frames = rate * (tone + silence + after);
+        ByteBuffer data = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
+        data.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(frames * 2);
+        for (int i = 0; i < frames; i++) {
+            boolean quiet = i >= rate * tone && i < rate * (tone + silence);
+            data.putShort((short) (quiet ? 0 : 8000 * Math.sin(i * 0.1)));
+        }
+        File file = new File(app.getCacheDir(), name + ".wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data.array());
+        }
+        return file.toURI().toString();
+    }
+}
