@@ -135,7 +135,7 @@ public class PlaybackTest {
         assertTrue(loud > 0);
 
         call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
-        assertTrue(HostApplication.playbackService.player.getSkipSilenceEnabled());
+        assertEquals(true, HostApplication.playbackService.getFlags().get("skipSilence"));
     }
 
     private Object call(String function, Object... args) throws Exception {

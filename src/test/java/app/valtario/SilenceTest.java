@@ -1,6 +1,8 @@
 package app.valtario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,8 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
@@ -17,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +44,9 @@ public class SilenceTest {
     @Before
     public void startApp() {
         battery(80, Intent.ACTION_BATTERY_OKAY);
-        // What androidx.startup does on a device, with the work run on the calling thread.
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        // WorkManager as androidx.startup makes it on a device, one per test (as work-testing's
+        // helper sets it), its workers started on the calling thread.
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build()));
         Robolectric.buildActivity(MainActivity.class).setup();
         host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
     }
@@ -63,6 +68,53 @@ public class SilenceTest {
         assertEquals(1000.0, (double) silences.get(0).get("startMs"), 10);
         assertEquals(3000.0, (double) silences.get(0).get("endMs"), 10);
         assertEquals(Map.of(), call("ValtarioLibrary", "findSilences", "/nowhere/else.wav"));
+
+        // With skipSilence on, playing into it seeks to its end and counts the time saved for the book.
+        call("ValtarioAudio", "setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
+        call("ValtarioAudio", "setQueue", "book-1", 0.0, new JSONArray().put(new JSONObject().put("fileLocation", book)).toString());
+        call("ValtarioAudio", "play");
+        call("ValtarioAudio", "seekTo", 0.0, 1500.0);
+        Map<String, Object> state = call("ValtarioAudio", "getState");
+        for (int i = 0; i < 100 && (double) state.get("positionMs") < 3000; i++) {
+            state = call("ValtarioAudio", "getState");
+        }
+        assertTrue((double) state.get("positionMs") >= 3000);
+        assertEquals(1500.0, (double) call("ValtarioAudio", "silenceSavedMs", "book-1"), 100);
+    }
+
+    @Test
+    public void aJobStoppedByALowBatteryWaitsAndResumesWhereItStopped() throws Exception {
+        battery(10, Intent.ACTION_BATTERY_LOW);
+        String book = wav("book", 4, 2, 1);
+        call("ValtarioLibrary", "removeSilences", book);
+        assertEquals(false, statusWhen(s -> true).get("lowBattery"));
+        // What a run that the low battery stopped at 3.5 s leaves: its checkpoint, with a silence
+        // found before it, and the marker.
+        File dir = new File(app.getNoBackupFilesDir(), "silences").listFiles()[0];
+        Files.writeString(new File(dir, "progress.json").toPath(), "{\"doneFiles\":[],\"lengths\":[],\"position\":3500,\"pending\":[[1000,3000]]}");
+        new File(dir, "low-battery").createNewFile();
+        Map<String, Object> status = statusWhen(s -> true);
+        assertEquals("waiting", status.get("state"));
+        assertEquals(true, status.get("lowBattery"));
+
+        battery(80, Intent.ACTION_BATTERY_OKAY);
+        assertEquals("done", statusWhen(s -> "done".equals(s.get("state"))).get("state"));
+        // The rerun read on from 3.5 s only, keeping what the checkpoint held.
+        Map<String, List<Map<String, Object>>> found = call("ValtarioLibrary", "findSilences", book);
+        assertEquals(List.of(Map.of("startMs", 1000.0, "endMs", 3000.0), Map.of("startMs", 4000.0, "endMs", 6000.0)), found.get(book));
+        assertFalse(new File(dir, "low-battery").exists());
+    }
+
+    @Test
+    public void aFileThatIsNotAudioFailsTheJobWithItsError() throws Exception {
+        File broken = new File(app.getCacheDir(), "broken.mp3");
+        Files.writeString(broken.toPath(), "not audio at all");
+        call("ValtarioLibrary", "removeSilences", broken.getPath());
+        Map<String, Object> status = statusWhen(s -> !"waiting".equals(s.get("state")) && !"running".equals(s.get("state")));
+        assertEquals("failed", status.get("state"));
+        assertTrue(((String) status.get("error")).contains("extractors"));
+        assertNull(status.get("result"));
+        assertEquals(Map.of(), call("ValtarioLibrary", "findSilences", broken.getPath()));
     }
 
     @SuppressWarnings("unchecked")

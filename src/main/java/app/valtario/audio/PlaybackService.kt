@@ -15,7 +15,6 @@ import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.PlayerMessage
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.audio.AudioSink
@@ -83,6 +82,7 @@ class PlaybackService : MediaLibraryService() {
 
   override fun onDestroy() {
     releaseSleepTimer()
+    silenceHandler.removeCallbacks(silenceCheck)
     session?.release()
     session = null
     player.release()
@@ -132,7 +132,6 @@ class PlaybackService : MediaLibraryService() {
       .setContentType(if (duckOnInterruption) C.AUDIO_CONTENT_TYPE_MUSIC else C.AUDIO_CONTENT_TYPE_SPEECH)
       .build()
     player.setAudioAttributes(attributes, true)
-    player.skipSilenceEnabled = flags["skipSilence"] == true
     renderParams.downmixEnabled = flags["mono"] == true
     renderParams.compressorEnabled = flags["voiceEq"] == true
     renderParams.levelerEnabled = flags["evenLoudness"] == true
@@ -355,30 +354,35 @@ class PlaybackService : MediaLibraryService() {
 
   // Silence removal: while skipSilence is on, the playing part's found silences (SilenceWorker's)
   // are skipped, and the time skipped adds up per book in "valtario_silence"/"saved".
-  private var silenceMessages = emptyList<PlayerMessage>()
+  private var silences = emptyList<LongArray>()
+  private val silenceHandler = Handler(Looper.getMainLooper())
+  private val silenceCheck = Runnable { skipSilence() }
   private val silenceListener = object : Player.Listener {
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = scheduleSilenceSkips()
+    override fun onEvents(player: Player, events: Player.Events) = skipSilence()
   }
 
-  /** A message at the start of each found silence of the current part seeks to its end. */
   fun scheduleSilenceSkips() {
-    silenceMessages.forEach { it.cancel() }
     val item = player.currentMediaItem
-    silenceMessages = if (flags["skipSilence"] != true || item == null) emptyList() else
-      SilenceFiles.silencesOf(this, item.mediaId).map { (start, end) ->
-        player.createMessage { _, _ -> skipSilence(item, start, end) }.setPosition(player.currentMediaItemIndex, start)
-          .setLooper(Looper.getMainLooper()).setDeleteAfterDelivery(false).send()
-      }
+    silences = if (flags["skipSilence"] != true || item == null) emptyList() else SilenceFiles.silencesOf(this, item.mediaId)
+    skipSilence()
   }
 
-  private fun skipSilence(item: MediaItem, start: Long, end: Long) {
-    val from = player.currentPosition.coerceAtLeast(start)
-    if (player.currentMediaItem != item || from >= end) return
+  /** In a silence, seeks to its end; before one, checks again when playback reaches it. */
+  private fun skipSilence() {
+    silenceHandler.removeCallbacks(silenceCheck)
+    if (!player.isPlaying) return
+    val position = player.currentPosition
+    val (start, end) = silences.firstOrNull { it[1] > position } ?: return
+    if (start > position) {
+      silenceHandler.postDelayed(silenceCheck, ((start - position) / player.playbackParameters.speed).toLong())
+      return
+    }
     player.seekTo(end)
-    val bookId = item.mediaMetadata.extras?.getString("bookId") ?: return
+    val bookId = player.currentMediaItem?.mediaMetadata?.extras?.getString("bookId") ?: return
     val preferences = prefs(this, "valtario_silence")
     val saved = JSONObject(preferences.getString("saved", null) ?: "{}")
-    preferences.edit().putString("saved", saved.put(bookId, saved.optLong(bookId) + end - from).toString()).apply()
+    preferences.edit().putString("saved", saved.put(bookId, saved.optLong(bookId) + end - position).toString()).apply()
   }
 
   companion object {
