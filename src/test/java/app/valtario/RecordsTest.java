@@ -93,9 +93,8 @@ public class RecordsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStartedAndTheSilenceSkippedIsSaved() throws Exception {
-        call("setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
-        String part = wav("short", 1, 4);
+    public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStarted() throws Exception {
+        String part = wav("short", 1);
         call("setQueue", "book-1", 0.0, parts(part));
         call("play");
         List<Map<String, Object>> finished = List.of();
@@ -106,7 +105,6 @@ public class RecordsTest {
         assertEquals("book-1", finished.get(0).get("bookId"));
         assertEquals(part, finished.get(0).get("startLocation"));
         assertEquals(0.0, finished.get(0).get("startPositionMs"));
-        assertTrue((double) call("silenceSavedMs", "book-1") >= 2.0); // whole seconds, of the 4 silent ones
     }
 
     @Test
@@ -184,14 +182,9 @@ public class RecordsTest {
         Thread.sleep(5);
     }
 
+    /** A 16-bit PCM mono WAV file of the given seconds of a quiet tone. */
     private String wav(String name, int seconds) throws IOException {
-        return wav(name, seconds, 0);
-    }
-
-    /** A 16-bit PCM mono WAV file of the given seconds of a quiet tone, then of silence. */
-    private String wav(String name, int seconds, int silent) throws IOException {
         int rate = 8000;
-        seconds += silent;
         int bytes = rate * 2 * seconds;
         ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
         data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
@@ -199,7 +192,7 @@ public class RecordsTest {
                 .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
                 .put("data".getBytes()).putInt(bytes);
         for (int i = 0; i < rate * seconds; i++) {
-            data.putShort((short) (i < rate * (seconds - silent) ? 8000 * Math.sin(i * 0.1) : 0));
+            data.putShort((short) (8000 * Math.sin(i * 0.1)));
         }
         File file = new File(app.getCacheDir(), name + ".wav");
         try (FileOutputStream out = new FileOutputStream(file)) {

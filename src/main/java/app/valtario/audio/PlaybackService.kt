@@ -75,6 +75,7 @@ import unnamed.SearchHit
 import unnamed.SearchResultCallback
 import unnamed.ServiceUpdateReason
 import unnamed.ShakeState
+import unnamed.SilenceFiles
 import unnamed.SleepTimer
 import unnamed.SourceStates
 import unnamed.WidgetState
@@ -104,7 +105,7 @@ class PlaybackService : MediaLibraryService() {
     // The sound processing runs in the audio sink, before the output.
     val renderers = object : DefaultRenderersFactory(this) {
       override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): AudioSink =
-        DefaultAudioSink.Builder(context).setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain(CompressorAudioProcessor(renderParams, null, null)).also { audioChain = it }).build()
+        DefaultAudioSink.Builder(context).setAudioProcessors(arrayOf(CompressorAudioProcessor(renderParams, null, null))).build()
     }
     player = ExoPlayer.Builder(this, renderers).build()
     player.addListener(records)
@@ -116,6 +117,7 @@ class PlaybackService : MediaLibraryService() {
       override fun seekTo(mediaItemIndex: Int, positionMs: Long) = seekCarried(mediaItemIndex, positionMs)
     }
     player.addListener(sleepListener)
+    player.addListener(silenceListener)
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
     player.addListener(widgetListener)
     applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
@@ -126,6 +128,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onDestroy() {
     releaseSleepTimer()
     records.stop()
+    silenceHandler.removeCallbacks(silenceCheck)
     session?.release()
     session = null
     player.release()
@@ -177,11 +180,11 @@ class PlaybackService : MediaLibraryService() {
     // The service owns audio focus (PlaybackServiceListener, AudioFocusRules), not ExoPlayer.
     player.setAudioAttributes(attributes, false)
     rules.mode = if (duckOnInterruption) AudioFocusMode2.DUCK else AudioFocusMode2.PAUSE
-    player.skipSilenceEnabled = flags["skipSilence"] == true
     renderParams.downmixEnabled = flags["mono"] == true
     renderParams.compressorEnabled = flags["voiceEq"] == true
     renderParams.levelerEnabled = flags["evenLoudness"] == true
     renderParams.boostEnabled = flags["volumeBoost"] == true
+    scheduleSilenceSkips()
     updateState()
   }
 
@@ -451,8 +454,6 @@ class PlaybackService : MediaLibraryService() {
 
   // Listening records: the recorder hears the player; the members that the decompiled code calls.
   val records = ListeningRecorder(this)
-  /** The sink's processing, whose silence skipping counts the frames it skipped. */
-  var audioChain: DefaultAudioSink.DefaultAudioProcessorChain? = null
   fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
   fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
   fun saveState() = records.saveState()
@@ -728,6 +729,39 @@ class PlaybackService : MediaLibraryService() {
     if (player.playbackParameters.speed != speed) player.setPlaybackSpeed(speed)
   }
 
+  // Silence removal: while skipSilence is on, the playing part's found silences (SilenceWorker's)
+  // are skipped, and the time skipped adds up per book in "valtario_silence"/"saved".
+  private var silences = emptyList<LongArray>()
+  private val silenceHandler = Handler(Looper.getMainLooper())
+  private val silenceCheck = Runnable { skipSilence() }
+  private val silenceListener = object : Player.Listener {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = scheduleSilenceSkips()
+    override fun onEvents(player: Player, events: Player.Events) = skipSilence()
+  }
+
+  fun scheduleSilenceSkips() {
+    val item = player.currentMediaItem
+    silences = if (flags["skipSilence"] != true || item == null) emptyList() else SilenceFiles.silencesOf(this, item.mediaId)
+    skipSilence()
+  }
+
+  /** In a silence, seeks to its end; before one, checks again when playback reaches it. */
+  private fun skipSilence() {
+    silenceHandler.removeCallbacks(silenceCheck)
+    if (!player.isPlaying) return
+    val position = player.currentPosition
+    val (start, end) = silences.firstOrNull { it[1] > position } ?: return
+    if (start > position) {
+      silenceHandler.postDelayed(silenceCheck, ((start - position) / player.playbackParameters.speed).toLong())
+      return
+    }
+    player.seekTo(end)
+    val bookId = player.currentMediaItem?.mediaMetadata?.extras?.getString("bookId") ?: return
+    val preferences = prefs(this, "valtario_silence")
+    val saved = JSONObject(preferences.getString("saved", null) ?: "{}")
+    preferences.edit().putString("saved", saved.put(bookId, saved.optLong(bookId) + end - position).toString()).apply()
+  }
+
   companion object {
     const val ACTION_PLAY_FROM_SEARCH = "app.valtario.audio.PLAY_FROM_SEARCH"
     /** The custom commands that the service answers. */
@@ -739,11 +773,11 @@ class PlaybackService : MediaLibraryService() {
     private fun JournalEntry.toMap() =
       mapOf("bookId" to bookId, "fileLocation" to fileLocation, "filePositionMs" to filePositionMs.toDouble(), "savedAt" to savedAt.toDouble())
 
-    /** The time that skipping silence saved for the book, in whole seconds (truncated). */
+    /** The time that skipping silence saved for the book, in ms. */
     @JvmStatic
     fun silenceSavedMs(context: Context, bookId: String): Double {
       val saved = prefs(context, "valtario_silence").getString("saved", null) ?: return 0.0
-      return ((try { JSONObject(saved) } catch (e: Exception) { JSONObject() }).optLong(bookId, 0L) / 1000L).toDouble()
+      return (try { JSONObject(saved) } catch (e: Exception) { JSONObject() }).optLong(bookId, 0L).toDouble()
     }
 
     /** The saved place, left in place; null when none. */
