@@ -750,7 +750,7 @@ public abstract class MediaProtocolUtils {
         DatagramSocket socket = new DatagramSocket();
         try {
             byte[] bytes = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: urn:schemas-upnp-org:device:MediaRenderer:1\r\nUSER-AGENT: Android UPnP/1.1 Valtario/1.0\r\n\r\n".getBytes(TextCharsets.UTF_8);
-            InetAddress group = InetAddress.getByName("239.255.255.250");
+            InetAddress group = InetAddress.getByName(System.getProperty("valtario.ssdp.group", "239.255.255.250")); // a setting points the search at this machine in tests
             for (int i = 0; i < 2; i++) {
                 socket.send(new DatagramPacket(bytes, bytes.length, group, 1900));
             }
