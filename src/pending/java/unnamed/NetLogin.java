@@ -3,17 +3,17 @@ package unnamed;
 public final class NetLogin {
    public final String username;
    public final String password;
-   public final String serverAddress;
-   public final String clientToken;
-   public final String sessionToken;
+   public final String privateKey;
+   public final String passphrase;
+   public final String hostKey;
    public final LazyValue lazyPayload$delegate;
 
-   public NetLogin(String username, String password, String serverAddress, String clientToken, String sessionToken) {
+   public NetLogin(String username, String password, String privateKey, String passphrase, String hostKey) {
       this.username = username;
       this.password = password;
-      this.serverAddress = serverAddress;
-      this.clientToken = clientToken;
-      this.sessionToken = sessionToken;
+      this.privateKey = privateKey;
+      this.passphrase = passphrase;
+      this.hostKey = hostKey;
       // computed from this login on first access
       IndexedLambda initializer = new IndexedLambda(23, this);
       this.lazyPayload$delegate = new LazyValue(initializer);
@@ -33,11 +33,11 @@ public final class NetLogin {
             return false;
          } else if (!Strings.areEqual(this.password, that.password)) {
             return false;
-         } else if (!Strings.areEqual(this.serverAddress, that.serverAddress)) {
+         } else if (!Strings.areEqual(this.privateKey, that.privateKey)) {
             return false;
-         } else if (!Strings.areEqual(this.clientToken, that.clientToken)) {
+         } else if (!Strings.areEqual(this.passphrase, that.passphrase)) {
             return false;
-         } else if (!Strings.areEqual(this.sessionToken, that.sessionToken)) {
+         } else if (!Strings.areEqual(this.hostKey, that.hostKey)) {
             return false;
          } else {
             return true;
@@ -52,12 +52,12 @@ public final class NetLogin {
       int hash = this.username.hashCode() * 31;
       String password = this.password;
       hash = (hash + (password == null ? 0 : password.hashCode())) * 31;
-      String serverAddress = this.serverAddress;
-      hash = (hash + (serverAddress == null ? 0 : serverAddress.hashCode())) * 31;
-      String clientToken = this.clientToken;
-      hash = (hash + (clientToken == null ? 0 : clientToken.hashCode())) * 31;
-      String sessionToken = this.sessionToken;
-      return hash + (sessionToken != null ? sessionToken.hashCode() : 0);
+      String privateKey = this.privateKey;
+      hash = (hash + (privateKey == null ? 0 : privateKey.hashCode())) * 31;
+      String passphrase = this.passphrase;
+      hash = (hash + (passphrase == null ? 0 : passphrase.hashCode())) * 31;
+      String hostKey = this.hostKey;
+      return hash + (hostKey != null ? hostKey.hashCode() : 0);
    }
 
    @Override

@@ -184,13 +184,13 @@ public final class SwitchFunction2 implements Function2 {
                         // SSH connection
                         IOException authFailure = null;
                         SessionFactory sessionFactory = SshSession.FACTORY;
-                        String hostKey = netLogin.sessionToken;
+                        String hostKey = netLogin.hostKey;
                         // Without a stored host key the connection is refused before any network
                         // access. A null or blank token counts as unknown.
                         if (hostKey == null || CharUtils.isBlank(hostKey)) {
                             throw new ModuleException(ErrorCode.HOST_KEY_UNKNOWN, "The server\u2019s host key is not trusted yet.");
                         }
-                        HostKeyVerifier verifier = new HostKeyVerifier(netLogin.sessionToken);
+                        HostKeyVerifier verifier = new HostKeyVerifier(netLogin.hostKey);
                         SshClient sshClient = sessionFactory.createClient(verifier);
                         Exception failure;
                         // Each step below either returns the session or stores its exception in
@@ -202,17 +202,17 @@ public final class SwitchFunction2 implements Function2 {
                             try {
                                 sshClient.connect(address.port, address.host);
                                 username = netLogin.username;
-                                keyPath = netLogin.serverAddress;
+                                keyPath = netLogin.privateKey;
                             } catch (Exception exception) {
                                 failure = exception;
                                 break attempt;
                             }
-                            // Key authentication is attempted only when netLogin.serverAddress is
+                            // Key authentication is attempted only when netLogin.privateKey is
                             // non-null; its value is the path passed to loadKeys.
                             if (keyPath != null) {
                                 KeyHolder keyHolder;
                                 try {
-                                    String passphrase = netLogin.clientToken;
+                                    String passphrase = netLogin.passphrase;
                                     CharPassword keyPassword;
                                     // A null passphrase loads the key with a null password object.
                                     if (passphrase != null) {
