@@ -6,7 +6,6 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
-import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import app.valtario.audio.PlaybackService
@@ -119,7 +118,6 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
     stop()
   }
 
-  override fun onPlayerError(error: PlaybackException) = recordEvent("error", error.errorCode, error.errorCodeName)
 
   /** Ends the running listening at the current place and saves it. */
   fun stop() {
@@ -138,10 +136,11 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   }
 
   /** Saves the current place as the journal; the place of another book saved before goes to "earlier". */
-  fun saveState() {
+  fun saveState(index: Int = player.currentMediaItemIndex, positionMs: Long = player.currentPosition) {
     val bookId = bookId() ?: return
+    if (index !in 0 until player.mediaItemCount) return
     val preferences = prefs("valtario_journal")
-    val entry = JournalEntry(bookId, player.currentMediaItem!!.mediaId, player.currentPosition, System.currentTimeMillis(), service.pausedAt)
+    val entry = JournalEntry(bookId, player.getMediaItemAt(index).mediaId, positionMs, System.currentTimeMillis(), service.pausedAt)
     val before = JournalParser.parseEntry(preferences.getString("journal", null))
     if (before != null && before.bookId != bookId) PlaybackLogJson.append(preferences, "earlier", before.toJson())
     preferences.edit().putString("journal", entry.toJson().toString()).apply()

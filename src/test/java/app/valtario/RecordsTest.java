@@ -140,7 +140,7 @@ public class RecordsTest {
         stateWhen(s -> s.get("error") != null);
         List<Map<String, Object>> log = (List<Map<String, Object>>) call("takeDiagnostics");
         assertEquals("error", log.get(0).get("what"));
-        assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", log.get(0).get("status"));
+        assertEquals(2005, log.get(0).get("code")); // ERROR_CODE_IO_FILE_NOT_FOUND, with no HTTP status
         assertEquals("book-1", log.get(0).get("bookId"));
         assertEquals(0, log.get(0).get("part"));
         assertEquals(List.of(), call("takeDiagnostics"));

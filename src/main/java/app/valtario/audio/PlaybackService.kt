@@ -647,21 +647,14 @@ class PlaybackService : MediaLibraryService() {
   }
 
   /** The carried seek's target becomes the saved place before the player gets there. */
-  fun onSeekResolved(index: Int, positionMs: Long) = saveJournal(index, positionMs)
+  fun onSeekResolved(index: Int, positionMs: Long) = records.saveState(index, positionMs)
 
   fun requirePlayer(): ExoPlayer = player
 
   fun isLiveStream() = player.currentMediaItem?.mediaMetadata?.extras?.getBoolean("live", false) == true
 
   /** Adds an event to the diagnostics log while diagnostics are on. */
-  fun logEvent(what: String, code: Int?, status: Int?) {
-    val preferences = getSharedPreferences("valtario_audio", MODE_PRIVATE)
-    if (!preferences.getBoolean("diagnostics", false)) return
-    val log = try { JSONArray(preferences.getString("diagnosticLog", null) ?: "[]") } catch (e: Exception) { JSONArray() }
-    log.put(JSONObject().put("at", System.currentTimeMillis()).put("what", what).put("code", code ?: JSONObject.NULL).put("status", status ?: JSONObject.NULL)
-      .put("bookId", currentItem?.bookId ?: JSONObject.NULL).put("part", player.currentMediaItemIndex))
-    preferences.edit().putString("diagnosticLog", log.toString()).apply()
-  }
+  fun logEvent(what: String, code: Int?, status: Int?) = records.recordEvent(what, code, status?.toString())
 
   /** Publishes the state once the current main-thread work is done. */
   fun scheduleUpdate() {
@@ -698,15 +691,7 @@ class PlaybackService : MediaLibraryService() {
   fun onPlaybackEnded() = reportProgress(ServiceUpdateReason.PAUSE)
 
   /** Saves the place (journal) where playback is now. */
-  fun reportProgress(reason: ServiceUpdateReason) = saveJournal(player.currentMediaItemIndex, player.currentPosition)
-
-  private fun saveJournal(index: Int, positionMs: Long) {
-    val bookId = currentItem?.bookId ?: return
-    if (index !in 0 until player.mediaItemCount) return
-    val entry = JSONObject().put("bookId", bookId).put("fileLocation", player.getMediaItemAt(index).mediaId)
-      .put("filePositionMs", positionMs).put("savedAt", System.currentTimeMillis())
-    getSharedPreferences("valtario_journal", MODE_PRIVATE).edit().putString("journal", entry.toString()).apply()
-  }
+  fun reportProgress(reason: ServiceUpdateReason) = records.saveState()
 
   /** The service's own preparing error (a source given up), or null once playing again. */
   fun updateError(error: String?) {
