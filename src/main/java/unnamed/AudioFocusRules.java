@@ -61,6 +61,15 @@ public final class AudioFocusRules {
         setDucked(false);
     }
 
+    /** The player follows the rules: playback that is no longer wanted pauses. */
+    public void apply() {
+        PlaybackService owner = (PlaybackService) callbacks.owner;
+        if (!wantsPlayback && owner.player.getPlayWhenReady()) {
+            owner.player.pause();
+        }
+        callbacks.update();
+    }
+
     public void abandonFocus() {
         focusGranted = false;
         callbacks.release();

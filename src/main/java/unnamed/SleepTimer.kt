@@ -4,31 +4,35 @@ import android.os.Bundle
 import android.os.SystemClock
 
 /**
- * The sleep timer's state. A countdown runs to [endTime] on the elapsed-realtime clock; a timer
- * that ends with a unit of the book ([endTarget], the mode of `startSleepTimerAtEnd`) takes its
- * remainder from [timeLeftToTarget]. Paused playback freezes a countdown's remainder in
- * [pausedRemaining] and disarms an end target; playing again restarts either.
+ * The sleep timer's state. A countdown runs to its end time ([countdown]) on the elapsed-realtime
+ * clock; a timer that ends with a unit of the book ([endTarget], the mode of
+ * `startSleepTimerAtEnd`) takes its remainder from [timeLeftToTarget]. Paused playback freezes a
+ * countdown's remainder in [pausedRemainingMillis] and disarms an end target; playing again
+ * restarts either, and starts a [pendingDurationMillis] as a countdown.
  */
-class SleepTimer(private val timeLeftToTarget: () -> Long?) {
+class SleepTimer(private val timeLeftToTarget: () -> Long?, private val publish: () -> Unit) {
   /** What the state reports as `sleepTimerMode`: "timer" for a countdown, else the end target. */
   var mode: String? = null
-  var endTime: Long? = null
-  var pausedRemaining: Long? = null
+  @JvmField var countdown: Long? = null
+  @JvmField var pausedRemainingMillis: Long? = null
+  /** A duration that becomes the countdown when the timer next resumes. */
+  @JvmField var pendingDurationMillis: Long? = null
   var endTarget: String? = null
   var armed = false
 
-  fun isSet() = endTime != null || pausedRemaining != null || endTarget != null
+  fun isSet() = countdown != null || pausedRemainingMillis != null || pendingDurationMillis != null || endTarget != null
 
-  fun isRunning() = endTime != null || (endTarget != null && armed)
+  fun isRunning() = countdown != null || (endTarget != null && armed)
 
   /** Null when the end target's time is not known yet (its part still preparing). */
   val remainingMillis: Long?
-    get() = endTime?.let { it - SystemClock.elapsedRealtime() } ?: pausedRemaining ?: endTarget?.let { timeLeftToTarget() }
+    get() = countdown?.let { it - SystemClock.elapsedRealtime() } ?: pausedRemainingMillis ?: pendingDurationMillis
+      ?: endTarget?.let { timeLeftToTarget() }
 
   fun start(durationMs: Long) {
     clear()
     mode = "timer"
-    endTime = SystemClock.elapsedRealtime() + durationMs
+    countdown = SystemClock.elapsedRealtime() + durationMs
   }
 
   fun startAtEnd(target: String) {
@@ -43,33 +47,40 @@ class SleepTimer(private val timeLeftToTarget: () -> Long?) {
     val running = isRunning()
     clear()
     mode = "timer"
-    if (running) endTime = SystemClock.elapsedRealtime() + ms else pausedRemaining = ms
+    if (running) countdown = SystemClock.elapsedRealtime() + ms else pausedRemainingMillis = ms
   }
 
   /** Freezes a countdown's remainder (floored at zero) and disarms an end target. */
   fun pause() {
-    endTime?.let { pausedRemaining = (it - SystemClock.elapsedRealtime()).coerceAtLeast(0L) }
-    endTime = null
+    countdown?.let { pausedRemainingMillis = (it - SystemClock.elapsedRealtime()).coerceAtLeast(0L) }
+    countdown = null
     armed = false
   }
 
   /** A frozen remainder becomes an end time again: 90000 ms left at time 1000 ends at 91000. */
   fun resume() {
-    if (endTarget != null) {
+    val pending = pendingDurationMillis
+    if (pending != null) {
+      start(pending)
+    } else if (endTarget != null) {
       armed = true
     } else {
-      pausedRemaining?.let { endTime = SystemClock.elapsedRealtime() + it }
-      pausedRemaining = null
+      pausedRemainingMillis?.let { countdown = SystemClock.elapsedRealtime() + it }
+      pausedRemainingMillis = null
     }
   }
 
   fun clear() {
     mode = null
-    endTime = null
-    pausedRemaining = null
+    countdown = null
+    pausedRemainingMillis = null
+    pendingDurationMillis = null
     endTarget = null
     armed = false
   }
+
+  /** Tells the service that the timer changed, so that its state reaches the controllers. */
+  fun publishState() = publish()
 
   /** The session extras that ValtarioAudioModule reads: a running end time, or a frozen remainder. */
   fun publishState(extras: Bundle) {

@@ -70,6 +70,8 @@ public class SleepTimerTest {
         assertFalse(service.player.getPlayWhenReady());
         assertNull(state().get("sleepTimerRemainingMs"));
         assertEquals(1f, service.player.getVolume(), 0f);
+        // The stop is in the listening history.
+        assertTrue(PlaybackService.takeHistory(app).stream().anyMatch(e -> "sleep".equals(e.get("action")) && "timer".equals(e.get("source"))));
     }
 
     @Test

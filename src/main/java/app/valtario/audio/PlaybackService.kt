@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.hardware.Sensor
-import android.hardware.SensorEvent
-import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.VibrationEffect
+import android.os.Vibrator
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
@@ -74,9 +74,14 @@ import unnamed.RenderParams
 import unnamed.SearchHit
 import unnamed.SearchResultCallback
 import unnamed.ServiceUpdateReason
+import unnamed.ShakeListener
 import unnamed.ShakeState
 import unnamed.SilenceFiles
+import unnamed.SilenceMapParser
+import unnamed.SleepController
 import unnamed.SleepTimer
+import unnamed.PlaybackServiceSupplier
+import unnamed.VolumeMixer
 import unnamed.SourceStates
 import unnamed.WidgetState
 
@@ -185,7 +190,7 @@ class PlaybackService : MediaLibraryService() {
     renderParams.levelerEnabled = flags["evenLoudness"] == true
     renderParams.boostEnabled = flags["volumeBoost"] == true
     scheduleSilenceSkips()
-    updateState()
+    updateSleepTimerState()
   }
 
   /** Publishes what the player does not hold to the controllers. */
@@ -240,13 +245,25 @@ class PlaybackService : MediaLibraryService() {
   }
 
   // The sleep timer: a countdown or the end of a part; paused playback freezes it, a shake near
-  // its end extends it, and the bedtime alarm starts it.
-  val sleepTimer = SleepTimer { timeLeftToTarget() }
-  val shakeState = ShakeState()
+  // its end extends it (ShakeListener), the bedtime alarm starts it, and PlaybackServiceSupplier
+  // stops it; the mixer owns the volume that its fade lowers.
+  @JvmField val sleepTimer = SleepTimer({ timeLeftToTarget() }, { updateState() })
+  @JvmField val shakeState = ShakeState()
+  /** The remote player's while casting (issue 17); null stops the player here. */
+  @JvmField var sleepController: SleepController? = null
+  @JvmField val mixer = VolumeMixer(this)
+  @Suppress("UNCHECKED_CAST") private fun <T> supplied(kind: Int) = lazy(PlaybackServiceSupplier(this, kind) as () -> T)
+  @JvmField val silencePrefs = supplied<SharedPreferences>(0)
+  @JvmField val audioPrefs = supplied<SharedPreferences>(2)
+  @JvmField val journalPrefs = supplied<SharedPreferences>(3)
+  private val sensors by supplied<SensorManager>(6)
+  private val savedSilence = PlaybackServiceSupplier(this, 1)
+  private val sleepStop = PlaybackServiceSupplier(this, 5)
   /** The part that an at-end timer ends with. */
   var targetIndex = C.INDEX_UNSET
-  private val sleepHandler = Handler(Looper.getMainLooper())
+  @JvmField val uiHandler = Handler(Looper.getMainLooper())
   private val sleepTimerRunnable = Runnable { onSleepTimerTick() }
+  private val shakeListener = ShakeListener(this)
   private var shakeRegistered = false
 
   private val sleepListener = object : Player.Listener {
@@ -261,19 +278,19 @@ class PlaybackService : MediaLibraryService() {
     }
   }
 
-  private val shakeListener = object : SensorEventListener {
-    override fun onSensorChanged(event: SensorEvent) {
-      // Shakes count while the timer runs with at most five minutes left.
-      if (flags["shakeToExtend"] == false || !sleepTimer.isRunning() || (sleepTimer.remainingMillis ?: Long.MAX_VALUE) > 300_000L) return
-      if (!shakeState.isShake(event.values[0], event.values[1], event.values[2], event.timestamp / 1_000_000)) return
-      // Ten more minutes, from no less than zero left.
-      sleepTimer.setRemainingMillis((sleepTimer.remainingMillis ?: 0L).coerceAtLeast(0L) + 600_000L)
-      player.pauseAtEndOfMediaItems = false
-      player.volume = 1f
-      updateSleepTimerState()
-    }
+  /** After a shake: a pending duration starts while playing, and the part's end no longer pauses for the timer. */
+  fun onSleepTimerChanged() {
+    if (player.playWhenReady) sleepTimer.resume()
+    player.pauseAtEndOfMediaItems = sleepTimer.endTarget != null
+    updateSleepTimerState()
+  }
 
-    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
+  /** The book and position that a stop is recorded at; null with no book. */
+  fun getCurrentTrackPosition(): Pair<String, Long>? = currentItem?.bookId?.let { it to player.currentPosition }
+
+  /** A short buzz tells that the shake extended the timer. */
+  fun playShakeFeedback() {
+    (getSystemService(VIBRATOR_SERVICE) as Vibrator?)?.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE))
   }
 
   private fun onSleepCommand(action: String, args: Bundle): Boolean {
@@ -327,7 +344,7 @@ class PlaybackService : MediaLibraryService() {
       stopForSleep()
       return
     }
-    player.volume = if (remaining != null && remaining < SLEEP_FADE_MS) remaining.toFloat() / SLEEP_FADE_MS else 1f
+    mixer.setVolume(if (remaining != null && remaining < SLEEP_FADE_MS) remaining.toFloat() / SLEEP_FADE_MS else 1f)
     // An end target moves with seeks and speed: its state is published on each tick.
     if (sleepTimer.endTarget != null) updateState()
     val delay = when {
@@ -336,29 +353,26 @@ class PlaybackService : MediaLibraryService() {
       sleepTimer.endTarget != null -> 1000L
       else -> remaining - SLEEP_FADE_MS
     }
-    sleepHandler.postDelayed(sleepTimerRunnable, delay)
+    uiHandler.postDelayed(sleepTimerRunnable, delay)
   }
 
   /** The time is up: playback pauses, the timer is cleared and the volume is full again. */
-  fun stopForSleep() {
-    player.pause()
-    cancelSleepTimer()
-  }
+  fun stopForSleep() = sleepStop.invoke()
 
   fun cancelSleepTimer() {
     sleepTimer.clear()
     targetIndex = C.INDEX_UNSET
     player.pauseAtEndOfMediaItems = false
-    player.volume = 1f
+    mixer.setVolume(1f)
     updateSleepTimerState()
   }
 
   /** Ticks and listens for shakes while the timer runs, and publishes it. */
   private fun updateSleepTimerState() {
-    sleepHandler.removeCallbacks(sleepTimerRunnable)
-    if (sleepTimer.isRunning()) sleepHandler.post(sleepTimerRunnable)
-    val sensors = getSystemService(SENSOR_SERVICE) as SensorManager
-    if (sleepTimer.isRunning() != shakeRegistered) {
+    uiHandler.removeCallbacks(sleepTimerRunnable)
+    if (sleepTimer.isRunning()) uiHandler.post(sleepTimerRunnable)
+    // Shakes are heard while the timer runs, unless shakeToExtend is off.
+    if ((sleepTimer.isRunning() && flags["shakeToExtend"] != false) != shakeRegistered) {
       if (shakeRegistered) {
         sensors.unregisterListener(shakeListener)
         shakeRegistered = false
@@ -372,8 +386,8 @@ class PlaybackService : MediaLibraryService() {
   }
 
   private fun releaseSleepTimer() {
-    sleepHandler.removeCallbacks(sleepTimerRunnable)
-    if (shakeRegistered) (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(shakeListener)
+    uiHandler.removeCallbacks(sleepTimerRunnable)
+    if (shakeRegistered) sensors.unregisterListener(shakeListener)
     shakeRegistered = false
   }
 
@@ -381,7 +395,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     if (intent?.action == ACTION_PLAY_FROM_SEARCH) return playFromSearch(intent)
     if (intent?.action != BedtimeAlarms.ACTION) return super.onStartCommand(intent, flags, startId)
-    val bedtime = Bedtime.parse(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("bedtime", null))
+    val bedtime = Bedtime.parse(audioPrefs.value.getString("bedtime", null))
     if (bedtime != null && player.playWhenReady) startSleepTimer((bedtime.minutes * 60000.0).toLong())
     BedtimeAlarms.reschedule(this)
     return START_NOT_STICKY
@@ -482,7 +496,7 @@ class PlaybackService : MediaLibraryService() {
   /** The hits of each query searched, best first. */
   @JvmField val searchResults = HashMap<String, List<SearchHit>>()
 
-  fun preferences(): SharedPreferences = getSharedPreferences("valtario_journal", MODE_PRIVATE)
+  fun preferences(): SharedPreferences = journalPrefs.value
   fun catalog(): HomeData = HomeCatalog.parseHome(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("carLibrary", null))
   fun coversAuthority() = "$packageName.covers"
   fun libraryItems(): List<HomeItem> = catalog().library as List<HomeItem>
@@ -627,7 +641,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** The volume that the focus rules leave: low while ducked. */
   fun applyFocusRules() {
-    player.volume = if (rules.ducked) 0.2f else 1f
+    mixer.apply()
     updateState()
   }
 
@@ -757,9 +771,9 @@ class PlaybackService : MediaLibraryService() {
     }
     player.seekTo(end)
     val bookId = player.currentMediaItem?.mediaMetadata?.extras?.getString("bookId") ?: return
-    val preferences = prefs(this, "valtario_silence")
-    val saved = JSONObject(preferences.getString("saved", null) ?: "{}")
-    preferences.edit().putString("saved", saved.put(bookId, saved.optLong(bookId) + end - position).toString()).apply()
+    val saved = (savedSilence.invoke() as SilenceMapParser).entries
+    saved[bookId] = (saved[bookId] ?: 0L) + end - position
+    silencePrefs.value.edit().putString("saved", JSONObject(saved as Map<*, *>).toString()).apply()
   }
 
   companion object {
@@ -776,8 +790,7 @@ class PlaybackService : MediaLibraryService() {
     /** The time that skipping silence saved for the book, in ms. */
     @JvmStatic
     fun silenceSavedMs(context: Context, bookId: String): Double {
-      val saved = prefs(context, "valtario_silence").getString("saved", null) ?: return 0.0
-      return (try { JSONObject(saved) } catch (e: Exception) { JSONObject() }).optLong(bookId, 0L).toDouble()
+      return SilenceMapParser.parse(prefs(context, "valtario_silence").getString("saved", null)).entries[bookId]?.toDouble() ?: 0.0
     }
 
     /** The saved place, left in place; null when none. */

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import app.valtario.audio.PlaybackService;
 
 import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Extends the sleep timer by ten minutes when the device is shaken near the end of the timer.
@@ -37,7 +38,7 @@ public final class ShakeListener implements SensorEventListener {
         ShakeState shakeState = playbackService.shakeState;
         SleepTimer sleepTimer = playbackService.sleepTimer;
         if (sleepTimer == null) {
-            Strings.l0("sleepTimer");
+            Strings.throwUninitialized("sleepTimer");
             throw null;
         }
         // Shakes only count while the sleep timer runs with at most five minutes left
@@ -47,21 +48,15 @@ public final class ShakeListener implements SensorEventListener {
             if ((remaining != null ? remaining.longValue() : Long.MAX_VALUE) <= 300000) {
                 // The magnitude includes gravity, so 9.81 is subtracted first. The threshold is
                 // 0.6 × 9.81 ≈ 5.886, so the total must exceed about 15.7 m/s².
-                ei peaks = (ei) shakeState.peaks;
+                ArrayDeque<Long> peaks = shakeState.peaks;
                 // Ignore readings right after a handled shake or below the acceleration threshold
                 if (timestampMillis - shakeState.lastShakeMillis < 2000 || ((float) Math.sqrt(z * z + (y * y + x * x))) - 9.81f < 5.8860006f) {
                     return;
                 }
                 if (!peaks.isEmpty()) {
-                    if (peaks.isEmpty()) {
-                        Logger3.o("ArrayDeque is empty.");
-                        return;
-                    }
                     // Compares against the newest peak, which sits at the tail of the deque.
-                    Object[] elements = peaks.d;
-                    int head = peaks.c;
                     // Peaks closer than 80 ms belong to the same movement
-                    if (timestampMillis - ((Number) elements[peaks.k((peaks.b() - 1) + head)]).longValue() < 80) {
+                    if (timestampMillis - peaks.last() < 80) {
                         return;
                     }
                 }
@@ -72,17 +67,14 @@ public final class ShakeListener implements SensorEventListener {
                 while (true) {
                     if (peaks.isEmpty()) {
                         break;
-                    } else if (peaks.isEmpty()) {
-                        Logger3.o("ArrayDeque is empty.");
-                        return;
-                    } else if (timestampMillis - ((Number) peaks.d[peaks.c]).longValue() <= 800) {
+                    } else if (timestampMillis - peaks.first() <= 800) {
                         break;
                     } else {
                         peaks.removeFirst();
                     }
                 }
                 // Three peaks within 800 ms make a shake
-                if (peaks.x < 3) {
+                if (peaks.size() < 3) {
                     return;
                 }
                 // Clearing the peaks and recording this time starts the 2000 ms cooldown checked
@@ -91,7 +83,7 @@ public final class ShakeListener implements SensorEventListener {
                 shakeState.lastShakeMillis = timestampMillis;
                 SleepTimer timer = playbackService.sleepTimer;
                 if (timer == null) {
-                    Strings.l0("sleepTimer");
+                    Strings.throwUninitialized("sleepTimer");
                     throw null;
                 }
                 Long current = timer.getRemainingMillis();
@@ -125,10 +117,10 @@ public final class ShakeListener implements SensorEventListener {
                     }
                 }
                 playbackService.onSleepTimerChanged();
-                ((ei) shakeState.peaks).clear();
+                shakeState.peaks.clear();
                 Pair trackPosition = playbackService.getCurrentTrackPosition();
                 if (trackPosition != null) {
-                    playbackService.logEvent(((Number) trackPosition.d).longValue(), ((Number) trackPosition.d).longValue(), (String) trackPosition.c, "timer", "shake");
+                    playbackService.recordStop(((Number) trackPosition.getSecond()).longValue(), ((Number) trackPosition.getSecond()).longValue(), (String) trackPosition.getFirst(), "timer", "shake");
                 }
                 playbackService.playShakeFeedback();
             }

@@ -27,12 +27,10 @@ public final class PlaybackServiceSupplier implements Thunk {
         PlaybackService service = this.service;
         switch (i) {
             case 0: {
-                int serviceId = PlaybackService.SERVICE_ID;
                 // Mode 0 is Context.MODE_PRIVATE.
                 return service.getSharedPreferences("valtario_silence", 0);
             }
             case 1: {
-                int serviceId = PlaybackService.SERVICE_ID;
                 SharedPreferences pref1 =
                         (SharedPreferences) service.silencePrefs.getValue();
                 // A missing "saved" key passes null to the parser.
@@ -40,22 +38,20 @@ public final class PlaybackServiceSupplier implements Thunk {
                 return SilenceMapParser.parse(savedString);
             }
             case 2: {
-                int serviceId = PlaybackService.SERVICE_ID;
                 return service.getSharedPreferences("valtario_audio", 0);
             }
             case 3: {
-                int serviceId = PlaybackService.SERVICE_ID;
                 return service.getSharedPreferences("valtario_journal", 0);
             }
             case 4: {
-                service.uiHandler.post(new PlaybackRunnable(service, 2));
+                // The state is published on the main thread.
+                service.uiHandler.post(service::updateState);
                 return Unit.INSTANCE;
             }
             case 5: {
-                int serviceId = PlaybackService.SERVICE_ID;
                 // A stop is recorded only when a sleep entry exists. The timer is cancelled either
                 // way.
-                Pair entry = service.currentSleepEntry();
+                Pair entry = service.getCurrentTrackPosition();
                 if (entry != null) {
                     service.recordStop(((Number) entry.getSecond()).longValue(), ((Number) entry.getSecond()).longValue(), (String) entry.getFirst(), "sleep", "timer");
                 }
@@ -67,17 +63,17 @@ public final class PlaybackServiceSupplier implements Thunk {
                 if (sleepController != null) {
                     sleepController.setActive(false);
                 } else {
-                    RuleEngine rules = service.rules;
+                    AudioFocusRules rules = service.rules;
                     if (rules == null) {
                         Strings.throwUninitialized("rules");
                     }
 
-                    rules.enabled = false;
-                    rules.reset();
+                    rules.wantsPlayback = false;
+                    rules.onPaused();
                     rules.apply();
                 }
 
-                Mixer mixer = service.mixer;
+                VolumeMixer mixer = service.mixer;
                 if (mixer == null) {
                     Strings.throwUninitialized("mixer");
                 }
@@ -88,7 +84,6 @@ public final class PlaybackServiceSupplier implements Thunk {
                 return Unit.INSTANCE;
             }
             default: {
-                int serviceId = PlaybackService.SERVICE_ID;
                 Object obj = service.getSystemService("sensor");
                 return (SensorManager) obj;
             }
