@@ -49,4 +49,19 @@ public final class CharUtils {
     public static String padStart(int length, String value) {
         return StringsKt.padStart(value, length, '0');
     }
+
+    /** Kotlin's substringAfterLast(delimiter): the text after the last delimiter, the whole text without one. */
+    public static String substringAfterLast(String text, char delimiter) {
+        return StringsKt.substringAfterLast(text, delimiter, text);
+    }
+
+    /** Kotlin's contains(other, ignoreCase). */
+    public static boolean contains(String text, String other, boolean ignoreCase) {
+        return StringsKt.contains(text, other, ignoreCase);
+    }
+
+    /** Kotlin's isBlank(): empty or only whitespace. */
+    public static boolean isBlank(String text) {
+        return StringsKt.isBlank(text);
+    }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 
 /**
  * The texts shown to the user. A text is written in English with {name} placeholders; the app
@@ -20,4 +23,12 @@ object Localizer {
     /** The texts, for callers without a context. */
     @JvmStatic
     fun current(): LocalizedStrings = LocalizedStrings
+
+    /** Creates the notification channel, its name translated, where the platform has channels (API 26). */
+    @JvmStatic
+    fun ensureChannel(context: Context, id: String, name: String, importance: Int) {
+        if (Build.VERSION.SDK_INT < 26) return
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .createNotificationChannel(NotificationChannel(id, LocalizedStrings.text(name), importance))
+    }
 }

@@ -68,9 +68,17 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.io.FilesKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,20 +93,14 @@ public abstract class DownloadHelper {
 
     public static final Object lock;
     public static final NamedMarker anchorProvider;
-    public static final EmptyMarker noThreadElements;
-    public static final SwitchFunction2 threadCounter;
-    public static final SwitchFunction2 threadLocalFinder;
-    public static final SwitchFunction2 threadStateCombiner;
+    public static final Symbol noThreadElements;
     public static boolean initialized;
     public static ServiceCache upnpDevice;
 
     static {
         lock = new Object();
         anchorProvider = new NamedMarker("ResolutionAnchorProvider", 4);
-        noThreadElements = new EmptyMarker("NO_THREAD_ELEMENTS", 5);
-        threadCounter = new SwitchFunction2(22);
-        threadLocalFinder = new SwitchFunction2(23);
-        threadStateCombiner = new SwitchFunction2(24);
+        noThreadElements = ThreadContextKt.NO_THREAD_ELEMENTS;
     }
 
     public abstract Rect getBounds();
@@ -136,8 +138,8 @@ public abstract class DownloadHelper {
             char ch = input.charAt(i);
             switch (ch) {
                 case '"' -> target.append("%22");
-                case '\n' -> target.append("");
-                case '\r' -> target.append("");
+                case '\n' -> target.append("%0A");
+                case '\r' -> target.append("%0D");
                 default -> target.append(ch);
             }
         }
@@ -194,9 +196,9 @@ public abstract class DownloadHelper {
             char ch = value.charAt(i);
             switch (ch) {
                 case '"' -> sb.append("&quot;");
-                case '<' -> sb.append("");
-                case '>' -> sb.append("");
-                case '&' -> sb.append("");
+                case '<' -> sb.append("&lt;");
+                case '>' -> sb.append("&gt;");
+                case '&' -> sb.append("&amp;");
                 case '\'' -> sb.append("&apos;");
                 default -> sb.append(ch);
             }
@@ -215,12 +217,12 @@ public abstract class DownloadHelper {
             List parts = CharUtils.split(CharUtils.trim(value).toString(), new char[]{});
 
             Float ratio = switch (parts.size()) {
-                case 1 -> FloatParser.toFloatOrNull((String) parts.get(0));
+                case 1 -> StringsKt.toFloatOrNull((String) parts.get(0));
                 case 2 -> {
-                    Float numerator = FloatParser.toFloatOrNull((String) parts.get(0));
+                    Float numerator = StringsKt.toFloatOrNull((String) parts.get(0));
                     if (numerator == null) yield null;
                     float n = numerator;
-                    Float denominator = FloatParser.toFloatOrNull((String) parts.get(1));
+                    Float denominator = StringsKt.toFloatOrNull((String) parts.get(1));
                     if (denominator == null) yield null;
                     if (denominator == 0.0f) denominator = null;
                     if (denominator == null) yield null;
@@ -249,10 +251,10 @@ public abstract class DownloadHelper {
             Iterator fileIterator = request.files.iterator();
             while (fileIterator.hasNext()) {
                 Object imageRef = fileIterator.next();
-                files.put(BookJson.toJson((ImageRef) imageRef));
+                files.put(BookJson.toJson((BookFile) imageRef));
             }
             json.put("files", files);
-            ImageRef image = request.cover;
+            BookFile image = request.cover;
             Object cover = image != null ? BookJson.toJson(image) : null;
             json.put("cover", cover != null ? cover : JSONObject.NULL);
             JSONObject rules = new JSONObject();
@@ -404,29 +406,29 @@ public abstract class DownloadHelper {
         try {
             Pair[] headers = new Pair[2];
             headers[0] = new Pair<>("Content-Type", "text/xml; charset=\"utf-8\"");
-            String soapAction = Concat.concat("\"", serviceType, "#", action, "\"");
+            String soapAction = "\"" + serviceType + "#" + action + "\"";
             headers[1] = new Pair<>("SOAPACTION", soapAction);
-            Map requestHeaders = MapFactory.mapOf(headers);
+            Map requestHeaders = MapsKt.mapOf(headers);
 
             StringBuilder envelope = new StringBuilder();
             envelope.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
             envelope.append("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"");
             envelope.append(" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body>");
-            envelope.append(Concat.concat("", action, "", serviceType, "\">"));
+            envelope.append("<u:" + action + " xmlns:u=\"" + serviceType + "\">");
             Iterator iterator = params.iterator();
             while (iterator.hasNext()) {
                 Object param = iterator.next();
                 String name = (String) ((Pair) param).getFirst();
                 String value = escapeXml((String) ((Pair) param).getSecond());
-                envelope.append(TextUtil.builderOf("<", name, ">", value, "</").append(name).append(">").toString());
+                envelope.append("<" + name + ">" + value + "</" + name + ">");
             }
-            String xml = envelope.append("" + action + "></s:Body></s:Envelope>").toString();
+            String xml = envelope.append("</u:" + action + "></s:Body></s:Envelope>").toString();
 
-            byte[] bytes = xml.getBytes(TextCharsets.UTF_8);
+            byte[] bytes = xml.getBytes(TextCharsets.utf8);
 
             HttpResponse response = HttpRequests.send("POST", controlUrl, requestHeaders, bytes, 16);
             int statusCode = response.status;
-            String answer = new String(response.body, TextCharsets.UTF_8);
+            String answer = new String(response.body, TextCharsets.utf8);
             if (statusCode != 200) {
                 String errorCode = null;
                 Document fault = parseXml(answer);
@@ -445,13 +447,13 @@ public abstract class DownloadHelper {
                         if (trimmed != null && trimmed.length() != 0) errorCode = trimmed;
                     }
                 }
-                MessageFormatter formatter = Localizer.formatter();
+                LocalizedStrings formatter = Localizer.current();
                 String message;
                 if (errorCode != null) {
-                    message = formatter.format("The speaker refused the command (UPnP error {code}).",
+                    message = formatter.translate("The speaker refused the command (UPnP error {code}).",
                         new Pair<>("code", errorCode));
                 } else {
-                    message = formatter.format("The speaker answered HTTP {status}.",
+                    message = formatter.translate("The speaker answered HTTP {status}.",
                         new Pair<>("status", statusCode));
                 }
                 throw new CastException(message);
@@ -469,7 +471,7 @@ public abstract class DownloadHelper {
                 Element body = (Element) next;
                 if (body != null) {
                     ArrayList children = getChildElements(body);
-                    int capacity = MathUtil.mapCapacity(CollectionUtils.collectionSizeOrDefault(children, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(children, 10));
                     parameters = new LinkedHashMap(capacity >= 16 ? capacity : 16);
                     for (Object child : children) {
                         Map destination = parameters;
@@ -479,7 +481,7 @@ public abstract class DownloadHelper {
                     }
                 }
             }
-            return parameters != null ? parameters : EmptyEntries.INSTANCE;
+            return parameters != null ? parameters : MapsKt.emptyMap();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -510,7 +512,7 @@ public abstract class DownloadHelper {
             List upperBounds = typeParameter.getUpperBounds();
             BuiltInTypes builtIns = TypeUtils.builtInsOf(typeParameter);
             TypeParameterMapping mapping = new TypeParameterMapping(0, heads);
-            TypeRef projected = new ParameterSubstitutor(mapping).substitute((TypeRef) ListUtils.first(upperBounds), variance);
+            TypeRef projected = new ParameterSubstitutor(mapping).substitute((TypeRef) CollectionsKt.first(upperBounds), variance);
             if (projected == null) {
                 return builtIns.defaultBound();
             }
@@ -526,7 +528,7 @@ public abstract class DownloadHelper {
             List upperBounds = typeParameter.getUpperBounds();
             BuiltInTypes builtIns = TypeUtils.builtInsOf(typeParameter);
             TypeParameterMapping mapping = new TypeParameterMapping(0, heads);
-            TypeRef projected = new ParameterSubstitutor(mapping).substitute((TypeRef) ListUtils.first(upperBounds), variance);
+            TypeRef projected = new ParameterSubstitutor(mapping).substitute((TypeRef) CollectionsKt.first(upperBounds), variance);
             if (projected == null) {
                 return builtIns.defaultBound();
             }
@@ -546,14 +548,14 @@ public abstract class DownloadHelper {
         return (long) frameCount * (config >= 16 ? 2500 << configBits : config >= 12 ? 10000 << (config & 1) : configBits == 3 ? 60000 : 10000 << configBits);
     }
 
-    public static final double convertTimeUnit(double value, TimeScale sourceUnit, TimeScale targetUnit) {
-        TimeUnit targetTimeUnit = targetUnit.timeUnit;
+    public static final double convertTimeUnit(double value, DurationUnit sourceUnit, DurationUnit targetUnit) {
+        TimeUnit targetTimeUnit = DurationUnitKt.toTimeUnit(targetUnit);
 
-        long conversion = targetTimeUnit.convert(1L, sourceUnit.timeUnit);
+        long conversion = targetTimeUnit.convert(1L, DurationUnitKt.toTimeUnit(sourceUnit));
         if (conversion > 0L) {
             return value * (double) conversion;
         }
-        long inverseConversion = sourceUnit.timeUnit.convert(1L, targetTimeUnit);
+        long inverseConversion = DurationUnitKt.toTimeUnit(sourceUnit).convert(1L, targetTimeUnit);
         return value / (double) inverseConversion;
     }
 
@@ -561,16 +563,16 @@ public abstract class DownloadHelper {
         if (text != null) {
             String trimmed = CharUtils.trim(text).toString();
             if (trimmed != null) {
-                List parts = CharUtils.split(trimmed, new char[]{});
+                List parts = CharUtils.split(trimmed, new char[]{':'});
                 if (parts.size() == 3) {
-                    Long hours = LongParser.toLongOrNull((String) parts.get(0));
+                    Long hours = StringsKt.toLongOrNull((String) parts.get(0));
                     if (hours != null) {
-                        Long minutes = LongParser.toLongOrNull((String) parts.get(1));
+                        Long minutes = StringsKt.toLongOrNull((String) parts.get(1));
                         if (minutes != null) {
                             String secondsText = (String) parts.get(2);
                             Double seconds;
                             try {
-                                if (FloatParser.isValidDouble(secondsText)) {
+                                if (StringsKt.toDoubleOrNull(secondsText) != null) {
                                     seconds = Double.parseDouble(secondsText);
                                 } else {
                                     seconds = null;
@@ -655,47 +657,17 @@ public abstract class DownloadHelper {
         }
     }
 
-    public static final Object countThreadLocals(TaskContext context) {
-        Object result = context.fold(Integer.valueOf(0), threadCounter);
-        return result;
+    // kotlinx.coroutines' thread context (its countAll, findOne and updateState folds)
+    public static final Object countThreadLocals(CoroutineContext context) {
+        return ThreadContextKt.threadContextElements(context);
     }
 
-    public static final void restoreThreadContext(TaskContext context, Object oldState) {
-        if (oldState == noThreadElements) return;
-        if (!(oldState instanceof ThreadLocalState)) {
-            Object threadLocalContext = context.fold(null, threadLocalFinder);
-            ((ThreadLocalValue) threadLocalContext).threadLocal.set(oldState);
-            return;
-        }
-        ThreadLocalState state = (ThreadLocalState) oldState;
-
-        int i = state.elements.length - 1;
-        while (i >= 0) {
-            ThreadLocalValue entry = state.elements[i];
-            Object value = state.values[i];
-            entry.threadLocal.set(value);
-            i--;
-        }
+    public static final void restoreThreadContext(CoroutineContext context, Object oldState) {
+        ThreadContextKt.restoreThreadContext(context, oldState);
     }
 
-    public static final Object updateThreadContext(TaskContext context, Object state) {
-        Object defaultState;
-        if (state == null) {
-            defaultState = countThreadLocals(context);
-        } else {
-            defaultState = state;
-        }
-        if (defaultState == Integer.valueOf(0)) return noThreadElements;
-        if (defaultState instanceof Integer) {
-            ThreadLocalState threadLocalState = new ThreadLocalState(((Number) defaultState).intValue(), context);
-            Object combined = context.fold(threadLocalState, threadStateCombiner);
-            return combined;
-        }
-        ThreadLocalValue threadLocalValue = (ThreadLocalValue) defaultState;
-        ThreadLocal threadLocal = threadLocalValue.threadLocal;
-        Object oldValue = threadLocal.get();
-        threadLocal.set(threadLocalValue.value);
-        return oldValue;
+    public static final Object updateThreadContext(CoroutineContext context, Object state) {
+        return ThreadContextKt.updateThreadContext(context, state);
     }
 
     public static WorkInfo.State getDownloadStatus(Context context, String bookId) {
@@ -844,12 +816,12 @@ public abstract class DownloadHelper {
         String availableColumns;
         try {
             String[] columnNames = cursor.getColumnNames();
-            availableColumns = ArrayUtils.joinToString(columnNames, null, null, null, null, 63);
+            availableColumns = ArraysKt.joinToString(columnNames, ", ", "", "", -1, "...", null);
         } catch (Exception e) {
             Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
             availableColumns = "unknown";
         }
-        ErrorReporter.fail(Concat.join("column '", name, "' does not exist. Available columns: ", availableColumns));
+        ErrorReporter.fail("column '" + name + "' does not exist. Available columns: " + availableColumns);
         return 0;
     }
 
@@ -889,7 +861,7 @@ public abstract class DownloadHelper {
         Element root = document.getDocumentElement();
         Element device = findChildElement(root, "device");
         if (device == null) return null;
-        Node base = findChildElement(root, "");
+        Node base = findChildElement(root, "URLBase");
         String resolvedBase = base == null ? null : base.getTextContent();
         if (resolvedBase != null) {
             String text = CharUtils.isBlank(resolvedBase) ? null : resolvedBase;
@@ -913,7 +885,7 @@ public abstract class DownloadHelper {
                     String full = resolveUrl(baseUrl, controlPath);
                     if (full != null) {
                         if (CharUtils.contains(serviceType, ":AVTransport:", false) && transportControlUrl == null) {
-                            Node extraNode = findChildElement(service, "");
+                            Node extraNode = findChildElement(service, "SCPDURL");
                             transportExtraPath = extraNode == null ? null : extraNode.getTextContent();
                             transportExtraUrl = transportExtraPath != null ? resolveUrl(baseUrl, transportExtraPath) : null;
                             transportControlUrl = full;
@@ -934,7 +906,7 @@ public abstract class DownloadHelper {
             roomName = name;
         }
         String trimmed = CharUtils.trim(roomName).toString();
-        Node detailNode = findChildElement(device, "");
+        Node detailNode = findChildElement(device, "UDN");
         String deviceDetail = detailNode == null ? null : detailNode.getTextContent();
         if (deviceDetail != null) {
             deviceDetail = CharUtils.trim(deviceDetail).toString();
@@ -955,7 +927,7 @@ public abstract class DownloadHelper {
     public static List getPlaySpeeds(String xml) {
         List elements = null;
         Document document = parseXml(xml);
-        if (document == null) return ListFactory.listOf("1");
+        if (document == null) return CollectionsKt.listOf("1");
 
         // first stateVariable element whose name is TransportPlaySpeed
         Element target = null;
@@ -975,7 +947,7 @@ public abstract class DownloadHelper {
             }
         }
 
-        if (target == null) return ListFactory.listOf("1");
+        if (target == null) return CollectionsKt.listOf("1");
         Element listEl = findChildElement(target, "allowedValueList");
         if (listEl != null) {
              elements = new ArrayList();
@@ -996,8 +968,8 @@ public abstract class DownloadHelper {
                  }
             }
         }
-        if (elements == null) elements = EmptyItems.INSTANCE;
-        return elements.isEmpty() ? ListFactory.listOf("1") : elements;
+        if (elements == null) elements = CollectionsKt.emptyList();
+        return elements.isEmpty() ? CollectionsKt.listOf("1") : elements;
     }
 
     public static String resolveUrl(String baseUrl, String relative) throws URISyntaxException {
@@ -1040,7 +1012,7 @@ public abstract class DownloadHelper {
         }
         ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, mode.getDescriptor());
         if (descriptor == null) {
-            throw new FileHandleException(TextUtil.prefixed(uri, "Could not open file descriptor for uri: "), (Throwable) null);
+            throw new FileHandleException("Could not open file descriptor for uri: " + uri, (Throwable) null);
         }
         FileChannel channel;
         switch (mode) {
