@@ -32,6 +32,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableType;
+import com.facebook.react.uimanager.PixelUtil;
 
 import expo.modules.filesystem.FileMode;
 import expo.modules.filesystem.FileSystemFileHandle;
@@ -921,7 +922,7 @@ public abstract class DownloadHelper {
     }
 
     public static final float getFloatOrNaN(ReadableArray readableArray, int i) {
-        return readableArray.isNull(i) ? Float.NaN : PixelConverter.dipToPixels((float) readableArray.getDouble(i));
+        return readableArray.isNull(i) ? Float.NaN : PixelUtil.toPixelFromDIP((float) readableArray.getDouble(i));
     }
 
     public static List getPlaySpeeds(String xml) {
@@ -1042,11 +1043,11 @@ public abstract class DownloadHelper {
         if (event == null) {
             event = new LayoutEvent();
         }
-        event.init(SurfaceIds.surfaceIdOf(host), host.getId());
+        event.init(host.getSurfaceId(), host.getId());
         event.kind = kind;
-        event.metrics = new LayoutMetrics(PixelConverter.pixelsToDip(node.layoutX), PixelConverter.pixelsToDip(node.layoutY),
-                PixelConverter.pixelsToDip(node.getLayoutWidth()), PixelConverter.pixelsToDip(node.getLayoutHeight()),
-                node.layoutDirection, node.displayType, node.reactTag);
+        event.metrics = new LayoutMetrics(PixelUtil.toDIPFromPixel(node.getLayoutX()), PixelUtil.toDIPFromPixel(node.getLayoutY()),
+                PixelUtil.toDIPFromPixel(node.getLayoutWidth()), PixelUtil.toDIPFromPixel(node.getLayoutHeight()),
+                node.getLayoutDirection(), node.getDisplayType(), node.getReactTag());
         return event;
     }
 

@@ -2,4 +2,11 @@
 package com.facebook.react.bridge;
 
 public interface ReadableArray {
+    int size();
+
+    boolean isNull(int index);
+
+    double getDouble(int index);
+
+    String getString(int index);
 }

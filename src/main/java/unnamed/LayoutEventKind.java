@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Which layout a React Native layout event reports. */
+public enum LayoutEventKind {
+    LAYOUT,
+}
