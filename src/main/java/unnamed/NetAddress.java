@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
 public final class NetAddress {
@@ -63,6 +70,57 @@ public final class NetAddress {
       builder.append(this.share);
       builder.append(", path=");
       return StringConcat.finish(builder, this.path, ")");
+   }
+
+   /**
+    * An smb:// or sftp:// address (CommonUtils' parseSmbUrl, moved here), or null when it isn't one.
+    * The host is lowercased and unbracketed; the port defaults to 445 for smb and 22 otherwise and
+    * must be 1..65535. Empty and "." segments are dropped; a decoded segment that is ".." or holds
+    * '/', '\\' or NUL rejects the address. For smb the first segment is the share and the rest a
+    * path without a leading slash; otherwise there is no share and the path is absolute.
+    */
+   public static NetAddress parse(String s) {
+      MatchResult match = addressPattern.matchEntire(s.trim());
+      if (match == null) {
+         return null;
+      }
+      List<String> groups = match.getGroupValues();
+      String scheme = groups.get(1).toLowerCase(Locale.ROOT);
+      String host = groups.get(2).toLowerCase(Locale.ROOT);
+      if (host.startsWith("[")) {
+         host = host.substring(1, host.indexOf(']'));
+      }
+      int port;
+      try {
+         port = groups.get(3).isEmpty() ? -1 : Integer.parseInt(groups.get(3));
+      } catch (NumberFormatException e) {
+         port = -1;
+      }
+      if (port < 0) {
+         port = scheme.equals("smb") ? 445 : 22;
+      }
+      if (port < 1 || port >= 65536) {
+         return null;
+      }
+      List<String> decoded = new ArrayList<>();
+      for (String segment : groups.get(4).split("/")) {
+         if (segment.isEmpty() || segment.equals(".")) {
+            continue;
+         }
+         // '+' is escaped first, or URLDecoder would make it a space.
+         String text = URLDecoder.decode(segment.replace("+", "%2B"), StandardCharsets.UTF_8);
+         if (text.equals("..") || text.indexOf('/') >= 0 || text.indexOf('\\') >= 0 || text.indexOf('\u0000') >= 0) {
+            return null;
+         }
+         decoded.add(text);
+      }
+      if (!scheme.equals("smb")) {
+         return new NetAddress(port, scheme, host, null, "/" + String.join("/", decoded));
+      }
+      if (decoded.isEmpty()) {
+         return null;
+      }
+      return new NetAddress(port, scheme, host, decoded.get(0), String.join("/", decoded.subList(1, decoded.size())));
    }
 
    /**

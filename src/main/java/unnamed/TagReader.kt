@@ -32,7 +32,19 @@ object TagReader {
             try {
                 // A file that the platform can't read as media is an error of the call.
                 retriever.setDataSource(context, uri)
-                val chapters = when (bookPath.substringAfterLast('.', "").lowercase(Locale.ROOT)) {
+                return tags(context, retriever, readAt, size, bookPath, targetUri)
+            } finally {
+                retriever.release()
+            }
+        }
+    }
+
+    /**
+     * The tags of a book that [retriever] was opened on and [readAt] reads; [name]'s extension
+     * says whether it has MP4 chapters. RemoteTagReader reads remote books through it.
+     */
+    fun tags(context: Context, retriever: MediaMetadataRetriever, readAt: (Long, Int) -> ByteArray, size: Long, name: String, targetUri: String): Map<String, Any?> {
+                val chapters = when (name.substringAfterLast('.', "").lowercase(Locale.ROOT)) {
                     "aac", "m4a", "m4b", "mp4" -> try {
                         @Suppress("UNCHECKED_CAST")
                         Mp4ChapterReader(readAt, size).readChapters() as List<Chapter>
@@ -50,10 +62,6 @@ object TagReader {
                     "coverPath" to saveCover(context, retriever, targetUri),
                     "chapters" to chapters.map { chapter -> mapOf("title" to chapter.title, "startMs" to chapter.startMs.toDouble()) },
                 )
-            } finally {
-                retriever.release()
-            }
-        }
     }
 
     /** A missing or blank value is null. */

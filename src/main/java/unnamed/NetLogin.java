@@ -1,12 +1,21 @@
 package unnamed;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.json.JSONObject;
+
 public final class NetLogin {
    public final String username;
    public final String password;
    public final String privateKey;
    public final String passphrase;
    public final String hostKey;
-   public final LazyValue lazyPayload$delegate;
+   public final Lazy lazyPayload$delegate;
 
    public NetLogin(String username, String password, String privateKey, String passphrase, String hostKey) {
       this.username = username;
@@ -14,9 +23,17 @@ public final class NetLogin {
       this.privateKey = privateKey;
       this.passphrase = passphrase;
       this.hostKey = hostKey;
-      // computed from this login on first access
-      IndexedLambda initializer = new IndexedLambda(23, this);
-      this.lazyPayload$delegate = new LazyValue(initializer);
+      // computed from this login on first access: the X-Valtario-Netfs header value it is read from
+      this.lazyPayload$delegate = LazyKt.lazy(() -> {
+         Map<String, String> fields = new LinkedHashMap<>();
+         fields.put("username", username);
+         fields.put("password", password);
+         fields.put("privateKey", privateKey);
+         fields.put("passphrase", passphrase);
+         fields.put("hostKey", hostKey);
+         fields.values().removeIf(Objects::isNull);
+         return new JSONObject(fields).toString();
+      });
    }
 
    @Override

@@ -9,6 +9,9 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +21,9 @@ import org.json.JSONObject;
  */
 public final class RemoteFileLoader {
     public static final RemoteFileLoader instance = new RemoteFileLoader();
-    public static volatile SwitchFunction2 clientCache = new SwitchFunction2(19);
-    public static volatile ConnectionPool connectionPool = new ConnectionPool(new SwitchFunction2(20));
+    // SwitchFunction2's cases 19 (log in) and 20 (the pool's factory, through clientCache)
+    public static volatile NetConnector clientCache = new NetConnector();
+    public static volatile ConnectionPool connectionPool = new ConnectionPool((address, login) -> RemoteFileLoader.clientCache.invoke(address, login));
 
     /**
      * The remote size is checked before the local file is opened, so an oversized file creates
@@ -30,14 +34,14 @@ public final class RemoteFileLoader {
             url.getClass();
             map.getClass();
             OpenSession session = openSession(url, map);
-            RemoteFile remote = (RemoteFile) session.file;
+            RemoteFile remote = session.file;
             Throwable error;
             outer: {
                 FileOutputStream stream;
                 try {
                     // The limit is 20 MiB (20 × 1048576 bytes).
-                    if (remote.getSize() > 20971520L) {
-                        throw new RemoteFileException(ErrorCode.NOT_FOUND, "The file is too large.");
+                    if (remote.size() > 20971520L) {
+                        throw new RemoteFileException(NetError.NOT_FOUND, "The file is too large.");
                     }
                     stream = new FileOutputStream(file);
                 } catch (Throwable openError) {
@@ -45,7 +49,7 @@ public final class RemoteFileLoader {
                     break outer;
                 }
                 try {
-                    Contracts.copyTo(new ByteSourceInputStream(remote, 0L), stream, 65536);
+                    ByteStreamsKt.copyTo(new ByteSourceInputStream(remote, 0L), stream, 65536);
                 } catch (Throwable copyError) {
                     try {
                         throw copyError;
@@ -53,7 +57,7 @@ public final class RemoteFileLoader {
                         try {
                             // The copy failure is rethrown after the stream goes to CloseHelper,
                             // and becomes the error passed on below.
-                            CloseHelper.closeSuppressed(stream, copyError);
+                            CloseableKt.closeFinally(stream, copyError);
                             throw rethrown;
                         } catch (Throwable closeError) {
                             error = closeError;
@@ -77,7 +81,7 @@ public final class RemoteFileLoader {
             try {
                 throw error;
             } finally {
-                CloseHelper.closeSuppressed(session, error);
+                CloseableKt.closeFinally(session, error);
             }
         } catch (Throwable undeclared) {
             // Checked exceptions such as IOException pass through unwrapped.
@@ -87,23 +91,22 @@ public final class RemoteFileLoader {
 
     public static boolean isRemoteUrl(String str) {
         str.getClass();
-        RegexPattern pattern = NetAddress.ADDRESS_PATTERN;
         String lower = str.toLowerCase(Locale.ROOT);
         lower.getClass();
-        return StringUtils.startsWith(lower, "smb://", false) || StringUtils.startsWith(lower, "sftp://", false);
+        return StringsKt.startsWith(lower, "smb://", false) || StringsKt.startsWith(lower, "sftp://", false);
     }
 
-    public static OpenSession openSession(String str, Map map) {
+    public static OpenSession openSession(String str, Map map) throws IOException {
         str.getClass();
         map.getClass();
         Pair pair = resolveServerAndLogin(str, map);
-        NetAddress address = (NetAddress) pair.first;
-        NetLogin login = (NetLogin) pair.second;
+        NetAddress address = (NetAddress) pair.getFirst();
+        NetLogin login = (NetLogin) pair.getSecond();
         // On success, the connection travels inside the returned OpenSession. On failure, it is
         // closed here.
         PooledConnection connection = connectionPool.acquire(address, login);
         try {
-            return new OpenSession(((SmbClient) connection.session).client.openFile(address.path), connection);
+            return new OpenSession(connection.session.openFile(address.path), connection);
         } catch (Exception e) {
             // Only connection errors mark the connection broken before it is closed.
             if (ErrorUtils.isConnectionError(e)) {
@@ -124,12 +127,12 @@ public final class RemoteFileLoader {
         OpenSession session = openSession(url, map);
         long size;
         try {
-            size = ((RemoteFile) session.file).getSize();
+            size = session.file.size();
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                CloseHelper.closeSuppressed(session, e);
+                CloseableKt.closeFinally(session, e);
             }
         }
         session.close();
@@ -144,10 +147,9 @@ public final class RemoteFileLoader {
      */
     public static Pair resolveServerAndLogin(String url, Map map) {
         try {
-            RegexPattern pattern = NetAddress.ADDRESS_PATTERN;
-            NetAddress address = CommonUtils.parseSmbUrl(url);
+            NetAddress address = NetAddress.parse(url);
             if (address == null) {
-                throw new RemoteFileException(ErrorCode.ADDRESS, "Not an SMB or SFTP address.");
+                throw new RemoteFileException(NetError.ADDRESS, "Not an SMB or SFTP address.");
             }
             map.getClass();
             Iterator iterator = map.entrySet().iterator();
@@ -161,7 +163,7 @@ public final class RemoteFileLoader {
                     break;
                 }
                 candidate = iterator.next();
-            } while (!StringUtils.equals((String) ((Map.Entry) candidate).getKey(), "X-Valtario-Netfs"));
+            } while (!Objects.equals(((Map.Entry) candidate).getKey(), "X-Valtario-Netfs"));
             Map.Entry entry = (Map.Entry) candidate;
             if (entry != null) {
                 String value = (String) entry.getValue();
@@ -169,18 +171,23 @@ public final class RemoteFileLoader {
                     // Malformed JSON is ignored and ends in the "No login" error.
                     try {
                         JSONObject object = new JSONObject(value);
-                        login = new NetLogin(Objects.requireNonNull(object.optString("username")), JsonUtils.optNullableString(object, "password"), JsonUtils.optNullableString(object, "privateKey"), JsonUtils.optNullableString(object, "passphrase"), JsonUtils.optNullableString(object, "hostKey"));
+                        login = new NetLogin(Objects.requireNonNull(object.optString("username")), optNullableString(object, "password"), optNullableString(object, "privateKey"), optNullableString(object, "passphrase"), optNullableString(object, "hostKey"));
                     } catch (JSONException e) {}
                 }
             }
             // A missing entry, a null value and unparsable JSON all end here.
             if (login == null) {
-                throw new RemoteFileException(ErrorCode.LOGIN, "No login for this server.");
+                throw new RemoteFileException(NetError.LOGIN, "No login for this server.");
             }
             return new Pair<>(address, login);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
+    }
+
+    /** The string at name, or null when it is missing or JSON null. */
+    private static String optNullableString(JSONObject object, String name) {
+        return object.isNull(name) ? null : object.optString(name);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

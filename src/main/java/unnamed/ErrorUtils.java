@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.hierynomus.mssmb2.SMBApiException;
+import com.hierynomus.smbj.common.SMBRuntimeException;
+import java.io.IOException;
+import net.schmizz.sshj.sftp.SFTPException;
+
+/** How remote failures are told apart: a broken connection, a login that carries a secret, an error made an IOException. */
+public final class ErrorUtils {
+    private ErrorUtils() {
+    }
+
+    /** A failure of the connection itself, not an answer of the server about a file or a login. */
+    public static boolean isConnectionError(Throwable e) {
+        if (e instanceof SMBApiException || e instanceof SFTPException || e instanceof RemoteFileException) {
+            return false;
+        }
+        return e instanceof IOException || e instanceof SMBRuntimeException;
+    }
+
+    /** A login with a password: its SMB session is signed; without one the share is read as Guest. */
+    public static boolean isEncrypted(NetLogin login) {
+        return login.password != null && !login.password.isEmpty();
+    }
+
+    /** The exception as an IOException: one already is, any other becomes the cause of one. */
+    public static IOException wrap(Exception e) {
+        return e instanceof IOException ? (IOException) e : new IOException(e.getMessage(), e);
+    }
+}

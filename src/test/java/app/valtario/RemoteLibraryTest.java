@@ -1,0 +1,175 @@
+package app.valtario;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import com.facebook.react.ReactHost;
+import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.CodedException;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.PackageRegistry;
+
+/** ValtarioLibrary's remote reads against Debian's sshd and smbd, started here on 127.0.0.1 with a user and a share of this test. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteLibraryTest {
+    private static final String USER = "valtariotest", PASSWORD = "s3cret-pw";
+    private static File dir, books;
+    private static Process sshd, smbd;
+    private static int sshPort, smbPort;
+    private static String hostKey;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        dir = Files.createTempDirectory("remote").toFile();
+        books = new File(dir, "books");
+        new File(books, "Dune").mkdirs();
+        Files.write(new File(books, "Dune/dune.m4b").toPath(), book());
+        run("chmod", "-R", "755", dir.getPath());
+        run("sh", "-c", "id " + USER + " >/dev/null 2>&1 || useradd -M -s /bin/sh " + USER);
+        run("sh", "-c", "echo '" + USER + ":" + PASSWORD + "' | chpasswd");
+        run("mkdir", "-p", "/run/sshd");
+
+        sshPort = freePort();
+        run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", dir + "/host");
+        hostKey = run("ssh-keygen", "-l", "-E", "sha256", "-f", dir + "/host.pub").split(" ")[1];
+        Files.writeString(new File(dir, "sshd_config").toPath(), "Port " + sshPort + "\nListenAddress 127.0.0.1\nHostKey " + dir + "/host\nPidFile " + dir
+                + "/sshd.pid\nUsePAM no\nPasswordAuthentication yes\nKbdInteractiveAuthentication no\nStrictModes no\nSubsystem sftp internal-sftp\n");
+        sshd = new ProcessBuilder("setsid", "/usr/sbin/sshd", "-D", "-e", "-f", dir + "/sshd_config").redirectErrorStream(true).redirectOutput(new File(dir, "sshd.log")).start();
+
+        smbPort = freePort();
+        File conf = new File(dir, "smb.conf");
+        Files.writeString(conf.toPath(), "[global]\nsmb ports = " + smbPort + "\ninterfaces = 127.0.0.1\nbind interfaces only = yes\nserver role = standalone server\n"
+                + "passdb backend = tdbsam:" + dir + "/passdb.tdb\n" + String.join("", List.of("lock", "state", "cache", "pid", "private").stream()
+                .map(d -> d + " directory = " + dir + "/" + d + "\n").toList()) + "log file = " + dir + "/smb.log\ndisable spoolss = yes\nload printers = no\n"
+                + "[books]\npath = " + books + "\nread only = yes\nvalid users = " + USER + "\n");
+        for (String d : List.of("lock", "state", "cache", "pid", "private")) new File(dir, d).mkdirs();
+        run("sh", "-c", "printf '" + PASSWORD + "\\n" + PASSWORD + "\\n' | smbpasswd -c " + conf + " -a -s " + USER);
+        smbd = new ProcessBuilder("setsid", "/usr/sbin/smbd", "-F", "--no-process-group", "-s", conf.getPath()).redirectErrorStream(true).redirectOutput(new File(dir, "smbd.log")).start();
+        awaitPort(sshPort);
+        awaitPort(smbPort);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        for (Process p : new Process[] {sshd, smbd}) if (p != null) { p.destroy(); p.waitFor(10, TimeUnit.SECONDS); }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Object call(String fn, Object... args) throws Exception {
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        AppContext host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+        return host.call("ValtarioLibrary", fn, args).get(60, TimeUnit.SECONDS);
+    }
+
+    private CodedException error(String fn, Object... args) throws Exception {
+        try {
+            call(fn, args);
+        } catch (ExecutionException e) {
+            return (CodedException) e.getCause();
+        }
+        throw new AssertionError(fn + " answered");
+    }
+
+    private static Map<String, String> login(String password, String hostKey) {
+        JSONObject json = new JSONObject(Map.of("username", USER, "password", password));
+        if (hostKey != null) json = new JSONObject(Map.of("username", USER, "password", password, "hostKey", hostKey));
+        return Map.of("X-Valtario-Netfs", json.toString());
+    }
+
+    @Test
+    public void bookTagsAreReadOverSftp() throws Exception {
+        Map<?, ?> tags = (Map<?, ?>) call("readRemoteTags", "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b", login(PASSWORD, hostKey), "dune.m4b", dir + "/cover.jpg");
+        assertEquals(List.of(Map.of("title", "Opening", "startMs", 0.0), Map.of("title", "Arrakis", "startMs", 61000.0)), tags.get("chapters"));
+        assertEquals(0.0, tags.get("durationMs"));
+    }
+
+    @Test
+    public void bookTagsAreReadAndSavedOverSmb() throws Exception {
+        String url = "smb://127.0.0.1:" + smbPort + "/books/Dune/dune.m4b";
+        Map<?, ?> tags = (Map<?, ?>) call("readRemoteTags", url, login(PASSWORD, null), "dune.m4b", dir + "/cover.jpg");
+        assertEquals(List.of(Map.of("title", "Opening", "startMs", 0.0), Map.of("title", "Arrakis", "startMs", 61000.0)), tags.get("chapters"));
+        File saved = new File(dir, "saved.m4b");
+        call("saveRemote", url, login(PASSWORD, null), saved.getPath());
+        assertArrayEquals(book(), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void failedLoginsEndInTheirErrorCodes() throws Exception {
+        String sftp = "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b";
+        assertEquals("ERR_REMOTE_LOGIN", error("readRemoteTags", sftp, login("wrong", hostKey), "dune.m4b", dir + "/c.jpg").getCode());
+        CodedException unknown = error("readRemoteTags", sftp, login(PASSWORD, null), "dune.m4b", dir + "/c.jpg");
+        assertEquals("ERR_REMOTE_HOST_KEY_UNKNOWN", unknown.getCode());
+        assertEquals("The server\u2019s host key is not trusted yet.", unknown.getMessage());
+        String smb = "smb://127.0.0.1:" + smbPort + "/books/Dune/dune.m4b";
+        assertEquals("ERR_REMOTE_LOGIN", error("readRemoteTags", smb, login("wrong", null), "dune.m4b", dir + "/c.jpg").getCode());
+        CodedException missing = error("readRemoteTags", "smb://127.0.0.1:" + smbPort + "/nobooks/dune.m4b", login(PASSWORD, null), "dune.m4b", dir + "/c.jpg");
+        assertEquals("ERR_REMOTE_NOT_FOUND", missing.getCode());
+        assertEquals("The share or folder is not on the server.", missing.getMessage());
+    }
+
+    /** An m4b holding only a Nero chapter list: chapters at 0 and 61 s. */
+    private static byte[] book() {
+        return concat(box("ftyp", "M4B ".getBytes()), box("moov", box("udta", box("chpl", chapters()))));
+    }
+
+    private static byte[] chapters() {
+        ByteBuffer b = ByteBuffer.allocate(5 + 2 * 9 + 7 + 7);
+        b.put(new byte[4]).put((byte) 2);
+        b.putLong(0).put((byte) 7).put("Opening".getBytes(StandardCharsets.UTF_8));
+        b.putLong(61000L * 10000).put((byte) 7).put("Arrakis".getBytes(StandardCharsets.UTF_8));
+        return b.array();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] part : parts) body.writeBytes(part);
+        return ByteBuffer.allocate(8 + body.size()).putInt(8 + body.size()).put(type.getBytes(StandardCharsets.ISO_8859_1)).put(body.toByteArray()).array();
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        return ByteBuffer.allocate(a.length + b.length).put(a).put(b).array();
+    }
+
+    private static String run(String... command) throws Exception {
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IllegalStateException(String.join(" ", command) + ": " + out);
+        return out;
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private static void awaitPort(int port) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new IllegalStateException("nothing listens on " + port);
+    }
+}
