@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+
 public abstract class AbstractSampleReader
 {
     public TrackOutput trackOutput;
-    public StreamSource trackFormat;
+    public ExtractorOutput trackFormat;
     public long timestamp;
     public long duration;
     public final SampleReader buffer = new SampleReader(1);
