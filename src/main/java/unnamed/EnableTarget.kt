@@ -1,0 +1,4 @@
+// What an Enabler switches on or off.
+package unnamed
+
+interface EnableTarget
