@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import okio.ByteString;
+
 public final class WebSocketPinger extends TimedItem {
     public final long pingIntervalMs;
     public final WebSocketConnection connection;
@@ -41,7 +43,7 @@ public final class WebSocketPinger extends TimedItem {
                 webSocketConnection.awaitingPong = true;
             }
             if (unansweredPing != -1) {
-                webSocketConnection.failWebSocket(new SocketTimeoutException(MessageFormatter.format(new StringBuilder("sent ping but didn't receive pong within ")
+                webSocketConnection.failWebSocket(new SocketTimeoutException(MessageFormatter.appendAndBuild(new StringBuilder("sent ping but didn't receive pong within ")
                         .append(webSocketConnection.pingIntervalMillis).append("ms (after "), unansweredPing - 1, " successful ping/pongs)")), null);
             } else {
                 try {
@@ -50,7 +52,7 @@ public final class WebSocketPinger extends TimedItem {
                         throw (IOException) null;
                     }
                     // Opcode 9 is the WebSocket ping frame, sent here with an empty payload.
-                    sink.writeControlFrame(Frame.EMPTY, 9);
+                    sink.writeControlFrame(ByteString.EMPTY, 9);
                 } catch (IOException e) {
                     webSocketConnection.failWebSocket(e, null);
                 }
