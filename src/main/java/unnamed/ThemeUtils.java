@@ -8,6 +8,11 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
+import app.valtario.R;
+
 public abstract class ThemeUtils {
     public static final int[] DISABLED_STATE_SET = new int[]{-16842910};
     public static final int[] FOCUSED_STATE_SET = new int[]{android.R.attr.state_focused};
@@ -21,12 +26,12 @@ public abstract class ThemeUtils {
     public static final ThreadLocal<TypedValue> TL_TYPED_VALUE = new ThreadLocal<>();
 
     /**
-     * Only logs when attribute 117 is missing. The array is recycled on success and on failure.
+     * Only logs when windowActionBar (attribute 117 of AppCompat's theme) is missing. The array is recycled on success and on failure.
      */
     public static void checkAppCompatTheme(View view, Context context) {
-        TypedArray typedArray = context.obtainStyledAttributes(cw4.j);
+        TypedArray typedArray = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (!typedArray.hasValue(117)) {
+            if (!typedArray.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 Log.e("ThemeUtils", "View " + view.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
             }
             typedArray.recycle();
@@ -54,7 +59,7 @@ public abstract class ThemeUtils {
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
         float f = typedValue.getFloat();
         int themeAttrColor = getThemeAttrColor(context, i);
-        return lh0.e(themeAttrColor, Math.round(Color.alpha(themeAttrColor) * f));
+        return ColorUtils.setAlphaComponent(themeAttrColor, Math.round(Color.alpha(themeAttrColor) * f));
     }
 
     /**
@@ -72,7 +77,7 @@ public abstract class ThemeUtils {
     }
 
     /**
-     * Tries the resource id through aq5.l first. If that yields nothing, returns the array's own
+     * Tries the resource id through AppCompatResources.getColorStateList first. If that yields nothing, returns the array's own
      * list, which may be null.
      */
     public static ColorStateList getThemeAttrColorStateList(Context context, int i) {
@@ -83,7 +88,7 @@ public abstract class ThemeUtils {
             if (typedArray.hasValue(0)) {
                 int resourceId = typedArray.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList resolved = aq5.l(context, resourceId);
+                    ColorStateList resolved = AppCompatResources.getColorStateList(context, resourceId);
                     if (resolved != null) {
                         return resolved;
                     }
