@@ -4,7 +4,8 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
-import java.lang.reflect.InvocationTargetException;
+import androidx.webkit.WebViewCompat;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,17 +32,12 @@ public final class AlgorithmicDarkeningFeature extends FeatureCheck {
         if (!z || sdk >= 29) {
             return z;
         }
-        boolean loaded = WebViewPackages.loaded;
         PackageInfo webViewPackageInfo;
         if (sdk >= 26) {
             webViewPackageInfo = WebView.getCurrentWebViewPackage();
         } else {
             // A lookup failure leaves the package null, which means unsupported.
-            webViewPackageInfo = null;
-            try {
-                webViewPackageInfo = WebViewPackages.loadCurrentPackage();
-            } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            }
+            webViewPackageInfo = WebViewCompat.getCurrentLoadedWebViewPackage();
         }
         if (webViewPackageInfo == null) {
             return false;
