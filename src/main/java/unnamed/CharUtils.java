@@ -60,6 +60,20 @@ public final class CharUtils {
         return StringsKt.contains(text, other, ignoreCase);
     }
 
+    /** Kotlin's removePrefix / removeSuffix: the text without that prefix or suffix, where it has one. */
+    public static String removePrefix(String text, String prefix) {
+        return StringsKt.removePrefix(text, prefix);
+    }
+
+    public static String removeSuffix(String text, String suffix) {
+        return StringsKt.removeSuffix(text, suffix);
+    }
+
+    /** Kotlin's contains(char). */
+    public static boolean contains(String text, char c) {
+        return text.indexOf(c) >= 0;
+    }
+
     /** Kotlin's isBlank(): empty or only whitespace. */
     public static boolean isBlank(String text) {
         return StringsKt.isBlank(text);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Proxy;
 import java.nio.charset.Charset;
@@ -13,67 +14,72 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import kotlin.io.CloseableKt;
+import okhttp3.Dns;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 /**
  * Holds two clients that never follow redirects or retry failed connections. The unrestricted one
- * resolves through SystemDns; the restricted one resolves through LambdaDns and uses no proxy.
+ * resolves through the system DNS; the restricted one refuses a host that resolves to a non-public
+ * address and uses no proxy.
  */
 public final class HttpRequester {
-   public final SystemDns defaultPolicy = SystemDns.INSTANCE;
-   public final HttpClient restrictedClient;
-   public final HttpClient unrestrictedClient;
+   public final Dns defaultPolicy = Dns.SYSTEM;
+   public final OkHttpClient restrictedClient;
+   public final OkHttpClient unrestrictedClient;
 
    public HttpRequester() {
-      LambdaDns dns = new LambdaDns(3, this);
-      HttpClientBuilder builder = new HttpClientBuilder();
+      Dns dns = hostname -> {
+         List<InetAddress> addresses = this.defaultPolicy.lookup(hostname);
+         for (InetAddress address : addresses) {
+            if (!ChannelFactory.isPublicAddress(address)) {
+               throw new PrivateAddressException(hostname);
+            }
+         }
+         return addresses;
+      };
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // A redirect comes back as the response itself, so the address check below applies to the
       // only host contacted by this call.
-      builder.followRedirects = false;
-      builder.followSslRedirects = false;
-      builder.retryOnConnectionFailure = false;
-      // Route data is dropped whenever the resolver changes, so routes found under another
-      // resolver are not reused.
-      if (this.defaultPolicy != builder.dns) {
-         builder.routeDatabase = null;
-      }
-
-      builder.dns = this.defaultPolicy;
-      this.unrestrictedClient = new HttpClient(builder);
+      builder.followRedirects(false);
+      builder.followSslRedirects(false);
+      builder.retryOnConnectionFailure(false);
+      // okhttp's builder drops its route data itself whenever the resolver or the proxy changes.
+      builder.dns(this.defaultPolicy);
+      this.unrestrictedClient = builder.build();
       // second client: same settings, custom dns and no proxy
-      HttpClientBuilder restrictedBuilder = this.unrestrictedClient.newBuilder();
-      if (dns != restrictedBuilder.dns) {
-         restrictedBuilder.routeDatabase = null;
-      }
-
-      restrictedBuilder.dns = dns;
+      OkHttpClient.Builder restrictedBuilder = this.unrestrictedClient.newBuilder();
+      restrictedBuilder.dns(dns);
       Proxy proxy = Proxy.NO_PROXY;
-      // Route data is likewise dropped when the proxy changes.
-      if (!Strings.areEqual(proxy, restrictedBuilder.proxy)) {
-         restrictedBuilder.routeDatabase = null;
-      }
-
-      restrictedBuilder.proxy = proxy;
-      this.restrictedClient = new HttpClient(restrictedBuilder);
+      restrictedBuilder.proxy(proxy);
+      this.restrictedClient = restrictedBuilder.build();
    }
 
    /**
     * Throws PrivateAddressException for a non-public IP literal unless private addresses are
-    * allowed. Throws BodyTooLargeException when the body exceeds maxBodyBytes. A URL that does not
+    * allowed. Throws ResponseTooLargeException when the body exceeds maxBodyBytes. A URL that does not
     * parse ends in Assertions.fail.
     */
-   public final HttpResponseAnswer sendRequest(String urlString, String method, Map headers, String body, long timeoutMillis, long maxBodyBytes, boolean allowPrivateAddresses) throws BodyTooLargeException, PrivateAddressException {
+   public final AddonAnswer sendRequest(String urlString, String method, Map headers, String body, long timeoutMillis, long maxBodyBytes, boolean allowPrivateAddresses) throws IOException {
       List authenticateValues = null;
-      ParsedUrl url = null;
+      HttpUrl url = null;
 
       try {
-         UrlBuilder urlBuilder = new UrlBuilder(1);
-         urlBuilder.parse(null, urlString);
-         url = urlBuilder.build();
+         url = HttpUrl.get(urlString);
       } catch (IllegalArgumentException e) {
          // not parsable, handled below
       }
 
       if (url != null) {
-         String host = url.host;
+         String host = url.host();
          if (!allowPrivateAddresses) {
             // Brackets are stripped so "[::1]" becomes "::1". Any ':' is then taken as an IPv6
             // literal.
@@ -93,10 +99,10 @@ public final class HttpRequester {
                try {
                   resolved = InetAddress.getByName(literal);
                } catch (Throwable e) {
-                  resolved = new FailureResult(e);
+                  resolved = null;
                }
 
-               address = (InetAddress) (resolved instanceof FailureResult ? null : resolved);
+               address = (InetAddress) resolved;
             }
 
             if (address != null && !ChannelFactory.isPublicAddress(address)) {
@@ -112,60 +118,57 @@ public final class HttpRequester {
             }
          }
 
-         HeaderList requestHeaders = CloseHelper.headersOf(filteredHeaders);
-         String contentType = requestHeaders.getLastValue("Content-Type");
+         Headers requestHeaders = Headers.of(filteredHeaders);
+         String contentType = requestHeaders.get("Content-Type");
          // This default only selects the body's media type. It is not added to the request
          // headers.
          if (contentType == null) {
             contentType = "text/plain;charset=UTF-8";
          }
 
-         BytesRequestContent requestBody;
+         RequestBody requestBody;
          if (body != null) {
-            RequestBodies bodies = RequestContent.Companion;
-            Pattern typePattern = ContentType.PATTERN;
-            ContentType mediaType = null;
+            MediaType mediaType = null;
 
             try {
-               mediaType = CommonUtils.parseMimeType(contentType);
+               mediaType = MediaType.get(contentType);
             } catch (IllegalArgumentException e) {
                // unknown content type, sent without one
             }
 
-            bodies.getClass();
-            requestBody = RequestBodies.createFromString(body, mediaType);
+            requestBody = RequestBody.create(body, mediaType);
          } else {
             // POST, PUT and PATCH without a body get an empty one. Other methods send no body.
             Set bodyMethods = ArrayUtils.setOf(new String[]{"POST", "PUT", "PATCH"});
             // Locale.ROOT keeps upper-casing independent of the device locale.
             String normalizedMethod = method.toUpperCase(Locale.ROOT);
-            requestBody = bodyMethods.contains(normalizedMethod) ? RequestBodies.createFromBytes$default(RequestContent.Companion, new byte[0], null, 0, 7) : null;
+            requestBody = bodyMethods.contains(normalizedMethod) ? RequestBody.create(new byte[0], null) : null;
          }
 
-         RequestBuilder requestBuilder = new RequestBuilder(3);
-         requestBuilder.url = url;
-         requestBuilder.headers = requestHeaders.newBuilder();
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(url);
+         requestBuilder.headers(requestHeaders);
          String upperMethod = method.toUpperCase(Locale.ROOT);
          requestBuilder.method(upperMethod, requestBody);
-         CacheRequest request = requestBuilder.build();
+         Request request = requestBuilder.build();
          // A fresh client per call keeps this timeout from leaking into the shared clients.
-         HttpClientBuilder clientBuilder = (allowPrivateAddresses ? this.unrestrictedClient : this.restrictedClient).newBuilder();
+         OkHttpClient.Builder clientBuilder = (allowPrivateAddresses ? this.unrestrictedClient : this.restrictedClient).newBuilder();
          TimeUnit unit = TimeUnit.MILLISECONDS;
-         clientBuilder.callTimeoutMillis = SensitiveHeaders.checkDuration(timeoutMillis, unit);
-         HttpClient client = new HttpClient(clientBuilder);
-         HttpResponse response = new HttpCall(client, request, false).execute();
-         HeaderList responseHeaders = response.headers;
-         ResponseContent responseBody = response.body;
-         HttpResponseAnswer answer;
+         clientBuilder.callTimeout(timeoutMillis, unit);
+         OkHttpClient client = clientBuilder.build();
+         Response response = client.newCall(request).execute();
+         Headers responseHeaders = response.headers();
+         ResponseBody responseBody = response.body();
+         AddonAnswer answer;
 
          try {
             // An unknown length reads as -1 and never exceeds a non-negative limit, so such bodies
             // are checked while reading.
             if ((responseBody != null ? responseBody.contentLength() : -1L) > maxBodyBytes) {
-               throw new BodyTooLargeException();
+               throw new ResponseTooLargeException();
             }
 
-            BufferedInput source;
+            BufferedSource source;
             if (responseBody != null) {
                source = responseBody.source();
             } else {
@@ -178,25 +181,25 @@ public final class HttpRequester {
             } else {
                // one byte past the limit means the body is too large
                if (source.request(1L + maxBodyBytes)) {
-                  throw new BodyTooLargeException();
+                  throw new ResponseTooLargeException();
                }
 
-               ContentType responseType;
+               MediaType responseType;
                Charset charset;
                // The charset comes from the response Content-Type, falling back to UTF-8.
-               if (responseBody == null || (responseType = responseBody.contentType()) == null || (charset = responseType.charset(TextCharsets.UTF_8)) == null) {
-                  charset = TextCharsets.UTF_8;
+               if (responseBody == null || (responseType = responseBody.contentType()) == null || (charset = responseType.charset(TextCharsets.utf8)) == null) {
+                  charset = TextCharsets.utf8;
                }
 
                // request returned false, so the whole body, at most maxBodyBytes bytes, is already
                // buffered.
-               text = source.buffer().readString(charset);
+               text = source.getBuffer().readString(charset);
             }
 
             // Only four headers are copied, under lower-case keys. Repeated Set-Cookie or
             // WWW-Authenticate values are joined with ", ".
             LinkedHashMap answerHeaders = new LinkedHashMap();
-            String responseContentType = responseHeaders.getLastValue("Content-Type");
+            String responseContentType = responseHeaders.get("Content-Type");
             if (responseContentType == null) {
                responseContentType = null;
             }
@@ -211,10 +214,10 @@ public final class HttpRequester {
             }
 
             if (cookies != null) {
-               answerHeaders.put("set-cookie", IterableUtils.joinToString(cookies, ", ", null, null, null, 62));
+               answerHeaders.put("set-cookie", String.join(", ", cookies));
             }
 
-            String date = responseHeaders.getLastValue("Date");
+            String date = responseHeaders.get("Date");
             if (date == null) {
                date = null;
             }
@@ -229,16 +232,16 @@ public final class HttpRequester {
             }
 
             if (authenticateValues != null) {
-               answerHeaders.put("www-authenticate", IterableUtils.joinToString(authenticateValues, ", ", null, null, null, 62));
+               answerHeaders.put("www-authenticate", String.join(", ", authenticateValues));
             }
 
             // The URL reported is the one on the request that produced this response.
-            answer = new HttpResponseAnswer(response.code, ((ParsedUrl) response.request.url).fullUrl, text, answerHeaders);
+            answer = new AddonAnswer(response.code(), response.request().url().toString(), text, answerHeaders);
          } catch (Throwable e) {
             try {
                throw e;
             } finally {
-               CloseHelper.closeFinally(response, e);
+               CloseableKt.closeFinally(response, e);
             }
          }
 
