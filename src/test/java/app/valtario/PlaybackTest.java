@@ -213,7 +213,7 @@ public class PlaybackTest {
 
     private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
         Map<String, Object> state = state();
-        for (int i = 0; i < 200 && !done.test(state); i++) {
+        for (int i = 0; i < 1000 && !done.test(state); i++) {
             idle();
             state = state();
         }

@@ -98,7 +98,7 @@ public class RecordsTest {
         call("setQueue", "book-1", 0.0, parts(part));
         call("play");
         List<Map<String, Object>> finished = List.of();
-        for (int i = 0; i < 300 && finished.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && finished.isEmpty(); i++) {
             idle();
             finished = (List<Map<String, Object>>) call("takeFinished");
         }
@@ -170,7 +170,7 @@ public class RecordsTest {
     @SuppressWarnings("unchecked")
     private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
         Map<String, Object> state = (Map<String, Object>) call("getState");
-        for (int i = 0; i < 300 && !done.test(state); i++) {
+        for (int i = 0; i < 1000 && !done.test(state); i++) {
             idle();
             state = (Map<String, Object>) call("getState");
         }

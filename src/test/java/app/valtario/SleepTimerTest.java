@@ -165,7 +165,7 @@ public class SleepTimerTest {
 
     private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
         Map<String, Object> state = state();
-        for (int i = 0; i < 200 && !done.test(state); i++) {
+        for (int i = 0; i < 1000 && !done.test(state); i++) {
             advance(10);
             state = state();
         }

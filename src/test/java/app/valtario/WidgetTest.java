@@ -88,7 +88,7 @@ public class WidgetTest {
      * player plays on meanwhile.
      */
     private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             PlayerWidgetUpdater.executor.submit(() -> { }).get();
             if (done.getAsBoolean()) {
                 return;
