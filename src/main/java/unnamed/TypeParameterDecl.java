@@ -7,4 +7,7 @@ public interface TypeParameterDecl extends Declaration {
 
     /** The constructor of the type the parameter stands for. */
     TypeConstructorKey getTypeConstructor();
+
+    /** The parameter's upper bounds, as TypeRefs; Any? when it declares none. */
+    java.util.List getUpperBounds();
 }

@@ -500,19 +500,19 @@ public abstract class DownloadHelper {
         return result;
     }
 
-    public static final TypeRef createStarProjection(TypeParameter typeParameter) {
+    public static final TypeRef createStarProjection(TypeParameterDecl typeParameter) {
         Declaration owner = typeParameter.getContainingDeclaration();
         ProjectionKind variance = ProjectionKind.OUT_VARIANCE;
         if (owner instanceof ClassDeclaration) {
             Iterable parameters = ((ClassDeclaration) owner).getTypeConstructor().getParameters();
             ArrayList heads = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parameters, 10));
-            for (TypeParameter parameter : (Iterable<TypeParameter>) parameters) {
-                TypeHead head = parameter.getTypeConstructor();
+            for (TypeParameterDecl parameter : (Iterable<TypeParameterDecl>) parameters) {
+                TypeConstructorKey head = parameter.getTypeConstructor();
                 heads.add(head);
             }
             List upperBounds = typeParameter.getUpperBounds();
             BuiltInTypes builtIns = TypeUtils.builtInsOf(typeParameter);
-            TypeParameterMapping mapping = new TypeParameterMapping(0, heads);
+            MapBackedLookup mapping = new MapBackedLookup(0, heads);
             TypeRef projected = new ParameterSubstitutor(mapping).substitute((TypeRef) CollectionsKt.first(upperBounds), variance);
             if (projected == null) {
                 return builtIns.defaultBound();
@@ -522,13 +522,13 @@ public abstract class DownloadHelper {
         if (owner instanceof GenericDeclaration) {
             Iterable typeParameters = ((GenericDeclaration) owner).getTypeParameters();
             ArrayList heads = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(typeParameters, 10));
-            for (TypeParameter parameter : (Iterable<TypeParameter>) typeParameters) {
-                TypeHead head = parameter.getTypeConstructor();
+            for (TypeParameterDecl parameter : (Iterable<TypeParameterDecl>) typeParameters) {
+                TypeConstructorKey head = parameter.getTypeConstructor();
                 heads.add(head);
             }
             List upperBounds = typeParameter.getUpperBounds();
             BuiltInTypes builtIns = TypeUtils.builtInsOf(typeParameter);
-            TypeParameterMapping mapping = new TypeParameterMapping(0, heads);
+            MapBackedLookup mapping = new MapBackedLookup(0, heads);
             TypeRef projected = new ParameterSubstitutor(mapping).substitute((TypeRef) CollectionsKt.first(upperBounds), variance);
             if (projected == null) {
                 return builtIns.defaultBound();
@@ -1031,7 +1031,7 @@ public abstract class DownloadHelper {
         return new FileSystemFileHandle(Objects.requireNonNull(channel), mode, descriptor);
     }
 
-    public static String describeUnmet(Requirement requirement, Candidate candidate) {
+    public static String describeUnmet(Requirement requirement, GenericDeclaration candidate) {
         if (!requirement.isMetBy(candidate)) {
             return requirement.getDescription();
         }

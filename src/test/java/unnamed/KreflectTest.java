@@ -122,6 +122,16 @@ public class KreflectTest {
         public TypeConstructorKey getTypeConstructor() {
             return constructor;
         }
+
+        @Override
+        public Declaration getContainingDeclaration() {
+            return null;
+        }
+
+        @Override
+        public List getUpperBounds() {
+            return Collections.emptyList();
+        }
     }
 
     private static final class TestType extends BaseType {
@@ -176,7 +186,7 @@ public class KreflectTest {
         // Another parameter at a known index, one past the end, and a class are not replaced.
         assertNull(substitution.getSubstitution(typeOf(new Parameter(1).constructor)));
         assertNull(substitution.getSubstitution(typeOf(new Parameter(2).constructor)));
-        assertNull(substitution.getSubstitution(typeOf(() -> new Declaration() { })));
+        assertNull(substitution.getSubstitution(typeOf(() -> new Declaration() { public Declaration getContainingDeclaration() { return null; } })));
         assertFalse(substitution.isEmpty());
         assertTrue(new IndexedTypeSubstitution(new TypeParameterDecl[0], new TypeProjection[0], false).isEmpty());
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The built-in Kotlin types of a module, as reflection models them. */
+public interface BuiltInTypes {
+    /** The bound of a type parameter that declares none: Any?. */
+    TypeRef defaultBound();
+}
