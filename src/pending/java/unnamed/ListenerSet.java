@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -327,13 +328,13 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
         if (timer.isRunning()) {
             // The pending tick is removed before the timer is cancelled, so no tick runs against a
             // cancelled timer.
-            playbackService.handler.removeCallbacks(playbackService.sleepTimerRunnable);
+            playbackService.uiHandler.removeCallbacks(playbackService.sleepTimerRunnable);
             SleepTimer timer2 = playbackService.sleepTimer;
             if (timer2 == null) {
                 Strings.throwUninitialized("sleepTimer");
                 throw null;
             }
-            timer2.cancel();
+            timer2.clear();
             playbackService.updateSleepTimerState();
         }
     }
@@ -658,26 +659,26 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
                     Strings.throwUninitialized("sleepTimer");
                     throw null;
                 }
-                TimerTarget endTarget = (TimerTarget) timer3.endTarget;
+                String endTarget = timer3.getEndTarget();
                 if (endTarget != null) {
                     // With an end target the timer is armed only once; repeated calls do not
                     // update it again.
-                    if (!timer3.armed) {
-                        timer3.armed = true;
-                        timer3.update();
+                    if (!timer3.getArmed()) {
+                        timer3.setArmed(true);
+                        timer3.publishState();
                     }
                 } else {
-                    Long remaining = (Long) timer3.pausedRemaining;
+                    Long remaining = timer3.pausedRemainingMillis;
                     if (remaining != null) {
                         long remainingMillis = remaining.longValue();
-                        timer3.pausedRemaining = null;
+                        timer3.pausedRemainingMillis = null;
                         // A paused remainder becomes an absolute end time again. For example,
                         // 90000 ms left at time 1000 gives endTime 91000.
-                        timer3.endTime = ((Number) TimeSource.now.invoke()).longValue() + remainingMillis;
-                        timer3.update();
+                        timer3.countdown = SystemClock.elapsedRealtime() + remainingMillis;
+                        timer3.publishState();
                     }
                 }
-                playbackService.scheduleSleepTimerTick();
+                // updateSleepTimerState also schedules the timer's tick
                 playbackService.updateSleepTimerState();
             }
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-import android.util.SparseBooleanArray;
+import androidx.media3.common.ForwardingPlayer;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 
 import app.valtario.audio.PlaybackService;
 
@@ -32,7 +34,7 @@ public final class ServicePlayer extends ForwardingPlayer {
     }
 
     @Override
-    public final void addListener(PlayerListener playerListener) {
+    public final void addListener(Player.Listener playerListener) {
         super.addListener(playerListener);
         // Listeners are also kept in this set's list without duplicates; removeListener drops them
         // from both.
@@ -42,53 +44,44 @@ public final class ServicePlayer extends ForwardingPlayer {
         }
     }
 
-    @Override
     public final void fastForward() {
         PlaybackService playbackService = this.service;
-        PlaybackService.seekRelative(playbackService, playbackService.seekStepMs, PlaybackService.getCurrentMediaId(playbackService));
+        playbackService.seekRelative(playbackService.getSkipForwardMs());
     }
 
     @Override
-    public final Commands getAvailableCommands() {
-        Commands availableCommands = ((Player) this.player).getAvailableCommands();
+    public final Player.Commands getAvailableCommands() {
+        Player.Commands availableCommands = getWrappedPlayer().getAvailableCommands();
         // With playback state 0 the inner player's commands pass through unchanged.
         if (this.inner.getPlaybackState() == 0) {
             return availableCommands;
         }
-        int i = PlaybackService.SEEK_GUARD;
         int[] hidden = this.hiddenCommands;
-        if (this.service.isRemoteSession()) {
-            CommandsBuilder commandsBuilder = new CommandsBuilder(availableCommands);
+        if (this.service.remoteSession != null) {
+            Player.Commands.Builder commandsBuilder = availableCommands.buildUpon();
             int[] copyOf = Arrays.copyOf(hidden, hidden.length);
-            FlagSet flagSet = commandsBuilder.flags;
-            for (int i2 : copyOf) {
-                Strings.checkState(!flagSet.flag);
-                ((SparseBooleanArray) flagSet.payload).delete(i2);
-            }
+            commandsBuilder.removeAll(copyOf);
             int[] iArr = this.remoteHiddenCommands;
             int[] copyOf2 = Arrays.copyOf(iArr, iArr.length);
-            for (int i3 : copyOf2) {
-                Strings.checkState(!flagSet.flag);
-                ((SparseBooleanArray) flagSet.payload).delete(i3);
-            }
+            commandsBuilder.removeAll(copyOf2);
             return commandsBuilder.build();
         }
         // On a local session hiddenCommands are added, so they count as available even if the
         // inner player lacks them.
-        CommandsBuilder commandsBuilder2 = new CommandsBuilder(availableCommands);
+        Player.Commands.Builder commandsBuilder2 = availableCommands.buildUpon();
         int[] copyOf3 = Arrays.copyOf(hidden, hidden.length);
-        commandsBuilder2.flags.addAll(copyOf3);
+        commandsBuilder2.addAll(copyOf3);
         return commandsBuilder2.build();
     }
 
     @Override
     public final long getContentPosition() {
-        return this.service.seekStepMs;
+        return getWrappedPlayer().getContentPosition();
     }
 
     @Override
     public final long getCurrentPosition() {
-        return this.service.seekStepMs;
+        return getWrappedPlayer().getCurrentPosition();
     }
 
     @Override
@@ -103,14 +96,14 @@ public final class ServicePlayer extends ForwardingPlayer {
         PlaybackService playbackService = this.service;
         // The media id is read before the call and the item position after it. A report is sent
         // only when both exist, with that position passed twice.
-        String currentMediaId = PlaybackService.getCurrentMediaId(playbackService);
-        ((Player) this.player).pause();
-        Pair currentItemPosition = playbackService.getCurrentItemPosition();
+        String currentMediaId = playbackService.getCurrentMediaId();
+        getWrappedPlayer().pause();
+        Pair currentItemPosition = playbackService.getCurrentTrackPosition();
         if (currentItemPosition != null) {
             String itemId = (String) currentItemPosition.getFirst();
             long longValue = ((Number) currentItemPosition.getSecond()).longValue();
             if (currentMediaId != null) {
-                playbackService.reportState(longValue, longValue, itemId, "pause", currentMediaId);
+                playbackService.recordStop(longValue, longValue, itemId, "pause", currentMediaId);
             }
         }
     }
@@ -118,68 +111,63 @@ public final class ServicePlayer extends ForwardingPlayer {
     @Override
     public final void play() {
         PlaybackService playbackService = this.service;
-        String currentMediaId = PlaybackService.getCurrentMediaId(playbackService);
-        ((Player) this.player).play();
-        Pair currentItemPosition = playbackService.getCurrentItemPosition();
+        String currentMediaId = playbackService.getCurrentMediaId();
+        getWrappedPlayer().play();
+        Pair currentItemPosition = playbackService.getCurrentTrackPosition();
         if (currentItemPosition != null) {
             String itemId = (String) currentItemPosition.getFirst();
             long longValue = ((Number) currentItemPosition.getSecond()).longValue();
             if (currentMediaId != null) {
-                playbackService.reportState(longValue, longValue, itemId, "play", currentMediaId);
+                playbackService.recordStop(longValue, longValue, itemId, "play", currentMediaId);
             }
         }
     }
 
     @Override
-    public final void removeListener(PlayerListener playerListener) {
+    public final void removeListener(Player.Listener playerListener) {
         super.removeListener(playerListener);
         ((ArrayList) this.listeners.target).remove(playerListener);
     }
 
-    @Override
     public final void rewind() {
         PlaybackService playbackService = this.service;
-        PlaybackService.seekRelative(playbackService, -playbackService.seekStepMs, PlaybackService.getCurrentMediaId(playbackService));
+        playbackService.seekRelative(-playbackService.getSkipBackMs());
     }
 
     @Override
     public final void seekBack() {
         PlaybackService playbackService = this.service;
-        PlaybackService.seekRelative(playbackService, -playbackService.seekStepMs, PlaybackService.getCurrentMediaId(playbackService));
+        playbackService.seekRelative(-playbackService.getSkipBackMs());
     }
 
     @Override
     public final void seekForward() {
         PlaybackService playbackService = this.service;
-        PlaybackService.seekRelative(playbackService, playbackService.seekStepMs, PlaybackService.getCurrentMediaId(playbackService));
+        playbackService.seekRelative(playbackService.getSkipForwardMs());
     }
 
     @Override
     public final void seekTo(long j) {
         // The index and the item position are captured before the seek, so the event carries the
         // pre-seek values.
-        int currentIndex = ((Player) this.player).getCurrentMediaItemIndex();
-        int i = PlaybackService.SEEK_GUARD;
+        int currentIndex = getWrappedPlayer().getCurrentMediaItemIndex();
         PlaybackService playbackService = this.service;
-        Pair currentItemPosition = playbackService.getCurrentItemPosition();
-        int seekIndex = ((Player) this.player).getCurrentMediaItemIndex();
-        int i2 = PlaybackService.SEEK_GUARD;
+        Pair currentItemPosition = playbackService.getCurrentTrackPosition();
+        int seekIndex = getWrappedPlayer().getCurrentMediaItemIndex();
         // The order is service position first, then the player seek, then the event.
-        playbackService.setPlaybackPosition(seekIndex, j);
+        playbackService.onSeekResolved(seekIndex, j);
         super.seekTo(j);
-        String currentMediaId = PlaybackService.getCurrentMediaId(playbackService);
+        String currentMediaId = playbackService.getCurrentMediaId();
         playbackService.sendEvent(currentItemPosition, "seek", currentMediaId, new Pair<>(currentIndex, j));
     }
 
     @Override
     public final void seekTo(int i, long j) {
-        int i2 = PlaybackService.SEEK_GUARD;
         PlaybackService playbackService = this.service;
-        Pair currentItemPosition = playbackService.getCurrentItemPosition();
-        int i3 = PlaybackService.SEEK_GUARD;
-        playbackService.setPlaybackPosition(i, j);
-        ((Player) this.player).seekTo(i, j);
-        String currentMediaId = PlaybackService.getCurrentMediaId(playbackService);
+        Pair currentItemPosition = playbackService.getCurrentTrackPosition();
+        playbackService.onSeekResolved(i, j);
+        getWrappedPlayer().seekTo(i, j);
+        String currentMediaId = playbackService.getCurrentMediaId();
         playbackService.sendEvent(currentItemPosition, "seek", currentMediaId, new Pair<>(i, j));
     }
 
@@ -187,26 +175,25 @@ public final class ServicePlayer extends ForwardingPlayer {
     public final void seekToDefaultPosition(int i) {
         // Unlike the other seeks, this does not set the service position, and the event carries no
         // target pair.
-        int i2 = PlaybackService.SEEK_GUARD;
         PlaybackService playbackService = this.service;
-        Pair currentItemPosition = playbackService.getCurrentItemPosition();
+        Pair currentItemPosition = playbackService.getCurrentTrackPosition();
         super.seekToDefaultPosition(i);
-        playbackService.sendEvent(currentItemPosition, "seek", PlaybackService.getCurrentMediaId(playbackService), null);
+        playbackService.sendEvent(currentItemPosition, "seek", playbackService.getCurrentMediaId(), null);
     }
 
     /**
-     * Next and previous, like fast-forward and rewind, move by seekStepMs through seekRelative.
+     * Next and previous, like fast-forward and rewind, move by the skip steps through seekRelative.
      */
     @Override
     public final void seekToNext() {
         PlaybackService playbackService = this.service;
-        PlaybackService.seekRelative(playbackService, playbackService.seekStepMs, PlaybackService.getCurrentMediaId(playbackService));
+        playbackService.seekRelative(playbackService.getSkipForwardMs());
     }
 
     @Override
     public final void seekToPrevious() {
         PlaybackService playbackService = this.service;
-        PlaybackService.seekRelative(playbackService, -playbackService.seekStepMs, PlaybackService.getCurrentMediaId(playbackService));
+        playbackService.seekRelative(-playbackService.getSkipBackMs());
     }
 
     @Override
@@ -215,31 +202,29 @@ public final class ServicePlayer extends ForwardingPlayer {
         // pause().
         String str = z ? "play" : "pause";
         PlaybackService playbackService = this.service;
-        String currentMediaId = PlaybackService.getCurrentMediaId(playbackService);
-        ((Player) this.player).setPlayWhenReady(z);
-        Pair currentItemPosition = playbackService.getCurrentItemPosition();
+        String currentMediaId = playbackService.getCurrentMediaId();
+        getWrappedPlayer().setPlayWhenReady(z);
+        Pair currentItemPosition = playbackService.getCurrentTrackPosition();
         if (currentItemPosition != null) {
             String itemId = (String) currentItemPosition.getFirst();
             long longValue = ((Number) currentItemPosition.getSecond()).longValue();
             if (currentMediaId != null) {
-                playbackService.reportState(longValue, longValue, itemId, str, currentMediaId);
+                playbackService.recordStop(longValue, longValue, itemId, str, currentMediaId);
             }
         }
     }
 
     @Override
     public final void setPlaybackParameters(PlaybackParameters parameters) {
-        int i = PlaybackService.SEEK_GUARD;
         // Speed and volume changes are ignored while the session is remote.
-        if (!this.service.isRemoteSession()) {
+        if (this.service.remoteSession == null) {
             super.setPlaybackParameters(parameters);
         }
     }
 
     @Override
     public final void setVolume(float f) {
-        int i = PlaybackService.SEEK_GUARD;
-        if (!this.service.isRemoteSession()) {
+        if (this.service.remoteSession == null) {
             super.setVolume(f);
         }
     }
