@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class BookDownloadJob(
     private val downloader: StorageBackend,
-    private val request: BookInfo,
+    private val request: DownloadRequest,
     private val worker: DownloadWorker,
     private val folder: File,
     private val byteLimit: Long,
@@ -22,9 +22,9 @@ class BookDownloadJob(
 
     override suspend fun invoke(scope: CoroutineScope): Any {
         try {
-            val cacheDir = downloader.openDirectory(request.id, true)
+            val cacheDir = downloader.openDirectory(request.bookId, true)
                 ?: throw DownloadFolderException(
-                    Localizer.text(
+                    Localizer.f(
                         worker.applicationContext,
                         "Could not make the book\u2019s folder in the download folder.",
                     )
@@ -33,7 +33,7 @@ class BookDownloadJob(
             val doneBytes = TimestampRef()
             val fileBytes = TimestampRef()
             val notifyReady = kotlin.jvm.internal.Ref.BooleanRef()
-            val iter = request.tracks().iterator()
+            val iter = request.files.iterator()
             // No mirror is preferred for the first track. After that, it follows whichever mirror
             // served the previous file.
             var preferMirror = false
@@ -41,7 +41,7 @@ class BookDownloadJob(
             while (iter.hasNext()) {
                 val current = iter.next()
                 val source = current.source
-                val loaded = cacheDir.fileSize(current.fileName())
+                val loaded = cacheDir.fileSize(current.name)
                 // Files already in the folder are counted as done and skipped, so a later run only
                 // fetches what is missing.
                 if (loaded != null) {
@@ -62,7 +62,7 @@ class BookDownloadJob(
                     SystemFileSystem.copyWithResume(
                         source,
                         cacheDir,
-                        current.fileName(),
+                        current.name,
                         current.size,
                         request.headers,
                         WorkerLambda(5, worker),
@@ -91,14 +91,14 @@ class BookDownloadJob(
 
                 // This adds the size actually on disk, not current.size, so progress matches what
                 // was written. A file still missing after the copy adds 0.
-                doneBytes.value += cacheDir.fileSize(current.fileName()) ?: 0L
+                doneBytes.value += cacheDir.fileSize(current.name) ?: 0L
             }
 
-            val cover = request.cover()
+            val cover = request.cover
             val headers = request.headers
             if (cover != null) {
                 val source = cover.source
-                if (cacheDir.fileSize(cover.fileName()) == null) {
+                if (cacheDir.fileSize(cover.name) == null) {
                     // A missing cover must not fail the download
                     runCatching {
                         // The check is the reverse of the track loop. Non-remote covers go through
@@ -107,7 +107,7 @@ class BookDownloadJob(
                             fetchFile(
                                 source,
                                 cacheDir,
-                                cover.fileName(),
+                                cover.name,
                                 cover.size,
                                 headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) },
                                 SilentProgress(1),
@@ -116,7 +116,7 @@ class BookDownloadJob(
                             SystemFileSystem.copyWithResume(
                                 source,
                                 cacheDir,
-                                cover.fileName(),
+                                cover.name,
                                 cover.size,
                                 headers,
                                 IndexedLambda(6),
@@ -132,7 +132,7 @@ class BookDownloadJob(
             writeInfo(folder, request.info())
 
             // The download location changed meanwhile: move the book there
-            if (request.location() != downloadLocation(worker.applicationContext)) {
+            if (request.location != downloadLocation(worker.applicationContext)) {
                 val context = worker.applicationContext
                 // The move runs under the unique name "download-move", after a five-second delay.
                 val move = OneTimeWorkRequest.Builder(MoveWorker::class.java).setInitialDelay(5L, TimeUnit.SECONDS).build()
@@ -142,9 +142,9 @@ class BookDownloadJob(
             if (notifyReady.element) {
                 showNotification(
                     worker.applicationContext,
-                    "ready:" + request.id,
-                    request.title(),
-                    Localizer.text(worker.applicationContext, "Downloaded and ready to play."),
+                    "ready:" + request.bookId,
+                    request.title,
+                    Localizer.f(worker.applicationContext, "Downloaded and ready to play."),
                     null,
                 )
             }
@@ -157,7 +157,7 @@ class BookDownloadJob(
             throw t
         } catch (t: FatalDownloadException) {
             val message = t.message
-                ?: Localizer.text(worker.applicationContext, "The download failed.")
+                ?: Localizer.f(worker.applicationContext, "The download failed.")
             File(folder, "error.txt").writeText(message)
             return ListenableWorker.Result.failure()
         } catch (t: RuntimeException) {
@@ -165,7 +165,7 @@ class BookDownloadJob(
             // runAttemptCount starts at zero, so the twelfth run writes error.txt and returns
             // we3(). Runs one to eleven return ListenableWorker.Result.retry() instead.
             if (worker.runAttemptCount + 1 >= 12) {
-                val diag = DownloadWorker.errorMessage(worker, t)
+                val diag = worker.failureMessage(t)
                 File(folder, "error.txt").writeText(diag)
                 return ListenableWorker.Result.failure()
             }
@@ -179,7 +179,7 @@ class BookDownloadJob(
                 return ListenableWorker.Result.failure()
             }
             if (worker.runAttemptCount + 1 >= 12) {
-                val diag = DownloadWorker.errorMessage(worker, t)
+                val diag = worker.failureMessage(t)
                 File(folder, "error.txt").writeText(diag)
                 return ListenableWorker.Result.failure()
             }

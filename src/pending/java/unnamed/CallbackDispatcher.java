@@ -181,7 +181,7 @@ public final class CallbackDispatcher implements Function1 {
                     final Localizer localizer = Localizer.INSTANCE;
                     // The message is localized with the application context, not the worker's own
                     // context.
-                    return Strings.describe(Localizer.fromContext(applicationContext), error);
+                    return ErrorMessages.describe(error, Localizer.forContext(applicationContext));
                 }
                 case 6: {
                     final PcmSink pcmSink = (PcmSink) target;

@@ -16,11 +16,10 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BookDownloadJob
-import unnamed.CancelledResult
+import unnamed.BookJson
 import unnamed.DownloadRequest
 import unnamed.DocumentStorage
 import unnamed.ErrorMessages
-import unnamed.JobJson
 import unnamed.LocalStorage
 import unnamed.Localizer
 import unnamed.StorageBackend
@@ -33,43 +32,43 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        // With no bookId, the work ends at once as cancelled.
-        val bookId = inputData.getString("bookId") ?: return CancelledResult()
+        // With no bookId, the work ends at once as failed.
+        val bookId = inputData.getString("bookId") ?: return Result.failure()
         val appContext = applicationContext
-        Localizer.strings(appContext)
+        Localizer.forContext(appContext)
         val appRoot = appContext.noBackupFilesDir
         val bookDir = File(File(appRoot, "downloads"), bookId)
-        // A directory or a missing job.json counts as no request and ends the work as cancelled.
+        // A directory or a missing job.json counts as no request and ends the work as failed.
         val jobFile = File(bookDir, "job.json").let { if (it.isFile) it else null }
-        val request = jobFile?.let { JobJson.decode(it.readText(Charsets.UTF_8)) }
-            ?: return CancelledResult()
+        val request = jobFile?.let { BookJson.parseJob(it.readText(Charsets.UTF_8)) }
+            ?: return Result.failure()
         // Total size of all tracks, for the progress bar.
         var grandTotal = 0L
         // With no tracks, grandTotal stays 0, and the notification later shows an indeterminate
         // bar.
-        for (track in request.tracks) grandTotal += track.size
+        for (track in request.files) grandTotal += track.size
         // The folder the user picked, else the app's own downloads folder.
-        val out: StorageBackend = request.folderUri?.let { DocumentStorage(appContext, Uri.parse(it)) }
+        val out: StorageBackend = request.location?.let { DocumentStorage(appContext, Uri.parse(it)) }
             ?: LocalStorage(File(appRoot, "downloads"))
 
         // A blocked local network stops the job only when no track already carries its own error.
         // Otherwise the download goes on.
-        if (isLocalNetworkBlocked(request) && !containsItemError(request)) {
+        if (isLocalNetworkBlocked(request) && !containsItemError(request, bookDir)) {
             val message = localNetworkBlockedMessage()
             // error.txt in the book folder holds the reason. Both early exits write it before
-            // returning cancelled.
+            // returning failure.
             File(bookDir, "error.txt").writeText(message)
-            return CancelledResult()
+            return Result.failure()
         }
 
         val reachable = withContext(Dispatchers.IO) { out.available() }
         if (!reachable) {
-            val message = Localizer.translate(
+            val message = Localizer.f(
                 appContext,
                 "The download folder can\u2019t be reached. Put the SD card back, or choose another folder in Settings.",
             )
             File(bookDir, "error.txt").writeText(message)
-            return CancelledResult()
+            return Result.failure()
         }
 
         try {
@@ -80,7 +79,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
         }
 
         return withContext(Dispatchers.IO) {
-            BookDownloadJob(out, request, this@DownloadWorker, bookDir, grandTotal).run()
+            BookDownloadJob(out, request, this@DownloadWorker, bookDir, grandTotal).invoke(this) as Result
         }
     }
 
@@ -114,7 +113,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
         // The notification id is the hash of the request id, so each update for one book replaces
         // the same notification.
         return ForegroundInfo(
-            request.id.hashCode(),
+            request.bookId.hashCode(),
             NotificationCompat.Builder(
                 appContext,
                 "downloads"
@@ -122,8 +121,8 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(request.title)
                 .setContentText(
-                    if (preparing) Localizer.translate(appContext, "Preparing\u2026 downloads when ready")
-                    else Localizer.translate(appContext, "Downloading")
+                    if (preparing) Localizer.f(appContext, "Preparing\u2026 downloads when ready")
+                    else Localizer.f(appContext, "Downloading")
                 )
                 .setProgress(100, percent, indeterminate)
                 .setOngoing(true)
@@ -134,7 +133,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                 .addAction(
                     NotificationCompat.Action(
                         null,
-                        Localizer.translate(appContext, "Cancel"),
+                        Localizer.f(appContext, "Cancel"),
                         WorkManager.getInstance(appContext).createCancelPendingIntent(id)
                     )
                 )
@@ -153,20 +152,20 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
         val granted = Build.VERSION.SDK_INT < 37 ||
             applicationContext.checkSelfPermission("android.permission.ACCESS_LOCAL_NETWORK") ==
             PackageManager.PERMISSION_GRANTED
-        return request.needsLocalNetwork && Build.VERSION.SDK_INT >= 37 && !granted
+        return request.localNetwork && Build.VERSION.SDK_INT >= 37 && !granted
     }
 
     fun failureMessage(e: Exception): String =
-        ErrorMessages.describe(e, Localizer.strings(applicationContext))
+        ErrorMessages.describe(e, Localizer.forContext(applicationContext))
             ?.let {
                 // The described reason fills {reason}. When describe returns null, the generic
                 // message is used.
-                Localizer.translate(applicationContext, "The download kept failing: {reason}", "reason" to it)
+                Localizer.f(applicationContext, "The download kept failing: {reason}", "reason" to it)
             }
-            ?: Localizer.translate(applicationContext, "The download failed.")
+            ?: Localizer.f(applicationContext, "The download failed.")
 
     fun localNetworkBlockedMessage(): String =
-        Localizer.translate(
+        Localizer.f(
             applicationContext,
             "Valtario can\u2019t reach this server on your home network: \u201cnearby devices\u201d is off. Download again to allow it.",
         )
@@ -186,12 +185,11 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
 
     companion object {
 
-        fun containsItemError(request: DownloadRequest): Boolean {
-            val tracks = request.tracks
+        fun containsItemError(request: DownloadRequest, bookDir: File): Boolean {
             // An empty track list has no item error.
-            if (tracks.isEmpty()) return false
-            for (track in tracks) if (track.error != null) return true
-            return false
+            if (request.files.isEmpty()) return false
+            // A track that kept failing is recorded in the book's error.txt, which BookDownloadJob writes.
+            return File(bookDir, "error.txt").isFile
         }
     }
 }
