@@ -10,7 +10,6 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.MediaBrowser;
@@ -22,16 +21,10 @@ import app.valtario.audio.VoiceSearchActivity;
 import com.facebook.react.ReactHost;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +70,7 @@ public class CarTest {
         browser.prepare();
         browser.play();
         PlaybackService service = HostApplication.playbackService;
-        waitFor(() -> service.player.isPlaying());
+        Host.waitFor(() -> service.player.isPlaying());
         assertEquals("b2", service.player.getCurrentMediaItem().mediaMetadata.extras.getString("bookId"));
     }
 
@@ -93,13 +86,13 @@ public class CarTest {
         PlaybackService service = HostApplication.playbackService;
 
         voiceSearch("zebra");
-        waitFor(() -> answer.get() != null);
+        Host.waitFor(() -> answer.get() != null);
         assertEquals(SessionError.ERROR_BAD_VALUE, answer.get().code);
         assertEquals("Nothing found for “zebra”.", answer.get().message);
         assertEquals(0, service.player.getMediaItemCount());
 
         voiceSearch("dune");
-        waitFor(() -> service.player.isPlaying());
+        Host.waitFor(() -> service.player.isPlaying());
         assertEquals("b2", service.player.getCurrentMediaItem().mediaMetadata.extras.getString("bookId"));
     }
 
@@ -126,7 +119,7 @@ public class CarTest {
     }
 
     private JSONObject book(String id, String title, String artwork) throws Exception {
-        JSONArray parts = new JSONArray().put(new JSONObject().put("fileLocation", wav(id)).put("title", "Part one"));
+        JSONArray parts = new JSONArray().put(new JSONObject().put("fileLocation", Uri.parse(Host.wav(id, 1, 10)).getPath()).put("title", "Part one"));
         return new JSONObject().put("id", id).put("title", title).put("artwork", artwork).put("parts", parts);
     }
 
@@ -135,31 +128,7 @@ public class CarTest {
     }
 
     private static <T> T await(Future<T> future) throws Exception {
-        waitFor(future::isDone);
+        Host.waitFor(future::isDone);
         return future.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-    }
-
-    /** Ten seconds of a quiet tone, 16-bit PCM WAV. */
-    private String wav(String name) throws IOException {
-        int rate = 8000, bytes = rate * 2 * 10;
-        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < rate * 10; i++) {
-            data.putShort((short) (1000 * Math.sin(i * 0.1)));
-        }
-        File file = new File(app.getCacheDir(), name + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
-        return file.getPath();
     }
 }

@@ -30,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
@@ -147,12 +146,7 @@ public class LibraryTest {
     }
 
     private CodedException error(String fn, Object... args) throws Exception {
-        try {
-            call(fn, args);
-        } catch (ExecutionException e) {
-            return (CodedException) e.getCause();
-        }
-        throw new AssertionError(fn + " answered");
+        return Host.error(() -> call(fn, args));
     }
 
     /** Calls pickFolder and answers the picker's intent with the user's pick (null data: cancelled). */

@@ -1,5 +1,7 @@
 package app.valtario;
 
+import static app.valtario.Host.state;
+import static app.valtario.Host.stateWhen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,32 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.media.AudioManager;
 import android.media.AudioManager.OnAudioFocusChangeListener;
-import android.os.Looper;
-import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
 import expo.modules.kotlin.exception.CodedException;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
-import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
-import unnamed.PackageRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -45,29 +38,28 @@ public class PlaybackTest {
 
     @Before
     public void startApp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+        host = Host.start();
     }
 
     @Test
     public void twoPartBookPlaysSeeksSkipsAndReportsItsState() throws Exception {
         String parts = new JSONArray()
-                .put(new JSONObject().put("fileLocation", wav("one", 60)).put("title", "Part one").put("bookTitle", "The Book"))
-                .put(new JSONObject().put("fileLocation", wav("two", 60)).put("title", "Part two").put("bookTitle", "The Book"))
+                .put(new JSONObject().put("fileLocation", Host.wav("one", 1, 60)).put("title", "Part one").put("bookTitle", "The Book"))
+                .put(new JSONObject().put("fileLocation", Host.wav("two", 1, 60)).put("title", "Part two").put("bookTitle", "The Book"))
                 .toString();
         call("setQueue", "book-1", 0.0, parts);
         call("setSettings", true, 5000.0, 10000.0, false, Map.of());
-        Map<String, Object> state = stateWhen(s -> s.get("bookTitle") != null);
+        Map<String, Object> state = stateWhen(host, s -> s.get("bookTitle") != null);
         assertEquals("book-1", state.get("bookId"));
         assertEquals("The Book", state.get("bookTitle"));
         assertEquals("Part one", state.get("partTitle"));
         assertEquals(2, state.get("partCount"));
         call("play");
-        assertEquals(true, stateWhen(s -> Boolean.TRUE.equals(s.get("playing"))).get("playing"));
+        assertEquals(true, stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing"))).get("playing"));
 
         call("pause");
         call("seekTo", 1.0, 2000.0);
-        state = stateWhen(s -> Boolean.FALSE.equals(s.get("playing")));
+        state = stateWhen(host, s -> Boolean.FALSE.equals(s.get("playing")));
         assertEquals(1, state.get("partIndex"));
         assertEquals("Part two", state.get("partTitle"));
         assertEquals(2000.0, state.get("positionMs"));
@@ -75,19 +67,19 @@ public class PlaybackTest {
 
         // The skip steps are the settings': forward 10 s, back 5 s; a skip stays within the part.
         call("skip", true);
-        assertEquals(12000.0, state().get("positionMs"));
+        assertEquals(12000.0, state(host).get("positionMs"));
         call("seekBy", -3000.0);
         call("skip", false);
-        assertEquals(4000.0, state().get("positionMs"));
+        assertEquals(4000.0, state(host).get("positionMs"));
         call("skip", false);
         call("skip", false);
-        assertEquals(0.0, state().get("positionMs"));
+        assertEquals(0.0, state(host).get("positionMs"));
 
         call("setSpeed", 1.5);
-        assertEquals(1.5, (double) stateWhen(s -> (double) s.get("speed") == 1.5).get("speed"), 0.001);
+        assertEquals(1.5, (double) stateWhen(host, s -> (double) s.get("speed") == 1.5).get("speed"), 0.001);
 
         call("unload");
-        assertEquals(-1, stateWhen(s -> (int) s.get("partCount") == 0).get("partIndex"));
+        assertEquals(-1, stateWhen(host, s -> (int) s.get("partCount") == 0).get("partIndex"));
     }
 
     @Test
@@ -98,10 +90,10 @@ public class PlaybackTest {
         } catch (ExecutionException e) {
             assertEquals("ERR_VALTARIO_AUDIO", ((CodedException) e.getCause()).getCode());
         }
-        assertEquals(true, state().get("connected"));
+        assertEquals(true, state(host).get("connected"));
 
         HostApplication.playbackService.onDestroy();
-        Map<String, Object> state = stateWhen(s -> Boolean.FALSE.equals(s.get("connected")));
+        Map<String, Object> state = stateWhen(host, s -> Boolean.FALSE.equals(s.get("connected")));
         assertEquals(false, state.get("connected"));
         assertEquals(-1, state.get("partIndex"));
     }
@@ -109,7 +101,7 @@ public class PlaybackTest {
     @Test
     public void aMissingFileIsReportedInWords() throws Exception {
         call("load", new File(app.getCacheDir(), "gone.wav").toURI().toString(), true);
-        Map<String, Object> state = stateWhen(s -> s.get("error") != null);
+        Map<String, Object> state = stateWhen(host, s -> s.get("error") != null);
         assertEquals("The file is gone. It may have been moved or deleted.", state.get("error"));
     }
 
@@ -122,10 +114,10 @@ public class PlaybackTest {
             written.add(samples);
         });
         call("setSettings", true, 5000.0, 10000.0, false, Map.of("mono", true));
-        String parts = new JSONArray().put(new JSONObject().put("fileLocation", wav("stereo", 2, 5))).toString();
+        String parts = new JSONArray().put(new JSONObject().put("fileLocation", Host.wav("stereo", 2, 5))).toString();
         call("setQueue", "book-1", 0.0, parts);
         call("play");
-        stateWhen(s -> !written.isEmpty() && (double) s.get("positionMs") > 500);
+        stateWhen(host, s -> !written.isEmpty() && (double) s.get("positionMs") > 500);
         int loud = 0;
         for (short[] samples : written) {
             for (int i = 0; i + 1 < samples.length; i += 2) {
@@ -144,9 +136,9 @@ public class PlaybackTest {
     @Test
     public void aSeekPastAPartsEndLandsInTheNextPart() throws Exception {
         call("setQueue", "book-1", 0.0, twoParts());
-        stateWhen(s -> (double) s.get("durationMs") == 20000.0);
+        stateWhen(host, s -> (double) s.get("durationMs") == 20000.0);
         call("seekTo", 0.0, 25000.0);
-        Map<String, Object> state = stateWhen(s -> (int) s.get("partIndex") == 1);
+        Map<String, Object> state = stateWhen(host, s -> (int) s.get("partIndex") == 1);
         assertEquals(1, state.get("partIndex"));
         assertEquals(5000.0, state.get("positionMs"));
     }
@@ -155,12 +147,12 @@ public class PlaybackTest {
     public void aDuckingInterruptionLowersTheVolumeAndPlaybackGoesOn() throws Exception {
         OnAudioFocusChangeListener focus = playWithFocus(true);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
-        Map<String, Object> state = stateWhen(s -> HostApplication.playbackService.player.getVolume() < 1f);
+        Map<String, Object> state = stateWhen(host, s -> HostApplication.playbackService.player.getVolume() < 1f);
         assertEquals(0.2f, HostApplication.playbackService.player.getVolume(), 0.001f);
         assertTrue(HostApplication.playbackService.player.getPlayWhenReady());
         assertEquals(false, state.get("waitingForCall"));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        stateWhen(s -> HostApplication.playbackService.player.getVolume() == 1f);
+        stateWhen(host, s -> HostApplication.playbackService.player.getVolume() == 1f);
         assertEquals(1f, HostApplication.playbackService.player.getVolume(), 0.001f);
     }
 
@@ -168,11 +160,11 @@ public class PlaybackTest {
     public void withoutDuckingAnInterruptionPausesUntilFocusReturns() throws Exception {
         OnAudioFocusChangeListener focus = playWithFocus(false);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
-        Map<String, Object> state = stateWhen(s -> Boolean.TRUE.equals(s.get("waitingForCall")));
+        Map<String, Object> state = stateWhen(host, s -> Boolean.TRUE.equals(s.get("waitingForCall")));
         assertEquals(true, state.get("waitingForCall"));
         assertFalse(HostApplication.playbackService.player.getPlayWhenReady());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        state = stateWhen(s -> Boolean.FALSE.equals(s.get("waitingForCall")));
+        state = stateWhen(host, s -> Boolean.FALSE.equals(s.get("waitingForCall")));
         assertEquals(false, state.get("waitingForCall"));
         assertTrue(HostApplication.playbackService.player.getPlayWhenReady());
     }
@@ -182,72 +174,21 @@ public class PlaybackTest {
         call("setSettings", duck, 5000.0, 10000.0, false, Map.of());
         // Long enough not to end while the test runs: the player here runs ahead of the clock (and
         // of its loading, so it may be buffering; paused or not is what counts).
-        call("setQueue", "book-1", 0.0, new JSONArray().put(new JSONObject().put("fileLocation", wav("long", 600))).toString());
+        call("setQueue", "book-1", 0.0, new JSONArray().put(new JSONObject().put("fileLocation", Host.wav("long", 1, 600))).toString());
         call("play");
         // The interruption comes while the player is playing, not between two buffers.
-        for (int i = 0; i < 500 && !HostApplication.playbackService.player.isPlaying(); i++) {
-            idle();
-        }
+        Host.waitFor(() -> HostApplication.playbackService.player.isPlaying());
         return shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
     }
 
     private String twoParts() throws Exception {
         return new JSONArray()
-                .put(new JSONObject().put("fileLocation", wav("one", 20)).put("title", "Part one"))
-                .put(new JSONObject().put("fileLocation", wav("two", 20)).put("title", "Part two"))
+                .put(new JSONObject().put("fileLocation", Host.wav("one", 1, 20)).put("title", "Part one"))
+                .put(new JSONObject().put("fileLocation", Host.wav("two", 1, 20)).put("title", "Part two"))
                 .toString();
     }
 
     private Object call(String function, Object... args) throws Exception {
-        CompletableFuture<Object> answer = host.call(M, function, args);
-        for (int i = 0; i < 500 && !answer.isDone(); i++) {
-            idle();
-        }
-        return answer.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> state() throws Exception {
-        return (Map<String, Object>) call("getState");
-    }
-
-    private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
-        Map<String, Object> state = state();
-        for (int i = 0; i < 1000 && !done.test(state); i++) {
-            idle();
-            state = state();
-        }
-        return state;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        Thread.sleep(5);
-    }
-
-    /** A 16-bit PCM WAV file of the given seconds of a quiet tone in its first channel. */
-    private String wav(String name, int seconds) throws IOException {
-        return wav(name, 1, seconds);
-    }
-
-    private String wav(String name, int channels, int seconds) throws IOException {
-        int rate = 8000;
-        int bytes = rate * 2 * channels * seconds;
-        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) channels)
-                .putInt(rate).putInt(rate * 2 * channels).putShort((short) (2 * channels)).putShort((short) 16)
-                .put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < rate * seconds; i++) {
-            data.putShort((short) (1000 * Math.sin(i * 0.1)));
-            for (int channel = 1; channel < channels; channel++) {
-                data.putShort((short) 0);
-            }
-        }
-        File file = new File(app.getCacheDir(), name + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
-        return file.toURI().toString();
+        return Host.call(host, M, function, args);
     }
 }

@@ -1,24 +1,15 @@
 package app.valtario;
 
+import static app.valtario.Host.stateWhen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.AccountingLog;
-import unnamed.PackageRegistry;
 
 /** The listening records of "ValtarioAudio": what playing leaves in the journal, history and accounting. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,21 +28,20 @@ public class RecordsTest {
 
     @Before
     public void startApp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+        host = Host.start();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void playingPartOfABookIsRecorded() throws Exception {
-        String one = wav("one", 20);
-        String two = wav("two", 20);
+        String one = Host.wav("one", 1, 20);
+        String two = Host.wav("two", 1, 20);
         call("setQueue", "book-1", 0.0, parts(one, two));
         call("play");
-        stateWhen(s -> (double) s.get("positionMs") > 300);
+        stateWhen(host, s -> (double) s.get("positionMs") > 300);
         call("pause");
         call("seekTo", 1.0, 2000.0);
-        stateWhen(s -> (int) s.get("partIndex") == 1 && (double) s.get("positionMs") == 2000.0);
+        stateWhen(host, s -> (int) s.get("partIndex") == 1 && (double) s.get("positionMs") == 2000.0);
 
         Map<String, Object> journal = (Map<String, Object>) call("takeJournal");
         assertEquals("book-1", journal.get("bookId"));
@@ -94,12 +83,12 @@ public class RecordsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStarted() throws Exception {
-        String part = wav("short", 1);
+        String part = Host.wav("short", 1, 1);
         call("setQueue", "book-1", 0.0, parts(part));
         call("play");
         List<Map<String, Object>> finished = List.of();
         for (int i = 0; i < 1000 && finished.isEmpty(); i++) {
-            idle();
+            Host.idle();
             finished = (List<Map<String, Object>>) call("takeFinished");
         }
         assertEquals("book-1", finished.get(0).get("bookId"));
@@ -137,7 +126,7 @@ public class RecordsTest {
         String gone = new File(app.getCacheDir(), "gone.wav").toURI().toString();
         call("setDiagnostics", true);
         call("setQueue", "book-1", 0.0, parts(gone));
-        stateWhen(s -> s.get("error") != null);
+        stateWhen(host, s -> s.get("error") != null);
         List<Map<String, Object>> log = (List<Map<String, Object>>) call("takeDiagnostics");
         assertEquals("error", log.get(0).get("what"));
         assertEquals(2005, log.get(0).get("code")); // ERROR_CODE_IO_FILE_NOT_FOUND, with no HTTP status
@@ -160,44 +149,6 @@ public class RecordsTest {
     }
 
     private Object call(String function, Object... args) throws Exception {
-        CompletableFuture<Object> answer = host.call("ValtarioAudio", function, args);
-        for (int i = 0; i < 500 && !answer.isDone(); i++) {
-            idle();
-        }
-        return answer.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
-        Map<String, Object> state = (Map<String, Object>) call("getState");
-        for (int i = 0; i < 1000 && !done.test(state); i++) {
-            idle();
-            state = (Map<String, Object>) call("getState");
-        }
-        return state;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        Thread.sleep(5);
-    }
-
-    /** A 16-bit PCM mono WAV file of the given seconds of a quiet tone. */
-    private String wav(String name, int seconds) throws IOException {
-        int rate = 8000;
-        int bytes = rate * 2 * seconds;
-        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < rate * seconds; i++) {
-            data.putShort((short) (8000 * Math.sin(i * 0.1)));
-        }
-        File file = new File(app.getCacheDir(), name + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
-        return file.toURI().toString();
+        return Host.call(host, "ValtarioAudio", function, args);
     }
 }

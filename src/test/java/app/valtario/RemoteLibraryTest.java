@@ -3,9 +3,6 @@ package app.valtario;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import com.facebook.react.ReactHost;
-import expo.modules.kotlin.AppContext;
 import expo.modules.kotlin.exception.CodedException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -24,8 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import unnamed.PackageRegistry;
 
 /** ValtarioLibrary's remote reads against Debian's sshd and smbd, started here on 127.0.0.1 with a user and a share of this test. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,21 +66,12 @@ public class RemoteLibraryTest {
         for (Process p : new Process[] {sshd, smbd}) if (p != null) { p.destroy(); p.waitFor(10, TimeUnit.SECONDS); }
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     private Object call(String fn, Object... args) throws Exception {
-        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
-        AppContext host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
-        return host.call("ValtarioLibrary", fn, args).get(60, TimeUnit.SECONDS);
+        return Host.start().call("ValtarioLibrary", fn, args).get(60, TimeUnit.SECONDS);
     }
 
     private CodedException error(String fn, Object... args) throws Exception {
-        try {
-            call(fn, args);
-        } catch (ExecutionException e) {
-            return (CodedException) e.getCause();
-        }
-        throw new AssertionError(fn + " answered");
+        return Host.error(() -> call(fn, args));
     }
 
     private static Map<String, String> login(String password, String hostKey) {

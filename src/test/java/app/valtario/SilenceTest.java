@@ -4,37 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
-import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.PackageRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class SilenceTest {
@@ -47,13 +36,12 @@ public class SilenceTest {
         // WorkManager as androidx.startup makes it on a device, one per test (as work-testing's
         // helper sets it), its workers started on the calling thread.
         WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build()));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+        host = Host.start();
     }
 
     @Test
     public void aTwoSecondSilenceIsFoundReportedAndSkippedByThePlayer() throws Exception {
-        String book = wav("book", 1, 2, 2);
+        String book = Host.wav("book", 1, 5, 1, 2);
         Map<String, Object> queued = call("ValtarioLibrary", "removeSilences", book);
         assertEquals(book, queued.get("bookId"));
         Map<String, Object> status = statusWhen(s -> "done".equals(s.get("state")));
@@ -85,7 +73,7 @@ public class SilenceTest {
     @Test
     public void aJobStoppedByALowBatteryWaitsAndResumesWhereItStopped() throws Exception {
         battery(10, Intent.ACTION_BATTERY_LOW);
-        String book = wav("book", 4, 2, 1);
+        String book = Host.wav("book", 1, 7, 4, 2);
         call("ValtarioLibrary", "removeSilences", book);
         assertEquals(false, statusWhen(s -> true).get("lowBattery"));
         // What a run that the low battery stopped at 3.5 s leaves: its checkpoint, with a silence
@@ -117,20 +105,15 @@ public class SilenceTest {
         assertEquals(Map.of(), call("ValtarioLibrary", "findSilences", broken.getPath()));
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T call(String module, String function, Object... args) throws Exception {
-        CompletableFuture<Object> answer = host.call(module, function, args);
-        for (int i = 0; i < 500 && !answer.isDone(); i++) {
-            idle();
-        }
-        return (T) answer.get();
+        return Host.call(host, module, function, args);
     }
 
     private Map<String, Object> statusWhen(Predicate<Map<String, Object>> done) throws Exception {
         for (int i = 0; ; i++) {
             List<Map<String, Object>> statuses = call("ValtarioLibrary", "silenceStatuses");
             if (done.test(statuses.get(0)) || i == 300) return statuses.get(0);
-            idle();
+            Host.idle();
         }
     }
 
@@ -138,29 +121,5 @@ public class SilenceTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         app.sendBroadcast(new Intent(action));
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        Thread.sleep(5);
-    }
-
-    /** A 16-bit PCM WAV file (8 kHz mono) of a tone, a silence and a tone, of the given seconds. */
-    private String wav(String name, int tone, int silence, int after) throws IOException {
-        int rate = 8000, frames = rate * (tone + silence + after);
-        ByteBuffer data = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(frames * 2);
-        for (int i = 0; i < frames; i++) {
-            boolean quiet = i >= rate * tone && i < rate * (tone + silence);
-            data.putShort((short) (quiet ? 0 : 8000 * Math.sin(i * 0.1)));
-        }
-        File file = new File(app.getCacheDir(), name + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
-        return file.toURI().toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.valtario;
 
+import static app.valtario.Host.state;
+import static app.valtario.Host.stateWhen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,30 +14,18 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import app.valtario.audio.PlaybackService;
-import com.facebook.react.ReactHost;
 import expo.modules.kotlin.AppContext;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import unnamed.PackageRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
@@ -47,28 +37,27 @@ public class SleepTimerTest {
 
     @Before
     public void startAppWithAPart() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        host = ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext();
+        host = Host.start();
         service = HostApplication.playbackService;
-        String parts = new JSONArray().put(new JSONObject().put("fileLocation", wav("part", 20)).put("title", "Part")).toString();
+        String parts = new JSONArray().put(new JSONObject().put("fileLocation", Host.wav("part", 1, 20)).put("title", "Part")).toString();
         call("setQueue", "book-1", 0.0, parts);
-        stateWhen(s -> (double) s.get("durationMs") == 20000.0);
+        stateWhen(host, s -> (double) s.get("durationMs") == 20000.0);
     }
 
     @Test
     public void aTimerPausesPlaybackOnTime() throws Exception {
         call("play");
-        stateWhen(s -> Boolean.TRUE.equals(s.get("playing")));
+        stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")));
         call("startSleepTimer", 0.05);
-        Map<String, Object> state = state();
+        Map<String, Object> state = state(host);
         assertEquals("timer", state.get("sleepTimerMode"));
         assertTrue((double) state.get("sleepTimerRemainingMs") <= 3000.0);
-        advance(1000);
-        assertTrue((double) state().get("sleepTimerRemainingMs") <= 2000.0);
+        Host.advance(1000);
+        assertTrue((double) state(host).get("sleepTimerRemainingMs") <= 2000.0);
         assertTrue(service.player.getPlayWhenReady());
-        advance(2500);
+        Host.advance(2500);
         assertFalse(service.player.getPlayWhenReady());
-        assertNull(state().get("sleepTimerRemainingMs"));
+        assertNull(state(host).get("sleepTimerRemainingMs"));
         assertEquals(1f, service.player.getVolume(), 0f);
         // The stop is in the listening history.
         assertTrue(PlaybackService.takeHistory(app).stream().anyMatch(e -> "sleep".equals(e.get("action")) && "timer".equals(e.get("source"))));
@@ -79,28 +68,28 @@ public class SleepTimerTest {
         // The end of the part, 16 s ahead, is 8 s away at 2x; paused, it stays there.
         call("seekTo", 0.0, 4000.0);
         call("setSpeed", 2.0);
-        stateWhen(s -> (double) s.get("speed") == 2.0);
+        stateWhen(host, s -> (double) s.get("speed") == 2.0);
         call("startSleepTimerAtEnd", "part");
-        Map<String, Object> state = state();
+        Map<String, Object> state = state(host);
         assertEquals(8000.0, state.get("sleepTimerRemainingMs"));
         assertEquals("part", state.get("sleepTimerMode"));
 
         call("cancelSleepTimer");
-        state = state();
+        state = state(host);
         assertNull(state.get("sleepTimerRemainingMs"));
         assertNull(state.get("sleepTimerMode"));
 
         // A timer set while paused waits frozen; it runs while playing and freezes again on pause.
         call("startSleepTimer", 10.0);
-        advance(5000);
-        assertEquals(600000.0, state().get("sleepTimerRemainingMs"));
+        Host.advance(5000);
+        assertEquals(600000.0, state(host).get("sleepTimerRemainingMs"));
         call("play");
-        advance(2000);
+        Host.advance(2000);
         call("pause");
-        double frozen = (double) state().get("sleepTimerRemainingMs");
+        double frozen = (double) state(host).get("sleepTimerRemainingMs");
         assertTrue(frozen < 600000.0);
-        advance(5000);
-        assertEquals(frozen, state().get("sleepTimerRemainingMs"));
+        Host.advance(5000);
+        assertEquals(frozen, state(host).get("sleepTimerRemainingMs"));
     }
 
     @Test
@@ -112,9 +101,9 @@ public class SleepTimerTest {
 
         // The alarm reaches the service while a book plays: a timer of the bedtime's 20 minutes.
         call("play");
-        stateWhen(s -> Boolean.TRUE.equals(s.get("playing")));
+        stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")));
         service.onStartCommand(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent(), 0, 1);
-        assertTrue((double) state().get("sleepTimerRemainingMs") > 1190000.0);
+        assertTrue((double) state(host).get("sleepTimerRemainingMs") > 1190000.0);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
         call("setBedtime", "{not json");
@@ -130,14 +119,14 @@ public class SleepTimerTest {
         }
         call("setSettings", true, 5000.0, 10000.0, false, Map.of("shakeToExtend", false));
         call("play");
-        stateWhen(s -> Boolean.TRUE.equals(s.get("playing")));
+        stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")));
         call("startSleepTimer", 4.0);
         shake(sensors, 10_000);
-        assertTrue((double) state().get("sleepTimerRemainingMs") <= 240000.0);
+        assertTrue((double) state(host).get("sleepTimerRemainingMs") <= 240000.0);
 
         call("setSettings", true, 5000.0, 10000.0, false, Map.of("shakeToExtend", true));
         shake(sensors, 20_000);
-        assertTrue((double) state().get("sleepTimerRemainingMs") > 800000.0);
+        assertTrue((double) state(host).get("sleepTimerRemainingMs") > 800000.0);
     }
 
     /** Three jolts of 20 m/s², 100 ms apart, from the given time on. */
@@ -151,48 +140,6 @@ public class SleepTimerTest {
     }
 
     private Object call(String function, Object... args) throws Exception {
-        CompletableFuture<Object> answer = host.call(M, function, args);
-        for (int i = 0; i < 500 && !answer.isDone(); i++) {
-            advance(10);
-        }
-        return answer.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> state() throws Exception {
-        return (Map<String, Object>) call("getState");
-    }
-
-    private Map<String, Object> stateWhen(Predicate<Map<String, Object>> done) throws Exception {
-        Map<String, Object> state = state();
-        for (int i = 0; i < 1000 && !done.test(state); i++) {
-            advance(10);
-            state = state();
-        }
-        return state;
-    }
-
-    private static void advance(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Thread.sleep(5);
-    }
-
-    /** A mono 16-bit PCM WAV file of the given seconds of a quiet tone. */
-    private String wav(String name, int seconds) throws IOException {
-        int rate = 8000;
-        int bytes = rate * 2 * seconds;
-        ByteBuffer data = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < rate * seconds; i++) {
-            data.putShort((short) (1000 * Math.sin(i * 0.1)));
-        }
-        File file = new File(app.getCacheDir(), name + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
-        return file.toURI().toString();
+        return Host.call(host, M, function, args);
     }
 }
