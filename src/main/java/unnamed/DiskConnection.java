@@ -28,23 +28,8 @@ public final class DiskConnection implements NetSession {
     @Override
     public RemoteFile openFile(String path) throws IOException {
         File file = share.openFile(path, EnumSet.of(AccessMask.GENERIC_READ), null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null);
-        long size = file.getFileInformation().getStandardInformation().getEndOfFile();
-        return new RemoteFile() {
-            @Override
-            public long size() {
-                return size;
-            }
-
-            @Override
-            public int readAt(long position, byte[] buffer, int offset, int length) {
-                return file.read(buffer, position, offset, length);
-            }
-
-            @Override
-            public void close() {
-                file.close();
-            }
-        };
+        return RemoteFile.of(file.getFileInformation().getStandardInformation().getEndOfFile(),
+                (position, buffer, offset, length) -> file.read(buffer, position, offset, length), file);
     }
 
     @Override

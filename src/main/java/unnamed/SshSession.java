@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.net.UnknownHostException;
@@ -24,27 +23,7 @@ public final class SshSession implements NetSession {
     @Override
     public RemoteFile openFile(String path) throws IOException {
         net.schmizz.sshj.sftp.RemoteFile file = sftp.open(path);
-        long size = file.length();
-        return new RemoteFile() {
-            @Override
-            public long size() {
-                return size;
-            }
-
-            @Override
-            public int readAt(long position, byte[] buffer, int offset, int length) {
-                try {
-                    return file.read(position, buffer, offset, length);
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            }
-
-            @Override
-            public void close() throws IOException {
-                file.close();
-            }
-        };
+        return RemoteFile.of(file.length(), file::read, file);
     }
 
     @Override
