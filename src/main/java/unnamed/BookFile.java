@@ -13,4 +13,14 @@ public final class BookFile {
         this.size = size;
         this.urls = urls;
     }
+
+    /** The first URL the file is fetched from. */
+    public String getSource() {
+        return urls.get(0);
+    }
+
+    /** The second URL, a mirror of the first, or null. */
+    public String getMirror() {
+        return urls.size() > 1 ? urls.get(1) : null;
+    }
 }

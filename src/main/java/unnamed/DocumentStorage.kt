@@ -118,6 +118,21 @@ class DocumentStorage(
     return DocumentsContract.getDocumentId(newDocument)
   }
 
+  override fun fileSize(folderId: String, name: String): Long? =
+      findEntry(folderId, name)?.takeIf { !it.isDirectory }?.size
+
+  override fun openOutput(folderId: String, name: String, append: Boolean): java.io.OutputStream {
+    val id = findEntry(folderId, name)?.path ?: createDocument(folderId, "application/octet-stream", name)
+    return resolver.openOutputStream(DocumentsContract.buildDocumentUriUsingTree(treeUri, id), if (append) "wa" else "wt")
+        ?: throw FileNotFoundException(name)
+  }
+
+  override fun rename(folderId: String, from: String, to: String) {
+    findEntry(folderId, to)?.let { DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUriUsingTree(treeUri, it.path)) }
+    val id = findEntry(folderId, from)?.path ?: throw FileNotFoundException(from)
+    DocumentsContract.renameDocument(resolver, DocumentsContract.buildDocumentUriUsingTree(treeUri, id), to)
+  }
+
   override fun openDirectory(name: String, ensure: Boolean): DownloadFolder? {
     return if (ensure) {
       // Creating folders is serialized so two callers don't create the same one twice.

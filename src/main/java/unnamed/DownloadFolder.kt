@@ -1,4 +1,10 @@
 package unnamed
 
 /** One folder of a download storage: the storage it is in and its id there (a document id in a document tree). */
-class DownloadFolder(val storage: StorageBackend, val id: String)
+class DownloadFolder(val storage: StorageBackend, val id: String) {
+  fun fileSize(name: String): Long? = storage.fileSize(id, name)
+
+  fun openOutput(name: String, append: Boolean): java.io.OutputStream = storage.openOutput(id, name, append)
+
+  fun rename(from: String, to: String) = storage.rename(id, from, to)
+}

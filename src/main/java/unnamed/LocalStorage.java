@@ -59,4 +59,21 @@ public final class LocalStorage implements StorageBackend {
     public void deleteEntry(String name) {
         FilesKt.deleteRecursively(new File(root, name));
     }
+
+    @Override
+    public Long fileSize(String folderId, String name) {
+        File file = new File(folderId, name);
+        return file.isFile() ? file.length() : null;
+    }
+
+    @Override
+    public java.io.OutputStream openOutput(String folderId, String name, boolean append) throws java.io.IOException {
+        return new java.io.FileOutputStream(new File(folderId, name), append);
+    }
+
+    @Override
+    public void rename(String folderId, String from, String to) throws java.io.IOException {
+        java.nio.file.Files.move(new File(folderId, from).toPath(), new File(folderId, to).toPath(),
+            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
 }

@@ -19,4 +19,15 @@ interface StorageBackend {
 
   /** Deletes the named entry of the app's folder. */
   fun deleteEntry(name: String)
+
+  /** Size of the named file in the folder [folderId], or null when it is absent. */
+  fun fileSize(folderId: String, name: String): Long?
+
+  /** Writes the named file in the folder [folderId], made when absent; appended to when [append]. */
+  @Throws(java.io.IOException::class)
+  fun openOutput(folderId: String, name: String, append: Boolean): java.io.OutputStream
+
+  /** Renames a file of the folder [folderId], replacing one already named [to]. */
+  @Throws(java.io.IOException::class)
+  fun rename(folderId: String, from: String, to: String)
 }

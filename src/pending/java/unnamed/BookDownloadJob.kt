@@ -49,41 +49,25 @@ class BookDownloadJob(
                     continue
                 }
 
-                val progressCb = DownloadProgressCoroutine(
-                    fileBytes,
-                    worker,
-                    request,
-                    doneBytes,
-                    byteLimit,
-                    null,
-                )
+                val progressCb: suspend (Long) -> Unit = { bytes ->
+                    downloadProgressCoroutine(fileBytes, worker, request, doneBytes, byteLimit, bytes)
+                }
 
                 if (RemoteFileLoader.isRemoteUrl(source)) {
-                    SystemFileSystem.copyWithResume(
+                    copyWithResume(
                         source,
                         cacheDir,
                         current.name,
                         current.size,
                         request.headers,
-                        WorkerLambda(5, worker),
+                        { e -> ErrorMessages.describe(e, Localizer.forContext(worker.applicationContext)) },
                         progressCb,
                     )
                 } else {
                     val candidates = MirrorSources.candidates(current, preferMirror)
                     val used = MirrorSources.tryEach(
                         candidates,
-                        MirrorDownloadCoroutine(
-                            cacheDir,
-                            current,
-                            request,
-                            worker,
-                            progressCb,
-                            notifyReady,
-                            scope,
-                            doneBytes,
-                            byteLimit,
-                            null,
-                        ),
+                        { url -> fetchFile(url, cacheDir, current.name, current.size, request.headers, progressCb); url },
                     ) as String
                     // Keep preferring the mirror that served the last file
                     preferMirror = current.mirror != null && used == current.mirror
@@ -110,17 +94,17 @@ class BookDownloadJob(
                                 cover.name,
                                 cover.size,
                                 headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) },
-                                SilentProgress(1),
+                                { _: Long -> },
                             )
                         } else {
-                            SystemFileSystem.copyWithResume(
+                            copyWithResume(
                                 source,
                                 cacheDir,
                                 cover.name,
                                 cover.size,
                                 headers,
-                                IndexedLambda(6),
-                                SilentProgress(0),
+                                { e -> ErrorMessages.describe(e, Localizer.forContext(worker.applicationContext)) },
+                                { _: Long -> },
                             )
                         }
                     }
@@ -129,10 +113,10 @@ class BookDownloadJob(
 
             // This clears the error left by an earlier failed run once every file is present.
             File(folder, "error.txt").delete()
-            writeInfo(folder, request.info())
+            DownloadHelper.removeCompletedJob(folder, request.revision)
 
             // The download location changed meanwhile: move the book there
-            if (request.location != downloadLocation(worker.applicationContext)) {
+            if (request.location != DownloadHelper.readLocationName(worker.applicationContext)) {
                 val context = worker.applicationContext
                 // The move runs under the unique name "download-move", after a five-second delay.
                 val move = OneTimeWorkRequest.Builder(MoveWorker::class.java).setInitialDelay(5L, TimeUnit.SECONDS).build()
@@ -140,7 +124,7 @@ class BookDownloadJob(
             }
 
             if (notifyReady.element) {
-                showNotification(
+                DownloadHelper.showWantedNotification(
                     worker.applicationContext,
                     "ready:" + request.bookId,
                     request.title,
@@ -173,8 +157,8 @@ class BookDownloadJob(
         } catch (t: IOException) {
             // A permanent IO failure on a request that does not allow retry fails at once, without
             // using up the remaining attempts.
-            if (DownloadWorker.isPermanentIoFailure(worker, request) && !DownloadWorker.allowsRetry(request)) {
-                val diag = DownloadWorker.ioFailureMessage(worker)
+            if (worker.isLocalNetworkBlocked(request) && !DownloadWorker.containsItemError(request, folder)) {
+                val diag = worker.localNetworkBlockedMessage()
                 File(folder, "error.txt").writeText(diag)
                 return ListenableWorker.Result.failure()
             }
