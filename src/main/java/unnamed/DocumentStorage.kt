@@ -133,6 +133,19 @@ class DocumentStorage(
     DocumentsContract.renameDocument(resolver, DocumentsContract.buildDocumentUriUsingTree(treeUri, id), to)
   }
 
+  override fun entries(folderId: String): Map<String, Long> =
+      listChildren(folderId).filter { !it.isDirectory }.associate { it.name to it.size }
+
+  override fun remove(folderId: String, name: String) {
+    val entry = findEntry(folderId, name) ?: return
+    DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUriUsingTree(treeUri, entry.path))
+  }
+
+  override fun openInput(folderId: String, name: String): java.io.InputStream {
+    val id = findEntry(folderId, name)?.path ?: throw FileNotFoundException(name)
+    return resolver.openInputStream(DocumentsContract.buildDocumentUriUsingTree(treeUri, id)) ?: throw FileNotFoundException(name)
+  }
+
   override fun openDirectory(name: String, ensure: Boolean): DownloadFolder? {
     return if (ensure) {
       // Creating folders is serialized so two callers don't create the same one twice.

@@ -7,4 +7,10 @@ class DownloadFolder(val storage: StorageBackend, val id: String) {
   fun openOutput(name: String, append: Boolean): java.io.OutputStream = storage.openOutput(id, name, append)
 
   fun rename(from: String, to: String) = storage.rename(id, from, to)
+
+  fun entries(): Map<String, Long> = storage.entries(id)
+
+  fun remove(name: String) = storage.remove(id, name)
+
+  fun openInput(name: String): java.io.InputStream = storage.openInput(id, name)
 }

@@ -76,4 +76,26 @@ public final class LocalStorage implements StorageBackend {
         java.nio.file.Files.move(new File(folderId, from).toPath(), new File(folderId, to).toPath(),
             java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
+
+    @Override
+    public Map<String, Long> entries(String folderId) {
+        Map<String, Long> result = new LinkedHashMap<>();
+        File[] files = new File(folderId).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) result.put(file.getName(), file.length());
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void remove(String folderId, String name) {
+        new File(folderId, name).delete();
+    }
+
+    @Override
+    public java.io.InputStream openInput(String folderId, String name) throws java.io.IOException {
+        return new java.io.FileInputStream(new File(folderId, name));
+    }
 }

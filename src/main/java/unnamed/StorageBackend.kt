@@ -30,4 +30,14 @@ interface StorageBackend {
   /** Renames a file of the folder [folderId], replacing one already named [to]. */
   @Throws(java.io.IOException::class)
   fun rename(folderId: String, from: String, to: String)
+
+  /** The files of the folder [folderId] by name, with their sizes. */
+  fun entries(folderId: String): Map<String, Long>
+
+  /** Deletes the named file of the folder [folderId]; a missing one is ignored. */
+  fun remove(folderId: String, name: String)
+
+  /** Reads the named file of the folder [folderId]. */
+  @Throws(java.io.IOException::class)
+  fun openInput(folderId: String, name: String): java.io.InputStream
 }

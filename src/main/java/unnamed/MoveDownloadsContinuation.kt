@@ -7,6 +7,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import app.valtario.download.MoveWorker
 import expo.modules.updates.db.UpdatesDatabase
 import java.io.File
+import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,7 @@ import org.json.JSONObject
 class MoveDownloadsContinuation {
 
     // Runs the query on the transaction or query dispatcher and emits every result to the collector.
-    suspend fun queryDispatcherFor(database: WorkDatabase_Impl, scope: CoroutineScope, collector: FlowCollector<Any?>, sql: Array<String>, helper: QueryCallable) {
+    suspend fun queryDispatcherFor(database: WorkDatabase_Impl, scope: CoroutineScope, collector: FlowCollector<Any?>, sql: Array<String>, helper: Callable<Any?>) {
         // Conflated, so several invalidations arriving during one query collapse into a single
         // rerun.
         val results = Channel<Unit>(Channel.CONFLATED)
@@ -35,10 +36,10 @@ class MoveDownloadsContinuation {
             element.dispatcher
         } else {
             // The query dispatcher is created once and cached on the database.
-            val fields = database.k
+            val fields = database.backingFieldMap
             var queryDispatcher = fields["QueryDispatcher"]
             if (queryDispatcher == null) {
-                queryDispatcher = database.b.asCoroutineDispatcher()
+                queryDispatcher = database.queryExecutor.asCoroutineDispatcher()
                 fields.put("QueryDispatcher", queryDispatcher)
             }
             queryDispatcher as CoroutineDispatcher
@@ -62,7 +63,7 @@ class MoveDownloadsContinuation {
         File(File(dataDir, "downloads"), "move-error.txt").delete()
         // listFiles returns null when the folder is missing or unreadable, which is treated as no
         // entries.
-        val content = File(dataDir, "downloads").listFiles(DownloadEntryFilter(1)) ?: arrayOf<File>()
+        val content = File(dataDir, "downloads").listFiles(JobFileFilter(1)) ?: arrayOf<File>()
         val entries = content.toList()
         var i = 0
         while (i < entries.size) {
@@ -112,7 +113,7 @@ class MoveDownloadsContinuation {
             i++
         }
         // Listed again so the second pass sees the entries as they are after recovery.
-        val content2 = File(dataDir, "downloads").listFiles(DownloadEntryFilter(1)) ?: arrayOf<File>()
+        val content2 = File(dataDir, "downloads").listFiles(JobFileFilter(1)) ?: arrayOf<File>()
         val entries2 = content2.toList()
         var count = 0
         try {
@@ -124,9 +125,9 @@ class MoveDownloadsContinuation {
                 // Entries without a readable job file are skipped.
                 val job2 = job ?: continue
                 val location = DownloadHelper.readLocationName(context)
-                val folder = FolderNames.list
+                val folder = FolderNames.KNOWN_FILES
                 val currentLocation = job2.location
-                val jobStatus = DownloadHelper.getDownloadStatus(context, job2.id)
+                val jobStatus = DownloadHelper.getDownloadStatus(context, job2.bookId)
                 // Work that is running, enqueued or blocked may still use the files, so those
                 // entries are not moved.
                 if (currentLocation == location || jobStatus == WorkInfo.State.RUNNING || jobStatus == WorkInfo.State.ENQUEUED || jobStatus == WorkInfo.State.BLOCKED) continue
@@ -134,11 +135,11 @@ class MoveDownloadsContinuation {
                 val target = DownloadHelper.createFileSource(context, location)
                 // An unreachable folder skips only this entry; the others still move.
                 if (!source.available() || !target.available()) {
-                    val error = Localizer.translate(context, "Some downloads stay where they are until their folder can be reached again.")
+                    val error = Localizer.f(context, "Some downloads stay where they are until their folder can be reached again.")
                     val errorFile = File(File(context.getNoBackupFilesDir(), "downloads"), "move-error.txt")
                     if (error == null) errorFile.delete() else errorFile.writeText(error)
                 } else {
-                    MoveWorker.moveJob(worker, job2, source, target)
+                    worker.moveJob(job2, source, target)
                     count += 1
                     try {
                         // Remaining plus moved so far; with 2 moved and 3 remaining, progress
@@ -163,14 +164,14 @@ class MoveDownloadsContinuation {
     // Writes the reason the move stopped to move-error.txt, or removes the file when there is no message.
     private fun moveDownloadsFailed(exception: Exception, context: Context) {
         val locationName = Localizer.forContext(context)
-        val reason = ResultUtils.describe(exception, locationName)
+        val reason = ErrorMessages.describe(exception, locationName)
         val msg = if (reason != null) {
-            Localizer.translate(context, "Moving downloads stopped: {reason}", Pair("reason", reason))
+            Localizer.f(context, "Moving downloads stopped: {reason}", Pair("reason", reason))
         } else null
         var msgNetwork: String? = msg
         // Falls back to a generic message when the exception gives no reason.
         if (msgNetwork == null) {
-            msgNetwork = Localizer.translate(context, "Moving downloads stopped.")
+            msgNetwork = Localizer.f(context, "Moving downloads stopped.")
         }
         val file = File(File(context.getNoBackupFilesDir(), "downloads"), "move-error.txt")
         if (msgNetwork == null) {

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.Context
+import java.io.File
+
+// Counts of the downloads' move.
+object ActivityUtils {
+    /** The download jobs that don't yet live in the current download location. */
+    fun remainingCount(context: Context): Int {
+        val location = DownloadHelper.readLocationName(context)
+        val jobs = File(context.noBackupFilesDir, "downloads").listFiles(JobFileFilter(1)) ?: return 0
+        return jobs.count { dir -> DownloadHelper.readJobFile(dir)?.let { it.location != location } ?: false }
+    }
+}

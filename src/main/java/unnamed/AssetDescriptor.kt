@@ -1,0 +1,4 @@
+package unnamed
+
+// An asset of an expo-updates update.
+class AssetDescriptor

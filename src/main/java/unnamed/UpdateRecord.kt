@@ -1,0 +1,4 @@
+package unnamed
+
+// An update of expo-updates.
+class UpdateRecord
