@@ -146,6 +146,13 @@ class DocumentStorage(
     return resolver.openInputStream(DocumentsContract.buildDocumentUriUsingTree(treeUri, id)) ?: throw FileNotFoundException(name)
   }
 
+  override fun resolvePaths(folderId: String, names: List<String>): Map<String, String> {
+    val children = listChildren(folderId).associateBy { it.name }
+    return names.mapNotNull { name ->
+      children[name]?.let { name to DocumentsContract.buildDocumentUriUsingTree(treeUri, it.path).toString() }
+    }.toMap()
+  }
+
   override fun openDirectory(name: String, ensure: Boolean): DownloadFolder? {
     return if (ensure) {
       // Creating folders is serialized so two callers don't create the same one twice.

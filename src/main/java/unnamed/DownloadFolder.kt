@@ -12,5 +12,7 @@ class DownloadFolder(val storage: StorageBackend, val id: String) {
 
   fun remove(name: String) = storage.remove(id, name)
 
+  fun resolvePaths(names: List<String>): Map<String, String> = storage.resolvePaths(id, names)
+
   fun openInput(name: String): java.io.InputStream = storage.openInput(id, name)
 }

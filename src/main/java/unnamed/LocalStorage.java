@@ -98,4 +98,14 @@ public final class LocalStorage implements StorageBackend {
     public java.io.InputStream openInput(String folderId, String name) throws java.io.IOException {
         return new java.io.FileInputStream(new File(folderId, name));
     }
+
+    @Override
+    public Map<String, String> resolvePaths(String folderId, java.util.List<String> names) {
+        Map<String, String> result = new LinkedHashMap<>();
+        for (String name : names) {
+            File file = new File(folderId, name);
+            if (file.isFile()) result.put(name, file.getAbsolutePath());
+        }
+        return result;
+    }
 }

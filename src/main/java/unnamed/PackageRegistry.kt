@@ -19,5 +19,6 @@ object PackageRegistry : ModulesProvider {
         NetworkModule::class.java,
         ValtarioAudioModule::class.java,
         ValtarioFileModule::class.java,
+        DownloadModule::class.java,
     )
 }

@@ -40,4 +40,7 @@ interface StorageBackend {
   /** Reads the named file of the folder [folderId]. */
   @Throws(java.io.IOException::class)
   fun openInput(folderId: String, name: String): java.io.InputStream
+
+  /** Where each named file of the folder [folderId] can be read by the app (a path, or a document URI), by name; absent files are left out. */
+  fun resolvePaths(folderId: String, names: List<String>): Map<String, String>
 }

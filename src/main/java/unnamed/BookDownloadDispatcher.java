@@ -46,10 +46,10 @@ public final class BookDownloadDispatcher implements Function1 {
             case 0: {
                 array = (Object[]) obj;
                 String json = (String) array[0];
-                RegexPattern requestPattern = DownloadRequest.PATTERN;
+                kotlin.text.Regex requestPattern = DownloadRequest.PATTERN;
                 DownloadRequest request = RequestParser.parse(json);
                 if (request == null) {
-                    throw new CodedException(29);
+                    throw sneakyThrow(new expo.modules.kotlin.exception.InvalidArgumentsException("The download request is not valid."));
                 }
                 DownloadHelper.saveDownloadJob(this.host.getReactContext(), request);
                 return Unit.INSTANCE;
@@ -84,7 +84,7 @@ public final class BookDownloadDispatcher implements Function1 {
                     }
                     DownloadFolder book = (DownloadFolder) resolved;
                     if (book != null) {
-                        Map availableSizes = book.getFileSizes();
+                        Map availableSizes = book.entries();
                         List partDownloads = request.files;
                         // With the book present and no files listed, nothing can be missing, so
                         // the job stays as it is.
@@ -156,7 +156,7 @@ public final class BookDownloadDispatcher implements Function1 {
                     if (book != null) {
                         Object fileSizes;
                         try {
-                            fileSizes = book.getFileSizes();
+                            fileSizes = book.entries();
                         } catch (Throwable th) {
                             fileSizes = null;
                         }
@@ -341,7 +341,7 @@ public final class BookDownloadDispatcher implements Function1 {
                             if (book != null) {
                                 Object largestResult;
                                 try {
-                                    largestResult = CollectionsKt.maxOrNull((Iterable<Long>) book.getFileSizes().values());
+                                    largestResult = CollectionsKt.maxOrNull((Iterable<Long>) book.entries().values());
                                 } catch (Throwable th) {
                                     largestResult = null;
                                 }
@@ -401,5 +401,11 @@ public final class BookDownloadDispatcher implements Function1 {
                 return powerManager.isIgnoringBatteryOptimizations(this.host.getReactContext().getPackageName());
             }
         }
+    }
+
+    // The host's coded error, thrown where a Java body declares none.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
