@@ -1,6 +1,9 @@
 package app.valtario;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +17,11 @@ import expo.modules.kotlin.AppContext;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,24 +31,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AppContext host;
     private HttpServer server;
+    private final AtomicInteger broken = new AtomicInteger();
+    private final AtomicInteger sent = new AtomicInteger();
+    private final File book = new File(new File(app.getNoBackupFilesDir(), "downloads"), "book-1");
+
+    private static byte[] track(int size) {
+        byte[] data = new byte[size];
+        for (int i = 0; i < size; i++) {
+            data[i] = (byte) i;
+        }
+        return data;
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+    }
+
+    /** Saves book-1's job with a.mp3 (3000 bytes) and b.mp3 (5000), each from its URLs in order. */
+    private void save(JSONArray aUrls, JSONArray bUrls) throws Exception {
+        JSONArray files = new JSONArray()
+            .put(new JSONObject().put("name", "a.mp3").put("size", 3000).put("urls", aUrls))
+            .put(new JSONObject().put("name", "b.mp3").put("size", 5000).put("urls", bUrls));
+        Host.call(host, "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Book").put("files", files).toString());
+    }
 
     @Before
     public void startApp() throws Exception {
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build()));
+        // WorkManager's clock is the device's, which the tests drive on through a retry's backoff.
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app,
+            new Configuration.Builder().setExecutor(Runnable::run).setClock(ShadowSystem::currentTimeMillis).build()));
         host = Host.start();
-        // The book's tracks: a.mp3 of 3000 bytes and b.mp3 of 5000.
+        // The book's tracks: a.mp3 of 3000 bytes and b.mp3 of 5000, byte i being (byte) i; a Range
+        // request is answered with 206 from its start; paths under /broken/ answer 500. Both are counted.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            int size = exchange.getRequestURI().getPath().endsWith("a.mp3") ? 3000 : 5000;
-            exchange.sendResponseHeaders(200, size);
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/broken/")) {
+                broken.incrementAndGet();
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
+            int size = path.endsWith("a.mp3") ? 3000 : 5000;
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (range != null) {
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+            }
+            exchange.sendResponseHeaders(range == null ? 200 : 206, size - from);
+            sent.addAndGet(size - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(new byte[size]);
+                out.write(track(size), from, size - from);
             }
         });
         server.start();
@@ -68,15 +116,55 @@ public class DownloadsTest {
 
     @Test
     public void aSavedTwoTrackJobDownloadsItsTracksIntoTheDownloadsFolder() throws Exception {
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        JSONArray files = new JSONArray()
-            .put(new JSONObject().put("name", "a.mp3").put("size", 3000).put("urls", new JSONArray().put(base + "a.mp3")))
-            .put(new JSONObject().put("name", "b.mp3").put("size", 5000).put("urls", new JSONArray().put(base + "b.mp3")));
-        Host.call(host, "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Book").put("files", files).toString());
-        File book = new File(new File(app.getNoBackupFilesDir(), "downloads"), "book-1");
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
         File b = new File(book, "b.mp3");
         Host.waitFor(() -> connected() && b.length() == 5000);
         assertEquals(3000, new File(book, "a.mp3").length());
         assertEquals(5000, b.length());
+    }
+
+    @Test
+    public void anInterruptedTrackResumesFromItsPartialFile() throws Exception {
+        assertTrue(book.mkdirs());
+        Files.write(new File(book, "a.mp3.part").toPath(), Arrays.copyOf(track(3000), 1000));
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        File b = new File(book, "b.mp3");
+        Host.waitFor(() -> connected() && b.length() == 5000);
+        assertArrayEquals(track(3000), Files.readAllBytes(new File(book, "a.mp3").toPath()));
+        assertEquals(2000 + 5000, sent.get());
+    }
+
+    @Test
+    public void aFailingUrlMovesToTheMirrorWhichTheNextTrackTriesFirst() throws Exception {
+        save(new JSONArray().put(url("broken/a.mp3")).put(url("a.mp3")), new JSONArray().put(url("broken/b.mp3")).put(url("b.mp3")));
+        File b = new File(book, "b.mp3");
+        Host.waitFor(() -> connected() && b.length() == 5000);
+        assertEquals(3000, new File(book, "a.mp3").length());
+        assertEquals(1, broken.get());
+    }
+
+    @Test
+    public void aTrackThatKeepsFailingEndsOnTheTwelfthRunWithTheBooksError() throws Exception {
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("broken/b.mp3")));
+        File error = new File(book, "error.txt");
+        // Each failed run is retried after WorkManager's backoff: the clock is driven on.
+        for (int i = 0; i < 1000 && !(connected() && error.isFile()); i++) {
+            Host.advance(600_000);
+        }
+        assertEquals(12, broken.get());
+        List<Map<String, Object>> downloads = Host.call(host, "ValtarioDownloads", "getDownloads");
+        assertEquals("failed", downloads.get(0).get("state"));
+        assertEquals("The download failed.", downloads.get(0).get("error"));
+        assertEquals(List.of("a.mp3"), downloads.get(0).get("files"));
+    }
+
+    @Test
+    public void deletingADownloadRemovesItsFilesAndJob() throws Exception {
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        File b = new File(book, "b.mp3");
+        Host.waitFor(() -> connected() && b.length() == 5000);
+        Host.call(host, "ValtarioDownloads", "deleteDownload", "book-1");
+        assertFalse(book.exists());
+        assertEquals(List.of(), Host.call(host, "ValtarioDownloads", "getDownloads"));
     }
 }
