@@ -152,7 +152,12 @@ public class DownloadsTest {
             Host.advance(600_000);
         }
         assertEquals(12, broken.get());
+        // The job's state follows once WorkManager has taken the run's failure.
         List<Map<String, Object>> downloads = Host.call(host, "ValtarioDownloads", "getDownloads");
+        for (int i = 0; i < 1000 && !"failed".equals(downloads.get(0).get("state")); i++) {
+            Host.idle();
+            downloads = Host.call(host, "ValtarioDownloads", "getDownloads");
+        }
         assertEquals("failed", downloads.get(0).get("state"));
         assertEquals("The download failed.", downloads.get(0).get("error"));
         assertEquals(List.of("a.mp3"), downloads.get(0).get("files"));
