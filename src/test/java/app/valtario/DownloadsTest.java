@@ -172,4 +172,35 @@ public class DownloadsTest {
         assertFalse(book.exists());
         assertEquals(List.of(), Host.call(host, "ValtarioDownloads", "getDownloads"));
     }
+
+    @Test
+    public void repairSavesAgainOnlyAJobWhoseTrackIsMissing() throws Exception {
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        File b = new File(book, "b.mp3");
+        Host.waitFor(() -> connected() && b.length() == 5000);
+        // A job with all its files is left as it is: its job.json (with its revision) is not written again.
+        byte[] job = Files.readAllBytes(new File(book, "job.json").toPath());
+        Host.call(host, "ValtarioDownloads", "repairDownloads", false, false);
+        assertArrayEquals(job, Files.readAllBytes(new File(book, "job.json").toPath()));
+        assertTrue(b.delete());
+        Host.call(host, "ValtarioDownloads", "repairDownloads", false, false);
+        Host.waitFor(() -> b.length() == 5000);
+        assertEquals(5000, b.length());
+        assertEquals(3000 + 5000 + 5000, sent.get());
+    }
+
+    @Test
+    public void aBookFinishedAfterTheLocationChangedGoesToMoveWorkerWhichKeepsItWhileTheFolderIsUnreachable() throws Exception {
+        // Saved while offline, the job names the app's folder; the location then changes to a picked folder with no grant.
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        Files.write(new File(book.getParentFile(), "location.txt").toPath(),
+            "content://com.android.externalstorage.documents/tree/primary%3AMusic".getBytes());
+        File error = new File(book.getParentFile(), "move-error.txt");
+        for (int i = 0; i < 1000 && !(connected() && error.isFile()); i++) {
+            Host.advance(1000);
+        }
+        assertEquals("Some downloads stay where they are until their folder can be reached again.", new String(Files.readAllBytes(error.toPath())));
+        assertEquals(5000, new File(book, "b.mp3").length());
+        assertEquals(null, ((List<Map<String, Object>>) Host.call(host, "ValtarioDownloads", "getDownloads")).get(0).get("location"));
+    }
 }
