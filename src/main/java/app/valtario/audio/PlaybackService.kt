@@ -125,7 +125,7 @@ class PlaybackService : MediaLibraryService() {
     player.addListener(silenceListener)
     session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
     player.addListener(widgetListener)
-    applySettings(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("settings", null)?.let { JSONObject(it) })
+    applySettings(audioPrefs.value.getString("settings", null)?.let { JSONObject(it) })
   }
 
   override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? = session
@@ -133,7 +133,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onDestroy() {
     releaseSleepTimer()
     records.stop()
-    silenceHandler.removeCallbacks(silenceCheck)
+    uiHandler.removeCallbacks(silenceCheck)
     session?.release()
     session = null
     player.release()
@@ -154,6 +154,12 @@ class PlaybackService : MediaLibraryService() {
     val since = pausedAt ?: return null
     pausedAt = null
     return if (rewindOnResume && System.currentTimeMillis() > since) (positionMs - skipBackMs).coerceAtLeast(0L) else null
+  }
+
+  /** The queue's items of a parts array (`{fileLocation, title, bookTitle}`); a part without a book title takes bookTitle. */
+  fun toMediaItems(bookId: String?, bookTitle: String?, parts: JSONArray): List<MediaItem> = (0 until parts.length()).map {
+    val part = parts.getJSONObject(it)
+    toMediaItem(bookId, part.optString("bookTitle").ifEmpty { bookTitle }, part.getString("fileLocation"), part.optString("title").ifEmpty { null })
   }
 
   fun toMediaItem(bookId: String?, bookTitle: String?, location: String, title: String?): MediaItem {
@@ -216,10 +222,7 @@ class PlaybackService : MediaLibraryService() {
       "setQueue" -> {
         val bookId = args.getString("bookId")
         val parts = JSONArray(args.getString("parts") ?: return false)
-        val items = (0 until parts.length()).map {
-          val part = parts.getJSONObject(it)
-          toMediaItem(bookId, part.optString("bookTitle").ifEmpty { null }, part.getString("fileLocation"), part.optString("title").ifEmpty { null })
-        }
+        val items = toMediaItems(bookId, null, parts)
         if (items.isEmpty()) return false
         player.setMediaItems(items, args.getInt("startIndex"), 0L)
         currentItem = PlaybackItem(bookId, items[0].mediaMetadata.albumTitle?.toString(), player.playbackParameters.speed)
@@ -234,7 +237,7 @@ class PlaybackService : MediaLibraryService() {
           .put("skipForwardMs", args.getDouble("skipForwardMs", skipForwardMs.toDouble()).toLong())
           .put("rewindOnResume", args.getBoolean("rewindOnResume"))
           .put("flags", JSONObject().apply { given.keySet().forEach { put(it, given.getBoolean(it)) } })
-        getSharedPreferences("valtario_audio", MODE_PRIVATE).edit().putString("settings", settings.toString()).apply()
+        audioPrefs.value.edit().putString("settings", settings.toString()).apply()
         applySettings(settings)
       }
       "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer" -> return onSleepCommand(action, args)
@@ -286,7 +289,7 @@ class PlaybackService : MediaLibraryService() {
   }
 
   /** The book and position that a stop is recorded at; null with no book. */
-  fun getCurrentTrackPosition(): Pair<String, Long>? = currentItem?.bookId?.let { it to player.currentPosition }
+  fun getCurrentTrackPosition(): Pair<String, Long>? = records.bookId()?.let { it to player.currentPosition }
 
   /** A short buzz tells that the shake extended the timer. */
   fun playShakeFeedback() {
@@ -497,7 +500,7 @@ class PlaybackService : MediaLibraryService() {
   @JvmField val searchResults = HashMap<String, List<SearchHit>>()
 
   fun preferences(): SharedPreferences = journalPrefs.value
-  fun catalog(): HomeData = HomeCatalog.parseHome(getSharedPreferences("valtario_audio", MODE_PRIVATE).getString("carLibrary", null))
+  fun catalog(): HomeData = HomeCatalog.parseHome(audioPrefs.value.getString("carLibrary", null))
   fun coversAuthority() = "$packageName.covers"
   fun libraryItems(): List<HomeItem> = catalog().library as List<HomeItem>
   fun localItems(): List<HomeItem> = CoverResolver.books(catalog())
@@ -532,10 +535,9 @@ class PlaybackService : MediaLibraryService() {
 
   /** The book's parts, from the journal's place when it is this book's; the queue is recorded as setQueue's is. */
   fun toResult(book: HomeItem): MediaSession.MediaItemsWithStartPosition {
-    val parts = (0 until book.parts.length()).map { book.parts.getJSONObject(it) }
-    val items = parts.map { toMediaItem(book.entry.id, it.optString("bookTitle").ifEmpty { book.entry.title }, it.getString("fileLocation"), it.optString("title").ifEmpty { null }) }
+    val items = toMediaItems(book.entry.id, book.entry.title, book.parts)
     val place = JournalParser.parseEntry(preferences().getString("journal", null))?.takeIf { it.bookId == book.entry.id }
-    val index = place?.let { entry -> parts.indexOfFirst { it.getString("fileLocation") == entry.fileLocation } } ?: -1
+    val index = place?.let { entry -> items.indexOfFirst { it.mediaId == entry.fileLocation } } ?: -1
     records.onQueue(book.entry.id, book.parts)
     return MediaSession.MediaItemsWithStartPosition(items, index.coerceAtLeast(0), if (index >= 0) place!!.filePositionMs else 0L)
   }
@@ -596,7 +598,6 @@ class PlaybackService : MediaLibraryService() {
   @JvmField var updateJob: Runnable? = null
   @JvmField val sources = SourceStates()
   private var preparingError: String? = null
-  private val stateHandler = Handler(Looper.getMainLooper())
   private lateinit var playerListener: PlaybackServiceListener
 
   private fun startFocus() {
@@ -605,7 +606,7 @@ class PlaybackService : MediaLibraryService() {
       .setAudioAttributes(AudioAttributesCompat.Builder().setUsage(AudioAttributesCompat.USAGE_MEDIA).setContentType(AudioAttributesCompat.CONTENT_TYPE_SPEECH).build())
       // Ducking is the service's own (by volume), so the system tells it of every duck.
       .setWillPauseWhenDucked(true)
-      .setOnAudioFocusChangeListener({ onFocusChange(it) }, stateHandler)
+      .setOnAudioFocusChangeListener({ onFocusChange(it) }, uiHandler)
       .build()
     focus = AudioFocusHolder(getSystemService(AUDIO_SERVICE) as AudioManager, request)
     playerListener = PlaybackServiceListener(this)
@@ -673,8 +674,8 @@ class PlaybackService : MediaLibraryService() {
   /** Publishes the state once the current main-thread work is done. */
   fun scheduleUpdate() {
     val job = updateJob ?: Runnable { updateState() }.also { updateJob = it }
-    stateHandler.removeCallbacks(job)
-    stateHandler.post(job)
+    uiHandler.removeCallbacks(job)
+    uiHandler.post(job)
   }
 
   fun refreshState(notify: Boolean) {
@@ -685,7 +686,7 @@ class PlaybackService : MediaLibraryService() {
   /** Refreshes the notification once the current main-thread work is done; an idle player's waits until it leaves idle. */
   fun updateNotification() {
     if (player.playbackState == Player.STATE_IDLE) notificationPending = true
-    else { stateHandler.removeCallbacks(notificationUpdate); stateHandler.post(notificationUpdate) }
+    else { uiHandler.removeCallbacks(notificationUpdate); uiHandler.post(notificationUpdate) }
   }
   private val notificationUpdate = Runnable { session?.let { onUpdateNotification(it, player.playWhenReady) } }
 
@@ -731,7 +732,6 @@ class PlaybackService : MediaLibraryService() {
   // Silence removal: while skipSilence is on, the playing part's found silences (SilenceWorker's)
   // are skipped, and the time skipped adds up per book in "valtario_silence"/"saved".
   private var silences = emptyList<LongArray>()
-  private val silenceHandler = Handler(Looper.getMainLooper())
   private val silenceCheck = Runnable { skipSilence() }
   private val silenceListener = object : Player.Listener {
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = scheduleSilenceSkips()
@@ -746,16 +746,16 @@ class PlaybackService : MediaLibraryService() {
 
   /** In a silence, seeks to its end; before one, checks again when playback reaches it. */
   private fun skipSilence() {
-    silenceHandler.removeCallbacks(silenceCheck)
+    uiHandler.removeCallbacks(silenceCheck)
     if (!player.isPlaying) return
     val position = player.currentPosition
     val (start, end) = silences.firstOrNull { it[1] > position } ?: return
     if (start > position) {
-      silenceHandler.postDelayed(silenceCheck, ((start - position) / player.playbackParameters.speed).toLong())
+      uiHandler.postDelayed(silenceCheck, ((start - position) / player.playbackParameters.speed).toLong())
       return
     }
     player.seekTo(end)
-    val bookId = player.currentMediaItem?.mediaMetadata?.extras?.getString("bookId") ?: return
+    val bookId = records.bookId() ?: return
     val saved = (savedSilence.invoke() as SilenceMapParser).entries
     saved[bookId] = (saved[bookId] ?: 0L) + end - position
     silencePrefs.value.edit().putString("saved", JSONObject(saved as Map<*, *>).toString()).apply()
