@@ -197,6 +197,8 @@ class PlaybackService : MediaLibraryService() {
     renderParams.boostEnabled = flags["volumeBoost"] == true
     scheduleSilenceSkips()
     updateSleepTimerState()
+    // The widget shows the skip step; the player's events redraw it otherwise.
+    updateWidget()
   }
 
   /** Publishes what the player does not hold to the controllers. */
@@ -207,7 +209,6 @@ class PlaybackService : MediaLibraryService() {
       putBoolean("preparingGaveUp", preparingError != null)
       sleepTimer.publishState(this)
     })
-    updateWidget()
   }
 
   private fun onCommand(action: String, args: Bundle): Boolean {
