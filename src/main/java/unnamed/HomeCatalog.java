@@ -119,7 +119,7 @@ public abstract class HomeCatalog {
 			}
 			Set j2 = jSONArrayKept2 == null ? SetsKt.emptySet() : jSONArrayKept2;
 			JSONArray optJSONArray16 = h.optJSONArray("searchCatalogs");
-			ArrayList parseAddons = SearchCatalog.parseList(optJSONArray16);
+			ArrayList parseAddons = AddonHelper.parseAddons(optJSONArray16);
 			return new HomeData(parseBookmarks, parseBookmarks2, parseBookmarks3, parseBookmarks4, parseLists, parseBookmarks5, j2, parseAddons);
 		} catch (JSONException e) {
 			return new HomeData();

@@ -16,13 +16,19 @@ import androidx.media3.session.MediaBrowser;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionError;
 import androidx.media3.session.SessionToken;
+import com.sun.net.httpserver.HttpServer;
 import app.valtario.audio.PlaybackService;
 import app.valtario.audio.VoiceSearchActivity;
 import com.facebook.react.ReactHost;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -35,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.PackageRegistry;
+import unnamed.SearchHit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SessionToken token = new SessionToken(app, new ComponentName(app, PlaybackService.class));
     private File cover;
+    private JSONObject library;
 
     /** The car library, set through the host as the screens set it: a book in "Continue listening", one in a list. */
     @Before
@@ -48,7 +56,7 @@ public class CarTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         cover = new File(app.getFilesDir(), "dune.png");
         Files.write(cover.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        JSONObject library = new JSONObject()
+        library = new JSONObject()
                 .put("continueListening", new JSONArray().put(book("b1", "The Hobbit", null)))
                 .put("lists", new JSONArray().put(new JSONObject().put("id", "l1").put("title", "Road trip")
                         .put("items", new JSONArray().put(book("b2", "Dune", cover.getPath())))));
@@ -97,6 +105,41 @@ public class CarTest {
     }
 
     @Test
+    public void voiceSearchFindsAHitThatOnlyAnAddonCatalogHasWhichDoesNotPlayHere() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = addonServer(asked);
+        try {
+            setSearchCatalogs(server, "ok");
+            voiceSearch("Moby dick");
+            PlaybackService service = HostApplication.playbackService;
+            Host.waitFor(() -> service.searchResults.containsKey("Moby dick"));
+            assertEquals(List.of("/ok/catalog/audiobook/top/search=Moby%20dick.json"), asked);
+            SearchHit hit = service.searchResults.get("Moby dick").get(0);
+            assertEquals(List.of("addon:x/m1", "Herman Melville", "false"), List.of(hit.item.id, hit.item.subtitle, String.valueOf(hit.item.playable)));
+            assertEquals(1, service.searchResults.get("Moby dick").size());
+            Host.idle();
+            assertEquals(0, service.player.getMediaItemCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void addonCatalogsThatFailOrAreLateAddNothingAndTheLibrarysHitPlays() throws Exception {
+        HttpServer server = addonServer(new CopyOnWriteArrayList<>());
+        try {
+            setSearchCatalogs(server, "broken", "slow", "ok");
+            voiceSearch("dune");
+            PlaybackService service = HostApplication.playbackService;
+            Host.waitFor(() -> service.player.isPlaying());
+            assertEquals("b2", service.player.getCurrentMediaItem().mediaMetadata.extras.getString("bookId"));
+            assertEquals(List.of("search/b2", "addon:x/m1"), service.searchResults.get("dune").stream().map(hit -> hit.item.id).collect(Collectors.toList()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void coverIsServedWithItsTypeAndRefusedForWriting() throws Exception {
         Uri uri = Uri.parse("content://app.valtario.covers/b2");
         assertEquals("image/png", app.getContentResolver().getType(uri));
@@ -116,6 +159,40 @@ public class CarTest {
             started = shadowOf(app).getNextStartedService();
         }
         HostApplication.playbackService.onStartCommand(started, 0, 1);
+    }
+
+    /** Add-on catalogs under /ok/ (one book, and an item without id), /broken/ (500) and /slow/ (answers after 4 s). */
+    private static HttpServer addonServer(List<String> asked) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getRawPath();
+            asked.add(path);
+            if (path.startsWith("/slow/")) {
+                try {
+                    Thread.sleep(4000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            byte[] body = ("{\"metas\": [{\"id\": \"m1\", \"name\": \"Moby Dick\", \"releaseInfo\": \"Herman Melville\"},"
+                    + " {\"name\": \"No id\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(path.startsWith("/broken/") ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private void setSearchCatalogs(HttpServer server, String... paths) throws Exception {
+        JSONArray catalogs = new JSONArray();
+        for (String path : paths) {
+            catalogs.put(new JSONObject().put("base", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path)
+                    .put("type", "audiobook").put("id", "top").put("addon", "x"));
+        }
+        await(ReactHost.of(app, PackageRegistry.INSTANCE).getAppContext().call("ValtarioAudio", "setCarLibrary", library.put("searchCatalogs", catalogs).toString()));
     }
 
     private JSONObject book(String id, String title, String artwork) throws Exception {

@@ -42,6 +42,7 @@ import com.google.common.util.concurrent.SettableFuture
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AccountingLog
+import unnamed.AddonHelper
 import unnamed.AudioFocusHolder
 import unnamed.AudioFocusMode2
 import unnamed.AudioFocusRules
@@ -72,7 +73,9 @@ import unnamed.PlayedFile
 import unnamed.PlayerWidgetUpdater
 import unnamed.RenderParams
 import unnamed.SearchHit
+import unnamed.SearchQuery
 import unnamed.SearchResultCallback
+import unnamed.VoiceSearchTask
 import unnamed.ServiceUpdateReason
 import unnamed.ShakeListener
 import unnamed.ShakeState
@@ -443,8 +446,7 @@ class PlaybackService : MediaLibraryService() {
     }
 
     override fun onSearch(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, query: String, params: LibraryParams?): ListenableFuture<LibraryResult<Void>> {
-      search(query)
-      session.notifySearchResultChanged(browser, query, searchResults[query]?.size ?: 0, params)
+      search(query).addListener({ session.notifySearchResultChanged(browser, query, searchResults[query]?.size ?: 0, params) }, ContextCompat.getMainExecutor(this@PlaybackService))
       return Futures.immediateFuture(LibraryResult.ofVoid())
     }
 
@@ -547,28 +549,18 @@ class PlaybackService : MediaLibraryService() {
   fun loadRemote(id: String): ListenableFuture<MediaSession.MediaItemsWithStartPosition> =
     Futures.immediateFailedFuture(UnsupportedOperationException("Remote item $id unavailable"))
 
-  /** The library's books whose title or subtitle match the query: the whole title 1, part of it 0.8, every word 0.5. */
-  private fun searchLocal(query: String): List<SearchHit> {
-    val q = query.trim().lowercase()
-    if (q.isEmpty()) return emptyList()
-    val words = q.split(Regex("\\s+"))
-    return localItems().distinctBy { it.entry.id }.mapNotNull { book ->
-      val title = book.entry.title.lowercase()
-      val text = "$title ${book.entry.subtitle.orEmpty().lowercase()}"
-      val score = when {
-        title == q -> 1.0
-        title.contains(q) -> 0.8
-        words.all { text.contains(it) } -> 0.5
-        else -> return@mapNotNull null
-      }
-      SearchHit(HomeCatalog.buildItem("search", book.entry, coversAuthority()), score)
+  /** The library's books whose title or subtitle match the query (SearchQuery's scores), best first. */
+  private fun searchLocal(query: SearchQuery): List<SearchHit> =
+    localItems().distinctBy { it.entry.id }.mapNotNull { book ->
+      query.score(book.entry.title, book.entry.subtitle)?.let { SearchHit(HomeCatalog.buildItem("search", book.entry, coversAuthority()), it) }
     }.sortedByDescending { it.score }
-  }
 
-  /** The queue of the query's best hit; the add-on catalogs' hits join when their search comes in. */
+  /** The queue of the query's best hit, once the add-on catalogs' search (VoiceSearchTask) has joined its hits to the library's. */
   fun search(query: String): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
     val result = SettableFuture.create<MediaSession.MediaItemsWithStartPosition>()
-    SearchResultCallback(this, query, result).invoke(searchLocal(query), emptyList<SearchHit>())
+    val q = SearchQuery(query)
+    val task = VoiceSearchTask(q, catalog(), query, this, SearchResultCallback(this, query, result), searchLocal(q))
+    AddonHelper.executor.execute { task.invoke() }
     return result
   }
 

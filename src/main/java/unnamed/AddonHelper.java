@@ -10,6 +10,13 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,23 +32,23 @@ public final class AddonHelper {
         // The id has the form "addon:<addonId>/<itemId>", which parseAddonId splits back apart.
         // For example, addonId "x" and itemId "42" give "addon:x/42". Subtitle and details are
         // joined with " · ".
-        return new AddonItem(Formatter.format("addon:", addonInfo.addonId, "/", addonInfo.itemId), addonInfo.title, addonInfo.subtitle, ContentKind.BOOK, false, null, ListUtils.joinToString(ArrayUtils.toList(new String[]{addonInfo.subtitle, addonInfo.details}), " · ", null, null, null, 62), addonInfo.extra, 32);
+        return new AddonItem("addon:" + addonInfo.addonId + "/" + addonInfo.itemId, addonInfo.title, addonInfo.subtitle, ContentKind.BOOK, false, CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{addonInfo.subtitle, addonInfo.details}), " · ", "", "", -1, "...", null), addonInfo.extra);
     }
 
     public static ArrayList parseAddons(JSONArray jSONArray) {
-        ut2 range = CloseHelper.exclusiveRange(0, jSONArray != null ? jSONArray.length() : 0);
+        IntRange range = RangesKt.until(0, jSONArray != null ? jSONArray.length() : 0);
         ArrayList arrayList = new ArrayList();
         Iterator it = range.iterator();
         while (true) {
-            vt2 rangeIterator = (vt2) it;
-            if (!rangeIterator.x) {
+            IntIterator rangeIterator = (IntIterator) it;
+            if (!rangeIterator.hasNext()) {
                 return arrayList;
             }
             JSONObject optJSONObject = jSONArray.optJSONObject(rangeIterator.nextInt());
-            AddonSource addonSource = null;
+            SearchCatalog addonSource = null;
             if (optJSONObject != null) {
                 String optString = optJSONObject.optString("base");
-                if (StringUtils.startsWith(optString, "https://", false) || StringUtils.startsWith(optString, "http://", false)) {
+                if (StringsKt.startsWith(optString, "https://", false) || StringsKt.startsWith(optString, "http://", false)) {
                     String type = optJSONObject.optString("type");
                     if (type.length() <= 0) {
                         type = null;
@@ -63,7 +70,7 @@ public final class AddonHelper {
                             if (optInt < 0) {
                                 optInt = 0;
                             }
-                            addonSource = new AddonSource(optInt, optString, type, id, optString2);
+                            addonSource = new SearchCatalog(optInt, optString, type, id, optString2);
                         }
                     }
                 }
@@ -75,13 +82,13 @@ public final class AddonHelper {
     }
 
     /**
-     * Percent-encodes each byte of the string in CharsetHolder.charset. Letters, digits and
+     * Percent-encodes each byte of the string in UTF-8. Letters, digits and
      * -_.!~*'() stay as they are. Bytes 128 and above are always escaped, even where Character
      * would call them letters. For example, a space becomes "%20".
      */
     public static String urlEncode(String str) {
         StringBuilder sb = new StringBuilder();
-        byte[] bytes = str.getBytes(CharsetHolder.charset);
+        byte[] bytes = str.getBytes(TextCharsets.utf8);
         for (byte b : bytes) {
             int i = b & 255;
             char c = (char) i;
@@ -100,11 +107,11 @@ public final class AddonHelper {
      * slash, and has something after it. For example, "addon:a/b/c" gives ("a", "b/c").
      */
     public static Pair parseAddonId(String str) {
-        if (!StringUtils.startsWith(str, "addon:", false)) {
+        if (!StringsKt.startsWith(str, "addon:", false)) {
             return null;
         }
         String removePrefix = CharUtils.removePrefix(str, "addon:");
-        int slashIndex = CharUtils.indexOf(removePrefix, '/', 0, 6);
+        int slashIndex = removePrefix.indexOf('/');
         if (slashIndex <= 0 || slashIndex == removePrefix.length() - 1) {
             return null;
         }
@@ -114,19 +121,19 @@ public final class AddonHelper {
     }
 
     /**
-     * An empty source list or a blank query returns gk1.c without starting any task. All sources
+     * An empty source list or a blank query returns an empty list without starting any task. All sources
      * share one 3000 ms budget. Tasks still running then are cancelled and add nothing, as do
      * tasks that threw. Results are appended in source order because invokeAll returns futures in
      * task order.
      */
     public static List fetchFromAll(final String str, final List list) {
         if (list.isEmpty() || CharUtils.isBlank(str)) {
-            return gk1.c;
+            return EmptyList.INSTANCE;
         }
-        List<AddonSource> list2 = list;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list2, 10));
-        for (AddonSource addonSource : list2) {
-            arrayList.add(new AddonFetchTask(addonSource, 0, str));
+        List<SearchCatalog> list2 = list;
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
+        for (SearchCatalog addonSource : list2) {
+            arrayList.add(new AddonFetchTask(addonSource, str));
         }
         Iterable<Future> invokeAll;
         try {
@@ -135,21 +142,21 @@ public final class AddonHelper {
             // Restores the interrupt flag, which catching InterruptedException clears, so callers
             // can still see it.
             Thread.currentThread().interrupt();
-            return gk1.c;
+            return EmptyList.INSTANCE;
         }
         ArrayList arrayList2 = new ArrayList();
         for (Future future : invokeAll) {
             List list3;
             if (future.isCancelled()) {
-                list3 = gk1.c;
+                list3 = EmptyList.INSTANCE;
             } else {
                 try {
                     list3 = (List) future.get();
                 } catch (Exception e) {
-                    list3 = gk1.c;
+                    list3 = EmptyList.INSTANCE;
                 }
             }
-            ListOps.addAll(arrayList2, list3);
+            ArrayUtils.addAll(arrayList2, list3);
         }
         return arrayList2;
     }

@@ -7,53 +7,51 @@ import app.valtario.audio.PlaybackService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
+import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the add-on search for the query and hands the merged result to the service's main handler.
  */
 public final class VoiceSearchTask implements Thunk{
-    public final MediaCatalog sourceDescriptor;
-    public final PlaybackSettings config;
+    public final SearchQuery sourceDescriptor;
+    public final HomeData config;
     public final String query;
     public final PlaybackService service;
     public final Function2 callback;
-    public final ResultSink resultHandler;
+    public final List localHits;
 
-    public VoiceSearchTask(MediaCatalog sourceDescriptor, PlaybackSettings config, String query, PlaybackService service, Function2 callback, ResultSink resultHandler) {
+    public VoiceSearchTask(SearchQuery sourceDescriptor, HomeData config, String query, PlaybackService service, Function2 callback, List localHits) {
         this.sourceDescriptor = sourceDescriptor;
         this.config = config;
         this.query = query;
         this.service = service;
         this.callback = callback;
-        this.resultHandler = resultHandler;
+        this.localHits = localHits;
     }
 
     @Override
     public final Object invoke() {
-            final MediaCatalog sourceDescriptor = this.sourceDescriptor;
-            final PlaybackSettings config = this.config;
+            final SearchQuery sourceDescriptor = this.sourceDescriptor;
+            final HomeData config = this.config;
             final String query = this.query;
-            final Handler handler = this.service.mainHandler;
+            final Handler handler = this.service.uiHandler;
             final Function2 callback = this.callback;
-            final ResultSink resultHandler = this.resultHandler;
+            final List localHits = this.localHits;
 
-            final int instanceCount = PlaybackService.instanceCount;
-
-            final ResultHolder entity = new ResultHolder(false);
+            final MutableHolder entity = new MutableHolder();
             // Starts empty, so a failed search still delivers an empty list.
-            entity.value=EmptyItems.INSTANCE;
+            entity.value=EmptyList.INSTANCE;
             try {
                 try {
-                    ExecutorService executorService = AddonHelper.EXECUTOR;
-                    final Iterable<AddonMatch> items = AddonHelper.search(query, config.addonSources);
-                    final ArrayList s = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
-                    final Iterator<AddonMatch> iterator = items.iterator();
+                    final Iterable<AddonInfo> items = AddonHelper.fetchFromAll(query, config.searchCatalogs);
+                    final ArrayList s = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
+                    final Iterator<AddonInfo> iterator = items.iterator();
                     while (iterator.hasNext()) {
-                        s.add(AddonHelper.toItem(iterator.next()));
+                        s.add(AddonHelper.buildItem(iterator.next()));
                     }
                     // The merge runs only after every match converts; a failure midway drops the
                     // partial list.
@@ -68,7 +66,8 @@ public final class VoiceSearchTask implements Thunk{
                 return Unit.INSTANCE;
             } finally {
                 // the result, empty when the search failed, is always delivered on the service's handler
-                handler.post(new BackgroundTask(24,callback,resultHandler, entity));
+                // (BackgroundTask's kind 24): the callback gets the local hits and the add-on hits
+                handler.post(() -> callback.invoke(localHits, entity.value));
             }
     }
 }
