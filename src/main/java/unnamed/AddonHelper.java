@@ -30,8 +30,8 @@ public final class AddonHelper {
 
     public static AddonItem buildItem(AddonInfo addonInfo) {
         // The id has the form "addon:<addonId>/<itemId>", which parseAddonId splits back apart.
-        // For example, addonId "x" and itemId "42" give "addon:x/42". Subtitle and details are
-        // joined with " · ".
+        // For example, addonId "x" and itemId "42" give "addon:x/42". Subtitle and details, those
+        // present, are joined with " · ".
         return new AddonItem("addon:" + addonInfo.addonId + "/" + addonInfo.itemId, addonInfo.title, addonInfo.subtitle, ContentKind.BOOK, false, CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{addonInfo.subtitle, addonInfo.details}), " · ", "", "", -1, "...", null), addonInfo.extra);
     }
 

@@ -17,6 +17,8 @@ import app.valtario.audio.PlaybackService;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.dialog.DialogModule;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 import com.swmansion.reanimated.pseudoSelectors.PseudoSelectorManager;
 
 import expo.modules.kotlin.exception.CodedException;
@@ -28,6 +30,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -52,7 +55,7 @@ public final class BackgroundTask implements Runnable {
      * Sets kind 13: arg is the future to wait on, target receives the bitmap result, and callback
      * is the request it belongs to.
      */
-    public BackgroundTask(FutureResult arg, ResultHolder target, BitmapRequest callback) {
+    public BackgroundTask(FutureResult arg, SettableFuture target, BitmapRequest callback) {
         kind = 13;
         this.arg = arg;
         this.target = target;
@@ -287,7 +290,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 13: {
                 FutureResult future = (FutureResult) this.arg;
-                ResultHolder resultHolder = (ResultHolder) this.target;
+                SettableFuture resultHolder = (SettableFuture) this.target;
                 BitmapRequest request = (BitmapRequest) this.callback;
                 Bitmap bitmap = null;
                 // A cancelled or failed future gives a null bitmap, and a result is still set, so
@@ -340,7 +343,7 @@ public final class BackgroundTask implements Runnable {
                 if (match != null || CommandFilter.matches(id)) {
                     FutureResult connectedFuture = session.connect(new MediaEntry(id, extras), extras);
                     IdCallback idCallback = new IdCallback(id, 3);
-                    InlineExecutor directExecutor = InlineExecutor.INSTANCE;
+                    Executor directExecutor = MoreExecutors.directExecutor();
                     // The reply runs through the inline executor, on the thread that completes the
                     // future.
                     connectedFuture.addListener(new ReplyRunnable(connectedFuture, 0, idCallback), directExecutor);

@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import com.facebook.react.modules.devloading.DevLoadingModule;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import io.github.expo.modules.v2.async.AsyncContext;
 import io.github.expo.modules.v2.events.Event;
 import io.github.expo.modules.v2.types.TypeDescriptor;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -164,11 +166,11 @@ public final class TaskRunnable implements Runnable{
                 }
                 ObservableFuture future = stub.librarySession.onCustomCommand(controller, command, options);
                 // The listener runs on whatever thread completes the future.
-                future.addListener(new CommandResultRelay(future, 1, result), InlineExecutor.INSTANCE);
+                future.addListener(new CommandResultRelay(future, 1, result), MoreExecutors.directExecutor());
                 break;
             }
             case 4: {
-                InlineExecutor noOp = InlineExecutor.INSTANCE;
+                Executor noOp = MoreExecutors.directExecutor();
                 BrowserServiceStub stub =(BrowserServiceStub)this.source;
                 CallerInfo caller = (CallerInfo)this.target;
                 BrowseResult result = (BrowseResult)this.extra;

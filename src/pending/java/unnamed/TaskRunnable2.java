@@ -29,6 +29,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -339,9 +340,9 @@ public final class TaskRunnable2 implements Runnable {
                 ((Function1) this.target).invoke(null);
                 return;
             case 16:
-                ResultSink resultSink = (ResultSink) this.target;
+                Continuation resultSink = (Continuation) this.target;
                 if (resultSink != null) {
-                    resultSink.resume(null);
+                    resultSink.resumeWith(null);
                     return;
                 }
                 return;
