@@ -203,7 +203,7 @@ public final class BackgroundTask implements Runnable {
             case 5: {
                 Dispatcher dispatcher = (Dispatcher) target;
                 PlaybackController controller = (PlaybackController) arg;
-                ResultCallback resultCallback = (ResultCallback) callback;
+                LoadTarget resultCallback = (LoadTarget) callback;
                 AtomTypes.dispatch(controller.queue, new SwitchedRunnable(dispatcher, 12, resultCallback));
                 return;
             }

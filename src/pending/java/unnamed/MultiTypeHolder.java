@@ -27,6 +27,8 @@ import androidx.work.impl.WorkDatabase;
 
 import app.valtario.R;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -51,7 +53,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import kotlin.Pair;
 
-public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantReader, ParserFactory, KeyWrapper, AsyncHandler, ResultCallback {
+public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantReader, ParserFactory, KeyWrapper, AsyncHandler, FutureCallback {
 
     public static final MultiTypeHolder DH_DEFAULTS = new MultiTypeHolder("dhDefaultParams", 1, DhDefaultParameters.class);
     public static final MultiTypeHolder DSA_DEFAULTS = new MultiTypeHolder("dsaDefaultParams", 1, DsaDefaultParameters.class);
