@@ -14,6 +14,7 @@ import android.os.ParcelFileDescriptor;
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.MediaBrowser;
 import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaLibraryService;
 import androidx.media3.session.SessionError;
 import androidx.media3.session.SessionToken;
 import com.sun.net.httpserver.HttpServer;
@@ -105,7 +106,7 @@ public class CarTest {
     }
 
     @Test
-    public void voiceSearchFindsAHitThatOnlyAnAddonCatalogHasWhichDoesNotPlayHere() throws Exception {
+    public void voiceAndCarSearchFindAHitThatOnlyAnAddonCatalogHasWhichDoesNotPlayHere() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer server = addonServer(asked);
         try {
@@ -119,6 +120,18 @@ public class CarTest {
             assertEquals(1, service.searchResults.get("Moby dick").size());
             Host.idle();
             assertEquals(0, service.player.getMediaItemCount());
+
+            // A car's search: the browser is told of the results once the add-ons have answered.
+            AtomicReference<Integer> count = new AtomicReference<>();
+            MediaBrowser browser = await(new MediaBrowser.Builder(app, token).setListener(new MediaBrowser.Listener() {
+                @Override
+                public void onSearchResultChanged(MediaBrowser browser, String query, int itemCount, MediaLibraryService.LibraryParams params) {
+                    count.set(itemCount);
+                }
+            }).buildAsync());
+            await(browser.search("moby", null));
+            Host.waitFor(() -> count.get() != null);
+            assertEquals(List.of("addon:x/m1"), ids(await(browser.getSearchResult("moby", 0, 10, null)).value));
         } finally {
             server.stop(0);
         }
