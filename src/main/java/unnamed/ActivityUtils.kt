@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import java.io.File
 
 // Counts of the downloads' move.
@@ -11,4 +13,8 @@ object ActivityUtils {
         val jobs = File(context.noBackupFilesDir, "downloads").listFiles(JobFileFilter(1)) ?: return 0
         return jobs.count { dir -> DownloadHelper.readJobFile(dir)?.let { it.location != location } ?: false }
     }
+
+    /** Whether the move of the downloads (MoveWorker's unique work "download-move") is running now. */
+    fun isMoving(context: Context): Boolean =
+        WorkManager.getInstance(context).getWorkInfosForUniqueWork("download-move").get().any { it.state == WorkInfo.State.RUNNING }
 }

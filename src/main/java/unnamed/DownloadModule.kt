@@ -1,8 +1,11 @@
 package unnamed
 
 import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.kotlin.functions.Coroutine
 import expo.modules.kotlin.modules.Module
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * The downloads module ("ValtarioDownloads"): download jobs, their statuses, space, the battery
@@ -23,7 +26,15 @@ class DownloadModule : Module() {
         add(SyncFunction("getDownloadsFolder", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 7), SyncFunction.SYNC))
         add(SyncFunction("hasNotificationPermission", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 8), SyncFunction.SYNC))
         add(SyncFunction("isIgnoringBatteryOptimizations", emptyArray(), BookDownloadDispatcher(this@DownloadModule, 9), SyncFunction.SYNC))
+        // The download location (DownloadMoveCoroutine's bodies): reset to the app's folder, a waiting move resumed, its status.
+        AsyncFunction("resetDownloadLocation") Coroutine { -> locationBody(0) }
+        AsyncFunction("resumeMove") Coroutine { -> locationBody(1) }
+        AsyncFunction("getDownloadLocation") Coroutine { -> locationBody(2) }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun locationBody(kind: Int): Any? =
+        coroutineScope(DownloadMoveCoroutine(kind, null, this) as suspend CoroutineScope.() -> Any?)
 
     fun getReactContext(): ReactApplicationContext =
         appContext.reactContext ?: throw ContextException(26)

@@ -1,15 +1,19 @@
 package unnamed;
 
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object whose equality and hash both cover path, overwrite and isDirectory.
  */
 public final class DestinationSpec {
 
-    public final FileEntry path;
+    public final File path;
     public final boolean overwrite;
     public final boolean isDirectory;
 
-    public DestinationSpec(FileEntry path, boolean overwrite, boolean isDirectory) {
+    public DestinationSpec(File path, boolean overwrite, boolean isDirectory) {
         this.path = path;
         this.overwrite = overwrite;
         this.isDirectory = isDirectory;

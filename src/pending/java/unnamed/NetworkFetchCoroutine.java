@@ -16,21 +16,32 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
+import expo.modules.kotlin.exception.CodedException;
+import expo.modules.sqlite.NativeDatabase;
+import expo.modules.sqlite.NativeStatement;
+
 import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body shared by seven tasks, chosen by caseIndex; what primary, location and extra
  * hold depends on the case.
  */
-public final class NetworkFetchCoroutine extends SuspendLambda implements Function2 {
+public final class NetworkFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public Object primary;
     public final Object location;
     public final Object extra;
 
-    public NetworkFetchCoroutine(Object primary, Object location, Object extra, Continuation2 completion, int caseIndex) {
+    public NetworkFetchCoroutine(Object primary, Object location, Object extra, Continuation completion, int caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.primary = primary;
@@ -39,7 +50,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each case builds a fresh instance from the same fields. Only case 1 keeps the scope
         // argument; the other cases ignore it.
         int i = this.caseIndex;
@@ -49,16 +60,16 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
             case 0:
                 return new NetworkFetchCoroutine((DownloadModule) this.primary, (String) locationValue, (String) extraValue, completion, 0);
             case 1:
-                NetworkFetchCoroutine coroutine = new NetworkFetchCoroutine((FileModule) extraValue, (String) locationValue, completion);
+                NetworkFetchCoroutine coroutine = new NetworkFetchCoroutine((ValtarioFileModule) extraValue, (String) locationValue, completion);
                 // Case 1 reads its scope back from primary when the body runs.
                 coroutine.primary = value;
                 return coroutine;
             case 2:
                 return new NetworkFetchCoroutine((String) locationValue, (Map) this.primary, (String) extraValue, completion);
             case 3:
-                return new NetworkFetchCoroutine(completion, (DatabaseHandle) this.primary, (String) locationValue, (String) extraValue);
+                return new NetworkFetchCoroutine(completion, (NativeDatabase) this.primary, (String) locationValue, (String) extraValue);
             case 4:
-                return new NetworkFetchCoroutine(completion, (DatabaseHandle) this.primary, (RunAsyncHost) extraValue, (String) locationValue);
+                return new NetworkFetchCoroutine(completion, (NativeDatabase) this.primary, (NativeStatement) extraValue, (String) locationValue);
             case 5:
                 return new NetworkFetchCoroutine((Map) this.primary, (RequesterHolder) extraValue, (String) locationValue, completion);
             default:
@@ -73,7 +84,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
         // first result.
         int i = this.caseIndex;
         CoroutineScope scope = (CoroutineScope) scopeArgument;
-        Continuation2 completion = (Continuation2) continuationArgument;
+        Continuation completion = (Continuation) continuationArgument;
         switch (i) {
             case 0:
                 return ((NetworkFetchCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
@@ -100,7 +111,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
             Object output = null;
             switch (i) {
                 case 0: {
-                    CoroutineUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Context reactContext = ((DownloadModule) this.primary).getReactContext();
                     String jobId = (String) this.location;
                     String locationUri = (String) this.extra;
@@ -109,15 +120,14 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                     // The job file read and the old-jobs rewrite happen under one lock, so other
                     // holders of DownloadHelper.lock never see a half-updated list.
                     synchronized (DownloadHelper.lock) {
-                        DownloadRequestCompanion companion = DownloadRequest.companion;
                         // An invalid id skips all cleanup and still returns Unit.
-                        if (IdValidator.isValid(jobId)) {
+                        if (BookJson.isValidId(jobId)) {
                             File jobDir = DownloadHelper.jobDir(reactContext, jobId);
                             DownloadRequest stored = DownloadHelper.readJobFile(jobDir);
                             if (stored != null) {
                                 // A stored job with a different location is ignored, so job stays
                                 // null and nothing is cleaned.
-                                if (!Strings.areEqual(stored.locationUri, locationUri)) {
+                                if (!Strings.areEqual(stored.location, locationUri)) {
                                     stored = job;
                                 }
                                 job = stored;
@@ -126,20 +136,20 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                                 Context context = reactContext;
                                 ArrayList remaining = new ArrayList();
                                 Iterable oldJobs = DownloadHelper.readOldJobs(jobDir);
-                                String currentLocation = job.locationUri;
+                                String currentLocation = job.location;
                                 ArrayList otherJobs = new ArrayList();
                                 for (Object oldJob : oldJobs) {
                                     // Entries at the job's current location are never cleaned and
                                     // never added to remaining, so the rewrite drops them from the
                                     // list.
-                                    if (!Strings.areEqual(((DownloadEntry) oldJob).locationUri, currentLocation)) {
+                                    if (!Strings.areEqual(((OldJobEntry) oldJob).location, currentLocation)) {
                                         otherJobs.add(oldJob);
                                     }
                                 }
                                 Iterator it = otherJobs.iterator();
                                 while (it.hasNext()) {
-                                    DownloadEntry entry = (DownloadEntry) it.next();
-                                    String entryLocation = entry.locationUri;
+                                    OldJobEntry entry = (OldJobEntry) it.next();
+                                    String entryLocation = entry.location;
                                     // A null location means the app's no-backup "downloads"
                                     // directory; any other value is parsed as a document URI.
                                     StorageBackend fileSource = entryLocation == null ? new LocalStorage(new File(context.getNoBackupFilesDir(), "downloads")) : new DocumentStorage(context, Objects.requireNonNull(Uri.parse(entryLocation)));
@@ -152,14 +162,14 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                                         if (available) {
                                             DownloadFolder folder = fileSource.openDirectory(jobId, false);
                                             if (folder != null) {
-                                                Iterator names = entry.fileNames.iterator();
+                                                Iterator names = entry.names.iterator();
                                                 while (names.hasNext()) {
-                                                    folder.delete((String) names.next());
+                                                    folder.remove((String) names.next());
                                                 }
                                                 // The job folder is removed only for document
                                                 // locations, and only once it is empty. The local
                                                 // directory keeps its folder.
-                                                if (entry.locationUri != null && folder.listFiles().isEmpty()) {
+                                                if (entry.location != null && folder.entries().isEmpty()) {
                                                     fileSource.deleteEntry(jobId);
                                                 }
                                             }
@@ -190,12 +200,12 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                 case 1: {
                     // In this case primary holds the scope that create stored.
                     CoroutineScope coroutineScope = (CoroutineScope) this.primary;
-                    CoroutineUtils.throwOnFailure(result);
-                    FileModule module = (FileModule) this.extra;
+                    ResultKt.throwOnFailure(result);
+                    ValtarioFileModule module = (ValtarioFileModule) this.extra;
                     String path = (String) this.location;
                     Object size;
                     try {
-                        Context context = module.getReactContext();
+                        Context context = module.reactContext();
                         Uri uri = Uri.parse(path);
                         uri.getClass();
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -212,7 +222,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                             try {
                                 BitmapFactory.decodeStream(stream, null, options);
                             } catch (Throwable e) {
-                                CloseHelper.closeSuppressed(stream, e);
+                                CloseableKt.closeFinally(stream, e);
                                 throw e;
                             }
                             stream.close();
@@ -231,21 +241,21 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                     // result instead of an exception.
                     Pair pair = (Pair) (size instanceof Failure ? null : size);
                     if (pair != null) {
-                        int width = ((Number) pair.c).intValue();
-                        int height = ((Number) pair.d).intValue();
+                        int width = ((Number) pair.getFirst()).intValue();
+                        int height = ((Number) pair.getSecond()).intValue();
                         // A 640 by 480 image gives {width: 640, height: 480}.
-                        output = MapUtils.mapOf(new Pair[]{new Pair("width", new Integer(width)), new Pair("height", new Integer(height))});
+                        output = MapsKt.mapOf(new Pair[]{new Pair("width", new Integer(width)), new Pair("height", new Integer(height))});
                     }
                     return output;
                 }
                 case 2: {
-                    CoroutineUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     String url = (String) this.location;
                     Map headers = (Map) this.primary;
                     File file = new File((String) this.extra);
                     url.getClass();
                     headers.getClass();
-                    HttpURLConnection connection = StateBroadcaster.openConnection(url, headers, new ConnectionFactory(16));
+                    HttpURLConnection connection = MediaProtocolUtils.openConnection(url, headers, new ConnectionFactory(16));
                     try {
                         int responseCode = connection.getResponseCode();
                         // Only 2xx codes are accepted. For example, 304 is rejected.
@@ -279,12 +289,12 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                                     fileOutputStream.write(buffer, 0, read);
                                 }
                             } catch (Throwable e) {
-                                CloseHelper.closeSuppressed(fileOutputStream, e);
+                                CloseableKt.closeFinally(fileOutputStream, e);
                                 throw e;
                             }
                             fileOutputStream.close();
                         } catch (Throwable e) {
-                            CloseHelper.closeSuppressed(inputStream, e);
+                            CloseableKt.closeFinally(inputStream, e);
                             throw e;
                         }
                         inputStream.close();
@@ -298,15 +308,15 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                     }
                 }
                 case 3:
-                    CoroutineUtils.throwOnFailure(result);
-                    ((DatabaseHandle) this.primary).run((String) this.location, (String) this.extra);
+                    ResultKt.throwOnFailure(result);
+                    ((NativeDatabase) this.primary).run((String) this.location, (String) this.extra);
                     return Unit.INSTANCE;
                 case 4:
-                    CoroutineUtils.throwOnFailure(result);
-                    ((DatabaseHandle) this.primary).run((RunAsyncHost) this.extra, (String) this.location);
+                    ResultKt.throwOnFailure(result);
+                    ((NativeDatabase) this.primary).run((NativeStatement) this.extra, (String) this.location);
                     return Unit.INSTANCE;
                 case 5: {
-                    CoroutineUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Map options = (Map) this.primary;
                     Object rawHeaders = options.get("headers");
                     // A missing or non-map "headers" option means no headers.
@@ -327,9 +337,9 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                                 headerPairs.add(pair);
                             }
                         }
-                        headers = MapUtils.toMap(headerPairs);
+                        headers = MapsKt.toMap(headerPairs);
                     } else {
-                        headers = EmptyMap.INSTANCE;
+                        headers = MapsKt.emptyMap();
                     }
                     try {
                         // The requester is built lazily on first use. It sits inside the try, so a
@@ -349,19 +359,19 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
                         Object maxBytesValue = options.get("maxBytes");
                         Number maxBytes = maxBytesValue instanceof Number ? (Number) maxBytesValue : null;
                         AddonAnswer answer = requester.sendRequest(url, requestMethod, headers, body, timeoutMs, maxBytes == null ? 20000000L : maxBytes.longValue(), Strings.areEqual(options.get("localNetwork"), Boolean.TRUE));
-                        return MapUtils.mapOf(new Pair[]{new Pair("status", new Integer(answer.status)), new Pair("url", answer.url), new Pair("text", answer.text), new Pair("headers", answer.headers)});
+                        return MapsKt.mapOf(new Pair[]{new Pair("status", new Integer(answer.status)), new Pair("url", answer.url), new Pair("text", answer.text), new Pair("headers", answer.headers)});
                     } catch (PrivateAddressException e) {
-                        throw new ContextException("ERR_ADDON_PRIVATE", e.getMessage(), null);
+                        throw new CodedException("ERR_ADDON_PRIVATE", e.getMessage(), null);
                     } catch (ResponseTooLargeException e) {
-                        throw new ContextException("ERR_ADDON_TOO_LARGE", e.getMessage(), null);
+                        throw new CodedException("ERR_ADDON_TOO_LARGE", e.getMessage(), null);
                     } catch (Exception e) {
                         String message = e.getMessage();
                         // Falls back to the exception's simple class name when it has no message.
-                        throw new ContextException("ERR_ADDON_FETCH", message != null ? message : e.getClass().getSimpleName(), null);
+                        throw new CodedException("ERR_ADDON_FETCH", message != null ? message : e.getClass().getSimpleName(), null);
                     }
                 }
                 default: {
-                    CoroutineUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Bitmap bitmap = (Bitmap) this.primary;
                     // A null bitmap cancels the load request instead of touching the view.
                     if (bitmap != null) {
@@ -386,7 +396,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
         throw (T) thrown;
     }
 
-    public NetworkFetchCoroutine(Continuation2 completion, DatabaseHandle handle, String location, String extra) {
+    public NetworkFetchCoroutine(Continuation completion, NativeDatabase handle, String location, String extra) {
         super(2, completion);
         this.caseIndex = 3;
         this.primary = handle;
@@ -397,14 +407,14 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
     /**
      * primary is left unset here; create fills it with the scope.
      */
-    public NetworkFetchCoroutine(FileModule module, String location, Continuation2 completion) {
+    public NetworkFetchCoroutine(ValtarioFileModule module, String location, Continuation completion) {
         super(2, completion);
         this.caseIndex = 1;
         this.extra = module;
         this.location = location;
     }
 
-    public NetworkFetchCoroutine(Continuation2 completion, DatabaseHandle handle, RunAsyncHost host, String location) {
+    public NetworkFetchCoroutine(Continuation completion, NativeDatabase handle, NativeStatement host, String location) {
         super(2, completion);
         this.caseIndex = 4;
         this.primary = handle;
@@ -412,7 +422,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
         this.location = location;
     }
 
-    public NetworkFetchCoroutine(String url, Map headers, String path, Continuation2 completion) {
+    public NetworkFetchCoroutine(String url, Map headers, String path, Continuation completion) {
         super(2, completion);
         this.caseIndex = 2;
         this.location = url;
@@ -420,7 +430,7 @@ public final class NetworkFetchCoroutine extends SuspendLambda implements Functi
         this.extra = path;
     }
 
-    public NetworkFetchCoroutine(Map options, RequesterHolder holder, String url, Continuation2 completion) {
+    public NetworkFetchCoroutine(Map options, RequesterHolder holder, String url, Continuation completion) {
         super(2, completion);
         this.caseIndex = 5;
         this.primary = options;

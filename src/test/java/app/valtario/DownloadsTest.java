@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
@@ -26,8 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -202,5 +209,88 @@ public class DownloadsTest {
         assertEquals("Some downloads stay where they are until their folder can be reached again.", new String(Files.readAllBytes(error.toPath())));
         assertEquals(5000, new File(book, "b.mp3").length());
         assertEquals(null, ((List<Map<String, Object>>) Host.call(host, "ValtarioDownloads", "getDownloads")).get(0).get("location"));
+    }
+
+    /** LibraryTest's documents provider, which also creates, renames and deletes documents as DocumentsContract asks it. */
+    public static class Documents extends LibraryTest.Storage {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Uri uri = extras.getParcelable("uri");
+            String id = DocumentsContract.getDocumentId(uri);
+            File file = new File(base, id);
+            String name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+            Bundle out = new Bundle();
+            try {
+                if (method.equals("android:createDocument")) {
+                    File made = new File(file, name);
+                    boolean ok = DocumentsContract.Document.MIME_TYPE_DIR.equals(extras.getString(DocumentsContract.Document.COLUMN_MIME_TYPE)) ? made.mkdir() : made.createNewFile();
+                    out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, id + "/" + name));
+                } else if (method.equals("android:renameDocument")) {
+                    file.renameTo(new File(file.getParentFile(), name));
+                } else if (method.equals("android:deleteDocument")) {
+                    kotlin.io.FilesKt.deleteRecursively(file);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out;
+        }
+    }
+
+    @Rule public TemporaryFolder disk = new TemporaryFolder();
+
+    /** A picked folder "Music" of the primary volume, persisted with read and write as the app takes it. */
+    private Uri pickedMusic() throws Exception {
+        LibraryTest.Storage.base = disk.getRoot();
+        Robolectric.buildContentProvider(Documents.class).create("app.valtario.test.documents");
+        assertTrue(disk.newFolder("primary:Music").isDirectory());
+        Uri tree = DocumentsContract.buildTreeDocumentUri("app.valtario.test.documents", "primary:Music");
+        app.getContentResolver().takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return tree;
+    }
+
+    @Test
+    public void aFinishedBookMovesToTheNewLocationWhenTheMoveResumesAndBackWhenTheLocationIsReset() throws Exception {
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        Host.waitFor(() -> connected() && new File(book, "b.mp3").length() == 5000);
+        Uri tree = pickedMusic();
+        Files.write(new File(book.getParentFile(), "location.txt").toPath(), tree.toString().getBytes());
+        Map<String, Object> status = Host.call(host, "ValtarioDownloads", "getDownloadLocation");
+        assertEquals(tree.toString(), status.get("uri"));
+        assertEquals(List.of("primary", "Music", true, 1.0), Arrays.asList(status.get("volume"), status.get("path"), status.get("available"), status.get("waiting")));
+
+        Host.call(host, "ValtarioDownloads", "resumeMove");
+        File moved = new File(disk.getRoot(), "primary:Music/Valtario/book-1/b.mp3");
+        Host.waitFor(() -> moved.length() == 5000 && !new File(book, "b.mp3").exists());
+        assertEquals(3000, new File(moved.getParentFile(), "a.mp3").length());
+        assertTrue(new File(book, "job.json").isFile());
+        Host.waitFor(() -> tree.toString().equals(downloads().get("location")));
+        assertEquals(0.0, ((Map<String, Object>) Host.call(host, "ValtarioDownloads", "getDownloadLocation")).get("waiting"));
+
+        Host.call(host, "ValtarioDownloads", "resetDownloadLocation");
+        // The old copy goes once the job names the app's folder again.
+        Host.waitFor(() -> new File(book, "b.mp3").length() == 5000 && downloads().get("location") == null && !moved.exists());
+        assertEquals(3000, new File(book, "a.mp3").length());
+        assertEquals(null, ((Map<String, Object>) Host.call(host, "ValtarioDownloads", "getDownloadLocation")).get("uri"));
+    }
+
+    @Test
+    public void aResumedMoveIsNotScheduledWithNothingWaitingAndTheStatusReportsTheLastMoveError() throws Exception {
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        Host.waitFor(() -> connected() && new File(book, "b.mp3").length() == 5000);
+        Files.write(new File(book.getParentFile(), "move-error.txt").toPath(), "Moving downloads stopped.".getBytes());
+        Host.call(host, "ValtarioDownloads", "resumeMove");
+        Host.idle();
+        assertTrue(androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("download-move").get().isEmpty());
+        Map<String, Object> status = Host.call(host, "ValtarioDownloads", "getDownloadLocation");
+        assertEquals(Arrays.asList(null, null, null, true, false, 0.0, "Moving downloads stopped."), Arrays.asList(status.get("uri"), status.get("volume"),
+            status.get("path"), status.get("available"), status.get("moving"), status.get("waiting"), status.get("error")));
+    }
+
+    private Map<String, Object> downloads() {
+        try {
+            return ((List<Map<String, Object>>) Host.call(host, "ValtarioDownloads", "getDownloads")).get(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

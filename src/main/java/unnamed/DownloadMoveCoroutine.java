@@ -17,26 +17,35 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one of three download-folder tasks chosen by kind. create carries kind into the new
  * instance so the fresh body runs the same task.
  */
-public final class DownloadMoveCoroutine extends CoroutineLambda implements Function2 {
+public final class DownloadMoveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final DownloadModule contextProvider;
 
-    public DownloadMoveCoroutine(int kind, CoroutineContinuation continuation, DownloadModule contextProvider) {
+    public DownloadMoveCoroutine(int kind, Continuation continuation, DownloadModule contextProvider) {
         super(2, continuation);
         this.kind = kind;
         this.contextProvider = contextProvider;
     }
 
     @Override
-    public final CoroutineContinuation create(Object receiver, CoroutineContinuation continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         DownloadModule contextProvider = this.contextProvider;
         // Any kind other than 0 or 1 becomes 2, which the default branch handles anyway.
         switch (this.kind) {
@@ -51,8 +60,8 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        CoroutineScopeHandle receiver2 = (CoroutineScopeHandle) receiver;
-        CoroutineContinuation continuation2 = (CoroutineContinuation) continuation;
+        CoroutineScope receiver2 = (CoroutineScope) receiver;
+        Continuation continuation2 = (Continuation) continuation;
         switch (this.kind) {
             case 0:
                 return ((DownloadMoveCoroutine) create(receiver2, continuation2)).invokeSuspend(Unit.INSTANCE);
@@ -71,7 +80,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
         DownloadModule contextProvider = this.contextProvider;
         switch (this.kind) {
             case 0: /* resets the download location to the default folder and schedules a move */
-                CoroutineUtils.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 ReactApplicationContext context = contextProvider.getReactContext();
                 File outputDir = new File(context.getNoBackupFilesDir(), "downloads");
                 outputDir.mkdirs();
@@ -79,7 +88,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                 // location.txt. Empty content resets the location, because the default branch
                 // treats blank text as no custom location.
                 File temporaryLocationFile = new File(outputDir, "location.txt.tmp");
-                FileTextIO.writeText(temporaryLocationFile, "");
+                FilesKt.writeText(temporaryLocationFile, "", TextCharsets.utf8);
                 temporaryLocationFile.renameTo(new File(outputDir, "location.txt"));
                 ReactApplicationContext context2 = contextProvider.getReactContext();
                 OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MoveWorker.class)
@@ -91,19 +100,19 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
 
                 return Unit.INSTANCE;
             case 1: /* schedules a move when one is waiting or pending but not running */
-                CoroutineUtils.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 ReactApplicationContext context3 = contextProvider.getReactContext();
                 // Nothing is scheduled while a move is already running.
-                if (!ExecutorProvider.isMoving(context3)) {
+                if (!ActivityUtils.INSTANCE.isMoving(context3)) {
                     // A positive waiting count schedules straight away. Only when none are waiting
                     // are the folders searched for a marker.
-                    if (ExecutorProvider.getWaitingCount(context3) <= 0) {
+                    if (ActivityUtils.INSTANCE.remainingCount(context3) <= 0) {
                         File outputDir2 = new File(context3.getNoBackupFilesDir(), "downloads");
 
                         // listFiles gives null if the folder is missing or unreadable. That is
                         // treated as no downloads, so nothing is scheduled.
-                        File[] files = outputDir2.listFiles(new EntryFilter(1));
-                        List downloads = ArrayExtensions.toList(files == null ? new File[0] : files);
+                        File[] files = outputDir2.listFiles(new JobFileFilter(1));
+                        List downloads = ArraysKt.toList(files == null ? new File[0] : files);
                         if (downloads.isEmpty()) {
                             return Unit.INSTANCE;
                         }
@@ -123,7 +132,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                                 movingMarkerFile = null;
                             }
                         } while ((movingMarkerFile != null
-                                ? StringExtensions.trim(FileTextIO.readText(movingMarkerFile, TextCharsets.DEFAULT)).toString()
+                                ? CharUtils.trim(FilesKt.readText(movingMarkerFile, TextCharsets.utf8)).toString()
                                 : null) == null);
                     }
 
@@ -135,13 +144,13 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                 }
                 return Unit.INSTANCE;
             default: /* reports the download location and the move state */
-                CoroutineUtils.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 ReactApplicationContext context5 = contextProvider.getReactContext();
                 // A missing location.txt, or one with only whitespace, means no custom location,
                 // so uriString ends up null.
                 File testFile = new File(new File(context5.getNoBackupFilesDir(), "downloads"), "location.txt");
                 File locationFile = (testFile.isFile() ? testFile : null);
-                String uriString = locationFile != null ? StringExtensions.trim(FileTextIO.readText(locationFile, TextCharsets.DEFAULT)).toString() : null;
+                String uriString = locationFile != null ? CharUtils.trim(FilesKt.readText(locationFile, TextCharsets.utf8)).toString() : null;
                 if (uriString == null || uriString.length() == 0) {
                     uriString = null;
                 }
@@ -153,20 +162,19 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                     try {
                         result = DocumentsContract.getTreeDocumentId(Uri.parse(uriString));
                     } catch (Throwable th2) {
-                        result = new ResultFailure(th2);
+                        result = new Result.Failure(th2);
                     }
-                    treeDocumentId = (String) (result instanceof ResultFailure ? null : result);
+                    treeDocumentId = (String) (result instanceof Result.Failure ? null : result);
                 } else {
                     treeDocumentId = null;
                 }
                 Pair uriPair = new Pair("uri", uriString);
                 String storageType = null;
                 if (treeDocumentId != null) {
-                    List volumes = StorageVolumes.volumes;
                     // The volume is the text before the first ':'. For example, "primary:Music"
                     // gives "primary" and path "Music". Any other non-empty prefix counts as
                     // removable, and no prefix leaves the volume null.
-                    String volumeName = StringExtensions.substringBefore(treeDocumentId, ':', "");
+                    String volumeName = StringsKt.substringBefore(treeDocumentId, ':', "");
                     if (volumeName.length() == 0) {
                         volumeName = null;
                     }
@@ -179,8 +187,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                 }
                 Pair volumePair = new Pair("volume", storageType);
                 if (treeDocumentId != null) {
-                    List volumes = StorageVolumes.volumes;
-                    int index = StringExtensions.indexOf(treeDocumentId, ':', 0, 6);
+                    int index = treeDocumentId.indexOf(':');
                     if (index != -1) {
                         // The path is everything after the first ':'.
                         path = treeDocumentId.substring(index + 1, treeDocumentId.length());
@@ -196,9 +203,9 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                         new LocalStorage(new File(context6.getNoBackupFilesDir(), "downloads")) :
                         new DocumentStorage(context6, Uri.parse(uriString))).available();
                 Pair availablePair = new Pair("available", available);
-                Boolean moving = ExecutorProvider.isMoving(contextProvider.getReactContext());
+                Boolean moving = ActivityUtils.INSTANCE.isMoving(contextProvider.getReactContext());
                 Pair movingPair = new Pair("moving", moving);
-                Double waiting = (double) ExecutorProvider.getWaitingCount(contextProvider.getReactContext());
+                Double waiting = (double) ActivityUtils.INSTANCE.remainingCount(contextProvider.getReactContext());
                 Pair waitingPair = new Pair("waiting", waiting);
                 ReactApplicationContext context7 = contextProvider.getReactContext();
                 File errorFile = new File(new File(context7.getNoBackupFilesDir(), "downloads"), "move-error.txt");
@@ -207,7 +214,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                 if (errorFile2 != null) {
                     // The error text is returned untrimmed. It stays null when move-error.txt does
                     // not exist.
-                    errorMessage = FileTextIO.readText(errorFile2, TextCharsets.DEFAULT);
+                    errorMessage = FilesKt.readText(errorFile2, TextCharsets.utf8);
                 }
                 // The keys are uri, volume, path, available, moving, waiting and error. Unknown
                 // values map to null.
@@ -218,7 +225,7 @@ public final class DownloadMoveCoroutine extends CoroutineLambda implements Func
                         movingPair,
                         waitingPair,
                         new Pair("error", errorMessage)};
-                return MapsHelper.mapOf(pairArr);
+                return MapsKt.mapOf(pairArr);
         }
     }
 }
