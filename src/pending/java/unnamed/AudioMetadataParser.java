@@ -10,10 +10,13 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public abstract class AudioMetadataParser {
-    public static final Set id3TextFrameIds = ArrayUtils.toSet(new String[]{"TXXX", "TXX", "TSRC", "TRC", "MVNM", "MVIN"});
+    public static final Set id3TextFrameIds = ArraysKt.toSet(new String[]{"TXXX", "TXX", "TSRC", "TRC", "MVNM", "MVIN"});
 
     public static byte[] readBytes(Function2 readAt, long fileSize, long offset, int length) {
         if (offset < 0 || length < 0 || offset + length > fileSize) {
@@ -32,7 +35,7 @@ public abstract class AudioMetadataParser {
         if (fileSize < 8) return new AudioMetadata();
         long pos = 0;
         byte[] marker = readBytes(readAt, fileSize, pos, 4);
-        if (!new String(marker, TextCharsets.ISO_8859_1).equals("fLaC")) {
+        if (!new String(marker, TextCharsets.latin1).equals("fLaC")) {
             return new AudioMetadata();
         }
         pos = 4;
@@ -66,7 +69,7 @@ public abstract class AudioMetadataParser {
     }
 
     public static boolean isNarratorKey(String key) throws IOException {
-        Set narratorKeys = ArrayUtils.toSet(new String[]{"narrator", "narratedby", "reader"});
+        Set narratorKeys = ArraysKt.toSet(new String[]{"narrator", "narratedby", "reader"});
         String key2 = key.toLowerCase(Locale.ROOT);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < key2.length(); i++) {
@@ -80,7 +83,7 @@ public abstract class AudioMetadataParser {
     }
 
     public static boolean isSeriesKey(String key) throws IOException {
-        Set seriesKeys = ArrayUtils.toSet(new String[]{"series", "seriesname", "movementname", "mvnm"});
+        Set seriesKeys = ArraysKt.toSet(new String[]{"series", "seriesname", "movementname", "mvnm"});
         String key2 = key.toLowerCase(Locale.ROOT);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < key2.length(); i++) {
@@ -94,7 +97,7 @@ public abstract class AudioMetadataParser {
     }
 
     public static boolean isSeriesPartKey(String key) throws IOException {
-        Set partKeys = ArrayUtils.toSet(new String[]{"seriespart", "seriesposition", "seriesindex", "seriessequence", "movement", "mvin"});
+        Set partKeys = ArraysKt.toSet(new String[]{"seriespart", "seriesposition", "seriesindex", "seriessequence", "movement", "mvin"});
         String key2 = key.toLowerCase(Locale.ROOT);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < key2.length(); i++) {
@@ -133,7 +136,7 @@ public abstract class AudioMetadataParser {
         long skipSize = 0;
         if (metaSize >= 12) {
             byte[] metaData = readBytes(readAt, fileSize, metaAtom.start + 4, 4);
-            if (!new String(metaData, TextCharsets.ISO_8859_1).equals("hdlr")) {
+            if (!new String(metaData, TextCharsets.latin1).equals("hdlr")) {
                 skipSize = 4;
             }
         }
@@ -342,7 +345,7 @@ public abstract class AudioMetadataParser {
             ByteBuffer hdr = ByteBuffer.wrap(headerBuf);
             long atomSize = hdr.getInt() & 0xFFFFFFFFL;
             byte[] typeBuf = hdr.array();
-            Charset typeCharset = TextCharsets.ISO_8859_1;
+            Charset typeCharset = TextCharsets.latin1;
             String atomType = new String(typeBuf, 4, 4, typeCharset);
             long dataOffset;
             if (atomSize == 1) {
@@ -389,7 +392,7 @@ public abstract class AudioMetadataParser {
             if (offset + 27 > fileSize) return new AudioMetadata();
 
             byte[] header = readBytes(readAt, fileSize, offset, 27);
-            String magic = new String(header, 0, 4, TextCharsets.ISO_8859_1);
+            String magic = new String(header, 0, 4, TextCharsets.latin1);
             if (!magic.equals("OggS")) {
                 ErrorReporter.fail("Failed requirement.");
                 return null;
@@ -451,12 +454,12 @@ public abstract class AudioMetadataParser {
 
                 if (pageCount > 1) {
                     byte[] allData = collected.toByteArray();
-                    String prefix = new String(allData, 0, Math.min(8, allData.length), TextCharsets.ISO_8859_1);
-                    if (StringUtils.startsWith(prefix, "\u0003vorbis", false)) {
-                        byte[] commentData = ArrayUtils.copyOfRange(allData, 7, allData.length);
+                    String prefix = new String(allData, 0, Math.min(8, allData.length), TextCharsets.latin1);
+                    if (StringsKt.startsWith(prefix, "\u0003vorbis", false)) {
+                        byte[] commentData = ArraysKt.copyOfRange(allData, 7, allData.length);
                         return parseVorbisComments(commentData);
                     } else if (prefix.equals("OpusTags")) {
-                        byte[] commentData = ArrayUtils.copyOfRange(allData, 8, allData.length);
+                        byte[] commentData = ArraysKt.copyOfRange(allData, 8, allData.length);
                         return parseVorbisComments(commentData);
                     }
                     return new AudioMetadata();
@@ -470,7 +473,7 @@ public abstract class AudioMetadataParser {
 
     public static AudioMetadata parseMetadataByExtension(String ext, Function2 readAt, long fileSize) throws IOException {
         try {
-            String cleanExt = CharUtils.substringAfterLast(ext, '.', "").toLowerCase(Locale.ROOT);
+            String cleanExt = StringsKt.substringAfterLast(ext, '.', "").toLowerCase(Locale.ROOT);
 
             switch (cleanExt) {
                 case "mp4":
@@ -482,7 +485,7 @@ public abstract class AudioMetadataParser {
                 case "mp3": {
                     AudioMetadataBuilder tagHolder = new AudioMetadataBuilder();
 
-                    MessageCodec.readFrames(readAt, fileSize, new SwitchFunction2(16), new CallbackDispatcher(18, tagHolder));
+                    Id3Frame.readFrames(readAt, fileSize, new SwitchFunction2(16), new CallbackDispatcher(18, tagHolder));
 
                     return tagHolder.build();
                 }
@@ -515,7 +518,7 @@ public abstract class AudioMetadataParser {
 
         String subText = subtitle;
         if (subtitle != null) {
-            String beforeSlash = CharUtils.substringBefore(subtitle, '/', subtitle);
+            String beforeSlash = StringsKt.substringBefore(subtitle, '/', subtitle);
             String noHash = StringUtils.replace(beforeSlash, "#", "");
             String normalized = noHash.replace(',', '.');
             subText = CharUtils.trim(normalized).toString();
@@ -538,8 +541,8 @@ public abstract class AudioMetadataParser {
         int dataLen = (int) ((atom.end - atom.start) - fixedHeaderSize);
         if (dataLen < 0 || dataLen > 4096) return null;
         byte[] rawData = readBytes(readAt, fileSize, dataStart, dataLen);
-        String decoded = new String(rawData, TextCharsets.UTF_8);
-        return CharUtils.trim(CharUtils.trimEnd(decoded, '\u0000')).toString();
+        String decoded = new String(rawData, TextCharsets.utf8);
+        return CharUtils.trim(StringsKt.trimEnd(decoded, new char[]{'\u0000'})).toString();
     }
 
     public static String decodeString(byte[] data) {
@@ -547,20 +550,20 @@ public abstract class AudioMetadataParser {
         Charset encoding;
         switch (encByte) {
             case 1:
-                encoding = TextCharsets.UTF_16;
+                encoding = TextCharsets.utf16;
                 break;
             case 2:
-                encoding = TextCharsets.UTF_16BE;
+                encoding = Charsets.UTF_16BE;
                 break;
             case 3:
-                encoding = TextCharsets.UTF_8;
+                encoding = TextCharsets.utf8;
                 break;
             default:
-                encoding = TextCharsets.ISO_8859_1;
+                encoding = TextCharsets.latin1;
                 break;
         }
         String decoded = new String(data, 1, data.length - 1, encoding);
-        decoded = CharUtils.trim(CharUtils.trimEnd(decoded, '\u0000')).toString();
+        decoded = CharUtils.trim(StringsKt.trimEnd(decoded, new char[]{'\u0000'})).toString();
         return decoded.length() > 0 ? decoded : null;
     }
 
@@ -584,11 +587,11 @@ public abstract class AudioMetadataParser {
                 ErrorReporter.fail("Failed requirement.");
                 return null;
             }
-            String comment = new String(data, buf.position(), halfLen, TextCharsets.UTF_8);
+            String comment = new String(data, buf.position(), halfLen, TextCharsets.utf8);
             buf.position(buf.position() + halfLen);
 
-            String key = CharUtils.substringBefore(comment, '=', "");
-            String value = CharUtils.trim(CharUtils.substringAfter(comment, '=')).toString();
+            String key = StringsKt.substringBefore(comment, '=', "");
+            String value = CharUtils.trim(StringsKt.substringAfter(comment, '=', comment)).toString();
 
             if (key.length() > 0) {
                 tagHolder.put(key, value);

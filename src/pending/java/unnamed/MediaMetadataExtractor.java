@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import expo.modules.sqlite.NativeDatabase;
 import expo.modules.sqlite.SQLiteModule;
 
 import java.io.File;
@@ -12,16 +13,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body serving two unrelated jobs, chosen by branch: 0 extracts media metadata for
  * ValtarioFileModule, 1 runs a database backup through SQLiteModule. The fields are reused with different
  * meanings per branch.
  */
-public final class MediaMetadataExtractor extends SuspendLambda implements Function2 {
+public final class MediaMetadataExtractor extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int branch;
     public final Object owner;
@@ -34,7 +43,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
      * Branch 0 layout: path is the source path or URL, options the header map, label the string
      * given to the parsers, secondArg the output file path for cover art.
      */
-    public MediaMetadataExtractor(ValtarioFileModule module, String str, Map map, String str2, String str3, Continuation2 continuation) {
+    public MediaMetadataExtractor(ValtarioFileModule module, String str, Map map, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         this.branch = 0;
         this.owner = module;
@@ -48,7 +57,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
      * Branch 1 layout: secondArg is the source handle, options the destination handle, and path
      * and label are passed to the backup call in that order.
      */
-    public MediaMetadataExtractor(SQLiteModule module, DatabaseHandle source, String str, DatabaseHandle destination, String str2, Continuation2 continuation) {
+    public MediaMetadataExtractor(SQLiteModule module, NativeDatabase source, String str, NativeDatabase destination, String str2, Continuation continuation) {
         super(2, continuation);
         this.branch = 1;
         this.owner = module;
@@ -59,7 +68,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.branch) {
             case 0:
                 ValtarioFileModule module = (ValtarioFileModule) this.owner;
@@ -67,7 +76,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                 return new MediaMetadataExtractor(module, this.path, map, this.label, (String) this.secondArg, continuation);
             default:
                 SQLiteModule sqliteModule = (SQLiteModule) this.owner;
-                return new MediaMetadataExtractor(sqliteModule, (DatabaseHandle) this.secondArg, this.path, (DatabaseHandle) this.options, this.label, continuation);
+                return new MediaMetadataExtractor(sqliteModule, (NativeDatabase) this.secondArg, this.path, (NativeDatabase) this.options, this.label, continuation);
         }
     }
 
@@ -77,9 +86,9 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
             case 0:
                 // Both branches are identical: bind a fresh instance to the continuation and start
                 // it with Unit.
-                return ((MediaMetadataExtractor) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaMetadataExtractor) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((MediaMetadataExtractor) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((MediaMetadataExtractor) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -89,8 +98,8 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
             switch (this.branch) {
                 case 0:
                     // A failed previous result is rethrown before any work starts.
-                    ResultUtils.throwOnFailure(obj);
-                    ((ValtarioFileModule) this.owner).ensureReady();
+                    ResultKt.throwOnFailure(obj);
+                    ((ValtarioFileModule) this.owner).reactContext();
                     Map map = (Map) this.options;
                     String str = (String) this.secondArg;
                     File file = new File(str);
@@ -101,12 +110,12 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                     // Anything else goes straight to setDataSource with the header map.
                     boolean isRemote = RemoteFileLoader.isRemoteUrl(param);
                     // Shared fallback used when chapter extraction fails.
-                    Object emptyList = EmptyList.INSTANCE;
+                    Object emptyList = CollectionsKt.emptyList();
                     MediaInfo info;
                     if (isRemote) {
-                        ClientSession session = RemoteFileLoader.openSession(param, map);
+                        OpenSession session = RemoteFileLoader.openSession(param, map);
                         try {
-                            ClientFile clientFile = (ClientFile) session.file;
+                            RemoteFile clientFile = session.file;
                             ClientReader reader = new ClientReader(clientFile);
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
@@ -114,20 +123,20 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                                 Uri uri = Uri.parse(param);
                                 // Cover art is saved while the retriever is open, before tag and
                                 // chapter parsing.
-                                String coverPath = MultiRoleHelper2.saveEmbeddedArt(retriever, uri, file);
+                                String coverPath = ListenerSet.saveEmbeddedArt(retriever, uri, file);
                                 Object parsed;
                                 // Parse failures are captured instead of thrown, so a bad tag
-                                // block still yields a result with default TagMetadata.
+                                // block still yields a result with default AudioMetadata.
                                 try {
                                     Set set = AudioMetadataParser.id3TextFrameIds;
-                                    parsed = AudioMetadataParser.parseMetadataByExtension(requested, new BoundFunctionRef(2, reader, ClientReader.class, "read", "read(JI)[B", 0, 4), clientFile.size());
+                                    parsed = AudioMetadataParser.parseMetadataByExtension(requested, (Function2<Long, Integer, byte[]>) reader::read, clientFile.size());
                                 } catch (Throwable th) {
-                                    parsed = new ResultFailure(th);
+                                    parsed = new Result.Failure(th);
                                 }
 
-                                TagMetadata fallback = new TagMetadata();
-                                TagMetadata metadata = (TagMetadata) (parsed instanceof ResultFailure ? fallback : parsed);
-                                String durationStr = MultiRoleHelper2.readMetadataString(retriever, 9);
+                                AudioMetadata fallback = new AudioMetadata();
+                                AudioMetadata metadata = (AudioMetadata) (parsed instanceof Result.Failure ? fallback : parsed);
+                                String durationStr = ListenerSet.readMetadataString(retriever, 9);
                                 Long parsedDuration;
                                 long durationMs;
                                 // A missing or non-numeric duration becomes 0. For example,
@@ -137,21 +146,21 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                                 } else {
                                     durationMs = 0L;
                                 }
-                                String title = MultiRoleHelper2.readMetadataString(retriever, 7);
-                                String album = MultiRoleHelper2.readMetadataString(retriever, 1);
-                                String artist = MultiRoleHelper2.readMetadataString(retriever, 2);
-                                String albumArtist = MultiRoleHelper2.readMetadataString(retriever, 13);
+                                String title = ListenerSet.readMetadataString(retriever, 7);
+                                String album = ListenerSet.readMetadataString(retriever, 1);
+                                String artist = ListenerSet.readMetadataString(retriever, 2);
+                                String albumArtist = ListenerSet.readMetadataString(retriever, 13);
                                 Object chaptersResult;
                                 // Chapter failures collapse to an empty list rather than failing
                                 // the whole call.
                                 try {
-                                    chaptersResult = MultiRoleHelper2.getFormatSamples(requested, new BoundFunctionRef(2, reader, ClientReader.class, "read", "read(JI)[B", 0, 3), reader.file.size());
+                                    chaptersResult = ListenerSet.getFormatSamples(requested, (Function2<Long, Integer, byte[]>) reader::read, reader.file.size());
                                 } catch (Throwable th) {
-                                    chaptersResult = new ResultFailure(th);
+                                    chaptersResult = new Result.Failure(th);
                                 }
-                                List chapters = (List) (!(chaptersResult instanceof ResultFailure) ? chaptersResult : emptyList);
+                                List chapters = (List) (!(chaptersResult instanceof Result.Failure) ? chaptersResult : emptyList);
 
-                                info = new MediaInfo(durationMs, title, album, artist, albumArtist, coverPath, chapters, metadata.idTags, ListParser.groupByKind(new RetrieverTagReader(retriever, 1), metadata));
+                                info = new MediaInfo(durationMs, title, album, artist, albumArtist, coverPath, chapters, metadata.idTags, TagKinds.groupByKind(new RetrieverTagReader(retriever, 1), metadata));
                             } finally {
                                 // Released in finally, so the retriever is freed even when parsing
                                 // throws.
@@ -165,7 +174,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                             try {
                                 throw th;
                             } finally {
-                                CloseHelper.closeFinally(session, th);
+                                kotlin.io.CloseableKt.closeFinally(session, th);
                             }
                         }
                         session.close();
@@ -177,35 +186,35 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                             retriever.setDataSource(param, map);
                             // The query string is cut off before building the Uri. For example,
                             // "a.mp3?x=1" becomes "a.mp3", and a path without '?' is kept whole.
-                            Uri uri = Uri.parse(CharUtils.substringBefore(param, '?', param));
-                            String coverPath = MultiRoleHelper2.saveEmbeddedArt(retriever, uri, file);
+                            Uri uri = Uri.parse(StringsKt.substringBefore(param, '?', param));
+                            String coverPath = ListenerSet.saveEmbeddedArt(retriever, uri, file);
                             PathSource localSource = new PathSource(param, map);
                             // Both parsers take the size from this one lazy delegate.
-                            LazyValue sizeDelegate = localSource.size;
+                            Lazy sizeDelegate = localSource.size;
 
                             Object chaptersResult;
                             // In the local branch chapters are parsed before tags, the opposite of
                             // the remote order. Both failures are swallowed the same way.
                             try {
-                                chaptersResult = MultiRoleHelper2.getFormatSamples(requested, new BoundFunctionRef(2, localSource, PathSource.class, "read", "read(JI)[B", 0, 5), ((Number) sizeDelegate.getValue()).longValue());
+                                chaptersResult = ListenerSet.getFormatSamples(requested, (Function2<Long, Integer, byte[]>) localSource::read, ((Number) sizeDelegate.getValue()).longValue());
                             } catch (Throwable th) {
-                                chaptersResult = new ResultFailure(th);
+                                chaptersResult = new Result.Failure(th);
                             }
-                            List chapters = (List) (!(chaptersResult instanceof ResultFailure) ? chaptersResult : emptyList);
+                            List chapters = (List) (!(chaptersResult instanceof Result.Failure) ? chaptersResult : emptyList);
 
                             Object parsed;
                             try {
                                 Set set = AudioMetadataParser.id3TextFrameIds;
-                                parsed = AudioMetadataParser.parseMetadataByExtension(requested, new BoundFunctionRef(2, localSource, PathSource.class, "read", "read(JI)[B", 0, 6), ((Number) sizeDelegate.getValue()).longValue());
+                                parsed = AudioMetadataParser.parseMetadataByExtension(requested, (Function2<Long, Integer, byte[]>) localSource::read, ((Number) sizeDelegate.getValue()).longValue());
                             } catch (Throwable th) {
-                                parsed = new ResultFailure(th);
+                                parsed = new Result.Failure(th);
                             }
 
-                            TagMetadata fallback = new TagMetadata();
-                            TagMetadata metadata = (TagMetadata) (parsed instanceof ResultFailure ? fallback : parsed);
+                            AudioMetadata fallback = new AudioMetadata();
+                            AudioMetadata metadata = (AudioMetadata) (parsed instanceof Result.Failure ? fallback : parsed);
                             // Local values are read through readTrimmedMetadata, remote ones
                             // through readMetadataString.
-                            String durationStr = MultiRoleHelper2.readTrimmedMetadata(retriever, 9);
+                            String durationStr = ListenerSet.readTrimmedMetadata(retriever, 9);
                             Long parsedDuration;
                             long durationMs;
                             if (durationStr != null && (parsedDuration = NumberParser.parseLongOrNull(durationStr)) != null) {
@@ -214,11 +223,11 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                                 durationMs = 0L;
                             }
 
-                            String title = MultiRoleHelper2.readTrimmedMetadata(retriever, 7);
-                            String album = MultiRoleHelper2.readTrimmedMetadata(retriever, 1);
-                            String artist = MultiRoleHelper2.readTrimmedMetadata(retriever, 2);
-                            String albumArtist = MultiRoleHelper2.readTrimmedMetadata(retriever, 13);
-                            info = new MediaInfo(durationMs, title, album, artist, albumArtist, coverPath, chapters, metadata.idTags, ListParser.groupByKind(new RetrieverTagReader(retriever, 2), metadata));
+                            String title = ListenerSet.readTrimmedMetadata(retriever, 7);
+                            String album = ListenerSet.readTrimmedMetadata(retriever, 1);
+                            String artist = ListenerSet.readTrimmedMetadata(retriever, 2);
+                            String albumArtist = ListenerSet.readTrimmedMetadata(retriever, 13);
+                            info = new MediaInfo(durationMs, title, album, artist, albumArtist, coverPath, chapters, metadata.idTags, TagKinds.groupByKind(new RetrieverTagReader(retriever, 2), metadata));
                         } finally {
                             retriever.release();
                         }
@@ -248,7 +257,7 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                     // Double.
                     while (iterator.hasNext()) {
                         Pair[] chapterPairs = new Pair[2];
-                        ChapterInfo chapter = (ChapterInfo) iterator.next();
+                        Chapter chapter = (Chapter) iterator.next();
                         String chapterTitle = chapter.title;
                         chapterPairs[0] = new Pair<>("title", chapterTitle);
                         double startMs = chapter.startMs;
@@ -264,9 +273,9 @@ public final class MediaMetadataExtractor extends SuspendLambda implements Funct
                     return MapBuilder.mapOf(pairs);
 
                 default:
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Connections are taken from both handles at call time. Only Unit is returned.
-                    SQLiteModule._access$backupDatabase((SQLiteModule) this.owner, ((DatabaseHandle) this.secondArg).getConnection(), this.path, ((DatabaseHandle) this.options).getConnection(), this.label);
+                    ((SQLiteModule) this.owner).backupDatabaseAsync((NativeDatabase) this.secondArg, this.path, (NativeDatabase) this.options, this.label);
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

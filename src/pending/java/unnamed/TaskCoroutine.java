@@ -5,9 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
+
 import com.facebook.react.bridge.ReactMarker;
 
+import expo.modules.kotlin.exception.CodedException;
+
+import java.io.Closeable;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,11 +26,22 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 // Suspend block whose work is chosen by kind; captured holds the object that variant works on.
-public final class TaskCoroutine extends SuspendTask implements Function2 {
+public final class TaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
    /**
     * Selects the body in invokeSuspend. create casts captured to the type that kind expects, so a
@@ -32,13 +53,13 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
    /**
     * Shortcut constructor that fixes kind 5 for a RunAsyncHost.
     */
-   public TaskCoroutine(Continuation2 completion, RunAsyncHost host) {
+   public TaskCoroutine(Continuation completion, RunAsyncHost host) {
       super(2, completion);
       this.kind = 5;
       this.captured = host;
    }
 
-   public TaskCoroutine(int kind, Continuation2 completion, Object captured) {
+   public TaskCoroutine(int kind, Continuation completion, Object captured) {
       super(2, completion);
       this.kind = kind;
       this.captured = captured;
@@ -48,15 +69,15 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
     * Each call makes a new instance with the same kind and captured object; value is ignored.
     */
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return switch (this.kind) {
-         case 0 -> new TaskCoroutine(0, completion, (WorkItemSpec) this.captured);
-         case 1 -> new TaskCoroutine(1, completion, (DataStream) this.captured);
-         case 2 -> new TaskCoroutine(2, completion, (ContextHolder) this.captured);
-         case 3 -> new TaskCoroutine(3, completion, (ClosableResource) this.captured);
-         case 4 -> new TaskCoroutine(4, completion, (ByteInput) this.captured);
+         case 0 -> new TaskCoroutine(0, completion, (WorkSpec) this.captured);
+         case 1 -> new TaskCoroutine(1, completion, (InputStream) this.captured);
+         case 2 -> new TaskCoroutine(2, completion, (ValtarioFileModule) this.captured);
+         case 3 -> new TaskCoroutine(3, completion, (Closeable) this.captured);
+         case 4 -> new TaskCoroutine(4, completion, (BufferedSource) this.captured);
          case 5 -> new TaskCoroutine(completion, (RunAsyncHost) this.captured);
-         case 6 -> new TaskCoroutine(6, completion, (BlockingCall) this.captured);
+         case 6 -> new TaskCoroutine(6, completion, (Function0) this.captured);
          case 7 -> new TaskCoroutine(7, completion, (ReaperTask) this.captured);
          case 8 -> new TaskCoroutine(8, completion, (OverlayController) this.captured);
          case 9 -> new TaskCoroutine(9, completion, (OverlayView) this.captured);
@@ -69,17 +90,17 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
       // scope is only cast, never used: kind 0 expects a ConstraintState and every other kind a
       // TaskScope.
       return switch (this.kind) {
-         case 0 -> ((TaskCoroutine) this.create((ConstraintState) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 1 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 2 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 3 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 4 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 5 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 6 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 7 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 8 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         case 9 -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
-         default -> ((TaskCoroutine) this.create((TaskScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+         case 0 -> ((TaskCoroutine) this.create((ConstraintsState) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 1 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 2 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 3 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 4 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 5 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 6 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 7 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 8 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         case 9 -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+         default -> ((TaskCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
       };
    }
 
@@ -91,21 +112,21 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
          Object captured = this.captured;
          switch (kind) {
             case 0: {
-               ResultUtils.throwOnFailure(result);
-               String tag = ConstraintTrackingHelper.TAG;
-               WorkItemSpec spec = (WorkItemSpec) captured;
-               WorkLogger.get().debug(tag, "Constraints changed for " + spec);
+               ResultKt.throwOnFailure(result);
+               String tag = ConstraintTrackingHelper.getTAG();
+               WorkSpec spec = (WorkSpec) captured;
+               Logger.get().debug(tag, "Constraints changed for " + spec);
                return Unit.INSTANCE;
             }
             case 1:
-               ResultUtils.throwOnFailure(result);
-               return ((DataStream) captured).available();
+               ResultKt.throwOnFailure(result);
+               return ((InputStream) captured).available();
             case 2: {
-               ResultUtils.throwOnFailure(result);
-               Context context = ((ContextHolder) captured).getContext();
+               ResultKt.throwOnFailure(result);
+               Context context = ((ValtarioFileModule) captured).reactContext();
                // listFiles returns null when the directory is missing or cannot be read, hence the
                // empty array.
-               File[] dirs = new File(context.getNoBackupFilesDir(), "silences").listFiles(new DirectoryFilter(3));
+               File[] dirs = new File(context.getNoBackupFilesDir(), "silences").listFiles(new JobFileFilter(3));
                if (dirs == null) {
                   dirs = new File[0];
                }
@@ -114,7 +135,7 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                int length = dirs.length;
                for (int i = 0; i < length; i++) {
                   File dir = dirs[i];
-                  FileMeta meta = SilenceFiles.readManifest(dir);
+                  FileMeta meta = SilenceFiles.readMeta(dir);
                   Map map;
                   // A directory without a readable manifest yields no entry in the list.
                   if (meta != null) {
@@ -126,7 +147,7 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
 
                      String resultText;
                      if (resultFile != null) {
-                        resultText = FileHelpers.readText(resultFile, TextCharsets.DEFAULT_CHARSET);
+                        resultText = FilesKt.readText(resultFile, TextCharsets.utf8);
                      } else {
                         resultText = null;
                      }
@@ -138,18 +159,17 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
 
                      String errorText;
                      if (errorFile != null) {
-                        errorText = FileHelpers.readText(errorFile, TextCharsets.DEFAULT_CHARSET);
+                        errorText = FilesKt.readText(errorFile, TextCharsets.utf8);
                      } else {
                         errorText = null;
                      }
 
                      // Blocks until the work info list for this book's tag, "silences:" plus the
                      // id, is available.
-                     List workInfos = (List) WorkScheduler.getInstance(context).workInfosFor("silences:".concat(bookId)).future.get();
+                     List workInfos = WorkManager.getInstance(context).getWorkInfosByTag("silences:".concat(bookId)).get();
                      // Prefer a running job, then one that has not finished, then the list's fallback entry.
                      Iterator iterator = workInfos.iterator();
                      Object running;
-                     // State 2 is the one reported as running further down.
                      do {
                         if (!iterator.hasNext()) {
                            running = null;
@@ -157,9 +177,9 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                         }
 
                         running = iterator.next();
-                     } while (((WorkStatus) running).state != 2);
+                     } while (((WorkInfo) running).getState() != WorkInfo.State.RUNNING);
 
-                     WorkStatus status = (WorkStatus) running;
+                     WorkInfo status = (WorkInfo) running;
                      if (status == null) {
                         Iterator pendingIterator = workInfos.iterator();
                         Object pending;
@@ -170,25 +190,25 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                            }
 
                            pending = pendingIterator.next();
-                        } while (WorkStates.isFinished(((WorkStatus) pending).state));
+                        } while (((WorkInfo) pending).getState().isFinished());
 
-                        status = (WorkStatus) pending;
+                        status = (WorkInfo) pending;
                         if (status == null) {
-                           status = (WorkStatus) ListHelpers.firstOrNull(workInfos);
+                           status = (WorkInfo) CollectionsKt.firstOrNull(workInfos);
                         }
                      }
 
-                     CopyProgress progress = SilenceFiles.readProgress(dir);
+                     CopyProgress progress = SilenceFiles.read(dir);
                      String state;
                      // Precedence: a result file means done even if an error file exists. An error
-                     // file, no status, or status 4 or 6 means failed. Status 2 means running;
+                     // file, no status, or a failed or cancelled one means failed. A running one means running;
                      // anything else means waiting.
                      if (resultText != null) {
                         state = "done";
                      } else if (errorText == null && status != null) {
-                        int code = status.state;
-                        if (code != 4 && code != 6) {
-                           if (code == 2) {
+                        WorkInfo.State code = status.getState();
+                        if (code != WorkInfo.State.FAILED && code != WorkInfo.State.CANCELLED) {
+                           if (code == WorkInfo.State.RUNNING) {
                               state = "running";
                            } else {
                               state = "waiting";
@@ -202,9 +222,9 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
 
                      Pair bookIdPair = new Pair<>("bookId", bookId);
                      Pair statePair = new Pair<>("state", state);
-                     Integer filesDone = progress.doneFiles.size();
+                     Integer filesDone = progress.chunks.size();
                      Pair filesDonePair = new Pair<>("filesDone", filesDone);
-                     Integer filesTotal = meta.files.size();
+                     Integer filesTotal = meta.chunkNames.size();
                      Pair filesTotalPair = new Pair<>("filesTotal", filesTotal);
                      Double fraction = meta.fraction(progress);
                      Pair fractionPair = new Pair<>("fraction", fraction);
@@ -226,7 +246,7 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                      pairs[5] = lowBatteryPair;
                      pairs[6] = resultPair;
                      pairs[7] = errorPair;
-                     map = MapHelpers.mapOf(pairs);
+                     map = MapsKt.mapOf(pairs);
                   } else {
                      map = null;
                   }
@@ -239,41 +259,36 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                return list;
             }
             case 3:
-               ResultUtils.throwOnFailure(result);
-               ((ClosableResource) captured).close();
+               ResultKt.throwOnFailure(result);
+               ((Closeable) captured).close();
                return Unit.INSTANCE;
             case 4: {
-               ResultUtils.throwOnFailure(result);
-               ByteInput source = (ByteInput) captured;
+               ResultKt.throwOnFailure(result);
+               BufferedSource source = (BufferedSource) captured;
                // Returns null when the source is exhausted, otherwise everything currently in the
                // buffer.
                if (!source.exhausted()) {
-                  Buffer2 buffer = source.buffer();
-                  bytes = buffer.readBytes(buffer.size);
+                  Buffer buffer = source.getBuffer();
+                  bytes = buffer.readByteArray(buffer.size());
                }
 
                return bytes;
             }
             case 5:
-               ResultUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                return RunAsyncHost._access$columnNames((RunAsyncHost) captured);
             case 6:
-               ResultUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                try {
-                  // Keeps the checked catch below reachable for the compiler.
-                  if (false) {
-                     throw (ModuleException) null;
-                  }
-
-                  return ((BlockingCall) captured).invoke();
-               } catch (ModuleException e) {
-                  // Module errors cross the bridge as BridgeException carrying the error code and
+                  return ((Function0) captured).invoke();
+               } catch (RemoteFileException e) {
+                  // Module errors cross the bridge as a CodedException carrying the error code and
                   // message.
-                  throw new BridgeException(e.error.code, e.getMessage(), null);
+                  throw new CodedException(e.getCode(), e.getMessage(), null);
                }
             case 7: {
                ReaperTask task = (ReaperTask) captured;
-               ResultUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                try {
                   LookupTableBase.runReaper(task.source, task.store, task.settings, ((Snapshot) task.supplier.invoke()).data(), task.extras);
                } catch (CancellationException e) {
@@ -286,7 +301,7 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                return Unit.INSTANCE;
             }
             case 8: {
-               ResultUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                OverlayController controller = (OverlayController) captured;
                // Acts only while showing. showing is cleared even when the view has already been
                // collected.
@@ -327,11 +342,11 @@ public final class TaskCoroutine extends SuspendTask implements Function2 {
                return Unit.INSTANCE;
             }
             case 9:
-               ResultUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                OverlayView.detach((OverlayView) captured);
                return Unit.INSTANCE;
             default:
-               ResultUtils.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                ((QueuedRunnable) captured).run();
                return Unit.INSTANCE;
          }

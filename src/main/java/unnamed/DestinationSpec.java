@@ -40,7 +40,7 @@ public final class DestinationSpec {
     @Override
     public final int hashCode() {
         // Consistent with equals, but a null path throws here even though equals accepts it.
-        return Boolean.hashCode(this.isDirectory) + KmFormatter.mixHash(31 * this.path.hashCode(), 31, this.overwrite);
+        return Boolean.hashCode(this.isDirectory) + (31 * this.path.hashCode() + Boolean.hashCode(this.overwrite)) * 31;
     }
 
     @Override
