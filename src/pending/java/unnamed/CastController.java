@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Result.Failure;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;

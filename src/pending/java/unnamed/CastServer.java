@@ -794,9 +794,9 @@ public final class CastServer implements ArgumentVisitor {
 													String password = new String(passwordBytes, charset);
 													decoded = new Credentials(user, password);
 												} catch (Throwable e) {
-													decoded = new ResultFailure(e);
+													decoded = new kotlin.Result.Failure(e);
 												}
-												parsed = (Credentials) (decoded instanceof ResultFailure ? null : decoded);
+												parsed = (Credentials) (decoded instanceof kotlin.Result.Failure ? null : decoded);
 											}
 											split = new Pair<>(forwarded, parsed);
 										}
@@ -1126,11 +1126,11 @@ public final class CastServer implements ArgumentVisitor {
 										opened = RemoteFileLoader.open(((RemoteDescriptor) source).url,
 												((RemoteDescriptor) source).headers);
 									} catch (Throwable e) {
-										opened = new ResultFailure(e);
+										opened = new kotlin.Result.Failure(e);
 									}
 									// found is always null on this path, so a failed open answers
 									// 502.
-									Pair resolved = (Pair) (!(opened instanceof ResultFailure) ? opened : found);
+									Pair resolved = (Pair) (!(opened instanceof kotlin.Result.Failure) ? opened : found);
 									if (resolved == null) {
 										writeStatus(rawOutput, 502, "Bad Gateway");
 										return;

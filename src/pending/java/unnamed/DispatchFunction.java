@@ -100,7 +100,7 @@ public final class DispatchFunction implements Function1 {
             case 15:
                return null;
             case 16: {
-               FileEntry entry = (FileEntry)arg;
+               java.io.File entry = (java.io.File)arg;
                return entry.isFile();
             }
             case 17: {

@@ -217,9 +217,9 @@ public abstract class MediaProtocolUtils {
         try {
             host = new URI(url).getHost();
         } catch (Throwable e) {
-            host = new ResultFailure(e);
+            host = new kotlin.Result.Failure(e);
         }
-        String hostName = (String) (host instanceof ResultFailure ? null : host);
+        String hostName = (String) (host instanceof kotlin.Result.Failure ? null : host);
         if (hostName != null) {
             String bareHost = StringExtensions.removeSurrounding(hostName, "[", "]");
             if (!StringExtensions.containsChar(bareHost, ':')) {
@@ -234,9 +234,9 @@ public abstract class MediaProtocolUtils {
             try {
                 resolved = InetAddress.getByName(bareHost);
             } catch (Throwable e) {
-                resolved = new ResultFailure(e);
+                resolved = new kotlin.Result.Failure(e);
             }
-            return Equality.areEqual(resolved instanceof ResultFailure ? null : resolved, address);
+            return Equality.areEqual(resolved instanceof kotlin.Result.Failure ? null : resolved, address);
         }
         return false;
     }
@@ -387,9 +387,9 @@ public abstract class MediaProtocolUtils {
                             new String(Base64Codec.decode(variant, value.substring(0, colon)), TextCharsets.UTF_8),
                             new String(Base64Codec.decode(variant, value.substring(colon + 1)), TextCharsets.UTF_8));
                 } catch (Throwable e) {
-                    parsed = new ResultFailure(e);
+                    parsed = new kotlin.Result.Failure(e);
                 }
-                credentials = (DigestCredentials) (parsed instanceof ResultFailure ? null : parsed);
+                credentials = (DigestCredentials) (parsed instanceof kotlin.Result.Failure ? null : parsed);
             }
             plainHeaders = remaining;
         }
@@ -719,9 +719,9 @@ public abstract class MediaProtocolUtils {
         try {
             host = new URI(url).getHost();
         } catch (Throwable e) {
-            host = new ResultFailure(e);
+            host = new kotlin.Result.Failure(e);
         }
-        String hostName = (String) (host instanceof ResultFailure ? null : host);
+        String hostName = (String) (host instanceof kotlin.Result.Failure ? null : host);
         if (hostName == null) {
             return false;
         }
@@ -731,9 +731,9 @@ public abstract class MediaProtocolUtils {
             try {
                 candidateHost = new URI((String) candidate).getHost();
             } catch (Throwable e) {
-                candidateHost = new ResultFailure(e);
+                candidateHost = new kotlin.Result.Failure(e);
             }
-            if (candidateHost instanceof ResultFailure) {
+            if (candidateHost instanceof kotlin.Result.Failure) {
                 candidateHost = null;
             }
             if (!TextMatching.textEquals((String) candidateHost, hostName)) {

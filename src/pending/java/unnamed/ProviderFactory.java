@@ -27,16 +27,16 @@ public final class ProviderFactory implements Thunk {
         SourceHolder sourceHolder = this.source;
         switch (kind) {
             case 0:
-                return new Fetcher((Provider) sourceHolder.primary.getValue(), contextHolder.config.get(0), (StreamCopier) ((LazyValue) contextHolder.config.copier).getValue(), (ExecutorService) contextHolder.pools.executor, (ExecutorService) contextHolder.pools.executor, contextHolder.options);
+                return new Fetcher((Provider) sourceHolder.primary.getValue(), contextHolder.config.get(0), (StreamCopier) ((kotlin.Lazy) contextHolder.config.copier).getValue(), (ExecutorService) contextHolder.pools.executor, (ExecutorService) contextHolder.pools.executor, contextHolder.options);
             case 1:
-                return new Fetcher((Provider) sourceHolder.secondary.getValue(), contextHolder.config.get(0), (StreamCopier) ((LazyValue) contextHolder.config.copier).getValue(), (ExecutorService) contextHolder.pools.executor, (ExecutorService) contextHolder.pools.executor, contextHolder.options);
+                return new Fetcher((Provider) sourceHolder.secondary.getValue(), contextHolder.config.get(0), (StreamCopier) ((kotlin.Lazy) contextHolder.config.copier).getValue(), (ExecutorService) contextHolder.pools.executor, (ExecutorService) contextHolder.pools.executor, contextHolder.options);
             default:
                 Config config = contextHolder.config;
                 Map map = (Map) sourceHolder.byName.getValue();
                 // Sized up front for the number of providers.
                 Map map2 = new LinkedHashMap<>(MathUtil.mapCapacity(map.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    map2.put(entry.getKey(), new Fetcher((Provider) entry.getValue(), config.get(0), (StreamCopier) ((LazyValue) config.copier).getValue(), (ExecutorService) contextHolder.pools.executor, (ExecutorService) contextHolder.pools.executor, contextHolder.options));
+                    map2.put(entry.getKey(), new Fetcher((Provider) entry.getValue(), config.get(0), (StreamCopier) ((kotlin.Lazy) config.copier).getValue(), (ExecutorService) contextHolder.pools.executor, (ExecutorService) contextHolder.pools.executor, contextHolder.options));
                 }
                 return new FetcherMap(map2);
         }

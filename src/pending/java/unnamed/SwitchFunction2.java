@@ -105,15 +105,15 @@ public final class SwitchFunction2 implements Function2 {
                     return ((Context) obj).plus((Response) obj2);
                 }
                 case 5: {
-                    FileEntry source = (FileEntry) obj;
-                    FileEntry target = (FileEntry) obj2;
+                    java.io.File source = (java.io.File) obj;
+                    java.io.File target = (java.io.File) obj2;
                     source.getClass();
                     target.getClass();
-                    Path path = ((LocalFileEntry) source).toPath();
+                    Path path = source.toPath();
                     path.getClass();
-                    Path path2 = ((LocalFileEntry) target).toPath();
+                    Path path2 = target.toPath();
                     path2.getClass();
-                    // An existing target file is overwritten. Both entries must be LocalFileEntry,
+                    // An existing target file is overwritten. Both entries must be java.io.File,
                     // or the casts throw.
                     FileUtils.copy(path, path2, new CopyOption[]{StandardCopyOption.REPLACE_EXISTING});
                     return Unit.INSTANCE;

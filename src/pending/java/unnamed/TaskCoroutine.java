@@ -81,7 +81,7 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
          case 7 -> new TaskCoroutine(7, completion, (ReaperTask) this.captured);
          case 8 -> new TaskCoroutine(8, completion, (OverlayController) this.captured);
          case 9 -> new TaskCoroutine(9, completion, (OverlayView) this.captured);
-         default -> new TaskCoroutine(10, completion, (QueuedRunnable) this.captured);
+         default -> new TaskCoroutine(10, completion, (Runnable) this.captured);
       };
    }
 
@@ -347,7 +347,7 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
                return Unit.INSTANCE;
             default:
                ResultKt.throwOnFailure(result);
-               ((QueuedRunnable) captured).run();
+               ((Runnable) captured).run();
                return Unit.INSTANCE;
          }
       } catch (Throwable thrown) {
