@@ -388,7 +388,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 case 18: {
                     // Collects ID3 text frames; returns whether more tags may be collected
-                    final Id3TagCollector collector = (Id3TagCollector) target;
+                    final AudioMetadataBuilder collector = (AudioMetadataBuilder) target;
                     final Id3Frame frame = (Id3Frame) invoke;
                     final Set frameIds = AudioMetadataParser.id3TextFrameIds;
                     final byte[] data = frame.data;
@@ -430,15 +430,15 @@ public final class CallbackDispatcher implements Function1 {
                         if (encoding != 1) {
                             if (encoding != 2) {
                                 if (encoding != 3) {
-                                    charset = TextCharsets.ISO_8859_1;
+                                    charset = TextCharsets.latin1;
                                 } else {
-                                    charset = TextCharsets.UTF_8;
+                                    charset = TextCharsets.utf8;
                                 }
                             } else {
-                                charset = TextCharsets.UTF_16BE;
+                                charset = kotlin.text.Charsets.UTF_16BE;
                             }
                         } else {
-                            charset = TextCharsets.UTF_16;
+                            charset = TextCharsets.utf16;
                         }
                         int wide;
                         // UTF-16 text ends the description with two zero bytes. The other
@@ -462,7 +462,7 @@ public final class CallbackDispatcher implements Function1 {
                             // description "a", valueStart 3 and value "b".
                             final int valueStart = position + (wide == 0 ? 1 : wideTerminatorLength);
                             final int valueLength = data.length - valueStart;
-                            final String value = CharUtils.trim(CharUtils.trimEnd(new String(data, valueStart, valueLength, charset), '\0')).toString();
+                            final String value = CharUtils.trim(kotlin.text.StringsKt.trimEnd(new String(data, valueStart, valueLength, charset), new char[]{'\0'})).toString();
                             pair = new Pair<>(description, value);
                             result = pair;
                             break;

@@ -3,7 +3,11 @@ package unnamed;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.facebook.react.bridge.ReactApplicationContext;
+
+import kotlin.Result.Failure;
 
 /**
  * Opens write targets and moves documents within the document tree wrapped by treeFile, through
@@ -34,7 +38,7 @@ public final class SafDocumentProvider extends MessageCodec {
                 // is thrown.
                 if (!this.treeFile.exists()) {
                     if (path.isDirectory()) {
-                        PacketWriter documentFile = (PacketWriter) this.treeFile.getDocumentEntry().getDocumentFile();
+                        DocumentFile documentFile = (DocumentFile) this.treeFile.getDocumentEntry().getDocumentFile();
                         TreeFile treeFile = null;
                         if (documentFile != null) {
                             Uri uri = documentFile.getUri();
@@ -79,14 +83,14 @@ public final class SafDocumentProvider extends MessageCodec {
         if (target instanceof DocumentTarget) {
             TreeFile treeFile = ((DocumentTarget) target).treeFile;
             TreeFile treeFile2 = this.treeFile;
-            PacketWriter documentFile = (PacketWriter) treeFile2.getDocumentEntry().getDocumentFile();
+            DocumentFile documentFile = (DocumentFile) treeFile2.getDocumentEntry().getDocumentFile();
             Object obj2 = null;
             if (documentFile != null) {
                 // sourceParent comes from this tree's parent document and targetParent from the
                 // target's.
                 Uri sourceParent = documentFile.getUri();
                 if (sourceParent != null) {
-                    PacketWriter documentFile2 = (PacketWriter) treeFile.getDocumentEntry().getDocumentFile();
+                    DocumentFile documentFile2 = (DocumentFile) treeFile.getDocumentEntry().getDocumentFile();
                     if (documentFile2 != null) {
                         Uri targetParent = documentFile2.getUri();
                         if (targetParent != null) {
