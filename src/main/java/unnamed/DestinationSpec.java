@@ -1,15 +1,19 @@
 package unnamed;
 
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object whose equality and hash both cover path, overwrite and isDirectory.
  */
 public final class DestinationSpec {
 
-    public final FileEntry path;
+    public final File path;
     public final boolean overwrite;
     public final boolean isDirectory;
 
-    public DestinationSpec(FileEntry path, boolean overwrite, boolean isDirectory) {
+    public DestinationSpec(File path, boolean overwrite, boolean isDirectory) {
         this.path = path;
         this.overwrite = overwrite;
         this.isDirectory = isDirectory;
@@ -36,7 +40,7 @@ public final class DestinationSpec {
     @Override
     public final int hashCode() {
         // Consistent with equals, but a null path throws here even though equals accepts it.
-        return Boolean.hashCode(this.isDirectory) + KmFormatter.mixHash(31 * this.path.hashCode(), 31, this.overwrite);
+        return Boolean.hashCode(this.isDirectory) + (31 * this.path.hashCode() + Boolean.hashCode(this.overwrite)) * 31;
     }
 
     @Override
