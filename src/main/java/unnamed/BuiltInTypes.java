@@ -4,4 +4,7 @@ package unnamed;
 public interface BuiltInTypes {
     /** The bound of a type parameter that declares none: Any?. */
     TypeRef defaultBound();
+
+    /** The built-in class of that qualified name. */
+    ProgressInfo classByName(QualifiedName name);
 }

@@ -20,6 +20,10 @@ object Localizer {
     @JvmStatic
     fun forContext(context: Context): LocalizedStrings = LocalizedStrings
 
+    /** Readies the texts for a context: held in the app as written, they need no loading. */
+    @JvmStatic
+    fun init(context: Context) = Unit
+
     /** The texts, for callers without a context. */
     @JvmStatic
     fun current(): LocalizedStrings = LocalizedStrings

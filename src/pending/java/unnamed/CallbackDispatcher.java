@@ -14,8 +14,11 @@ import com.facebook.react.fabric.mounting.MountItemDispatcher;
 import com.facebook.react.fabric.mounting.mountitems.DispatchCommandMountItem;
 import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.runtime.ReactHostInspectorTarget;
+import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.swmansion.reanimated.NativeProxy;
+
+import androidx.work.ListenableWorker;
 
 import io.github.expo.modules.v2.converters.EnumConverter;
 import io.github.expo.modules.v2.types.TypeDescriptor;
@@ -25,6 +28,7 @@ import java.io.FileInputStream;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collection;
@@ -37,8 +41,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.channels.SendChannel;
 
 import org.json.JSONObject;
 
@@ -53,7 +64,7 @@ public final class CallbackDispatcher implements Function1 {
     /**
      * This constructor always selects kind 21. The token is not stored.
      */
-    public CallbackDispatcher(final ChannelBuffer target, final ChannelToken token) {
+    public CallbackDispatcher(final SendChannel target, final Object token) {
         this.kind = 21;
         this.target = target;
     }
@@ -74,7 +85,7 @@ public final class CallbackDispatcher implements Function1 {
                 case 0:
                     // An element that is the collection itself gets a placeholder, because
                     // printing it would recurse without end.
-                    return invoke == (BaseCollection) target ? "(this Collection)" : String.valueOf(invoke);
+                    return invoke == (AbstractCollection) target ? "(this Collection)" : String.valueOf(invoke);
                 case 1: {
                     // Unsigned big-endian 16-bit value at the given index
                     final byte[] bytes = (byte[]) target;
@@ -88,16 +99,16 @@ public final class CallbackDispatcher implements Function1 {
                 case 2: {
                     final CastController castController = (CastController) target;
                     final CastDevice castDevice = (CastDevice) invoke;
-                    castController.enqueue(new CastDeviceTask(castController, castDevice, 1));
+                    castController.post(new CastDeviceTask(castController, castDevice, 1));
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    final PairCallback callback = (PairCallback) target;
+                    final Function2 callback = (Function2) target;
                     final Object[] results = (Object[]) invoke;
                     // The array needs at least two elements. Any further elements are ignored.
                     final Object first = results[0];
                     final Object second = results[1];
-                    ((Function2) callback).invoke(first, second);
+                    callback.invoke(first, second);
                     return Unit.INSTANCE;
                 }
                 case 4: {
@@ -115,7 +126,7 @@ public final class CallbackDispatcher implements Function1 {
                         discovery.notifyStatus("found", null, "upnp");
                         try {
                             final byte[] body = NativeMemoryPool.request("GET", location, null, null, 28).body;
-                            final Charset charset = TextCharsets.UTF_8;
+                            final Charset charset = StandardCharsets.UTF_8;
                             final DeviceDescription description = DownloadHelper.parseDeviceDescription(new String(body, charset), location);
                             if (description == null) {
                                 // The early returns here keep the location in resolvingNames, so
@@ -128,7 +139,7 @@ public final class CallbackDispatcher implements Function1 {
                             }
                             // Drops the device when isHostAllowed rejects its control, event and
                             // SCPD URLs for this location.
-                            if (!MediaProtocolUtils.isHostAllowed(location, ListBuilders.listOf(new String[]{controlUrl, description.eventUrl, description.scpdUrl}))) {
+                            if (!MediaProtocolUtils.isHostAllowed(location, ListUtils.listOf(new String[]{controlUrl, description.renderingControlUrl, description.scpdUrl}))) {
                                 return Unit.INSTANCE;
                             }
                             String id = description.udn;
@@ -138,7 +149,7 @@ public final class CallbackDispatcher implements Function1 {
                                 // Only the part before "::" is kept. For example,
                                 // "uuid:abc::urn:x" gives "uuid:abc". A prefix that does not start
                                 // with "uuid:" is discarded.
-                                if (usn == null || !StringUtils.startsWith(id = CharUtils.substringBefore(usn, "::"), "uuid:", false)) {
+                                if (usn == null || !StringsKt.startsWith(id = StringsKt.substringBefore(usn, "::", usn), "uuid:", false)) {
                                     id = null;
                                 }
                                 if (id == null) {
@@ -150,12 +161,12 @@ public final class CallbackDispatcher implements Function1 {
                             final String host = uri.getHost();
                             // java.net.URI returns -1 when the location has no explicit port.
                             final int port = uri.getPort();
-                            final String joined = ListUtils.joinToString(ArrayUtils.filterNotNull(new String[]{description.manufacturer, description.modelName}), " ", null, null, null, 62);
+                            final String joined = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{description.manufacturer, description.modelName}), " ", "", "", -1, "...", null);
                             // If both manufacturer and model are null, the join is empty and the
                             // device gets no details.
                             final String details = joined.length() == 0 ? null : joined;
                             final String serviceControlUrl = description.controlUrl;
-                            final String eventUrl = description.eventUrl;
+                            final String eventUrl = description.renderingControlUrl;
                             final String scpdUrl = description.scpdUrl;
                             // Keying by id replaces an earlier entry for the same device.
                             servicesByName.put(id, new CastDevice(id, friendlyName, "upnp", host, port, details, serviceControlUrl, eventUrl, scpdUrl));
@@ -164,7 +175,7 @@ public final class CallbackDispatcher implements Function1 {
                             final Collection values = servicesByName.values();
                             // Listeners always receive every known service, sorted, not only the
                             // new one.
-                            onServicesChanged.invoke(ListUtils.sortedWith(values, new ServiceComparator(6)));
+                            onServicesChanged.invoke(CollectionsKt.sortedWith(values, new ServiceComparator(6)));
                         } catch (Exception e) {
                             // Removing the location lets a later response retry it.
                             resolvingNames.remove(location);
@@ -175,7 +186,7 @@ public final class CallbackDispatcher implements Function1 {
                     return unit;
                 }
                 case 5: {
-                    final WorkerBase worker = (DownloadWorker) target;
+                    final ListenableWorker worker = (DownloadWorker) target;
                     final ModuleException error = (ModuleException) invoke;
                     final Context applicationContext = worker.getApplicationContext();
                     final Localizer localizer = Localizer.INSTANCE;
@@ -197,7 +208,7 @@ public final class CallbackDispatcher implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 8:
-                    return EnumConverter.a((EnumConverter) target, invoke);
+                    return ((EnumConverter) target).convert(invoke);
                 case 9: {
                     final SyncRunnable runnable = (SyncRunnable) target;
                     final double value = (Double) invoke;
@@ -208,7 +219,7 @@ public final class CallbackDispatcher implements Function1 {
                     final IntegrityChecker checker = (IntegrityChecker) target;
                     final MessagingDevices devices = (MessagingDevices) invoke;
                     final PendingDevice pending = devices.pending;
-                    PacketWriter writer;
+                    Object writer;
                     // A pending device with either writer type always yields a failed check.
                     if (pending != null) {
                         writer = pending.writer;
@@ -219,7 +230,7 @@ public final class CallbackDispatcher implements Function1 {
                         if (writer instanceof LocalPacketWriter || writer instanceof RemotePacketWriter) {
                             result = new CheckResult(false);
                         } else {
-                            ErrorReporter.unexpectedBranch();
+                            ErrorReporter.reportUnreachable();
                         }
                     } else {
                         final ActiveDevice active = devices.active;
@@ -248,43 +259,43 @@ public final class CallbackDispatcher implements Function1 {
                     final EventEmittingView view = (EventEmittingView) target;
                     final int value = (Integer) invoke;
                     final ValueHolder holder = view.eventTargetHolder;
-                    final PropertyRef property = EventEmittingView.properties[0];
+                    final KProperty property = EventEmittingView.properties[0];
                     final EventTargetBase eventTarget = (EventTarget) holder.value;
                     // When no event target is held, nothing is dispatched.
                     if (eventTarget != null) {
                         final EventDispatcher dispatcher = (EventDispatcher) eventTarget.eventDispatcher;
-                        final int surfaceId = SurfaceIds.surfaceIdOf((ReactContext) eventTarget.reactContext);
+                        final int surfaceId = UIManagerHelper.getSurfaceId((ReactContext) eventTarget.reactContext);
                         final int viewId = eventTarget.viewId;
-                        dispatcher.b(new ValueChangeEvent(surfaceId, viewId, value, 1));
+                        dispatcher.dispatchEvent(new ValueChangeEvent(surfaceId, viewId, value, 1));
                     }
                     return Unit.INSTANCE;
                 }
                 case 12: {
                     final DeviceUpdate update = (DeviceUpdate) target;
-                    final CastDevice castDevice = (CastDevice) invoke;
+                    final CastReceiver castDevice = (CastReceiver) invoke;
                     if (update instanceof DeviceUpdateValue) {
-                        castDevice.applyValue(((DeviceUpdateValue) update).value);
+                        castDevice.seek(((DeviceUpdateValue) update).value);
                     } else if (update instanceof DeviceUpdateReset) {
-                        castDevice.reset();
+                        castDevice.seek(0L);
                     } else {
                         // Any other update type is reported and the device is left unchanged.
                         if (!(update instanceof DeviceUpdateEnd)) {
-                            ErrorReporter.unexpectedBranch();
+                            ErrorReporter.reportUnreachable();
                             return result;
                         }
-                        castDevice.end();
+                        castDevice.pause();
                     }
                     result = Unit.INSTANCE;
                     return result;
                 }
                 case 13: {
-                    final PathDigestChallenge challenge = (PathDigestChallenge) target;
+                    final DigestChallenge challenge = (DigestChallenge) target;
                     final String path = (String) invoke;
                     // Any algorithm beginning with "SHA-256" selects SHA-256. Everything else
                     // falls back to MD5. The hash covers the path's UTF-8 bytes.
-                    final MessageDigest digest = MessageDigest.getInstance(StringUtils.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
+                    final MessageDigest digest = MessageDigest.getInstance(StringsKt.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
                             : md5);
-                    final byte[] bytes = path.getBytes(TextCharsets.UTF_8);
+                    final byte[] bytes = path.getBytes(StandardCharsets.UTF_8);
                     final byte[] hash = digest.digest(bytes);
                     final StringBuilder builder = new StringBuilder();
                     ((Appendable) builder).append((CharSequence) "");
@@ -308,12 +319,12 @@ public final class CallbackDispatcher implements Function1 {
                     return builder.toString();
                 }
                 case 14: {
-                    final UnzipDigestChallenge challenge = (UnzipDigestChallenge) target;
+                    final DigestChallenge challenge = (DigestChallenge) target;
                     final String input = (String) invoke;
                     // The digest and hex encoding match kind 13, applied to the input string.
-                    final MessageDigest digest = MessageDigest.getInstance(StringUtils.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
+                    final MessageDigest digest = MessageDigest.getInstance(StringsKt.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
                             : md5);
-                    final byte[] bytes = input.getBytes(TextCharsets.UTF_8);
+                    final byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                     final byte[] hash = digest.digest(bytes);
                     final StringBuilder builder = new StringBuilder();
                     ((Appendable) builder).append((CharSequence) "");
@@ -335,9 +346,9 @@ public final class CallbackDispatcher implements Function1 {
                     final DigestChallenge challenge = (DigestChallenge) target;
                     final String input = (String) invoke;
                     // The digest and hex encoding match kind 13.
-                    final MessageDigest digest = MessageDigest.getInstance(StringUtils.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
+                    final MessageDigest digest = MessageDigest.getInstance(StringsKt.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
                             : md5);
-                    final byte[] bytes = input.getBytes(TextCharsets.UTF_8);
+                    final byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                     final byte[] hash = digest.digest(bytes);
                     final StringBuilder builder = new StringBuilder();
                     ((Appendable) builder).append((CharSequence) "");
@@ -356,12 +367,12 @@ public final class CallbackDispatcher implements Function1 {
                     return builder.toString();
                 }
                 case 16: {
-                    final DigestChallenge2 challenge = (DigestChallenge2) target;
+                    final DigestChallenge challenge = (DigestChallenge) target;
                     final String input = (String) invoke;
                     // The digest and hex encoding match kind 13.
-                    final MessageDigest digest = MessageDigest.getInstance(StringUtils.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
+                    final MessageDigest digest = MessageDigest.getInstance(StringsKt.startsWith(challenge.algorithm, "SHA-256", false) ? "SHA-256"
                             : md5);
-                    final byte[] bytes = input.getBytes(TextCharsets.UTF_8);
+                    final byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                     final byte[] hash = digest.digest(bytes);
                     final StringBuilder builder = new StringBuilder();
                     ((Appendable) builder).append((CharSequence) "");
@@ -388,7 +399,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 case 18: {
                     // Collects ID3 text frames; returns whether more tags may be collected
-                    final Id3TagCollector collector = (Id3TagCollector) target;
+                    final AudioMetadataBuilder collector = (AudioMetadataBuilder) target;
                     final Id3Frame frame = (Id3Frame) invoke;
                     final Set frameIds = AudioMetadataParser.id3TextFrameIds;
                     final byte[] data = frame.data;
@@ -430,15 +441,15 @@ public final class CallbackDispatcher implements Function1 {
                         if (encoding != 1) {
                             if (encoding != 2) {
                                 if (encoding != 3) {
-                                    charset = TextCharsets.ISO_8859_1;
+                                    charset = StandardCharsets.ISO_8859_1;
                                 } else {
-                                    charset = TextCharsets.UTF_8;
+                                    charset = StandardCharsets.UTF_8;
                                 }
                             } else {
-                                charset = TextCharsets.UTF_16BE;
+                                charset = StandardCharsets.UTF_16BE;
                             }
                         } else {
-                            charset = TextCharsets.UTF_16;
+                            charset = StandardCharsets.UTF_16;
                         }
                         int wide;
                         // UTF-16 text ends the description with two zero bytes. The other
@@ -462,7 +473,7 @@ public final class CallbackDispatcher implements Function1 {
                             // description "a", valueStart 3 and value "b".
                             final int valueStart = position + (wide == 0 ? 1 : wideTerminatorLength);
                             final int valueLength = data.length - valueStart;
-                            final String value = CharUtils.trim(CharUtils.trimEnd(new String(data, valueStart, valueLength, charset), '\0')).toString();
+                            final String value = CharUtils.trim(StringsKt.trimEnd(new String(data, valueStart, valueLength, charset), new char[]{'\0'})).toString();
                             pair = new Pair<>(description, value);
                             result = pair;
                             break;
@@ -489,9 +500,9 @@ public final class CallbackDispatcher implements Function1 {
                     return stream;
                 }
                 case 20:
-                    return MountItemDispatcher.a((MountItemDispatcher) target, (DispatchCommandMountItem) invoke);
+                    return ((MountItemDispatcher) target).addViewCommandMountItem((DispatchCommandMountItem) invoke);
                 case 21: {
-                    final ChannelBuffer channel = (ChannelBuffer) target;
+                    final SendChannel channel = (SendChannel) target;
                     final Throwable cause = (Throwable) invoke;
                     // The channel is always closed with no cause, whatever throwable arrives.
                     channel.close(null);
@@ -502,7 +513,7 @@ public final class CallbackDispatcher implements Function1 {
                 case 23:
                     return NativeProxy.f((NativeProxy) target, (Thunk) invoke);
                 case 24: {
-                    final FilterTarget subject = (FilterTarget) target;
+                    final Object subject = target;
                     // The argument is the predicate and target is its subject.
                     final Boolean matches = (Boolean) ((Function1) invoke).invoke(subject);
                     return matches;
@@ -520,7 +531,7 @@ public final class CallbackDispatcher implements Function1 {
                     final Context context = owner.context;
                     final ReactHostApi reactHost = owner.getReactHost();
                     final Context applicationContext = context.getApplicationContext();
-                    final HostTaskState taskState = ((ReactHostImpl) reactHost).f;
+                    final HostTaskState taskState = ((ReactHostImpl) reactHost).taskState;
                     // Without task state, i stays 0 and the host counts as idle.
                     if (taskState != null) {
                         i = taskState.isActive() ? 1 : 0;
@@ -532,18 +543,18 @@ public final class CallbackDispatcher implements Function1 {
                 case 27: {
                     final ReactHostInspectorTarget inspectorTarget = (ReactHostInspectorTarget) target;
                     final FrameTimingSequence frameTimingSequence = (FrameTimingSequence) invoke;
-                    final AtomicInteger counter = ReactHostImpl.y;
+                    final AtomicInteger counter = ReactHostImpl.counter;
                     inspectorTarget.recordFrameTimings(frameTimingSequence);
                     return Unit.INSTANCE;
                 }
                 case 28: {
                     final ReactHostImpl reactHostImpl = (ReactHostImpl) target;
                     final TaskResult task = (TaskResult) invoke;
-                    final AtomicInteger counter = ReactHostImpl.y;
+                    final AtomicInteger counter = ReactHostImpl.counter;
                     // A faulted task is handed to the host's executor and the context is not
                     // touched.
                     if (task.isFaulted()) {
-                        reactHostImpl.e.execute(new ReactTaskRunnable(reactHostImpl, 6, task));
+                        reactHostImpl.bgExecutor.execute(new ReactTaskRunnable(reactHostImpl, 6, task));
                         result = Unit.INSTANCE;
                     } else {
                         final Object value = task.getResult();
@@ -551,13 +562,13 @@ public final class CallbackDispatcher implements Function1 {
                             final ReactContextResult created = (ReactContextResult) value;
                             final ReactContext reactContext = created.reactContext;
                             final boolean resumeOnCreate = created.resumeOnCreate;
-                            final LifecycleStateHolder lifecycle = reactHostImpl.o;
+                            final LifecycleStateHolder lifecycle = reactHostImpl.lifecycle;
                             final LifecycleState currentState = (LifecycleState) lifecycle.state;
                             final StateTracker stateTracker = (StateTracker) lifecycle.stateTracker;
                             final LifecycleState resumed = LifecycleState.RESUMED;
                             // Resumes when asked to on create and the host is not already RESUMED.
                             if (resumeOnCreate && (currentState != resumed ? true : !keepGoing)) {
-                                final Activity activity = reactHostImpl.b();
+                                final Activity activity = reactHostImpl.getCurrentActivity();
                                 // Rechecks the state and then records RESUMED, so onHostResume
                                 // runs once per transition.
                                 if ((LifecycleState) lifecycle.state != resumed) {
@@ -566,7 +577,7 @@ public final class CallbackDispatcher implements Function1 {
                                     lifecycle.state = resumed;
                                 }
                             } else {
-                                final Activity activity = reactHostImpl.b();
+                                final Activity activity = reactHostImpl.getCurrentActivity();
                                 // Otherwise the new context is resumed only if the host already
                                 // is, and the state is left as it is.
                                 if ((LifecycleState) lifecycle.state == resumed) {
@@ -574,25 +585,25 @@ public final class CallbackDispatcher implements Function1 {
                                     reactContext.onHostResume(activity);
                                 }
                             }
-                            reactHostImpl.n.enterState("getOrCreateReactInstanceTask()", "Executing ReactInstanceEventListeners");
+                            reactHostImpl.stateTracker.enterState("getOrCreateReactInstanceTask()", "Executing ReactInstanceEventListeners");
                             // Listeners run after any resume. The copy-on-write list tolerates
                             // listeners being added or removed during the loop.
-                            for (ContextInitListener listener : (CopyOnWriteArrayList<ContextInitListener>) reactHostImpl.r) {
+                            for (ContextInitListener listener : (CopyOnWriteArrayList<ContextInitListener>) reactHostImpl.instanceEventListeners) {
                                 listener.onReactContextInitialized(reactContext);
                             }
                             result = Unit.INSTANCE;
                         } else {
                             // A successful task must carry a context.
-                            Checks.fail("Required value was null.");
+                            throw new IllegalStateException("Required value was null.");
                         }
                     }
                     return result;
                 }
                 // Kind 29, and any kind outside 0 to 28, lands here.
                 default: {
-                    final PendingDeviceValue pendingValue = (PendingDeviceValue) target;
-                    final CastDevice castDevice = (CastDevice) invoke;
-                    castDevice.applyValue(pendingValue.value);
+                    final SeekCommand pendingValue = (SeekCommand) target;
+                    final CastReceiver castDevice = (CastReceiver) invoke;
+                    castDevice.seek(pendingValue.value);
                     return Unit.INSTANCE;
                 }
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+
 /**
  * Kind 0 returns the delegate's React host. Any other kind returns the first component that
  * dispatcher kind 26 builds from the owner's factories.
@@ -20,7 +23,7 @@ public final class HostSupplier implements Thunk {
         switch (kind) {
             default: {
                 // First component that the factories produce for this host, or null
-                return SequenceUtils.firstOrNull(SequenceUtils.mapNotNull(ListUtils.asSequence(owner.componentFactories), new CallbackDispatcher(26, owner)));
+                return SequencesKt.firstOrNull(SequencesKt.mapNotNull(CollectionsKt.asSequence(owner.componentFactories), new CallbackDispatcher(26, owner)));
             }
             case 0: {
                 return owner.hostDelegate.getReactHost();

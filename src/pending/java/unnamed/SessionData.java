@@ -3,13 +3,15 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.slf4j.Logger;
+
 /**
  * All fields are public, start as null and are not guarded by any lock.
  */
 public final class SessionData {
     public List entries;
     public String label;
-    public Logger2 config;
+    public Logger config;
     public LinkedList queue;
     public SystemHelper meta;
     public List targets;

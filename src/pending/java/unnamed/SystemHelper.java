@@ -20,6 +20,11 @@ import android.view.Display;
 import android.view.DisplayCutout;
 import android.view.WindowManager;
 
+import androidx.window.core.Bounds;
+import androidx.window.layout.WindowMetrics;
+import androidx.window.layout.util.BoundsHelper;
+import androidx.window.layout.util.DensityCompatHelper;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import expo.modules.kotlin.exception.CodedException;
@@ -57,10 +62,21 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKeyFactory;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import okhttp3.Dns;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.crypto.signers.DSAEncoding;
 
 public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, TypedValueConverter, CryptoProvider,
-        SignatureEncoding, FeatureCheck, DnsResolver, BitmapRefTracker, NodeNeighbors, HierarchyErrorHandler,
+        DSAEncoding, FeatureSupport, Dns, BitmapRefTracker, NodeNeighbors, HierarchyErrorHandler,
         NodeSizer, BaseHelper {
     public static final int NONE = 0;
 
@@ -81,7 +97,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
         switch (this.kind) {
             case 5:
                 byte[] bytes = (byte[]) obj;
-                return bytes != null ? FollyDynamicExtensionConverter.a.put(bytes) : null;
+                return bytes != null ? FollyDynamicExtensionConverter.INSTANCE.put(bytes) : null;
             case 6:
                 return obj;
             // Any kind other than 5 or 6 treats obj as a URL and fails with a cast error for other
@@ -110,14 +126,14 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
      * Returns the mutable counterpart of a read-only collection class.
      */
     public static ProgressInfo toMutableClass(ProgressInfo readOnly) {
-        UnsafeName name = DescriptorNames.unsafeNameOf(readOnly);
-        QualifiedName mutableName = (QualifiedName) ClassMappings.readOnlyToMutable.get(name);
+        QualifiedName name = readOnly.getFqName();
+        QualifiedName mutableName = ClassMappings.readOnlyToMutable.get(name);
         if (mutableName != null) {
             // Returns only for classes that have a mutable mapping. Otherwise raise reports the
             // argument and the null return is not reached.
-            return BuiltInsLookup.builtInsOf(readOnly).classByName(mutableName);
+            return readOnly.getBuiltIns().classByName(mutableName);
         } else {
-            ArgumentErrors.raise(readOnly, " is not a read-only collection", "Given class ");
+            ErrorReporter.fail("Given class " + readOnly + " is not a read-only collection");
             return null;
         }
     }
@@ -158,15 +174,14 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
             }
         }
             
-        ErrorReporter.throwIllegalState("Failed to copy embedded asset " + fileToCopy.key + " from APK assets or resources because not enough information was provided.");
-        return null;
+        throw new IllegalStateException("Failed to copy embedded asset " + fileToCopy.key + " from APK assets or resources because not enough information was provided.");
     }
 
     public static boolean hasLocalAsset(Context context, File baseDir, String uri) {
         if (uri == null) {
             return false;
         }
-        AssetLocation assetInfo = AssetUris.parse(uri);
+        EmbeddedAsset assetInfo = AssetUris.parse(uri);
         String assetNameStr = assetInfo.assetName;
         String assetTypeStr = assetInfo.resourceType;
         String assetPkgStr = assetInfo.resourceName;
@@ -211,7 +226,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     public static CastController initialize(ReactApplicationContext reactContext, ArrayList list, Set set) {
         // At least one device is required, because buildGroupDevice reads the first element.
         if (list.isEmpty()) {
-            ErrorReporter.throwIllegalArgument("Failed requirement.");
+            ErrorReporter.fail("Failed requirement.");
             return null;
         }
 
@@ -255,7 +270,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     }
 
     public static FontSource createFontSource(String uriString, String fontFamily, ReactApplicationContext context) throws CodedException {
-        boolean startsWith = StringChecks.startsWith(uriString, "asset://", false);
+        boolean startsWith = StringsKt.startsWith(uriString, "asset://", false);
         if (startsWith) {
             return new AssetFontSource(context, uriString.substring(9));
         }
@@ -276,13 +291,13 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     }
 
     public static CastDevice buildGroupDevice(List originalList) {
-        CastDevice firstDevice = (CastDevice) ListUtils.first(originalList);
+        CastDevice firstDevice = (CastDevice) CollectionsKt.first(originalList);
         // A single device is returned as is. Several devices form a group whose id joins their
         // ids, e.g. ids "a" and "b" give "group:a+b". Host and port come from the first device.
         if (originalList.size() == 1) {
             return firstDevice;
         } else {
-            ArrayList deviceIds = new ArrayList(CollectionUtils.sizeOrDefault(originalList, 10));
+            ArrayList deviceIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(originalList, 10));
             Iterator iterator = originalList.iterator();
 
             while (iterator.hasNext()) {
@@ -290,8 +305,8 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
                 deviceIds.add(device.deviceId);
             }
 
-            String groupId = "group:".concat(ListUtils.joinToString(deviceIds, "+", null, null, null, 62));
-            String joinedName = ListUtils.joinToString(originalList, " + ", null, null, new DispatchFunction(2), 30);
+            String groupId = "group:".concat(CollectionsKt.joinToString(deviceIds, "+", "", "", -1, "...", null));
+            String joinedName = CollectionsKt.joinToString(originalList, " + ", "", "", -1, "...", new DispatchFunction(2));
             return new CastDevice(groupId, joinedName, "group", firstDevice.host, firstDevice.port, null, 480);
         }
     }
@@ -317,14 +332,14 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
                 // settings clear the paint and log a warning instead of throwing.
                 if (paint.getFontVariationSettings() != null) {
                     if (fontVariationSettings != null) {
-                        FontVariationReset.clear(paint);
+                        paint.setFontVariationSettings(null);
                     }
                 }
 
-                FontVariationApplier.apply(paint, fontVariationSettings);
+                paint.setFontVariationSettings(fontVariationSettings);
             } catch (IllegalArgumentException e) {
-                FontVariationReset.clear(paint);
-                ConstraintsDsl.warn("ReactNative", "Invalid fontVariationSettings: " + fontVariationSettings, e);
+                paint.setFontVariationSettings(null);
+                Log.w("ReactNative", "Invalid fontVariationSettings: " + fontVariationSettings, e);
             }
         }
 
@@ -528,7 +543,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
 					|| e instanceof NoSuchFieldException
 					|| e instanceof IllegalAccessException
 					|| e instanceof InvocationTargetException) {
-				Log.w(WindowBoundsCompat.TAG, e);
+				Log.w(BoundsHelper.Companion.getTAG(), e);
 				activity.getWindowManager().getDefaultDisplay().getRectSize(safeArea);
 			} else {
 				throw sneakyThrow(e);
@@ -589,7 +604,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
 							|| e instanceof IllegalAccessException
 							|| e instanceof InvocationTargetException
 							|| e instanceof InstantiationException) {
-						Log.w(WindowBoundsCompat.TAG, e);
+						Log.w(BoundsHelper.Companion.getTAG(), e);
 					} else {
 						throw sneakyThrow(e);
 					}
@@ -619,39 +634,39 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
 	public void clear() {}
 
 	@Override
-	public WindowMetricsInfo computeWindowMetrics(Activity activity, DensityProvider density) {
-		// The bounds come from WindowBoundsCompat's shared instance, not from this object.
-		Rect m = WindowBoundsCompat.instance().computeSafeArea(activity);
-		WindowBounds bounds = new WindowBounds(m);
-		float f = density.densityOf(activity);
-		return new WindowMetricsInfo(bounds, f);
+	public WindowMetrics computeWindowMetrics(Activity activity, DensityCompatHelper density) {
+		// The bounds come from BoundsHelper's shared instance, not from this object.
+		Rect m = BoundsHelper.Companion.getInstance().currentWindowBounds(activity);
+		Bounds bounds = new Bounds(m);
+		float f = density.density(activity);
+		return new WindowMetrics(bounds, f);
 	}
 
 	@Override
-	public BigInteger[] decodeSignature(BigInteger n, byte[] sig) {
-		Asn1Sequence s = Asn1Sequence.parse(sig);
+	public BigInteger[] decode(BigInteger n, byte[] sig) {
+		ASN1Sequence s = ASN1Sequence.getInstance(sig);
 		if (s.size() != 2) {
-			ErrorReporter.throwIllegalArgument("Malformed signature");
+			ErrorReporter.fail("Malformed signature");
 			return null;
 		}
-		BigInteger sR = ((Asn1Integer) s.elementAt(0)).value();
+		BigInteger sR = ((ASN1Integer) s.getObjectAt(0)).getValue();
 		// Each value must lie in [0, n). A null n skips the upper bound.
 		if (sR.signum() < 0 || n != null && sR.compareTo(n) >= 0) {
-			ErrorReporter.throwIllegalArgument("Value out of range");
+			ErrorReporter.fail("Value out of range");
 			return null;
 		}
-		BigInteger sS = ((Asn1Integer) s.elementAt(1)).value();
+		BigInteger sS = ((ASN1Integer) s.getObjectAt(1)).getValue();
 		if (sS.signum() < 0 || n != null && sS.compareTo(n) >= 0) {
-			ErrorReporter.throwIllegalArgument("Value out of range");
+			ErrorReporter.fail("Value out of range");
 			return null;
 		}
 
-		byte[] encoded = encodeSignature(n, sR, sS);
+		byte[] encoded = encode(n, sR, sS);
 		// The pair is accepted only if re-encoding reproduces sig byte for byte. Any other
 		// encoding of the same two values is rejected, so one pair cannot come from two different
 		// inputs.
 		if (!Arrays.equals(encoded, sig)) {
-			ErrorReporter.throwIllegalArgument("Malformed signature");
+			ErrorReporter.fail("Malformed signature");
 			return null;
 		}
 		return new BigInteger[]{sR, sS};
@@ -683,7 +698,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
 	}
 
 	@Override
-	public void inferVisibility(MemberDeclaration checkClass) {
+	public void inferVisibility(CallableMember checkClass) {
 		throw new IllegalStateException("Cannot infer visibility for " + checkClass);
 	}
 
@@ -733,7 +748,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     @Override
     public Iterable flattenChildren(Object node) {
         Collection children = ((MemberNode) node).overriddenMembers();
-        ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(children, 10));
+        ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(children, 10));
 
         for (MemberNode child : (ArrayList<MemberNode>) children) {
             list.add(child.original());
@@ -753,24 +768,23 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     }
 
     @Override
-    public byte[] encodeSignature(BigInteger n, BigInteger r, BigInteger s) {
-        Asn1IntegerPair seq;
-        // Same range rule as decodeSignature: [0, n), and a null n allows any non-negative value.
+    public byte[] encode(BigInteger n, BigInteger r, BigInteger s) throws IOException {
+        DERSequence seq;
+        // Same range rule as decode: [0, n), and a null n allows any non-negative value.
         if (r.signum() < 0 || n != null && r.compareTo(n) >= 0) {
-            ErrorReporter.throwIllegalArgument("Value out of range");
+            ErrorReporter.fail("Value out of range");
             return null;
         }
-        Asn1Integer sR = new Asn1Integer(r);
+        ASN1Integer sR = new ASN1Integer(r);
         if (s.signum() < 0 || n != null && s.compareTo(n) >= 0) {
-            ErrorReporter.throwIllegalArgument("Value out of range");
+            ErrorReporter.fail("Value out of range");
             return null;
         }
-        Asn1Integer sS = new Asn1Integer(s);
+        ASN1Integer sS = new ASN1Integer(s);
         
-        seq = new Asn1IntegerPair(sR, sS, 0);
-        seq.encodedLength = -1;
+        seq = new DERSequence(new ASN1Encodable[]{sR, sS});
 
-        return seq.encode("DER");
+        return seq.getEncoded("DER");
     }
 
     @Override
@@ -779,7 +793,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     }
 
     @Override
-    public WindowMetricsInfo computeUiContextMetrics(Context context, DensityProvider density) {
+    public WindowMetrics computeUiContextMetrics(Context context, DensityCompatHelper density) {
         Context candidate = context;
         // Walks the ContextWrapper chain down to an Activity or InputMethodService. A null base
         // context stops the walk at the current wrapper. If the walk runs off the chain, candidate
@@ -817,9 +831,9 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
             display.getRealSize(displayRealSize);
 
             Rect rect = new Rect(0, 0, displayRealSize.x, displayRealSize.y);
-            return new WindowMetricsInfo(rect, density.densityOf(context));
+            return new WindowMetrics(rect, density.density(context));
         } else {
-            ErrorReporter.throwIllegalArgument("Must provide a UiContext or Application Context");
+            ErrorReporter.fail("Must provide a UiContext or Application Context");
             return null;
         }
     }
@@ -862,10 +876,10 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
     }
 
     @Override
-    public List resolveDns(String hostname) {
+    public List lookup(String hostname) {
         try {
             InetAddress[] allByName = InetAddress.getAllByName(hostname);
-            return ArrayConversions.toList(allByName);
+            return ArraysKt.toList(allByName);
         } catch (NullPointerException e) {
             // A NullPointerException from the lookup is rethrown as UnknownHostException with the
             // original as cause, so callers see one exception type.

@@ -2,10 +2,17 @@
 package expo.modules.kotlin.exception
 
 open class CodedException(
-    val code: String,
+    private val givenCode: String?,
     message: String?,
     cause: Throwable? = null,
-) : Exception(message, cause)
+) : Exception(message, cause) {
+    /** Without a code, the code is made from the class name, as Expo does: MissingFileException gives ERR_MISSING_FILE. */
+    constructor(message: String?, cause: Throwable? = null) : this(null, message, cause)
+
+    val code: String
+        get() = givenCode
+            ?: ("ERR_" + javaClass.simpleName.removeSuffix("Exception").replace(Regex("([a-z0-9])([A-Z])"), "$1_$2").uppercase())
+}
 
 /** A function threw something that carries no code. */
 class UnexpectedException(cause: Throwable) : CodedException("ERR_UNEXPECTED", cause.message ?: cause.toString(), cause)

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A cast session and its connection. */
+public final class CastSession {
+    public final SessionConnection connection = new SessionConnection();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a device proves itself with. */
+public interface DeviceCredentials {
+    DeviceKey publicKey();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A device's public key. */
+public interface DeviceKey {
+}

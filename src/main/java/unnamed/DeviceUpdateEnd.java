@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group member stops playing (pauses). */
+public final class DeviceUpdateEnd implements DeviceUpdate {
+}

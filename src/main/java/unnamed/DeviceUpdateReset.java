@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group member goes back to the start. */
+public final class DeviceUpdateReset implements DeviceUpdate {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener told about native library loads. */
+public interface LoadSink {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the React host an owner runs. */
+public interface ReactHostDelegate {
+    ReactHostApi getReactHost();
+}

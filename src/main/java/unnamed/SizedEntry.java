@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An entry that knows its size. */
+public interface SizedEntry {
+    int size();
+}
