@@ -12,9 +12,11 @@ import com.facebook.react.bridge.NativeArray;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.runtime.ReactHostImpl;
 import com.facebook.react.runtime.ReactInstance;
+import com.facebook.react.uimanager.UIManagerHelper;
 import com.facebook.react.uimanager.events.EventDispatcher;
 
 import java.io.FileInputStream;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,21 +59,21 @@ public final class SwitchFunction1 implements Function1 {
                     // null.
                     return Boolean.valueOf(entry instanceof ListenEvent2
                             && ((ListenEvent2) entry).seq > listeningLog.sealedThrough
-                            && ((ListenEvent2) entry).type.equals("progress")
-                            && ((ListenEvent2) entry).session.equals(sessionId)
-                            && Strings.equalsSafe(((ListenEvent2) entry).name, pair != null ? (String) pair.c : null)
-                            && Strings.equalsSafe(((ListenEvent2) entry).duration,
-                            pair != null ? (Long) pair.d : null));
+                            && ((ListenEvent2) entry).kind.equals("progress")
+                            && ((ListenEvent2) entry).bookId.equals(sessionId)
+                            && Strings.areEqual(((ListenEvent2) entry).startLocation, pair != null ? (String) pair.getFirst() : null)
+                            && Strings.areEqual(((ListenEvent2) entry).startPositionMs,
+                            pair != null ? (Long) pair.getSecond() : null));
                 case 1:
                     AtomicBoolean atomicBoolean = (AtomicBoolean) this.primary;
-                    RegexPattern regexPattern = (RegexPattern) this.secondary;
+                    MutableHolder regexPattern = (MutableHolder) this.secondary;
                     CastController castController = (CastController) this.tertiary;
                     String value = (String) obj;
                     // The flag is set on every call, even when no device is added.
                     atomicBoolean.set(true);
-                    CastDevice castDevice = (CastDevice) regexPattern.device;
+                    CastDevice castDevice = (CastDevice) regexPattern.value;
                     if (castDevice != null) {
-                        castController.addDevice(castDevice, value);
+                        castController.connect(castDevice, Collections.singleton(value));
                     }
                     return Unit.INSTANCE;
                 case 2:
@@ -123,24 +125,21 @@ public final class SwitchFunction1 implements Function1 {
                         while (remaining > 0) {
                             long skipped = stream.skip(remaining);
                             if (skipped <= 0) {
-                                Assertions.error(MessageFormatter.format("Could not skip in ", name));
-                                return null;
+                                throw new IllegalStateException("Could not skip in " + name);
                             }
                             remaining -= skipped;
                         }
                         return stream;
                     }
                     // A null descriptor means the uri could not be opened.
-                    Assertions.error(MessageFormatter.format("Gone: ", name));
-                    return null;
+                    throw new IllegalStateException("Gone: " + name);
 
                 case 4:
                     PlaybackService playbackService = (PlaybackService) this.primary;
                     Endpoint from = (Endpoint) this.secondary;
                     Endpoint to = (Endpoint) this.tertiary;
                     ListeningLog log = (ListeningLog) obj;
-                    int serviceState = PlaybackService.serviceState;
-                    TrackerType trackerType = playbackService.tracker;
+                    TrackerType trackerType = playbackService.getRecords().getTracker();
                     int index = from.index;
                     BookReadingTime readingTime = from.readingTime;
                     String refSessionId = readingTime != null ? readingTime.sessionId : null;
@@ -175,9 +174,10 @@ public final class SwitchFunction1 implements Function1 {
                                 if (((Pending) trackerType.pending) != null) {
                                     trackerType.pending = new Pending(nextResolved, elapsedRealtime);
                                 }
-                                SessionInfo sessionInfo = log.session;
-                                if (sessionInfo != null && nextId.equals(sessionInfo.id)) {
-                                    log.session = SessionInfo.withRange(sessionInfo, nextResolved.start, nextResolved.end, currentTimeMillis, 0L, 71);
+                                ListeningSession sessionInfo = log.session;
+                                if (sessionInfo != null && nextId.equals(sessionInfo.bookId)) {
+                                    log.session = new ListeningSession(sessionInfo.bookId, sessionInfo.startLocation, sessionInfo.startPositionMs,
+                                            nextResolved.start, nextResolved.end, currentTimeMillis, sessionInfo.reportedElapsedMs);
                                 }
                             }
                         }
@@ -190,7 +190,7 @@ public final class SwitchFunction1 implements Function1 {
                     Drawable drawable = (Drawable) obj;
                     // Delivers the drawable only while the queue still holds this key and has no
                     // result yet, so stale or repeated loads are dropped.
-                    if (Strings.equalsSafe(requestKey, imageRequestQueue.key)
+                    if (Strings.areEqual(requestKey, imageRequestQueue.key)
                             && imageRequestQueue.result == null) {
                         onResult.invoke(new DrawableResult(drawable));
                     }
@@ -200,7 +200,7 @@ public final class SwitchFunction1 implements Function1 {
                     String moduleName = (String) this.secondary;
                     NativeArray array = (NativeArray) this.tertiary;
                     ReactInstance instance = (ReactInstance) obj;
-                    AtomicInteger counter = ReactHostImpl.y;
+                    AtomicInteger counter = ReactHostImpl.counter;
                     // primary holds the method name and secondary the module name, which is the
                     // reverse of the call's argument order.
                     instance.callFunctionOnModule(moduleName, methodName, array);
@@ -211,8 +211,8 @@ public final class SwitchFunction1 implements Function1 {
                     EventExtras eventExtras = (EventExtras) this.tertiary;
                     EventHost eventHost = (EventHost) obj;
                     eventTarget.getClass();
-                    EmitterHolder emitterHolder = eventHost.getEventEmitter$react_native_screens_release();
-                    ((EventDispatcher) emitterHolder.eventDispatcher).dispatchEvent(new ScreenEvent(PrivateKeyParser.surfaceId((ReactContext) emitterHolder.reactContext), emitterHolder.viewId, eventTarget, eventConfig, eventExtras));
+                    EventTargetBase emitterHolder = eventHost.getEventEmitter$react_native_screens_release();
+                    ((EventDispatcher) emitterHolder.eventDispatcher).dispatchEvent(new ScreenEvent(UIManagerHelper.getSurfaceId((ReactContext) emitterHolder.reactContext), emitterHolder.viewId, eventTarget, eventConfig, eventExtras));
                     return Unit.INSTANCE;
             }
         }

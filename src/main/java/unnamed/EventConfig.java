@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Which screen event is sent. */
+public final class EventConfig {
+}
