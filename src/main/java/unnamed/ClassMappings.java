@@ -8,11 +8,11 @@ public final class ClassMappings {
     public static final Map<QualifiedName, QualifiedName> readOnlyToMutable = new HashMap<>();
 
     static {
-        String[] names = {"Iterable", "Iterator", "ListIterator", "Collection", "List", "Set", "Map", "Map.Entry"};
-        for (String name : names) {
-            int dot = name.lastIndexOf('.');
-            String mutable = name.substring(0, dot + 1) + "Mutable" + name.substring(dot + 1);
-            readOnlyToMutable.put(new QualifiedName("kotlin.collections." + name), new QualifiedName("kotlin.collections." + mutable));
+        String[][] pairs = {{"Iterable", "MutableIterable"}, {"Iterator", "MutableIterator"}, {"ListIterator", "MutableListIterator"},
+                {"Collection", "MutableCollection"}, {"List", "MutableList"}, {"Set", "MutableSet"}, {"Map", "MutableMap"},
+                {"Map.Entry", "MutableMap.MutableEntry"}};
+        for (String[] pair : pairs) {
+            readOnlyToMutable.put(new QualifiedName("kotlin.collections." + pair[0]), new QualifiedName("kotlin.collections." + pair[1]));
         }
     }
 

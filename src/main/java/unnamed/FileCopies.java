@@ -39,11 +39,11 @@ public final class FileCopies {
         byte[] hash = digest.digest();
         if (expectedHash != null && !Arrays.equals(hash, expectedHash)) {
             tmp.delete();
-            throw new IOException("File download was successful but base64url-encoded SHA-256 did not match expected");
+            throw new IOException("SHA-256 of the copy of " + destFile.getName() + " did not match the expected hash");
         }
         if (!tmp.renameTo(destFile)) {
             tmp.delete();
-            throw new IOException("File download was successful, but failed to move from temporary to permanent location " + destFile.getAbsolutePath());
+            throw new IOException("Could not move the copy into " + destFile.getAbsolutePath());
         }
         return hash;
     }

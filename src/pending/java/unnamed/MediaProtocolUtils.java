@@ -1021,7 +1021,7 @@ public abstract class MediaProtocolUtils {
                 JSONObject record = records.getJSONObject(i);
                 arrayList.add(parseEvent(record));
             }
-            SessionInfo session = jsonObject.isNull("session") ? null : parseSession(jsonObject.getJSONObject("session"));
+            ListeningSession session = jsonObject.isNull("session") ? null : parseSession(jsonObject.getJSONObject("session"));
             return new ListeningLog(epoch, nextSeq, sealedThrough, arrayList, session);
         } catch (JSONException unused) {
             return new ListeningLog((String) fallback.invoke());
@@ -1100,8 +1100,8 @@ public abstract class MediaProtocolUtils {
         return new PlaybackRecord(seq, kind, bookId, at, fileLocation, filePositionMs, startLocation, startPositionMs);
     }
 
-    public static SessionInfo parseSession(JSONObject object) throws JSONException {
-        return new SessionInfo(object.getString("bookId"),
+    public static ListeningSession parseSession(JSONObject object) throws JSONException {
+        return new ListeningSession(object.getString("bookId"),
                 object.getString("startLocation"), object.getLong("startPositionMs"),
                 object.getString("lastLocation"), object.getLong("lastPositionMs"),
                 object.getLong("lastAt"), object.getLong("reportedElapsedMs"));
