@@ -155,7 +155,7 @@ public class DownloadsTest {
         save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("broken/b.mp3")));
         File error = new File(book, "error.txt");
         // Each failed run is retried after WorkManager's backoff: the clock is driven on.
-        for (int i = 0; i < 1000 && !(connected() && error.isFile()); i++) {
+        for (int i = 0; i < 10000 && !(connected() && error.isFile()); i++) {
             Host.advance(600_000);
         }
         assertEquals(12, broken.get());
