@@ -24,4 +24,9 @@ public final class Assertions {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** Kotlin's error(message + value): throws IllegalStateException. */
+    public static void fail(String message, Object value) {
+        throw new IllegalStateException(message + value);
+    }
 }

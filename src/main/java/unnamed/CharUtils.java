@@ -78,4 +78,24 @@ public final class CharUtils {
     public static boolean isBlank(String text) {
         return StringsKt.isBlank(text);
     }
+
+    /** Kotlin's indexOfAny(chars, startIndex, ignoreCase): the first index at or after startIndex holding one of the chars, or -1. */
+    public static int indexOfAny(CharSequence text, char[] chars, int startIndex, boolean ignoreCase) {
+        return StringsKt.indexOfAny(text, chars, startIndex, ignoreCase);
+    }
+
+    /** Kotlin's indexOf(string, startIndex, ignoreCase): where the string next occurs, or -1. */
+    public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase) {
+        return StringsKt.indexOf(text, other, startIndex, ignoreCase);
+    }
+
+    /** Kotlin's regionMatches: whether length chars of text at offset equal those of other at otherOffset. */
+    public static boolean regionMatches(CharSequence text, int offset, CharSequence other, int otherOffset, int length, boolean ignoreCase) {
+        return StringsKt.regionMatches(text, offset, other, otherOffset, length, ignoreCase);
+    }
+
+    /** Kotlin's substringAfterLast(delimiter, missingDelimiterValue): the text after the last delimiter, else the given value. */
+    public static String substringAfterLast(String text, char delimiter, String missingDelimiterValue) {
+        return StringsKt.substringAfterLast(text, delimiter, missingDelimiterValue);
+    }
 }

@@ -53,4 +53,9 @@ public final class ListUtils {
         list.add(element);
         return list;
     }
+
+    /** The first element; NoSuchElementException when the list is empty. */
+    public static <T> T first(List<? extends T> list) {
+        return CollectionsKt.first(list);
+    }
 }

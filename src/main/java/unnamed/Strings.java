@@ -52,4 +52,9 @@ public final class Strings {
         }
         return value;
     }
+
+    /** The Java class of a Kotlin class (kotlin.jvm.JvmClassMappingKt.getJavaClass). */
+    public static <T> Class<T> loadClass(kotlin.reflect.KClass<T> kotlinClass) {
+        return kotlin.jvm.JvmClassMappingKt.getJavaClass(kotlinClass);
+    }
 }

@@ -11,4 +11,11 @@ public class ThemedReactContext extends ReactContext {
     public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
         super(base);
     }
+
+    /** The surface the views of this context belong to; -1 for a context made without one, as this constructor's. */
+    public int getSurfaceId() {
+        return surfaceId;
+    }
+
+    private final int surfaceId = -1;
 }

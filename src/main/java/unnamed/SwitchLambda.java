@@ -8,6 +8,8 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.swmansion.reanimated.NativeProxy;
 
+import expo.modules.kotlin.AppContext;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -19,7 +21,16 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.OnErrorAction;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 /**
  * One Function2 whose behaviour is chosen by kind. The type of captured and of both inputs depends
@@ -64,7 +75,7 @@ public final class SwitchLambda implements Function2 {
                         e.getClass();
                         // A TERMINATE result from the visitor aborts the whole walk by throwing
                         // WalkException.
-                        if (function.invoke(file, e) == VisitResult.TERMINATE) {
+                        if (function.invoke(file, e) == OnErrorAction.TERMINATE) {
                             throw new WalkException(file, null, null);
                         }
                         return Unit.INSTANCE;
@@ -79,7 +90,7 @@ public final class SwitchLambda implements Function2 {
                         ScreenUtils.applyMetrics(screen.config, screen.getResources().getDisplayMetrics().density, first, second, null, null, 24);
                         // The event is dispatched only after the new metrics are applied.
                         EventEmitter emitter = screen.getEventEmitter$react_native_screens_release();
-                        ((EventDispatcher) emitter.dispatcher).b(new ScreenEvent(ReactContextUtils.getSurfaceId((ReactContext) emitter.reactContext), emitter.surfaceId, 7));
+                        ((EventDispatcher) emitter.dispatcher).dispatchEvent(new ScreenEvent(ReactContextUtils.getSurfaceId((ReactContext) emitter.reactContext), emitter.surfaceId, 7));
                         return Unit.INSTANCE;
                     }
                 case 3:
@@ -93,7 +104,7 @@ public final class SwitchLambda implements Function2 {
                         pairs[0] = new Pair<>("key", name);
                         pairs[1] = new Pair<>("data", value);
                         // Forwards the pair as an "onMessage" event with "key" and "data" entries.
-                        module.sendEvent("onMessage", MapBuilder.build(pairs));
+                        module.sendEvent("onMessage", MapBuilder.mapOf(pairs));
                         return Unit.INSTANCE;
                     }
                 case 4:
@@ -104,28 +115,29 @@ public final class SwitchLambda implements Function2 {
                         // The end is clamped to the array length. With 10 bytes, offset 8 and
                         // length 5, bytes 8 and 9 are returned. Offsets above Integer.MAX_VALUE
                         // are truncated by the cast.
-                        return ArrayUtils.copyOfRange(bytes, (int) offset, (int) Math.min(bytes.length, offset + length));
+                        return Arrays.copyOfRange(bytes, (int) offset, (int) Math.min(bytes.length, offset + length));
                     }
                 case 5:
-                    return NativeProxy.b((NativeProxy) captured, (Integer) input, (JavaOnlyMap) input2);
+                    ((NativeProxy) captured).synchronouslyUpdateUIProps((Integer) input, (JavaOnlyMap) input2);
+                    return Unit.INSTANCE;
                 case 6:
                     {
                         ContextMap map = (ContextMap) captured;
                         int count = (Integer) input;
-                        Element element = (Element) input2;
-                        ElementKey key = element.getKey();
-                        Element current = map.elements.get(key);
+                        CoroutineContext.Element element = (CoroutineContext.Element) input2;
+                        CoroutineContext.Key key = element.getKey();
+                        CoroutineContext.Element current = map.elements.get(key);
                         // The emitted job is walked up through child handles until it reaches the
                         // collector's job or a non-scoped job. Ending anywhere else throws.
-                        if (key == CoroutineKeys.JOB_KEY) {
-                            JobElement job = (JobElement) current;
-                            JobElement node = (JobElement) element;
+                        if (key == Job.Key) {
+                            Job job = (Job) current;
+                            Job node = (Job) element;
                             while (node != null) {
-                                if (node == job || !(node instanceof ScopedJob)) {
+                                if (node == job || !(node instanceof ScopeCoroutine)) {
                                     result = node;
                                     break;
                                 }
-                                ChildJob child = ((ScopedJob) node).getChildHandle();
+                                ChildHandle child = ((ScopeCoroutine) node).getParentHandle$kotlinx_coroutines_core();
                                 if (child != null) {
                                     node = child.getParent();
                                     continue;
@@ -189,7 +201,7 @@ public final class SwitchLambda implements Function2 {
                             // entry wins.
                             if (list.size() == 1) {
                                 String s = (String) ListUtils.first(list);
-                                int found = CharUtils.indexOf(sequence, s, index, false, 4);
+                                int found = CharUtils.indexOf(sequence, s, index, false);
                                 if (found >= 0) {
                                     Integer position = found;
                                     pair = new Pair<>(position, s);
@@ -198,10 +210,10 @@ public final class SwitchLambda implements Function2 {
                                 }
                             } else {
                                 // A negative start index is clamped to 0.
-                                ut2 range = new wt2(index = index < 0 ? 0 : index, sequence.length(), 1);
+                                IntProgression range = new IntRange(index = index < 0 ? 0 : index, sequence.length());
                                 boolean isString = sequence instanceof String;
-                                int step = range.x;
-                                int last = range.d;
+                                int step = range.getStep();
+                                int last = range.getLast();
                                 // Strings use String.regionMatches; other CharSequences go through
                                 // CharUtils.
                                 if (isString) {
@@ -265,8 +277,8 @@ public final class SwitchLambda implements Function2 {
                         }
                         // Reports the match position and the matched needle's length.
                         if (pair != null) {
-                            Object matchIndex = pair.first;
-                            Integer length = ((String) pair.second).length();
+                            Object matchIndex = pair.getFirst();
+                            Integer length = ((String) pair.getSecond()).length();
                             result = new Pair<>(matchIndex, length);
                         }
                         return result;
@@ -296,16 +308,16 @@ public final class SwitchLambda implements Function2 {
                 default:
                     {
                         ViewFactory factory = (ViewFactory) captured;
-                        ClassKey key = (ClassKey) factory.key;
+                        KClass key = factory.key;
                         Context context = (Context) input;
-                        ActivityHolder holder = (ActivityHolder) input2;
+                        AppContext holder = (AppContext) input2;
                         context.getClass();
                         holder.getClass();
-                        // Prefers a (Context, ActivityHolder) constructor and falls back to
+                        // Prefers a (Context, AppContext) constructor and falls back to
                         // (Context). A failed construction yields the factory's fallback view.
                         Constructor constructor = null;
                         try {
-                            constructor = Strings.loadClass(key).getConstructor(Context.class, ActivityHolder.class);
+                            constructor = Strings.loadClass(key).getConstructor(Context.class, AppContext.class);
                         } catch (NoSuchMethodException e) {}
                         if (constructor != null) {
                             try {
