@@ -29,6 +29,12 @@ public final class BitmapRef implements Closeable {
         return value == null ? null : new BitmapRef(new Shared(value));
     }
 
+    /** The shared value; IllegalStateException once this reference is closed. */
+    public synchronized Closeable get() {
+        Strings.check(!closed);
+        return shared.value;
+    }
+
     public synchronized boolean isValid() {
         return !closed;
     }

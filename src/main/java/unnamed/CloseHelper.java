@@ -21,4 +21,9 @@ public final class CloseHelper {
     public static float clamp(float value, float min, float max) {
         return RangesKt.coerceIn(value, min, max);
     }
+
+    /** Kotlin's closeFinally: closes after a failure, adding a failure of the close to the first one. */
+    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
 }

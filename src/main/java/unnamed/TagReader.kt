@@ -11,7 +11,7 @@ import java.util.Locale
 
 /**
  * Reads a local book file's tags: the platform retriever's duration, title, album, artist and album
- * artist, the MP4 chapters (Mp4ChapterReader), and the embedded cover, written to [targetUri].
+ * artist, the MP4 and MP3 chapters (Mp4ChapterReader, Mp3ChapterParser), and the embedded cover, written to [targetUri].
  */
 object TagReader {
     fun read(context: Context, bookPath: String, language: String, targetUri: String): Map<String, Any?> {
@@ -41,13 +41,18 @@ object TagReader {
 
     /**
      * The tags of a book that [retriever] was opened on and [readAt] reads; [name]'s extension
-     * says whether it has MP4 chapters. RemoteTagReader reads remote books through it.
+     * says whether it has MP4 or MP3 chapters. RemoteTagReader reads remote books through it.
      */
     fun tags(context: Context, retriever: MediaMetadataRetriever, readAt: (Long, Int) -> ByteArray, size: Long, name: String, targetUri: String): Map<String, Any?> {
                 val chapters = when (name.substringAfterLast('.', "").lowercase(Locale.ROOT)) {
                     "aac", "m4a", "m4b", "mp4" -> try {
                         @Suppress("UNCHECKED_CAST")
                         Mp4ChapterReader(readAt, size).readChapters() as List<Chapter>
+                    } catch (e: RuntimeException) {
+                        emptyList()
+                    }
+                    "mp3" -> try {
+                        Mp3ChapterParser.parse(readAt, size)
                     } catch (e: RuntimeException) {
                         emptyList()
                     }

@@ -12,7 +12,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.util.Pools;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.valtario.audio.PlaybackService;
@@ -34,21 +39,29 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+
+import org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier;
+import org.bouncycastle.crypto.modes.kgcm.KGCMUtil_512;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Keeps one untyped target, and each method casts it to the type it expects. An instance therefore
  * supports only the methods that match how target was set; the others throw ClassCastException.
  */
-public final class ListenerSet implements RandomWrapperFactory, ViewDismissAction, ArgumentVisitor, WebViewProviderSource, FieldMultiplier, ChildBoundsCallback, KeySetGenerator, TranscodeJob, MenuCallback, RandomInitializer, ChildHelperCallback {
+public final class ListenerSet implements RandomWrapperFactory, ViewDismissAction, ArgumentVisitor, WebViewProviderSource, KGCMMultiplier, ChildBoundsCallback, KeyExchange, TranscodeJob, MenuBuilder.Callback, ChildHelperCallback {
     public Object target;
 
     public static final String readTrimmedMetadata(MediaMetadataRetriever mediaMetadataRetriever, int i) {
@@ -93,7 +106,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             if (str == null) {
                 String string = uri.toString();
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-                byte[] bytes = string.getBytes(CharsetConstants.DEFAULT);
+                byte[] bytes = string.getBytes(Charsets.UTF_8);
                 byte[] digest = messageDigest.digest(bytes);
                 StringBuilder sb = new StringBuilder();
                 sb.append((CharSequence) "");
@@ -107,7 +120,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             File parentFile = file3.getParentFile();
             // The temporary file sits in the same directory as the target so the rename stays
             // within one directory.
-            File file4 = new File(parentFile, KmFormatter.concat(file3.getName(), ".part"));
+            File file4 = new File(parentFile, KmFormatter.format(file3.getName(), ".part"));
             // Written to a temporary file first, then moved into place
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file4);
@@ -161,20 +174,20 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     public ListenerSet(Window window, View view) {
-        AppContext appContext = new AppContext(view);
+        SoftwareKeyboardControllerCompat appContext = new SoftwareKeyboardControllerCompat(view);
         // Picks the newest controller the running SDK supports. The early return in the 30 branch
         // has the same effect as the else chain.
         if (Build.VERSION.SDK_INT >= 35) {
-            target = new InsetsControllerApi35(window, appContext);
+            target = new WindowInsetsControllerCompat(window, view);
         } else {
             if (Build.VERSION.SDK_INT >= 30) {
-                target = new InsetsControllerApi30(window, appContext);
+                target = new WindowInsetsControllerCompat(window, view);
                 return;
             }
             if (Build.VERSION.SDK_INT >= 26) {
-                target = new InsetsControllerApi26(window, appContext);
+                target = new WindowInsetsControllerCompat(window, view);
             } else {
-                target = new InsetsControllerBase(window, appContext);
+                target = new WindowInsetsControllerCompat(window, view);
             }
         }
     }
@@ -187,16 +200,16 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             // this method.
             result = embeddedPicture != null ? saveThumbnail(embeddedPicture, uri, file, null) : null;
         } catch (Throwable th) {
-            result = new FailureResult(th);
+            result = new Result.Failure(th);
         }
-        return (String) (result instanceof FailureResult ? null : result);
+        return (String) (result instanceof Result.Failure ? null : result);
     }
 
     public static List getFormatSamples(String str, Function2 function2, long j) {
         // Lowercasing uses Locale.ROOT so the extension match does not depend on the device
         // locale. A name without a dot yields "" and falls to the empty list.
         String lowerCase = CharUtils.substringAfterLast(str, '.', "").toLowerCase(Locale.ROOT);
-        List emptyList = EmptyListHolder.EMPTY;
+        List emptyList = EmptyList.INSTANCE;
         switch (lowerCase) {
             case "aac":
             case "m4a":
@@ -233,7 +246,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public void transcodeImage(CacheWriter encodedImage, int status) {
+    public void transcodeImage(EncodedImage encodedImage, int status) {
         try {
             TranscodingConsumer transcodingConsumer = (TranscodingConsumer) this.target;
             ResultConsumer consumer = transcodingConsumer.consumer;
@@ -254,7 +267,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
                         RotationSettings rotationOptions = request.rotationOptions;
                         ResizeSettings resizeOptions = request.resizeOptions;
                         encodedImage.ensureParsed();
-                        InitParams result = transcoder.transcode(encodedImage, outputStream, rotationOptions, resizeOptions, encodedImage.colorSpace);
+                        TranscodeResult result = transcoder.transcode(encodedImage, outputStream, rotationOptions, resizeOptions, encodedImage.colorSpace);
                         int resultStatus = result.status;
                         // A status of 2 is turned into an exception so it takes the failure path
                         // below.
@@ -264,7 +277,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
                         extras = transcodingConsumer.buildExtras(encodedImage, request.resizeOptions, result, transcoder.getIdentifier());
                         BitmapRef bufferRef = BitmapRef.of(outputStream.toBuffer());
                         try {
-                            CacheWriter transcodedImage = new CacheWriter(bufferRef);
+                            EncodedImage transcodedImage = new EncodedImage(bufferRef);
                             transcodedImage.format = (ImageFormatType) result.value;
                             try {
                                 transcodedImage.parseMetadata();
@@ -307,15 +320,15 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
 
     @Override
     public int getViewBottomOffset(View view) {
-        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The edge includes the item decoration inset and the margin, so it is the outer edge of
         // the space the child takes.
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
+        return view.getBottom() + ((RecyclerView.LayoutManager) this.target).getBottomDecorationHeight(view) + layoutParams.bottomMargin;
     }
 
     @Override
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) ResultUtils.castTo(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getWebkitToCompatConverter());
     }
 
     public void cancelSleepTimer() {
@@ -366,7 +379,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             ParcelFileDescriptor parcelFileDescriptor = ((ReactApplicationContext) this.target).getContentResolver().openFileDescriptor(uri, "r");
             // A null descriptor yields no chapters and a fresh AudioMetadata instead of an error.
             if (parcelFileDescriptor == null) {
-                return new Pair(EmptyListHolder.EMPTY, new AudioMetadata());
+                return new Pair(EmptyList.INSTANCE, new AudioMetadata());
             }
             Pair pair;
             try {
@@ -398,12 +411,12 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
 
     @Override
     public View getChildAt(int index) {
-        return ((LayoutManagerBase) this.target).getChildAtIndex(index);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
     }
 
     @Override
     public int getItemCount() {
-        return ((LayoutManagerBase) this.target).getStartPadding();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingTop();
     }
 
     @Override
@@ -457,7 +470,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
                 target = new HashSet();
                 break;
             case 14:
-                target = new SizedPool(6);
+                target = new Pools.SimplePool(6);
                 break;
             case 15:
                 target = new ArrayList();
@@ -523,7 +536,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
 
     // Precomputes the 256-entry multiplication table for hBasis
     @Override
-    public void initTable(long[] hBasis) {
+    public void init(long[] hBasis) {
         long[][] table = (long[][]) this.target;
         if (table == null) {
             this.target = (long[][]) Array.newInstance(long.class, 256, 8);
@@ -535,7 +548,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
                 return;
             }
         }
-        BlockMath.copy(hBasis, ((long[][]) this.target)[1]);
+        KGCMUtil_512.copy(hBasis, ((long[][]) this.target)[1]);
         // Each even row is the row at half its index shifted left one bit across the 512-bit
         // value; each odd row is that even row XOR row 1. Row n therefore always derives from rows
         // already built, and row 0 is never written and stays all zeros.
@@ -561,7 +574,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             entry[5] = (j6 << 1) | (j5 >>> 63);
             entry[6] = (j7 << 1) | (j6 >>> 63);
             entry[7] = (j8 << 1) | (j7 >>> 63);
-            BlockMath.xor(entry, rows[1], rows[i + 1]);
+            KGCMUtil_512.add(entry, rows[1], rows[i + 1]);
         }
     }
 
@@ -607,30 +620,29 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
         boolean z = view.getLayoutDirection() == 1;
         int i = swipeDismissBehavior.swipeDirection;
         int width = ((i == 0 && z) || (i == 1 && !z)) ? -view.getWidth() : view.getWidth();
-        WeakHashMap weakHashMap = ViewHelper.viewMap;
         view.offsetLeftAndRight(width);
         view.setAlpha(0.0f);
         return true;
     }
 
     @Override
-    public void setRandomSource(InitParams initParams) {
-        this.target = (SecureRandom) initParams.value;
-        ((RandomConfig) RandomSource.holder.get()).getClass();
+    public void init(InitParams initParams) {
+        this.target = (SecureRandom) initParams.random;
+        ((RandomSourceConfig) RandomSource.current.get()).getClass();
     }
 
     @Override
     public int getViewTopOffset(View view) {
-        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The edge includes the item decoration inset and the margin, so it is the outer edge of
         // the space the child takes.
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
+        return view.getTop() - ((RecyclerView.LayoutManager) this.target).getTopDecorationHeight(view) - layoutParams.topMargin;
     }
 
     @Override
     public int getAvailableSpace() {
-        LayoutManagerBase layoutManager = (LayoutManagerBase) this.target;
-        return layoutManager.height - layoutManager.getEndPadding();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -685,20 +697,20 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public boolean onMenuItemClick(PanelMenu panelMenu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder panelMenu, MenuItem menuItem) {
         return false;
     }
 
     @Override
-    public KeyBundle createRandomGenerator() {
-        KeysetBuilder keysetBuilder = new KeysetBuilder((SecureRandom) this.target);
-        BuiltKey builtKey = keysetBuilder.build();
-        return new KeyBundle(builtKey, 3, keysetBuilder);
+    public KeyPairHolder generateKeyPair() {
+        X25519PrivateKeyParameters keysetBuilder = new X25519PrivateKeyParameters((SecureRandom) this.target);
+        X25519PublicKeyParameters builtKey = keysetBuilder.generatePublicKey();
+        return new KeyPairHolder(builtKey, 3, keysetBuilder);
     }
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ResultUtils.castTo(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
     }
 
     public void removeChildAt(int index) {
@@ -714,9 +726,9 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public void multiplyBlock(long[] hBasis) {
+    public void multiplyH(long[] hBasis) {
         long[] product = new long[8];
-        BlockMath.copy(((long[][]) this.target)[((int) (hBasis[7] >>> 56)) & 255], product);
+        KGCMUtil_512.copy(((long[][]) this.target)[((int) (hBasis[7] >>> 56)) & 255], product);
         for (int i = 62; i >= 0; i--) {
             long j = product[0];
             long j2 = product[1];
@@ -739,18 +751,18 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             product[7] = (j8 << 8) | (j7 >>> 56);
             // Byte i sits in word i >>> 3 at bit offset (i & 7) * 8; for i = 62 that is word 7,
             // bits 48 to 55.
-            BlockMath.xor(((long[][]) this.target)[((int) (hBasis[i >>> 3] >>> ((i & 7) << 3))) & 255], product, product);
+            KGCMUtil_512.add(((long[][]) this.target)[((int) (hBasis[i >>> 3] >>> ((i & 7) << 3))) & 255], product, product);
         }
-        BlockMath.copy(product, hBasis);
+        KGCMUtil_512.copy(product, hBasis);
     }
 
     @Override
-    public WebViewProviderBoundaryInterface createWebView2(WebViewHandler webViewContext) {
-        return (WebViewProviderBoundaryInterface) ResultUtils.castTo(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webViewContext));
+    public WebViewProviderBoundaryInterface createWebView2(WebView webViewContext) {
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webViewContext));
     }
 
     @Override
-    public void openOptionsPanel(PanelMenu panelMenu) {
+    public void onMenuModeChange(MenuBuilder panelMenu) {
         ToolbarPanelHost panelHost = (ToolbarPanelHost) this.target;
         boolean overflowShowing = panelHost.toolbarWrapper.toolbar.isOverflowMenuShowing();
         Window.Callback callback = panelHost.windowCallback;

@@ -203,6 +203,24 @@ public class LibraryTest {
     }
 
     @Test
+    public void anMp3sChaptersAreItsId3ChapFramesInStartOrder() throws Exception {
+        byte[] frames = concat(chap("ch2", 90000, "Part Two"), chap("ch1", 0, "Part One"));
+        ByteBuffer tag = ByteBuffer.allocate(10 + frames.length).put("ID3".getBytes()).put(new byte[] {4, 0, 0, 0, 0, 0, (byte) frames.length}).put(frames);
+        File book = write(new File(lib, "book.mp3"), concat(tag.array(), new byte[64]));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(book)), MediaMetadataRetriever.METADATA_KEY_DURATION, "180000");
+        Map<?, ?> tags = (Map<?, ?>) call("readTags", book.getPath(), "en", "file:///unused");
+        assertEquals(List.of(Map.of("title", "Part One", "startMs", 0.0), Map.of("title", "Part Two", "startMs", 90000.0)), tags.get("chapters"));
+    }
+
+    /** An ID3v2.4 CHAP frame (sizes under 128, so syncsafe is plain) with its TIT2 title in UTF-8. */
+    private static byte[] chap(String id, int startMs, String title) {
+        ByteBuffer tit2 = ByteBuffer.allocate(11 + title.length()).put("TIT2".getBytes()).putInt(1 + title.length()).putShort((short) 0).put((byte) 3).put(title.getBytes());
+        int size = id.length() + 1 + 16 + tit2.capacity();
+        return ByteBuffer.allocate(10 + size).put("CHAP".getBytes()).putInt(size).putShort((short) 0).put(id.getBytes()).put((byte) 0)
+                .putInt(startMs).putInt(startMs + 1000).putInt(-1).putInt(-1).put(tit2.array()).array();
+    }
+
+    @Test
     public void cancelledPickIsNotGrantedAndOtherFoldersAreReleased() throws Exception {
         Map<?, ?> cancelled = (Map<?, ?>) pick(Activity.RESULT_CANCELED, null);
         assertEquals(false, cancelled.get("granted"));

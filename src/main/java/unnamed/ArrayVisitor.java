@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The elements of an array argument of an annotation (kotlin-reflect's AnnotationArrayArgumentVisitor). */
+public interface ArrayVisitor {
+    void visit(Object value);
+
+    void visitEnd();
+}

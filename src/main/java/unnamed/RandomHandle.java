@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A crypto engine's handle on a source of randomness. */
+public interface RandomHandle {
+    void nextBytes(byte[] bytes);
+}
