@@ -12,6 +12,18 @@ public final class Identifier {
         return new Identifier(name);
     }
 
+    /** A special name, such as "<Error property>"; it must be written in angle brackets. */
+    public static Identifier special(String name) {
+        if (!name.startsWith("<")) {
+            throw new IllegalArgumentException("special name must start with '<': " + name);
+        }
+        return new Identifier(name);
+    }
+
+    public String asString() {
+        return name;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Identifier && name.equals(((Identifier) other).name);

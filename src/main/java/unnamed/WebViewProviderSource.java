@@ -12,7 +12,7 @@ public interface WebViewProviderSource {
 
     StaticsBoundaryInterface getStatics();
 
-    WebViewProviderBoundaryInterface createWebView2(WebView webView);
+    WebViewProviderBoundaryInterface createWebView(WebView webView);
 
     String[] getSupportedFeatures2();
 }

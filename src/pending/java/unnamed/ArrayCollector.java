@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Collects the strings of a @kotlin.Metadata array argument and, at its end, stores them in the
  * reader's header (the ListenerSet's target): kind 0 as its data, kind 1 as its strings.
  */
-public final class ArrayCollector implements ArrayVisitor {
+public final class ArrayCollector implements ArrayElementVisitor {
     private final ListenerSet reader;
     private final int kind;
     private final ArrayList<String> values = new ArrayList<>();

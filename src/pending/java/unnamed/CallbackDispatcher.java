@@ -255,7 +255,7 @@ public final class CallbackDispatcher implements Function1 {
                         final EventDispatcher dispatcher = (EventDispatcher) eventTarget.eventDispatcher;
                         final int surfaceId = SurfaceIds.surfaceIdOf((ReactContext) eventTarget.reactContext);
                         final int viewId = eventTarget.viewId;
-                        dispatcher.b(new ValueChangeEvent(surfaceId, viewId, value, 1));
+                        dispatcher.dispatchEvent(new ValueChangeEvent(surfaceId, viewId, value, 1));
                     }
                     return Unit.INSTANCE;
                 }

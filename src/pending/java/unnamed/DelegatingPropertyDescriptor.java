@@ -17,7 +17,7 @@ public final class DelegatingPropertyDescriptor implements PropertySymbol
         ErrorSymbols errorSymbols = ErrorSymbols.INSTANCE;
         final ErrorClassSymbol container = ErrorSymbols.ERROR_CLASS;
         final AccessLevel visibility = AccessLevels.DEFAULT;
-        final SymbolName name = SymbolName.special("<Error property>");
+        final Identifier name = Identifier.special("<Error property>");
         final SourceMarker source = SourceElement.NO_SOURCE;
         // The error property lives in ERROR_CLASS with OPEN inheritance, default visibility, the
         // special name "<Error property>" and no source.
@@ -159,8 +159,8 @@ public final class DelegatingPropertyDescriptor implements PropertySymbol
     }
 
     @Override
-    public final SymbolName getName() {
-        final SymbolName name = this.descriptor.getName();
+    public final Identifier getName() {
+        final Identifier name = this.descriptor.getName();
         return name;
     }
 

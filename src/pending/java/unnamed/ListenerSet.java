@@ -420,7 +420,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public void onRecycled() {
+    public void visitEnd() {
     }
 
     // Forward number-theoretic transform of every polynomial
@@ -488,20 +488,20 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public void onResetAction(SymbolName symbolName, ClassLiteral classLiteral) {
+    public void visitClassLiteral(Identifier symbolName, ClassLiteral classLiteral) {
     }
 
     @Override
-    public void onPartitionChanged(SymbolName symbolName, ClassIdentifier classIdentifier, SymbolName symbolName2) {
+    public void visitEnum(Identifier symbolName, ClassKey classIdentifier, Identifier symbolName2) {
     }
 
     @Override
-    public ArgumentVisitor createDelegate(ClassIdentifier classIdentifier, SymbolName symbolName) {
+    public ArgumentVisitor visitAnnotation(ClassKey classIdentifier, Identifier symbolName) {
         return null;
     }
 
     @Override
-    public ArrayVisitor createDataSource(SymbolName dataClass) {
+    public ArrayElementVisitor visitArray(Identifier dataClass) {
         String id = dataClass.asString();
         // "data" and "filePartClassNames" share collector kind 0 and "strings" uses kind 1. Null
         // is returned for all other names.
@@ -515,7 +515,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public void setAttribute(SymbolName dataClass, Object value) {
+    public void visit(Identifier dataClass, Object value) {
         MetadataHeader header = (MetadataHeader) this.target;
         String id = dataClass.asString();
         if ("version".equals(id)) {
@@ -757,7 +757,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
     }
 
     @Override
-    public WebViewProviderBoundaryInterface createWebView2(WebView webViewContext) {
+    public WebViewProviderBoundaryInterface createWebView(WebView webViewContext) {
         return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webViewContext));
     }
 

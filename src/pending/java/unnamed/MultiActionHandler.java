@@ -382,7 +382,7 @@ public final class MultiActionHandler implements Function1 {
                     // view's id.
                     int surfaceId = PrivateKeyParser.getSurfaceId(context);
                     ScreenEvent event = new ScreenEvent(surfaceId, emitter.viewId, eventType, payload);
-                    dispatcher.b(event);
+                    dispatcher.dispatchEvent(event);
                     return Unit.INSTANCE;
                 }
             }

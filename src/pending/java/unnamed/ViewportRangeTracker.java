@@ -93,7 +93,7 @@ public final class ViewportRangeTracker implements IdGenerator, ViewportTracker,
             // Requires idPrefix to be the ViewHost set by the first constructor.
             int viewId = ((ViewHost) idPrefix).getId();
             int startId = this.startId;
-            dispatcher.b(new RangeEvent(startId, viewId, min, max));
+            dispatcher.dispatchEvent(new RangeEvent(startId, viewId, min, max));
         }
         this.step = min;
         currentId = max;

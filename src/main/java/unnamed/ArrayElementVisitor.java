@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The elements of an array argument of an annotation (kotlin-reflect's AnnotationArrayArgumentVisitor). */
-public interface ArrayVisitor {
+public interface ArrayElementVisitor {
     void visit(Object value);
 
     void visitEnd();
