@@ -2,8 +2,16 @@ package unnamed;
 
 import expo.modules.kotlin.exception.CodedException;
 
-/** A module's failure, chosen by kind (26: the React context is gone). */
+/** A module's failure, chosen by kind (8: no local network access, 26: the React context is gone), or a casting failure with its message. */
 public class ContextException extends CodedException {
+
+    public ContextException(String message) {
+        super("ERR_VALTARIO_CAST", message, null);
+    }
+
+    public ContextException(String message, Throwable cause) {
+        super("ERR_VALTARIO_CAST", message, cause);
+    }
 
     public ContextException(int kind) {
         super(code(kind), message(kind), null);
@@ -11,6 +19,8 @@ public class ContextException extends CodedException {
 
     private static String code(int kind) {
         switch (kind) {
+            case 8:
+                return "ERR_LOCAL_NETWORK";
             case 26:
                 return "ERR_REACT_CONTEXT_LOST";
             default:
@@ -20,6 +30,8 @@ public class ContextException extends CodedException {
 
     private static String message(int kind) {
         switch (kind) {
+            case 8:
+                return "No access to the local network";
             case 26:
                 return "The react context has been lost";
             default:

@@ -3,7 +3,10 @@ package unnamed;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import expo.modules.kotlin.Promise;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -15,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -42,14 +47,14 @@ public final class CastCommandFunction implements Function1 {
                     obj = args[0];
                     // Branches 0 and 1 differ only in the final flag passed to
                     // requestLocalNetworkPermission.
-                    CastModule.requestLocalNetworkPermission(this.castController, (CommandMessage) obj, false);
+                    this.castController.requestLocalNetworkPermission((Promise) obj, false);
                     return Unit.INSTANCE;
                 }
                 case 1: {
                     Object[] args = (Object[]) obj;
                     args.getClass();
                     obj = args[0];
-                    CastModule.requestLocalNetworkPermission(this.castController, (CommandMessage) obj, true);
+                    this.castController.requestLocalNetworkPermission((Promise) obj, true);
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -60,20 +65,20 @@ public final class CastCommandFunction implements Function1 {
                     boolean updateBlockList = ((Boolean) args[1]).booleanValue();
                     // The permission check runs before any device lookup, so without access the
                     // call fails with code 8 and nothing else is touched.
-                    if (!CastModule.hasLocalNetworkPermission(this.castController)) {
+                    if (!this.castController.hasLocalNetwork()) {
                         Log.w("ValtarioCast", "connect refused: no local network access");
-                        throw new CodedException(8);
+                        throw new ContextException(8);
                     }
                     list.getClass();
                     // Going through a set drops repeated ids. For example, ["a", "a", "b"]
                     // resolves to two devices, not three.
-                    Iterable deviceIds = IterableHelpers.toList(IterableHelpers.toSet(list));
+                    Iterable deviceIds = CollectionsKt.toList(CollectionsKt.toSet(list));
                     // Capacity hint only. collectionSizeOrDefault falls back to 10 when the size
                     // is not known.
-                    ArrayList devices = new ArrayList(SizeHelpers.collectionSizeOrDefault(deviceIds, 10));
+                    ArrayList devices = new ArrayList(CollectionUtils.collectionSizeOrDefault(deviceIds, 10));
                     Iterator iterator = deviceIds.iterator();
                     while (iterator.hasNext()) {
-                        LocalNetworkDiscovery discovery = CastModule.getDiscovery(this.castController);
+                        LocalNetworkDiscovery discovery = this.castController.requireDiscovery();
                         String deviceId = (String) iterator.next();
                         deviceId.getClass();
                         CastDevice castDevice = (CastDevice) ((ConcurrentHashMap) discovery.servicesByName).get(deviceId);
@@ -81,7 +86,7 @@ public final class CastCommandFunction implements Function1 {
                         // attempted with the devices that were found.
                         if (castDevice == null) {
                             Localizer localizer = Localizer.INSTANCE;
-                            String message = Localizer.localize(this.castController.getReactContext(), "That speaker is no longer on the network");
+                            String message = Localizer.f(this.castController.getReactContext(), "That speaker is no longer on the network");
                             throw new ContextException(message);
                         }
                         devices.add(castDevice);
@@ -90,13 +95,13 @@ public final class CastCommandFunction implements Function1 {
                     // longer on the network" message.
                     if (devices.isEmpty()) {
                         Localizer localizer2 = Localizer.INSTANCE;
-                        String message2 = Localizer.localize(this.castController.getReactContext(), "That speaker is no longer on the network");
+                        String message2 = Localizer.f(this.castController.getReactContext(), "That speaker is no longer on the network");
                         throw new ContextException(message2);
                     }
                     // When the flag is false, the block list is left as it is and only the pending
                     // request is cleared.
                     if (updateBlockList) {
-                        CastModule.updateBlockedDevices(this.castController, devices);
+                        this.castController.updateBlockedDevices(devices);
                     } else {
                         CastModule.pendingRequest = null;
                     }
@@ -106,9 +111,9 @@ public final class CastCommandFunction implements Function1 {
                         if (false) {
                             throw (UnverifiedCastDeviceException) null;
                         }
-                        currentController = SystemHelper.initialize(this.castController.getReactContext(), devices, IterableHelpers.toMutableSet(CastModule.blockedDeviceIds));
+                        currentController = SystemHelper.initialize(this.castController.getReactContext(), devices, CollectionsKt.toMutableSet(CastModule.blockedDeviceIds));
                     } catch (UnverifiedCastDeviceException e) {
-                        CastModule.rejectUntrustedCast(this.castController, e);
+                        this.castController.rejectUntrustedCast(e);
                         throw null;
                     } catch (CastException e2) {
                         String message = e2.getMessage();
@@ -121,7 +126,7 @@ public final class CastCommandFunction implements Function1 {
                     }
                     // The current device is replaced only after initialize has succeeded. Any
                     // failure above leaves the previous one in place.
-                    CastModule.setCurrentDevice(this.castController, currentController);
+                    this.castController.setCurrentDevice(currentController);
                     Map map = currentController.toMap();
                     // The result has exactly two keys: "session" for the controller map and
                     // "unreached" for targets it could not reach.
@@ -129,12 +134,12 @@ public final class CastCommandFunction implements Function1 {
                     pairs[0] = new Pair("session", map);
                     List unreached = currentController.unreachedTargets;
                     pairs[1] = new Pair("unreached", unreached);
-                    return MapFactory.mapOf(pairs);
+                    return MapBuilder.mapOf(pairs);
                 }
                 case 3: {
                     Object[] args = (Object[]) obj;
                     args.getClass();
-                    LocalNetworkDiscovery discovery = CastModule.getDiscovery(this.castController);
+                    LocalNetworkDiscovery discovery = this.castController.requireDiscovery();
                     // Locking on discovery and checking for a null executor makes start
                     // idempotent. A second start while an executor exists does nothing.
                     synchronized (discovery) {
@@ -148,7 +153,7 @@ public final class CastCommandFunction implements Function1 {
                             }
                             // A false result is the no-local-network-access case. It records
                             // failures instead of starting.
-                            if (((Boolean) ((ActionFunction) discovery.eventSink).invoke()).booleanValue()) {
+                            if (((Boolean) ((Function0) discovery.delegate).invoke()).booleanValue()) {
                                 WifiManager.MulticastLock lock = ((WifiManager) discovery.wifiManager).createMulticastLock("valtario-cast");
                                 // With reference counting off, a single release frees the lock no
                                 // matter how many times it was acquired.
@@ -165,18 +170,18 @@ public final class CastCommandFunction implements Function1 {
                                 // null check above.
                                 discovery.executor = service;
                                 ((ScheduledExecutorService) discovery.scheduler).execute(new DiscoveryTask(discovery, 1));
-                                ((DiscoveryStatusListener) discovery.onStatusChanged).invoke(statusTracker.buildStatus());
+                                discovery.onStatusChanged.invoke(statusTracker.buildStatus());
                             } else {
                                 Log.w("ValtarioCast", "discovery not started: no local network access");
                                 // Records one "start-failed" event with code 7 for each of cast,
                                 // fcast and upnp.
-                                for (String protocol : (List<String>) ArrayHelpers.asList(new String[]{"cast", "fcast", "upnp"})) {
+                                for (String protocol : Arrays.asList(new String[]{"cast", "fcast", "upnp"})) {
                                     statusTracker.recordEvent("start-failed", 7, protocol);
                                 }
                                 synchronized (((DiscoveryStatusTracker) discovery.statusTracker)) {
                                     statusTracker.searching = false;
                                 }
-                                ((DiscoveryStatusListener) discovery.onStatusChanged).invoke(statusTracker.buildStatus());
+                                discovery.onStatusChanged.invoke(statusTracker.buildStatus());
                             }
                         }
                     }
@@ -197,13 +202,13 @@ public final class CastCommandFunction implements Function1 {
                 case 5: {
                     Object[] args = (Object[]) obj;
                     args.getClass();
-                    LocalNetworkDiscovery discovery = CastModule.getDiscovery(this.castController);
+                    LocalNetworkDiscovery discovery = this.castController.requireDiscovery();
                     Collection values = ((ConcurrentHashMap) discovery.servicesByName).values();
                     values.getClass();
                     // The device list is ordered by OrderingComparator(6), not by map iteration
                     // order.
-                    Iterable sortedDevices = IterableHelpers.sortedWith(values, new OrderingComparator(6));
-                    ArrayList deviceMaps = new ArrayList(SizeHelpers.collectionSizeOrDefault(sortedDevices, 10));
+                    Iterable sortedDevices = CollectionsKt.sortedWith(values, new SortOrder(6));
+                    ArrayList deviceMaps = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedDevices, 10));
                     Iterator iterator = sortedDevices.iterator();
                     while (iterator.hasNext()) {
                         deviceMaps.add(((CastDevice) iterator.next()).toMap());
@@ -213,37 +218,37 @@ public final class CastCommandFunction implements Function1 {
                 case 6: {
                     Object[] args = (Object[]) obj;
                     args.getClass();
-                    LocalNetworkDiscovery discovery = CastModule.getDiscovery(this.castController);
+                    LocalNetworkDiscovery discovery = this.castController.requireDiscovery();
                     return ((DiscoveryStatusTracker) discovery.statusTracker).buildStatus();
                 }
                 case 7: {
                     Object[] args = (Object[]) obj;
                     args.getClass();
-                    DiscoveryStatusTracker statusTracker = (DiscoveryStatusTracker) CastModule.getDiscovery(this.castController).statusTracker;
+                    DiscoveryStatusTracker statusTracker = (DiscoveryStatusTracker) this.castController.requireDiscovery().statusTracker;
                     Iterable events;
                     // Copy and clear happen under the tracker lock, so each event is returned
                     // once. Events recorded after the clear go to the next call.
                     synchronized (statusTracker) {
                         Collection values = statusTracker.activeEntries.values();
                         values.getClass();
-                        events = IterableHelpers.toList(values);
+                        events = CollectionsKt.toList(values);
                         statusTracker.activeEntries.clear();
                     }
-                    ArrayList eventMaps = new ArrayList(SizeHelpers.collectionSizeOrDefault(events, 10));
-                    for (DiscoveryEvent discoveryEvent : (Iterable<DiscoveryEvent>) events) {
+                    ArrayList eventMaps = new ArrayList(CollectionUtils.collectionSizeOrDefault(events, 10));
+                    for (ActiveEntry discoveryEvent : (Iterable<ActiveEntry>) events) {
                         // Each event becomes a map with the keys at, what, kind, code and count.
                         Pair[] pairs = new Pair[5];
-                        Double at = Double.valueOf(discoveryEvent.at);
+                        Double at = Double.valueOf(discoveryEvent.timestamp);
                         pairs[0] = new Pair("at", at);
-                        String what = discoveryEvent.what;
+                        String what = discoveryEvent.event;
                         pairs[1] = new Pair("what", what);
-                        String eventKind = discoveryEvent.kind;
+                        String eventKind = discoveryEvent.type;
                         pairs[2] = new Pair("kind", eventKind);
                         Integer code = discoveryEvent.code;
                         pairs[3] = new Pair("code", code);
-                        Integer count = discoveryEvent.count;
+                        Integer count = Integer.valueOf(discoveryEvent.count);
                         pairs[4] = new Pair("count", count);
-                        eventMaps.add(MapFactory.mapOf(pairs));
+                        eventMaps.add(MapBuilder.mapOf(pairs));
                     }
                     return eventMaps;
                 }
@@ -256,7 +261,7 @@ public final class CastCommandFunction implements Function1 {
                     if (castController == null || castController.closed) {
                         castController = null;
                     }
-                    CastModule.setCurrentDevice(this.castController, castController);
+                    this.castController.setCurrentDevice(castController);
                     return castController != null ? castController.toMap() : null;
                 }
             }

@@ -20,6 +20,10 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
@@ -89,14 +93,14 @@ public final class CastConnection implements CastReceiver {
         byte[] bArr = null;
         try {
             Certificate[] peerCertificates = sSLSocket.getSession().getPeerCertificates();
-            Certificate certificate = (Certificate) ArrayUtils.firstOrNull(peerCertificates);
+            Certificate certificate = (Certificate) ArraysKt.firstOrNull(peerCertificates);
             bArr = certificate != null ? certificate.getEncoded() : null;
         } catch (Throwable ignored) {
         }
         this.peerCertificate = bArr;
         this.output = new BufferedOutputStream(sSLSocket.getOutputStream());
         try {
-            Thread thread = new Thread(new IndexedRunnable(this, 22, sSLSocket), "valtario-cast-reader");
+            Thread thread = new Thread(new SwitchedRunnable(this, 22, sSLSocket), "valtario-cast-reader");
             thread.setDaemon(true);
             thread.start();
             sendRaw(RECEIVER_ID, NS_CONNECTION, new JSONObject().put("type", "CONNECT").toString());
@@ -218,11 +222,11 @@ public final class CastConnection implements CastReceiver {
                 JSONObject jSONObject = new JSONObject(message.payload).getJSONObject("status");
                 JSONArray jSONArray = jSONObject.optJSONArray("applications");
                 JSONArray jSONArray2 = jSONArray == null ? new JSONArray() : jSONArray;
-                IndexRange indexRange = CloseHelper.range(0, jSONArray2.length());
-                ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(indexRange, 10));
+                IntRange indexRange = RangesKt.until(0, jSONArray2.length());
+                ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(indexRange, 10));
                 Iterator it = indexRange.iterator();
                 while (it.hasNext()) {
-                    JSONObject jsonObject = jSONArray2.getJSONObject(((IndexRangeIterator) it).nextInt());
+                    JSONObject jsonObject = jSONArray2.getJSONObject(((IntIterator) it).nextInt());
                     arrayList.add(jsonObject);
                 }
                 final Iterator it2 = arrayList.iterator();
@@ -292,7 +296,7 @@ public final class CastConnection implements CastReceiver {
                         return;
                     case "MEDIA_STATUS":
                         synchronized (this.lock) {
-                            MediaStatus mediaStatus = CastStatusParser.parseMediaStatus(message.payload);
+                            MediaStatus mediaStatus = MediaStatus.parse(message.payload);
                             if (mediaStatus != null) {
                                 this.mediaStatus = mediaStatus;
                                 this.lastStatusTime = System.currentTimeMillis();
@@ -329,16 +333,16 @@ public final class CastConnection implements CastReceiver {
                         }
                         long deadline1 = deadline - System.currentTimeMillis();
                         if (deadline1 <= 0) {
-                            LocalizedStrings strings = Localizer.strings();
+                            LocalizedStrings strings = Localizer.current();
                             Pair[] pairs = new Pair[]{new Pair<>("name", this.config.name)};
-                            throw new CastException(strings.format("{name} did not start its media player", pairs));
+                            throw new CastException(strings.translate("{name} did not start its media player", pairs));
                         }
                         this.lock.wait(deadline1);
                     }
                     if (sessionInfo == null) {
-                        LocalizedStrings strings2 = Localizer.strings();
+                        LocalizedStrings strings2 = Localizer.current();
                         Pair[] pairs = new Pair[]{new Pair<>("name", this.config.name)};
-                        throw new CastException(strings2.format("Lost the connection to {name}", pairs));
+                        throw new CastException(strings2.translate("Lost the connection to {name}", pairs));
                     }
                 }
             }
@@ -374,15 +378,15 @@ public final class CastConnection implements CastReceiver {
                 while (this.pendingRequestId == i && this.error == null && !this.closed) {
                     long deadline4 = deadline2 - System.currentTimeMillis();
                     if (deadline4 <= 0) {
-                        LocalizedStrings strings3 = Localizer.strings();
+                        LocalizedStrings strings3 = Localizer.current();
                         Pair[] pairs = new Pair[]{new Pair<>("name", this.config.name)};
-                        throw new CastException(strings3.format("{name} did not answer", pairs));
+                        throw new CastException(strings3.translate("{name} did not answer", pairs));
                     }
                     this.lock.wait(deadline4);
                 }
                 String err = this.error;
                 if (err != null) {
-                    throw new CastException(err, 0);
+                    throw new CastException(err);
                 }
             }
         } catch (Throwable undeclared) {
@@ -440,9 +444,9 @@ public final class CastConnection implements CastReceiver {
         }
         if (lostConnection) {
             Function1 function1 = this.onLostConnection;
-            LocalizedStrings strings = Localizer.strings();
+            LocalizedStrings strings = Localizer.current();
             Pair[] pairs = new Pair[]{new Pair<>("name", this.config.name)};
-            function1.invoke(strings.format("Lost the connection to {name}", pairs));
+            function1.invoke(strings.translate("Lost the connection to {name}", pairs));
         }
         CastAppSession sessionInfo;
         synchronized (this.lock) {
@@ -457,7 +461,7 @@ public final class CastConnection implements CastReceiver {
         long currentTimeMillis = System.currentTimeMillis();
         synchronized (this.lock) {
             MediaStatus mediaStatus = this.mediaStatus;
-            PlaybackState2 state = CastStatusParser.playbackStateOf(mediaStatus);
+            PlaybackState2 state = MediaStatus.stateOf(mediaStatus);
             long min = Math.min(currentTimeMillis, this.launchTime + FIRST_POSITION_TICK_MS);
             long duration = 0L;
             long elapsed;

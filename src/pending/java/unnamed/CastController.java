@@ -35,6 +35,9 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
@@ -51,7 +54,8 @@ public final class CastController {
     public volatile List members;
     public volatile boolean closed;
     public volatile CastStatus lastStatus;
-    public List extras;
+    public volatile List unreachedTargets;
+    public volatile float speed;
     public CastServer httpServer;
     public ScheduledFuture refreshTask;
     public DelegatingPlayer player;
@@ -69,7 +73,8 @@ public final class CastController {
         this.scheduler = Executors.newSingleThreadScheduledExecutor(new ConfiguredThreadFactory(2));
         this.listeners = new CopyOnWriteArraySet<>();
         this.connecting = new AtomicBoolean(false);
-        this.extras = CastDeviceTarget.DEFAULT;
+        this.unreachedTargets = CollectionsKt.emptyList();
+        this.speed = 1.0f;
         this.devicesByKey = new LinkedHashMap<>();
         this.volume = 1.0f;
     }
@@ -84,21 +89,21 @@ public final class CastController {
             // the task counts as an unanswered speaker rather than an error.
             authResult = (AuthResult) authTask.get(23000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            authResult = new AuthResult(new AuthFailure("no answer"), null);
+            authResult = new AuthResult(new ChainRejected("no answer"), null);
         }
         // Only a CastConnection exposes the certificate it saw. For any other device this is null,
         // which turns even a successful handshake into a failure at the next check.
         byte[] peerCertificate = device instanceof CastConnection ? ((CastConnection) device).peerCertificate : null;
-        AuthOutcome outcome = authResult.outcome;
-        if (outcome instanceof AuthSuccess) {
+        ChainVerdict outcome = authResult.outcome;
+        if (outcome instanceof ChainAccepted) {
             byte[] certificate = authResult.certificate;
             // A successful handshake only counts if it was made over the same TLS certificate as
             // this session. MessageDigest.isEqual compares the bytes in constant time.
             if (certificate == null || peerCertificate == null || !MessageDigest.isEqual(certificate, peerCertificate)) {
-                outcome = new AuthFailure("another TLS certificate on the session");
+                outcome = new ChainRejected("another TLS certificate on the session");
             }
         }
-        boolean untrusted = outcome instanceof AuthFailure;
+        boolean untrusted = outcome instanceof ChainRejected;
         boolean allowed;
         if (!untrusted) {
             allowed = true;
@@ -121,15 +126,15 @@ public final class CastController {
             allowed = peerFingerprint != null && trustedFingerprints.contains(peerFingerprint);
         }
         String description;
-        if (outcome instanceof AuthSuccess) {
-            description = ((AuthSuccess) outcome).audioOnly ? "trusted, audio only" : "trusted";
+        if (outcome instanceof ChainAccepted) {
+            description = ((ChainAccepted) outcome).getAudioOnly() ? "trusted, audio only" : "trusted";
         } else {
             // Any outcome other than success or failure is reported and returns without throwing.
             if (!untrusted) {
-                ErrorReporter.report();
+                ErrorReporter.noBranchMatched();
                 return;
             }
-            description = "untrusted: ".concat(((AuthFailure) outcome).reason);
+            description = "untrusted: ".concat(((ChainRejected) outcome).getReason());
         }
         Log.i("ValtarioCast", "cast device auth: " + description + (untrusted && allowed ? ", connected anyway" : ""));
         if (allowed) {
@@ -156,7 +161,7 @@ public final class CastController {
             String message = error.getMessage();
             return message == null ? "" : message;
         }
-        String message = DispatchSelector.userMessage(error, Localizer.current());
+        String message = ErrorMessages.describe(error, Localizer.current());
         return message == null ? Localizer.current().translate("Casting failed") : message;
     }
 
@@ -199,7 +204,7 @@ public final class CastController {
 
     public static void runOnDispatch(CastController controller, Function1 callback) {
         DispatchCallback fallback = new DispatchCallback(1);
-        controller.post(new CastThunk(controller, callback, fallback));
+        controller.post(new DispatchTask(controller, callback, fallback));
     }
 
     /**
@@ -241,13 +246,13 @@ public final class CastController {
                     // "closed" means no error was given; "lost" means one was.
                     castModule.currentDevice = null;
                     String reason = error == null ? "closed" : "lost";
-                    castModule.sendEvent("onStatus", castModule.statusPayload(castController.target.deviceId, reason, castController.lastStatus, error));
+                    castModule.sendEvent("onStatus", castModule.buildEventPayload(castController.target.deviceId, reason, castController.lastStatus, error));
                     continue;
                 }
                 case 1: {
                     PlaybackService service = (PlaybackService) listener.target;
                     // The service gets the error on its own handler thread.
-                    service.handler.post(new ServiceRunnable(service, 27, error));
+                    service.uiHandler.post(new ServiceRunnable(service, 27, error));
                     continue;
                 }
                 default:
@@ -273,16 +278,16 @@ public final class CastController {
     }
 
     public final String artworkUrl(CastRequest castRequest) {
-        String artwork = castRequest.artworkUrl;
+        String artwork = castRequest.coverUri;
         if (artwork != null) {
-            if (StringUtils.startsWith(artwork, "file://", false) || StringUtils.startsWith(artwork, "content://", false)) {
-                String fileName = getHttpServer().fileName(artwork);
+            if (StringsKt.startsWith(artwork, "file://", false) || StringsKt.startsWith(artwork, "content://", false)) {
+                String fileName = getHttpServer().displayName(artwork);
                 CastServer httpServer = getHttpServer();
                 UriSource source = new UriSource(artwork);
                 String mimeType = (String) MimeTypes.IMAGE_TYPES.get(MimeTypes.extension(fileName));
-                return httpServer.register(source, mimeType == null ? "image/jpeg" : mimeType, fileName, false);
+                return httpServer.publish(source, mimeType == null ? "image/jpeg" : mimeType, fileName, false);
             }
-            if (StringUtils.startsWith(artwork, "http://", false) || StringUtils.startsWith(artwork, "https://", false)) {
+            if (StringsKt.startsWith(artwork, "http://", false) || StringsKt.startsWith(artwork, "https://", false)) {
                 return artwork;
             }
         }
@@ -319,7 +324,7 @@ public final class CastController {
                         TimedEvent timedEvent = speakerGroup.state;
                         ((LinkedHashMap) timedEvent.pending).remove(Integer.valueOf(speakerMember.index));
                         TimedEvent timing = speakerGroup.state;
-                        timing.deadline = ((Number) ((TimeSource) timing.clock).invoke()).longValue() + 8000L;
+                        timing.deadline = ((Number) ((Thunk) timing.clock).invoke()).longValue() + 8000L;
                     }
                     try {
                         // Waits at most 25 seconds for LeaveTask on the member's own executor,
@@ -376,17 +381,17 @@ public final class CastController {
                 // members is rebuilt with the new leader first. The old first entry and the new
                 // leader's own entry are dropped from the rest; for example, [A, B, C] with B
                 // promoted becomes [B, C].
-                List leading = ListUtils.listOfNotNull((CastDevice) leaderTarget);
-                Iterable rest = CollectionUtils.drop(this.members, 1);
+                List leading = CollectionsKt.listOfNotNull((CastDevice) leaderTarget);
+                Iterable rest = CollectionsKt.drop(this.members, 1);
                 ArrayList arrayList = new ArrayList<>();
                 for (Object member : rest) {
                     if (!Strings.areEqual(((CastDevice) member).deviceId, key)) {
                         arrayList.add(member);
                     }
                 }
-                this.members = CollectionUtils.plus(leading, arrayList);
+                this.members = CollectionsKt.plus(leading, arrayList);
                 // The target takes the new first member's details but keeps the current target id.
-                this.target = CastDevice.withDeviceId(SystemHelper.first(this.members), this.target.deviceId);
+                this.target = CastDevice.withDeviceId((CastDevice) CollectionsKt.first(this.members), this.target.deviceId);
                 CastMedia media = delegatingPlayer.currentSource;
                 // Listeners are told the media changed only when the media is live.
                 if (media != null && media.live) {
@@ -423,7 +428,7 @@ public final class CastController {
             FutureTask authTask = startAuthTask(castDevice2);
             AtomicBoolean cancelled = new AtomicBoolean(false);
             // Holds the created device so the failure paths below can close it.
-            MutableHolder mutableHolder = new MutableHolder(false);
+            MutableHolder mutableHolder = new MutableHolder();
             TimeUnit unit;
             Future future;
             try {
@@ -540,7 +545,7 @@ public final class CastController {
      * Renderer output is served as live AAC under the name part.aac, starting at position 0.
      */
     public final CastMedia mediaFromRenderer(CastRequest castRequest, CastRenderer castRenderer, boolean restart) {
-        return new CastMedia(getHttpServer().register(new RendererSource(castRenderer), "audio/aac", "part.aac", restart), "audio/aac", castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), 0L, true, castRequest.extras);
+        return new CastMedia(getHttpServer().publish(new RendererSource(castRenderer), "audio/aac", "part.aac", restart), "audio/aac", castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), 0L, true);
     }
 
     /**
@@ -556,22 +561,22 @@ public final class CastController {
             closeAsync(error);
             return;
         }
-        if (!post(new CastThunk(0, (Object) castDevice, (Object) this, (Object) error)) && castDevice == this.leader) {
+        if (!post(new DispatchTask(0, castDevice, this, error)) && castDevice == this.leader) {
             closeAsync(error);
         }
     }
 
     public final CastMedia buildMediaInfo(CastRequest castRequest) {
-        CastRenderer renderer = castRequest.renderer;
+        CastRenderer renderer = castRequest.live;
         Map headers = castRequest.headers;
         if (renderer != null) {
             return mediaFromRenderer(castRequest, renderer, false);
         }
-        String url = castRequest.url;
-        boolean local = StringUtils.startsWith(url, "file://", false) || StringUtils.startsWith(url, "content://", false);
+        String url = castRequest.uri;
+        boolean local = StringsKt.startsWith(url, "file://", false) || StringsKt.startsWith(url, "content://", false);
         String fileName;
         if (local) {
-            fileName = getHttpServer().fileName(url);
+            fileName = getHttpServer().displayName(url);
         } else {
             fileName = url;
         }
@@ -582,20 +587,20 @@ public final class CastController {
         if (!audioTypes.containsKey(MimeTypes.extension(fileName)) && fallbackName != null && audioTypes.containsKey(MimeTypes.extension(fallbackName))) {
             fileName = fallbackName;
         }
-        String contentType = castRequest.contentType;
+        String contentType = castRequest.mimeType;
         String mimeType;
         if (contentType != null) {
             // Parameters, surrounding spaces and case are dropped; for example, " Audio/MPEG;
             // charset=utf-8" becomes "audio/mpeg".
-            mimeType = CharUtils.trim(CharUtils.substringBefore(contentType, ';', contentType)).toString().toLowerCase(Locale.ROOT);
+            mimeType = CharUtils.trim(StringsKt.substringBefore(contentType, ';', contentType)).toString().toLowerCase(Locale.ROOT);
         } else {
             mimeType = null;
         }
         String knownType = (String) audioTypes.get(MimeTypes.extension(fileName));
-        if (!CollectionUtils.contains(MimeTypes.PLAYLIST_TYPES, mimeType) && !MimeTypes.extension(fileName).equals("m3u8")) {
+        if (!MimeTypes.PLAYLIST_TYPES.contains(mimeType) && !MimeTypes.extension(fileName).equals("m3u8")) {
             if (knownType == null) {
                 if (!Strings.areEqual(mimeType, "audio/x-m4b") && !Strings.areEqual(mimeType, "audio/x-m4a")) {
-                    if (mimeType == null || !StringUtils.startsWith(mimeType, "audio/", false)) {
+                    if (mimeType == null || !StringsKt.startsWith(mimeType, "audio/", false)) {
                         mimeType = "audio/mpeg";
                     }
                 } else {
@@ -610,11 +615,11 @@ public final class CastController {
         // Local files are served by the HTTP server. Remote URLs go through it only when headers
         // must be added or a proxy is asked for; otherwise they go to the speaker as they are.
         if (local) {
-            url = getHttpServer().register(new UriSource(url), mimeType, fileName, false);
-        } else if (!headers.isEmpty() || castRequest.proxy) {
-            url = getHttpServer().register(new RemoteDescriptor(url, headers), mimeType, fileName, false);
+            url = getHttpServer().publish(new UriSource(url), mimeType, fileName, false);
+        } else if (!headers.isEmpty() || castRequest.viaPhone) {
+            url = getHttpServer().publish(new RemoteDescriptor(url, headers), mimeType, fileName, false);
         }
-        return new CastMedia(url, mimeType, castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), castRequest.position, false, castRequest.extras);
+        return new CastMedia(url, mimeType, castRequest.title, castRequest.artist, castRequest.album, artworkUrl(castRequest), castRequest.durationMs, false);
     }
 
     /**
@@ -642,7 +647,7 @@ public final class CastController {
                 float groupVolume = speakerGroup.volume;
                 Float memberVolume = speakerMember.volume;
                 if (0.01F <= groupVolume && groupVolume <= 0.999F && memberVolume != null) {
-                    SpeakerGroup.runOn(speakerMember, new RestoreVolumeTask(groupVolume, memberVolume));
+                    SpeakerGroup.submitTask(speakerMember, new RestoreVolumeTask(groupVolume, memberVolume));
                 }
                 speakerGroup.removeMember(speakerMember, "removed", false);
             }
@@ -656,7 +661,7 @@ public final class CastController {
         }
         // The target takes the first remaining member's details and keeps the current target id.
         this.members = arrayList;
-        this.target = CastDevice.withDeviceId(SystemHelper.first(this.members), this.target.deviceId);
+        this.target = CastDevice.withDeviceId((CastDevice) CollectionsKt.first(this.members), this.target.deviceId);
     }
 
     /**
@@ -731,19 +736,19 @@ public final class CastController {
         this.device = null;
         CastServer castServer = this.httpServer;
         if (castServer != null) {
-            // Routes, callback, socket and base URL are all cleared under the server's own lock.
+            // The published media, the live streams' sockets, the server socket and the base URL are all cleared under the server's own lock.
             synchronized (castServer) {
-                ((ConcurrentHashMap) castServer.routes).clear();
-                castServer.setCallback(null);
+                ((ConcurrentHashMap) castServer.primary).clear();
+                ((ConcurrentHashMap) castServer.secondary).clear();
                 try {
-                    ServerSocket serverSocket = (ServerSocket) castServer.pending;
+                    ServerSocket serverSocket = (ServerSocket) castServer.state;
                     if (serverSocket != null) {
                         serverSocket.close();
                     }
                 } catch (Throwable th) {
                 }
-                castServer.pending = null;
-                castServer.baseUrl = null;
+                castServer.state = null;
+                castServer.marker = null;
             }
         }
         this.httpServer = null;
@@ -768,11 +773,11 @@ public final class CastController {
     public final Map toMap() {
         Map map = this.target.toMap();
         Iterable iterable = this.members;
-        ArrayList arrayList = new ArrayList<>(IterableUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (CastDevice member : (Iterable<CastDevice>) iterable) {
             arrayList.add(member.toMap());
         }
-        return MapBuilder.plus(map, new Pair<>("members", arrayList));
+        return MapsKt.plus(map, new Pair<>("members", arrayList));
     }
 
     // Rethrows a checked exception without declaring it

@@ -1,9 +1,12 @@
 package unnamed;
 
+import expo.modules.kotlin.Promise;
+
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -22,15 +25,15 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
     @Override
     public final Object invoke(Object rawArgs, Object rawCommand) {
         Object[] args = (Object[]) rawArgs;
-        CommandMessage command = (CommandMessage) rawCommand;
+        Promise command = (Promise) rawCommand;
 
         switch (selector) {
             case 0: {
-                CastModule.requestLocalNetworkPermission(module, command, false);
+                module.requestLocalNetworkPermission(command, false);
                 return Unit.INSTANCE;
             }
             case 1: {
-                CastModule.requestLocalNetworkPermission(module, command, true);
+                module.requestLocalNetworkPermission(command, true);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -40,32 +43,32 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
 
                 // Permission is checked before any casting state, so a missing permission wins
                 // over "Not casting".
-                if (!CastModule.hasLocalNetworkPermission(m)) {
-                    throw new ModuleException(8);
+                if (!m.hasLocalNetwork()) {
+                    throw new ContextException(8);
                 }
 
                 CastController current = CastController.instance;
                 if (current != null && !current.closed) {
-                    LocalNetworkDiscovery discovery = CastModule.getDiscovery(m);
-                    DeviceInfo targetDevice = (DeviceInfo) ((ConcurrentHashMap) discovery.servicesByName).get(deviceId);
+                    LocalNetworkDiscovery discovery = m.requireDiscovery();
+                    CastDevice targetDevice = (CastDevice) ((ConcurrentHashMap) discovery.servicesByName).get(deviceId);
 
                     // The id is looked up among discovered services. A speaker that has since
                     // vanished gives a localized error.
                     if (targetDevice == null) {
                         Localizer loc = Localizer.INSTANCE;
-                        String msg = Localizer.translate(m.getReactContext(), "That speaker is no longer on the network");
+                        String msg = Localizer.f(m.getReactContext(), "That speaker is no longer on the network");
                         throw new ContextException(msg);
                     }
 
                     // Only makeDefault passes the device to updateBlockedDevices. Otherwise the
                     // pending request is cleared.
                     if (makeDefault) {
-                        CastModule.updateBlockedDevices(m, ListFactory.of(targetDevice));
+                        m.updateBlockedDevices(ListUtils.listOf(targetDevice));
                     } else {
                         CastModule.pendingRequest = null;
                     }
 
-                    Set<String> blocked = ListUtils.toSet(CastModule.blockedDeviceIds);
+                    Set<String> blocked = CollectionsKt.toSet(CastModule.blockedDeviceIds);
                     CastJoinTask task = new CastJoinTask(current, targetDevice, blocked, m);
                     BackgroundTask bgTask = new BackgroundTask(command, task, m);
                     // The join runs on its own thread, and invoke returns Unit before it finishes.
@@ -75,7 +78,7 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
                 }
 
                 Localizer loc = Localizer.INSTANCE;
-                String msg = Localizer.translate(m.getReactContext(), "Not casting");
+                String msg = Localizer.f(m.getReactContext(), "Not casting");
                 throw new ContextException(msg);
             }
             default: {
@@ -92,7 +95,7 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
                 }
 
                 Localizer loc = Localizer.INSTANCE;
-                String msg = Localizer.translate(module.getReactContext(), "Not casting");
+                String msg = Localizer.f(module.getReactContext(), "Not casting");
                 throw new ContextException(msg);
             }
         }

@@ -25,42 +25,42 @@ import unnamed.ModuleDefinition
 import java.util.concurrent.ConcurrentHashMap
 
 class CastModule : Module() {
-  private var discovery: LocalNetworkDiscovery? = null
-  private var currentDevice: CastController? = null
+  @JvmField var discovery: LocalNetworkDiscovery? = null
+  @JvmField var currentDevice: CastController? = null
 
   /**
    * One shared instance, because setCurrentDevice removes and adds this exact object by reference.
    */
-  private val deviceListener =
-    object : CastController.Session.Listener {
-      override fun onStatus(status: CastStatus) {
-        sendEvent(
-          "onStatus",
-          buildEventPayload(status.deviceId, status.state, status, status.error),
-        )
-      }
+  private val deviceListener = EventSink2(0, this)
 
-      // The exception carries no device id, so the current controller's id is used and state is
-      // set to "ERROR".
-      override fun onError(error: Exception) {
-        sendEvent(
-          "onStatus",
-          buildEventPayload(currentDevice?.id, "ERROR", null, error.message),
-        )
-      }
+  // The controller's listener bodies (EventSink2 kind 0 calls them).
+  fun onStatus(status: CastStatus) {
+    sendEvent(
+      "onStatus",
+      buildEventPayload(currentDevice?.target?.deviceId, status.state.name, status, status.error),
+    )
+  }
 
-      override fun onDeviceListUpdate(devices: List<GroupMember>) {
-        // Runs before the event, so every list update consumes the pending request, whether it
-        // matches or not.
-        updateBlockedDevices(devices)
-        sendEvent(
-          "onDevices",
-          mapOf(
-            "devices" to devices.map { it.id },
-          ),
-        )
-      }
-    }
+  // The exception carries no device id, so the current controller's id is used and state is
+  // set to "ERROR".
+  fun onError(error: Exception) {
+    sendEvent(
+      "onStatus",
+      buildEventPayload(currentDevice?.target?.deviceId, "ERROR", null, error.message),
+    )
+  }
+
+  fun onDeviceListUpdate(devices: List<CastDevice>) {
+    // Runs before the event, so every list update consumes the pending request, whether it
+    // matches or not.
+    updateBlockedDevices(devices)
+    sendEvent(
+      "onDevices",
+      mapOf(
+        "devices" to devices.map { it.deviceId },
+      ),
+    )
+  }
 
   override fun definition() =
     ModuleDefinition {
@@ -68,140 +68,76 @@ class CastModule : Module() {
 
       Events("onDevices", "onStatus", "onDiscovery")
 
-      AsyncFunction("startDiscovery") {
-        requireDiscovery().run()
-      }
+      AsyncFunction("startDiscovery") { CastCommandFunction(this@CastModule, 3).invoke(arrayOf<Any?>()) }
 
-      AsyncFunction("stopDiscovery") {
-        discovery?.stop()
-        discovery = null
-      }
+      AsyncFunction("stopDiscovery") { CastCommandFunction(this@CastModule, 4).invoke(arrayOf<Any?>()) }
 
-      AsyncFunction("devices") {
-        // With no discovery running, this answers an empty list with null status and error and
-        // does not start one.
-        val devs = discovery?.discovered ?: emptyList()
-        mapOf("devices" to devs.map { it.id }, "status" to discovery?.getStatus(), "error" to discovery?.getError())
-      }
+      AsyncFunction("devices") { CastCommandFunction(this@CastModule, 5).invoke(arrayOf<Any?>()) }
 
-      AsyncFunction("discoveryReport") {
-        val d = discovery
-        // Prefers the running discovery's report and falls back to the last finished one. With
-        // neither, an empty map is returned.
-        val rep = d?.getActiveDiscoveryReport() ?: d?.getLastDiscoveryReport()
-        rep ?: mapOf<String, Any?>()
-      }
+      AsyncFunction("discoveryReport") { CastCommandFunction(this@CastModule, 6).invoke(arrayOf<Any?>()) }
 
-      AsyncFunction("takeDiagnostics") {
-        val d = discovery
-        mapOf("active" to d?.getActiveDiscoveryReport(), "last" to d?.popLastDiscoveryReport())
-      }
+      AsyncFunction("takeDiagnostics") { CastCommandFunction(this@CastModule, 7).invoke(arrayOf<Any?>()) }
 
-      AsyncFunction("localNetworkAccess") { pr: Promise ->
-        requestLocalNetworkPermission(pr, false)
-      }
+      AsyncFunction("localNetworkAccess") { pr: Promise -> CastCommandFunction(this@CastModule, 0).invoke(arrayOf<Any?>(pr)) }
 
-      AsyncFunction("requestLocalNetworkAccess") { pr: Promise ->
-        requestLocalNetworkPermission(pr, true)
-      }
+      AsyncFunction("requestLocalNetworkAccess") { pr: Promise -> CastCommandFunction(this@CastModule, 1).invoke(arrayOf<Any?>(pr)) }
 
       AsyncFunction("connect") { deviceIds: List<String>, deepReconnect: Boolean ->
-        val devices = deviceIds.mapNotNull { discovery?.get(it) }
-        try {
-          // The existing controller is reused. A new one becomes current only after join returns,
-          // so a throwing join leaves currentDevice unchanged.
-          val controller = currentDevice ?: CastController(reactContext)
-          controller.join(devices, deepReconnect)
-          setCurrentDevice(controller)
-          sendEvent(
-            "onDevices",
-            mapOf(
-              "devices" to devices.map { it.id },
-            ),
-          )
-          // The function's result is this payload, whose deviceId is null when no id resolved.
-          buildEventPayload(devices.firstOrNull()?.id, "CONNECTED", null, null)
-        } catch (e: UnverifiedCastDeviceException) {
-          rejectUntrustedCast(e)
-        }
+        CastCommandFunction(this@CastModule, 2).invoke(arrayOf<Any?>(deviceIds, deepReconnect))
       }
 
       AsyncFunction("join") { deviceId: String, deepReconnect: Boolean, pr: Promise ->
-        try {
-          // Without a current controller this does nothing and still resolves null.
-          currentDevice?.join(listOfNotNull(discovery?.get(deviceId)), deepReconnect)
-          pr.resolve(null)
-        } catch (e: UnverifiedCastDeviceException) {
-          rejectUntrustedCast(e)
-        }
+        CastJoinHandler(this@CastModule, 2).invoke(arrayOf<Any?>(deviceId, deepReconnect), pr)
       }
 
-      AsyncFunction("leave") { deviceId: String, pr: Promise ->
-        currentDevice?.leave(deviceId)
-        pr.resolve(null)
-      }
+      AsyncFunction("leave") { deviceId: String, pr: Promise -> CastJoinHandler(this@CastModule, 3).invoke(arrayOf<Any?>(deviceId), pr) }
 
-      AsyncFunction("session") {
-        val dev = currentDevice
-        // Session details are returned only in the CONNECTED state. Any other state yields null.
-        if (dev != null && dev.state == BaseCastController.State.CONNECTED) {
-          val session = dev.session
-          mapOf(
-            "id" to session?.id,
-            "deviceIds" to session?.devices?.map { it.id },
-            "status" to session?.status,
-          )
-        } else {
-          null
-        }
-      }
+      AsyncFunction("session") { CastCommandFunction(this@CastModule, 8).invoke(arrayOf<Any?>()) }
 
       AsyncFunction("setVolume") { v: Double ->
         require(v >= 0) { "Volume cannot be negative. (v: $v)" }
+        CastController.instance?.let { CastController.runOnDispatch(it, PlayerSetter(v.toFloat(), 0)) }
       }
 
       AsyncFunction("disconnect") {
+        CastController.instance?.stop(null)
       }
 
       OnDestroy {
-        discovery?.stop()
-        currentDevice?.disconnect()
+        discovery?.stopDiscovery()
+        currentDevice?.closeAsync(null)
       }
     }
 
   // Creates the discovery on first use.
-  private fun requireDiscovery(): LocalNetworkDiscovery {
+  fun requireDiscovery(): LocalNetworkDiscovery {
     var d = discovery
     if (d == null) {
       d =
         LocalNetworkDiscovery(
           reactContext,
           ::hasLocalNetwork,
-          { devices, addedIds, status, err ->
-            sendEvent("onDiscovery", mapOf("devices" to devices.map { it.id }, "addedIds" to addedIds, "status" to status, "error" to err))
-          },
-          { cb ->
-            requestLocalNetworkPermission(cb, false)
-          },
+          { status -> sendEvent("onDiscovery", mapOf("status" to status)) },
+          { devices -> sendEvent("onDiscovery", mapOf("devices" to (devices as List<*>).map { (it as CastDevice).toMap() })) },
         )
       discovery = d
     }
     return d
   }
 
-  private val reactContext: ReactApplicationContext
+  val reactContext: ReactApplicationContext
     get() = appContext.reactContext ?: throw Exceptions.ReactContextLost()
 
   /**
    * Below SDK level 37 access always counts as granted. From 37 on it depends on the
    * ACCESS_LOCAL_NETWORK grant.
    */
-  private fun hasLocalNetwork(): Boolean =
+  fun hasLocalNetwork(): Boolean =
     Build.VERSION.SDK_INT < 37 ||
       reactContext.checkSelfPermission("android.permission.ACCESS_LOCAL_NETWORK") == PackageManager.PERMISSION_GRANTED
 
   // Asks for the permission when fromJs is set, otherwise only reads its current state.
-  private fun requestLocalNetworkPermission(
+  fun requestLocalNetworkPermission(
     pr: Promise,
     fromJs: Boolean,
   ) {
@@ -225,30 +161,30 @@ class CastModule : Module() {
     pr.resolve("granted")
   }
 
-  private fun rejectUntrustedCast(err: UnverifiedCastDeviceException): Nothing {
-    val pending = err.deviceId
+  fun rejectUntrustedCast(err: UnverifiedCastDeviceException): Nothing {
+    val pending = err.reason
     // Without a device id no pending request is recorded, and any earlier one is left as it was.
     if (pending == null) {
-      throw CodedException(err.message ?: "")
+      throw ContextException(err.message ?: "")
     }
 
     // Recorded before throwing, so the next device-list update can match the device id against it.
-    pendingRequest = PendingRequest(err.target.id, pending)
+    pendingRequest = PendingRequest(err.device.deviceId, pending)
     throw CodedException("ERR_CAST_UNTRUSTED", err.message ?: "", null)
   }
 
-  private fun updateBlockedDevices(devices: List<GroupMember>) {
+  fun updateBlockedDevices(devices: List<CastDevice>) {
     val pending = pendingRequest
     // For example, with pending target "T" and device "D", an update listing "D" blocks "T", while
     // one without "D" only clears the request.
-    if (pending != null && devices.any { it.id == pending.deviceId }) {
+    if (pending != null && devices.any { it.deviceId == pending.deviceId }) {
       pending.targetId?.let { blockedDeviceIds.add(it) }
     }
 
     pendingRequest = null
   }
 
-  private fun setCurrentDevice(d: CastController?) {
+  fun setCurrentDevice(d: CastController?) {
     val x = deviceListener
     val cur = currentDevice
     // The identity check stops the listener being added twice when connect reuses the same
@@ -260,7 +196,7 @@ class CastModule : Module() {
     }
   }
 
-  private fun buildEventPayload(
+  fun buildEventPayload(
     deviceId: String?,
     state: String?,
     status: CastStatus?,
@@ -273,15 +209,16 @@ class CastModule : Module() {
       "durationMs" to (status?.durationMs ?: 0L).toDouble(),
       "volume" to status?.volume?.toDouble(),
       "error" to error,
-      "members" to currentDevice?.devices?.map { it.id },
+      "members" to currentDevice?.members?.map { (it as CastDevice).deviceId },
     )
 
   companion object {
     // These fields are shared by every module instance, and Volatile makes a write on one thread
     // visible on others.
-    @Volatile
-    private var pendingRequest: PendingRequest? = null
+    @JvmField @Volatile
+    var pendingRequest: PendingRequest? = null
 
-    private val blockedDeviceIds = ConcurrentHashMap.newKeySet<String>()
+    @JvmField
+    val blockedDeviceIds: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet<String>()
   }
 }

@@ -45,7 +45,7 @@ public final class CastRequest {
     CastRequest castRequest = (CastRequest) other;
     // album is compared with equals directly, so it must be non-null here. The other reference
     // fields compare null-safely.
-    return Assertions.equal(this.uri, castRequest.uri) && Assertions.equal(this.title, castRequest.title) && Assertions.equal(this.artist, castRequest.artist) && this.album.equals(castRequest.album) && Assertions.equal(this.coverUri, castRequest.coverUri) && this.durationMs == castRequest.durationMs && Assertions.equal(this.headers, castRequest.headers) && Assertions.equal(this.mimeType, castRequest.mimeType) && this.viaPhone == castRequest.viaPhone && Assertions.equal(this.fileName, castRequest.fileName) && Assertions.equal(this.live, castRequest.live) && this.onAir == castRequest.onAir;
+    return Assertions.areEqual(this.uri, castRequest.uri) && Assertions.areEqual(this.title, castRequest.title) && Assertions.areEqual(this.artist, castRequest.artist) && this.album.equals(castRequest.album) && Assertions.areEqual(this.coverUri, castRequest.coverUri) && this.durationMs == castRequest.durationMs && Assertions.areEqual(this.headers, castRequest.headers) && Assertions.areEqual(this.mimeType, castRequest.mimeType) && this.viaPhone == castRequest.viaPhone && Assertions.areEqual(this.fileName, castRequest.fileName) && Assertions.areEqual(this.live, castRequest.live) && this.onAir == castRequest.onAir;
   }
 
   @Override
@@ -53,14 +53,14 @@ public final class CastRequest {
     // uri and headers are hashed without null checks, so hashing needs both to be non-null.
     // Nullable fields add 0 when null, and each step multiplies by 31 before the next field is
     // added.
-    int hashCode = StringHashing.combine(this.uri.hashCode() * 31, 31, this.title);
+    int hashCode = MessageFormatter.combineHash(this.uri.hashCode() * 31, 31, this.title);
     String str = this.artist;
-    int hashCode2 = StringHashing.combine((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.album);
+    int hashCode2 = MessageFormatter.combineHash((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.album);
     String str2 = this.coverUri;
-    int hashCode3 = HashUtil.combineLong((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.durationMs);
+    int hashCode3 = HashUtil.hashWithLong((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.durationMs);
     int hashCode4 = (this.headers.hashCode() + hashCode3) * 31;
     String str3 = this.mimeType;
-    int hashCode5 = Hashing.combineBoolean((hashCode4 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.viaPhone);
+    int hashCode5 = Hashing.mixBoolean((hashCode4 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.viaPhone);
     String str4 = this.fileName;
     int hashCode6 = (hashCode5 + (str4 == null ? 0 : str4.hashCode())) * 31;
     CastRenderer renderer = this.live;
@@ -71,8 +71,8 @@ public final class CastRequest {
   @Override
   public String toString() {
     // Prints every field, headers included.
-    StringBuilder sb = HashUtil.builderOf("CastRequest(uri=", this.uri, ", title=", this.title, ", artist=");
-    StringUtils.appendAll(sb, this.artist, ", album=", this.album, ", coverUri=");
+    StringBuilder sb = HashUtil.startBuilder("CastRequest(uri=", this.uri, ", title=", this.title, ", artist=");
+    StringConcat.appendParts(sb, this.artist, ", album=", this.album, ", coverUri=");
     sb.append(this.coverUri);
     sb.append(", durationMs=");
     sb.append(this.durationMs);

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,7 +29,7 @@ public final class SpeakerGroup implements CastReceiver {
     public volatile float volume;
     public volatile boolean leaderPlaying;
 
-    public SpeakerGroup(CastReceiver leader, List<CastReceiver> members, ElapsedClock clock, CallbackDispatcher removeCallback) {
+    public SpeakerGroup(CastReceiver leader, List<CastReceiver> members, Thunk clock, CallbackDispatcher removeCallback) {
         this.onLog = new DispatchFunction(22);
         this.onRemove = removeCallback;
         this.volume = 1.0f;
@@ -41,7 +42,7 @@ public final class SpeakerGroup implements CastReceiver {
             int index = i++;
             // This guard stops the counter from wrapping past Integer.MAX_VALUE.
             if (index < 0) {
-                IndexGuards.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             CastReceiver device = (CastReceiver) o;
@@ -71,7 +72,7 @@ public final class SpeakerGroup implements CastReceiver {
 
     @Override
     public final void seek(long position) {
-        dispatch(new PositionAction(position, 2));
+        dispatch(new LongSetter(position, 2));
     }
 
     @Override
@@ -141,11 +142,11 @@ public final class SpeakerGroup implements CastReceiver {
         if (leaderStatus.volume != null) {
             cachedVolume = leaderStatus.volume;
         }
-        int capacity = MathUtil.mapCapacity(CollectionUtils.collectionSizeOrDefault(runs, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(runs, 10));
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Pair pair : runs) {
-            GroupMember member = (GroupMember) pair.first;
-            Future future = (Future) pair.second;
+            GroupMember member = (GroupMember) pair.getFirst();
+            Future future = (Future) pair.getSecond();
             CastStatus memberStatus = null;
             if (future != null) {
                 try {
@@ -221,13 +222,13 @@ public final class SpeakerGroup implements CastReceiver {
         // Index 0 of the volume list is the leader's cached volume, followed by each member in
         // snapshot order.
         List<GroupMember> memberSnapshot = ListUtils.toList(members);
-        List<Float> v = ListFactory.listOf(cachedVolume);
+        List<Float> v = ListUtils.listOf(cachedVolume);
         List<Float> memberVolumes = new ArrayList(CollectionUtils.collectionSizeOrDefault(memberSnapshot, 10));
         for (GroupMember member : memberSnapshot) {
             memberVolumes.add(member.volume);
         }
-        List<Float> cloneVolumes = ListUtils.plus(v, memberVolumes);
-        float rawVolume = CloseHelper.clampFloat(targetVolume, 0.0F, 1.0F);
+        List<Float> cloneVolumes = CollectionsKt.plus(v, memberVolumes);
+        float rawVolume = CloseHelper.clamp(targetVolume, 0.0F, 1.0F);
         Float leaderVolume = (Float) ListUtils.firstOrNull(cloneVolumes);
         List<Float> finalVolumes = null;
         // Without a positive leader volume there is no ratio, so every device gets the clamped
@@ -248,12 +249,12 @@ public final class SpeakerGroup implements CastReceiver {
             for (Object element : cloneVolumes) {
                 int i = index++;
                 if (i < 0) {
-                    IndexGuards.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Float value = (Float) element;
                 if (i != 0 && value != null) {
-                    mapped.add(CloseHelper.clampFloat(value.floatValue() * factor, 0.0F, 1.0F));
+                    mapped.add(CloseHelper.clamp(value.floatValue() * factor, 0.0F, 1.0F));
                 } else {
                     mapped.add(rawVolume);
                 }
@@ -267,7 +268,7 @@ public final class SpeakerGroup implements CastReceiver {
         for (Object member : memberSnapshot) {
             int index = slot++;
             if (index < 0) {
-                IndexGuards.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             GroupMember groupMember = (GroupMember) member;
@@ -288,7 +289,7 @@ public final class SpeakerGroup implements CastReceiver {
     public final void dispatch(Function1 action) {
         synchronized (state) {
             TimedEvent state = this.state;
-            state.deadline = ((Number) ((ElapsedClock) state.clock).invoke()).longValue() + 8000L;
+            state.deadline = ((Number) ((Thunk) state.clock).invoke()).longValue() + 8000L;
         }
         CopyOnWriteArrayList members = this.members;
         List<Pair<GroupMember, Future<Unit>>> emitted = new ArrayList(CollectionUtils.collectionSizeOrDefault(members, 10));
@@ -303,8 +304,8 @@ public final class SpeakerGroup implements CastReceiver {
             action.invoke(this.leader);
         } finally {
             for (Pair<GroupMember, Future<Unit>> pair : emitted) {
-                GroupMember groupMember = pair.first;
-                Future future = pair.second;
+                GroupMember groupMember = pair.getFirst();
+                Future future = pair.getSecond();
                 if (future != null) {
                     try {
                         Unit result = (Unit) future.get(25L, TimeUnit.SECONDS);

@@ -46,10 +46,10 @@ public final class UpnpMediaPlayer implements CastReceiver {
                 speeds = null;
             }
             if (speeds == null) {
-                speeds = ListFactory.listOf("1");
+                speeds = ListUtils.listOf("1");
             }
         } else {
-            speeds = ListFactory.listOf("1");
+            speeds = ListUtils.listOf("1");
         }
         this.speedSteps = speeds;
         this.speed = "1";
@@ -100,7 +100,7 @@ public final class UpnpMediaPlayer implements CastReceiver {
         // Clamped to 0..1, scaled to 0..100 and truncated: 0.505 gives "50", and 1.5 gives "100".
         String desiredVolume = String.valueOf((int) (CloseHelper.clamp(volume, 0.0F, 1.0F) * 100.0F));
         pairs[2] = new Pair<>("DesiredVolume", desiredVolume);
-        DownloadHelper.callSoapAction(url, "urn:schemas-upnp-org:service:RenderingControl:1", "SetVolume", CollectionBuilders.listOf(pairs));
+        DownloadHelper.callSoapAction(url, "urn:schemas-upnp-org:service:RenderingControl:1", "SetVolume", ListUtils.listOf(pairs));
     }
 
     @Override
@@ -115,14 +115,14 @@ public final class UpnpMediaPlayer implements CastReceiver {
             Float volumeResult;
             try {
                 String rawVolume = (String) DownloadHelper.callSoapAction(
-                        renderingUrl, "urn:schemas-upnp-org:service:RenderingControl:1", "GetVolume", CollectionBuilders.listOf(
+                        renderingUrl, "urn:schemas-upnp-org:service:RenderingControl:1", "GetVolume", ListUtils.listOf(
                               new Pair[]{
                                   new Pair<>("InstanceID", "0"),
                                   new Pair<>("Channel", "Master")}
                         )
                 ).get("CurrentVolume");
                 if (rawVolume != null) {
-                    Float parsed = NumberParsing.toFloatOrNull(rawVolume);
+                    Float parsed = kotlin.text.StringsKt.toFloatOrNull(rawVolume);
                     if (parsed != null) {
                         // The renderer reports 0..100, so 75 becomes 0.75.
                         volumeResult = parsed / 100.0F;
@@ -277,12 +277,12 @@ public final class UpnpMediaPlayer implements CastReceiver {
             if (!(e instanceof CastException)) {
                 throw e;
             }
-            if (EqualityUtils.areEqual(this.speed, "1")) {
+            if (Strings.areEqual(this.speed, "1")) {
                 throw e;
             }
 
             // The renderer rejected this speed: drop it and fall back to normal speed.
-            this.speedSteps = ListUtils.minus(this.speedSteps, this.speed);
+            this.speedSteps = kotlin.collections.CollectionsKt.minus(this.speedSteps, this.speed);
             // The removed speed can no longer be matched by setSpeed or supportsSpeed. A
             // failure of the retry at "1" propagates.
             this.speed = "1";
@@ -315,10 +315,10 @@ public final class UpnpMediaPlayer implements CastReceiver {
 
     public final Map sendAvTransportAction(String action, Pair... args) {
         // InstanceID 0 always comes first, followed by the caller's arguments in order.
-        Collection base = ListFactory.listOf(new Pair<>("InstanceID", "0"));
+        Collection base = ListUtils.listOf(new Pair<>("InstanceID", "0"));
         ArrayList list = new ArrayList<>(base.size() + args.length);
         list.addAll(base);
-        CollectionAdditions.addAll(list, args);
+        java.util.Collections.addAll(list, args);
         return DownloadHelper.callSoapAction(controlUrl, "urn:schemas-upnp-org:service:AVTransport:1", action, list);
     }
 

@@ -2,13 +2,11 @@ package unnamed;
 
 import android.os.PowerManager;
 
-import io.github.expo.modules.v2.types.TypeConverterRegistry;
-
 import kotlin.Unit;
 
 /**
  * Depending on the kind, either holds or releases the Cast controller's
- * partial wake lock, or asks the type converter registry for a converter.
+ * partial wake lock, or gives the runtime type descriptor of a class.
  */
 public final class WakeLockAction implements Thunk {
     public final int kind;
@@ -61,7 +59,7 @@ public final class WakeLockAction implements Thunk {
                 return Unit.INSTANCE;
             }
             default:
-                return TypeConverterRegistry.a((Class) this.target, this.enabled);
+                return TypeHelper.of((Class) this.target, this.enabled, null);
         }
     }
 }

@@ -45,6 +45,10 @@ class AppContext(reactContext: ReactApplicationContext, provider: ModulesProvide
     val currentActivity: Activity?
         get() = reactContext?.currentActivity
 
+    /** The app's permissions, while its context is there. */
+    val permissions: expo.modules.interfaces.permissions.Permissions?
+        get() = reactContext?.let { expo.modules.interfaces.permissions.Permissions(it) }
+
     inner class ContextHolder {
         fun currentContext(): Context? = currentActivity ?: reactContext
     }

@@ -1,0 +1,23 @@
+// The last task on a member's thread: its receiver is closed, when the group closes (kind 0) or the member leaves it (kind 1).
+package unnamed;
+
+public final class MemberShutdown implements Runnable {
+    public final SpeakerGroup group;
+    public final GroupMember member;
+    public final int kind;
+
+    public MemberShutdown(SpeakerGroup group, GroupMember member, int kind) {
+        this.group = group;
+        this.member = member;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        try {
+            member.device.close();
+        } catch (Throwable e) {
+            // A receiver that fails to close is gone anyway.
+        }
+    }
+}
