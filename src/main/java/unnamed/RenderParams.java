@@ -7,6 +7,9 @@ public final class RenderParams {
     public volatile boolean compressorEnabled;
     public volatile boolean levelerEnabled;
     public volatile boolean boostEnabled;
+    // A cast stream's volume (0..1) and balance (-1 left .. 1 right), which the phone renders.
+    public volatile float volume = 1.0f;
+    public volatile float balance;
     // A gain override in dB for the current item; NaN lets the leveler measure loudness itself.
     public volatile float gainOverrideDb = Float.NaN;
     public volatile boolean meterResetPending;

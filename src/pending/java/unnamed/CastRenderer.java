@@ -17,7 +17,7 @@ import java.nio.ByteOrder;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Decodes the first audio track of a source to PCM and passes it through a
@@ -72,14 +72,14 @@ public final class CastRenderer {
         if (RemoteFileLoader.isRemoteUrl(uri)) {
             final Pair info = RemoteFileLoader.getFileSize(uri, headers);
             extractor.setDataSource(new RangedDataSource(
-                ((Number) info.c).longValue(),
-                (Function1) info.d
+                ((Number) info.getFirst()).longValue(),
+                (Function2) info.getSecond()
             ));
             return;
         }
         // This connection is used only to read the length headers and is closed in the finally
         // block; the actual bytes are read later through HttpRangeReader.
-        final HttpURLConnection connection = MediaProtocolUtils.openDigestConnection(uri, headers, new ConnectionFactory(11));
+        final HttpURLConnection connection = MediaProtocolUtils.openConnection(uri, headers, new ConnectionFactory(11));
         final long size;
         try {
             final String contentRange = connection.getHeaderField("Content-Range");
@@ -114,7 +114,7 @@ public final class CastRenderer {
      */
     public void renderTo(OutputStream output) {
         final MediaExtractor extractor = new MediaExtractor();
-        final MutableHolder pcm = new MutableHolder(false);
+        final MutableHolder pcm = new MutableHolder();
         final long decodeStartNs = System.nanoTime();
         MediaCodec decoder = null;
         try {
@@ -142,9 +142,9 @@ public final class CastRenderer {
             // output buffer. Changes made during playback therefore apply at buffer boundaries.
             final RenderParams liveParams = new RenderParams();
             liveParams.volume = renderParams.volume;
-            liveParams.boost = renderParams.boost;
+            liveParams.boostEnabled = renderParams.boostEnabled;
             liveParams.balance = renderParams.balance;
-            liveParams.mono = renderParams.mono;
+            liveParams.downmixEnabled = renderParams.downmixEnabled;
             final BufferedOutputStream buffered = new BufferedOutputStream(output, 16 * 1024);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             boolean sawEos = false;
@@ -212,9 +212,9 @@ public final class CastRenderer {
                     ));
                 }
                 liveParams.volume = renderParams.volume;
-                liveParams.boost = renderParams.boost;
+                liveParams.boostEnabled = renderParams.boostEnabled;
                 liveParams.balance = renderParams.balance;
-                liveParams.mono = renderParams.mono;
+                liveParams.downmixEnabled = renderParams.downmixEnabled;
                 // Empty or fully skipped buffers, such as a bare end-of-stream buffer, are not
                 // processed.
                 if (outBuf.hasRemaining()) {

@@ -26,4 +26,9 @@ public final class SessionTask implements Thunk {
         }
         return controller.toMap();
     }
+
+    /** Runs the task where no one waits for its answer. */
+    public void perform() {
+        invoke();
+    }
 }
