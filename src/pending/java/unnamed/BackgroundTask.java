@@ -19,6 +19,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.dialog.DialogModule;
 import com.swmansion.reanimated.pseudoSelectors.PseudoSelectorManager;
 
+import expo.modules.kotlin.Promise;
 import expo.modules.kotlin.exception.CodedException;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Sets kind 4, which runs the thunk and settles the message with its outcome.
      */
-    public BackgroundTask(CommandMessage callback, Thunk target, CastModule arg) {
+    public BackgroundTask(Promise callback, Thunk target, CastModule arg) {
         kind = 4;
         this.callback = callback;
         this.target = target;
@@ -92,7 +93,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 Function1 function1 = (Function1) target;
                 FutureResult fv = (FutureResult) arg;
-                CommandMessage pendingPromise = (CommandMessage) callback;
+                Promise pendingPromise = (Promise) callback;
                 try {
                     Object result = fv.get();
                     function1.invoke(result);
@@ -180,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 4: {
-                CommandMessage message = (CommandMessage) this.callback;
+                Promise message = (Promise) this.callback;
                 Thunk thunk = (Thunk) this.target;
                 CastModule self = (CastModule) this.arg;
                 ConcurrentHashMap.KeySetView blockedDeviceIds = CastModule.blockedDeviceIds;
@@ -188,11 +189,11 @@ public final class BackgroundTask implements Runnable {
                     message.resolve(thunk.invoke());
                 } catch (Exception e) {
                     if (e instanceof CodedException) {
-                        message.fail((CodedException) e);
+                        message.reject((CodedException) e);
                     } else {
                         Localizer localizer = Localizer.instance;
                         String localized = Localizer.format(self.getReactContext(), "Casting failed");
-                        message.fail(new ContextException(localized));
+                        message.reject(new ContextException(localized));
                     }
                 }
                 return;

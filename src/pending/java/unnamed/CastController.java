@@ -525,6 +525,12 @@ public final class CastController {
         return null;
     }
 
+    /** Whether the cast's receiver can play at this speed. */
+    public final boolean canPlayAt(float speed) {
+        CastReceiver receiver = this.device;
+        return receiver != null && receiver.supportsSpeed(speed);
+    }
+
     /**
      * Queues a thunk on the scheduler. Returns false once closed, or when the scheduler rejects
      * the thunk after shutdown.

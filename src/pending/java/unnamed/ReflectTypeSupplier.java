@@ -103,7 +103,7 @@ public final class ReflectTypeSupplier implements Thunk {
             return TypeReflection.nullableTypeOf(ReadableArray.class);
          case 20:
          case 21:
-            return TypeReflection.typeOf(CommandMessage.class);
+            return TypeReflection.typeOf(expo.modules.kotlin.Promise.class);
          case 22: {
             ProjectionFactory projection = ProjectionFactory.INSTANCE;
             // A generic type with an invariant String argument.
