@@ -118,6 +118,31 @@ public final class RemoteFileLoader {
     }
 
     /**
+     * The size of a file on a share or SFTP server, with a function that opens it at an offset;
+     * each stream holds its own session and closes it when closed.
+     */
+    public static Pair open(String url, Map map) throws IOException {
+        long size;
+        try (OpenSession session = openSession(url, map)) {
+            size = session.file.size();
+        }
+        kotlin.jvm.functions.Function1<Long, java.io.InputStream> openAt = offset -> {
+            try {
+                OpenSession session = openSession(url, map);
+                return new java.io.FilterInputStream(new ByteSourceInputStream(session.file, offset)) {
+                    @Override
+                    public void close() throws IOException {
+                        session.close();
+                    }
+                };
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        };
+        return new Pair<>(size, openAt);
+    }
+
+    /**
      * Returns the remote size together with an HttpRangeReader for the same URL and map. The
      * session is closed either way.
      */

@@ -23,4 +23,22 @@ public final class StringHelpers {
         }
         return cls.getName() + dimensions;
     }
+
+    /**
+     * The text of the first address a device can be reached at by URL: an IPv4 address first,
+     * else an IPv6 one that is not link-local; null when there is none.
+     */
+    public static String firstHostAddress(java.util.List<java.net.InetAddress> addresses) {
+        for (java.net.InetAddress address : addresses) {
+            if (address instanceof java.net.Inet4Address) {
+                return address.getHostAddress();
+            }
+        }
+        for (java.net.InetAddress address : addresses) {
+            if (address != null && !address.isLinkLocalAddress()) {
+                return address.getHostAddress();
+            }
+        }
+        return null;
+    }
 }

@@ -220,10 +220,9 @@ public final class BackgroundTask implements Runnable {
                 ServiceEntry entry = (ServiceEntry) this.arg;
                 NsdServiceInfo info = (NsdServiceInfo) this.callback;
                 ObjectStreamParser resolveTracker = (ObjectStreamParser) discovery.resolveTracker;
-                String key = entry.key;
                 // The result is applied only while the entry is still tracked under this name and
-                // key. A resolve that finishes after tracking ended is dropped.
-                if (resolveTracker.isTracked(entry.name, key)) {
+                // token. A resolve that finishes after tracking ended is dropped.
+                if (resolveTracker.isTracked(entry.token, entry.name)) {
                     String resolved = AddressUtils.firstAddressText(ListFactory.singletonList(info.getHost()));
                     // A host with no usable address text is reported as a "no-address" failure and
                     // is not added.

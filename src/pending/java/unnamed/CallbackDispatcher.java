@@ -101,7 +101,7 @@ public final class CallbackDispatcher implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    final NsdCastDiscovery discovery = (NsdCastDiscovery) target;
+                    final LocalNetworkDiscovery discovery = (LocalNetworkDiscovery) target;
                     final ConcurrentHashMap servicesByName = (ConcurrentHashMap) discovery.servicesByName;
                     final SsdpResponse response = (SsdpResponse) invoke;
                     final ConcurrentHashMap.KeySetView resolvingNames = (ConcurrentHashMap.KeySetView) discovery.resolvingNames;
@@ -160,7 +160,7 @@ public final class CallbackDispatcher implements Function1 {
                             // Keying by id replaces an earlier entry for the same device.
                             servicesByName.put(id, new CastDevice(id, friendlyName, "upnp", host, port, details, serviceControlUrl, eventUrl, scpdUrl));
                             discovery.notifyStatus("added", null, "upnp");
-                            final ServicesListener onServicesChanged = (ServicesListener) discovery.onServicesChanged;
+                            final Function1 onServicesChanged = discovery.onServicesChanged;
                             final Collection values = servicesByName.values();
                             // Listeners always receive every known service, sorted, not only the
                             // new one.

@@ -45,7 +45,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.encoding.Base64;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 /**
  * The constructor picks the role: an HTTP cast server, a tooltip popup, a value scope, or an
@@ -124,7 +131,8 @@ public final class CastServer implements ArgumentVisitor {
 		this.auxiliary = parentScope;
 		extra = stackLines;
 		state = new LinkedHashMap<>();
-		marker = Ticks.mark();
+		// when the scope was made
+		marker = System.nanoTime();
 	}
 
 	/**
@@ -184,27 +192,27 @@ public final class CastServer implements ArgumentVisitor {
 		RangeRequest range;
 		parse: {
 			if (rangeHeader != null) {
-				String trimmed = StringOps.trim(rangeHeader).toString();
+				String trimmed = CharUtils.trim(rangeHeader).toString();
 				if (trimmed != null) {
-					String spec = StringOps.removePrefix(trimmed, "bytes=");
+					String spec = CharUtils.removePrefix(trimmed, "bytes=");
 					// The remainder counts only when the trimmed header starts with "bytes=". Any
 					// other unit serves the whole content.
-					if (!StringUtils.startsWith(StringOps.trim(rangeHeader).toString(), "bytes=", false)) {
+					if (!StringsKt.startsWith(CharUtils.trim(rangeHeader).toString(), "bytes=", false)) {
 						spec = null;
 					}
 					int sep;
 					// only a single "bytes=" range is honoured
-					if (spec != null && !StringOps.contains(spec, ',')
-							&& (sep = StringOps.indexOf(spec, '-', 0, 6)) >= 0) {
-						String startText = StringOps.trim(spec.substring(0, sep)).toString();
+					if (spec != null && !CharUtils.contains(spec, ',')
+							&& (sep = spec.indexOf('-')) >= 0) {
+						String startText = CharUtils.trim(spec.substring(0, sep)).toString();
 						sep++;
-						String endText = StringOps.trim(spec.substring(sep)).toString();
+						String endText = CharUtils.trim(spec.substring(sep)).toString();
 						// Suffix form: with length 1000, "bytes=-300" gives 700-999 and
 						// "bytes=-5000" clamps to 0-999. "bytes=-0" is unsatisfiable.
 						if (startText.length() == 0) {
 							// A number that does not parse, here or below, serves the whole
 							// content rather than an error.
-							Long suffixLong = NumberParser.toLongOrNull(endText);
+							Long suffixLong = NumberParser.parseLongOrNull(endText);
 							if (suffixLong == null) {
 								range = whole;
 							} else {
@@ -218,7 +226,7 @@ public final class CastServer implements ArgumentVisitor {
 								}
 							}
 						} else {
-							Long startLong = NumberParser.toLongOrNull(startText);
+							Long startLong = NumberParser.parseLongOrNull(startText);
 							if (startLong == null) {
 								range = whole;
 							} else {
@@ -230,7 +238,7 @@ public final class CastServer implements ArgumentVisitor {
 									if (endText.length() == 0) {
 										end = length - 1L;
 									} else {
-										Long endLong = NumberParser.toLongOrNull(endText);
+										Long endLong = NumberParser.parseLongOrNull(endText);
 										if (endLong == null) {
 											range = whole;
 											break parse;
@@ -268,7 +276,7 @@ public final class CastServer implements ArgumentVisitor {
 		// The 416 answer carries the full length in Content-Range and has no body.
 		if (range.equals(unsatisfiable)) {
 			Pair[] pairs = new Pair[2];
-			String contentRange = KmFormatter.prefixed(length, "bytes */");
+			String contentRange = "bytes */" + length;
 			pairs[0] = new Pair<>("Content-Range", contentRange);
 			pairs[1] = new Pair<>("Content-Length", "0");
 			writeResponse(outputStream, 416, "Range Not Satisfiable", MapBuilder.mapOf(pairs));
@@ -279,7 +287,7 @@ public final class CastServer implements ArgumentVisitor {
 			Map headers = dlnaHeaders(mimeType);
 			String contentLength = String.valueOf(length);
 			writeResponse(outputStream, 200, "OK",
-					MapBuilder.plusPair(headers, new Pair<>("Content-Length", contentLength)));
+					MapsKt.plus(headers, new Pair<>("Content-Length", contentLength)));
 			if (!headersOnly) {
 				// The stream is passed to closeFinally on both the failing and the normal path, so
 				// it is released either way.
@@ -290,15 +298,15 @@ public final class CastServer implements ArgumentVisitor {
 					try {
 						throw e;
 					} finally {
-						Closeables.closeFinally(closeable, e);
+						CloseableKt.closeFinally(closeable, e);
 					}
 				}
-				Closeables.closeFinally(closeable, null);
+				CloseableKt.closeFinally(closeable, null);
 				return;
 			}
 		} else {
 			if (!(range instanceof ByteRange)) {
-				ErrorReporter.unreachable();
+				ErrorReporter.reportUnreachable();
 				return;
 			}
 			Pair[] pairs = new Pair[2];
@@ -310,11 +318,11 @@ public final class CastServer implements ArgumentVisitor {
 			Map headers = dlnaHeaders(mimeType);
 			String contentLength = String.valueOf(partLen);
 			pairs[0] = new Pair<>("Content-Length", contentLength);
-			String contentRange = TextJoin.startBuilder(start, "bytes ", "-").append(end).append("/")
+			String contentRange = new StringBuilder("bytes ").append(start).append("-").append(end).append("/")
 					.append(length).toString();
 			pairs[1] = new Pair<>("Content-Range", contentRange);
 			writeResponse(outputStream, 206, "Partial Content",
-					MapBuilder.plusMap(headers, MapBuilder.mapOf(pairs)));
+					MapsKt.plus(headers, MapBuilder.mapOf(pairs)));
 			if (!headersOnly) {
 				Closeable closeable = (Closeable) openAt.invoke(start);
 				try {
@@ -323,10 +331,10 @@ public final class CastServer implements ArgumentVisitor {
 					try {
 						throw e;
 					} finally {
-						Closeables.closeFinally(closeable, e);
+						CloseableKt.closeFinally(closeable, e);
 					}
 				}
-				Closeables.closeFinally(closeable, null);
+				CloseableKt.closeFinally(closeable, null);
 				return;
 			}
 		}
@@ -347,7 +355,7 @@ public final class CastServer implements ArgumentVisitor {
 		for (Map.Entry e : (Set<Map.Entry>) headers.entrySet()) {
 			sb.append((String) e.getKey() + ": " + (String) e.getValue() + "\r\n");
 		}
-		byte[] bytes = sb.append("Connection: close\r\n\r\n").toString().getBytes(TextCharsets.UTF_8);
+		byte[] bytes = sb.append("Connection: close\r\n\r\n").toString().getBytes(TextCharsets.utf8);
 		out.write(bytes);
 		out.flush();
 	}
@@ -379,7 +387,7 @@ public final class CastServer implements ArgumentVisitor {
 		// missed above. Removing entries while walking a ConcurrentHashMap does not throw.
 		for (Map.Entry entry : (Set<Map.Entry>) media.entrySet()) {
 			String key = (String) entry.getKey();
-			if (((MediaEntry) entry.getValue()).source instanceof RendererSource
+			if (((ServedMedia) entry.getValue()).source instanceof RendererSource
 					&& !Strings.areEqual(key, keepToken)) {
 				media.remove(key);
 			}
@@ -387,12 +395,12 @@ public final class CastServer implements ArgumentVisitor {
 	}
 
 	public String displayName(String uriString) {
-		if (StringUtils.startsWith(uriString, "file://", false)) {
+		if (StringsKt.startsWith(uriString, "file://", false)) {
 			String segment = Uri.parse(uriString).getLastPathSegment();
 			if (segment != null) {
 				return segment;
 			}
-		} else if (StringUtils.startsWith(uriString, "content://", false)) {
+		} else if (StringsKt.startsWith(uriString, "content://", false)) {
 			try {
 				Cursor cursor = ((Context) this.owner).getContentResolver().query(Uri.parse(uriString),
 						new String[] { "_display_name" }, null, null, null);
@@ -445,7 +453,7 @@ public final class CastServer implements ArgumentVisitor {
 			NetworkCapabilities caps = manager.getNetworkCapabilities(network);
 			// 1, 3 and 0 are Wi-Fi, Ethernet and cellular. Only these transports and VPN are
 			// recorded.
-			Iterable transports = ListOps.listOf(new Integer[] { 1, 3, 0, vpn });
+			Iterable transports = ListUtils.listOf(new Integer[] { 1, 3, 0, vpn });
 			ArrayList present = new ArrayList<>();
 			for (Object transport : transports) {
 				int t = ((Number) transport).intValue();
@@ -453,19 +461,19 @@ public final class CastServer implements ArgumentVisitor {
 					present.add(transport);
 				}
 			}
-			Set transportSet = ListUtils.toSet(present);
+			Set transportSet = CollectionsKt.toSet(present);
 			LinkProperties props = manager.getLinkProperties(network);
 			Iterable linkAddresses;
 			List ipList;
 			// A network without link properties contributes no addresses.
 			if (props != null && (linkAddresses = props.getLinkAddresses()) != null) {
-				ArrayList collected = new ArrayList<>(CollectionUtils.sizeOrDefault(linkAddresses, 10));
+				ArrayList collected = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(linkAddresses, 10));
 				ipList = collected;
 				for (LinkAddress address : (Iterable<LinkAddress>) linkAddresses) {
 					collected.add(address.getAddress());
 				}
 			} else {
-				ipList = EmptyListHolder.INSTANCE;
+				ipList = CollectionsKt.emptyList();
 			}
 			addressesByNetwork.add(new NetworkAddresses(transportSet, ipList));
 		}
@@ -481,7 +489,8 @@ public final class CastServer implements ArgumentVisitor {
 			Iterator iterator = mine.iterator();
 			while (iterator.hasNext()) {
 				int t = ((Number) iterator.next()).intValue();
-				if (TransportTypes.LAN.contains(t)) {
+				// Wi-Fi and Ethernet are the LAN transports.
+				if (t == 1 || t == 3) {
 					// One LAN transport is enough. The break adds each network at most once.
 					if (!k.transports.contains(vpn)) {
 						usable.add(item);
@@ -492,7 +501,7 @@ public final class CastServer implements ArgumentVisitor {
 		}
 		ArrayList ipDestination = new ArrayList<>();
 		for (NetworkAddresses k : (ArrayList<NetworkAddresses>) usable) {
-			CollectionAdds.addAll(ipDestination, k.addresses);
+			ArrayUtils.addAll(ipDestination, k.addresses);
 		}
 		Iterator iterator = ipDestination.iterator();
 		while (iterator.hasNext()) {
@@ -529,8 +538,7 @@ public final class CastServer implements ArgumentVisitor {
 					}
 					ServerSocket serverSocket = new ServerSocket(0, LISTEN_BACKLOG, local);
 					state = serverSocket;
-					AcceptLoop loop = new AcceptLoop(this, 10, serverSocket);
-					Thread thread = new Thread(loop, "valtario-cast-accept");
+					Thread thread = new Thread(() -> acceptLoop(serverSocket), "valtario-cast-accept");
 					// A daemon thread never keeps the process alive.
 					thread.setDaemon(true);
 					thread.start();
@@ -561,12 +569,40 @@ public final class CastServer implements ArgumentVisitor {
 			if (source instanceof RendererSource && !keepOthers) {
 				clearOthers(token);
 			}
-			((ConcurrentHashMap) primary).put(token, new MediaEntry(source, mimeType));
-			String extension = MimeExtensions.extensionFor(extensionType);
+			((ConcurrentHashMap) primary).put(token, new ServedMedia(source, mimeType));
+			// The file name's extension ("part.aac" gives "aac").
+			String extension = StringsKt.substringAfterLast(extensionType, '.', "");
 			return baseUrl + "/" + token + "/media." + (extension.length() == 0 ? "bin" : extension);
 		} catch (Throwable thrown) {
 			// Checked exceptions such as IOException leave unchanged, without a throws clause.
 			throw sneakyThrow(thrown);
+		}
+	}
+
+	/**
+	 * Accepts clients until the server socket closes. Each is served on the pool in extra and
+	 * closed afterwards; a client's failure ends only that client.
+	 */
+	public void acceptLoop(ServerSocket serverSocket) {
+		while (!serverSocket.isClosed()) {
+			Socket socket;
+			try {
+				socket = serverSocket.accept();
+			} catch (IOException e) {
+				return;
+			}
+			((java.util.concurrent.ExecutorService) extra).execute(() -> {
+				try {
+					handleClient(socket);
+				} catch (Throwable ignored) {
+					// the client went away or sent a bad request
+				} finally {
+					try {
+						socket.close();
+					} catch (IOException ignored) {
+					}
+				}
+			});
 		}
 	}
 
@@ -582,16 +618,16 @@ public final class CastServer implements ArgumentVisitor {
 			if (requestLine != null) {
 				LinkedHashMap headers = HttpReader.readHeaders(inputStream, requestDeadline);
 				socket.setSoTimeout(30000);
-				List parts = StringOps.split(requestLine, new char[] { ' ' });
+				List parts = CharUtils.split(requestLine, new char[] { ' ' });
 				String method = (String) ListUtils.getOrNull(0, parts);
 				if (method != null) {
 					String target = (String) ListUtils.getOrNull(1, parts);
 					if (target != null) {
-						String trimmed = StringOps.trimStart(target, '/');
+						String trimmed = StringsKt.trimStart(target, new char[] { '/' });
 						if (trimmed != null) {
 							// Leading slashes are trimmed and the key is the text before the next
 							// "/", so "/abc/media.mp4" gives "abc".
-							String key = StringOps.substringBefore(trimmed, '/', trimmed);
+							String key = StringsKt.substringBefore(trimmed, '/', trimmed);
 							OutputStream rawOutput = socket.getOutputStream();
 							// Only GET and HEAD are served. HEAD gets the same headers without a
 							// body.
@@ -599,7 +635,7 @@ public final class CastServer implements ArgumentVisitor {
 								writeStatus(rawOutput, 405, "Method Not Allowed");
 								return;
 							}
-							MediaEntry entry = (MediaEntry) ((ConcurrentHashMap) this.primary).get(key);
+							ServedMedia entry = (ServedMedia) ((ConcurrentHashMap) this.primary).get(key);
 							if (entry == null) {
 								writeStatus(rawOutput, 404, "Not Found");
 								return;
@@ -615,14 +651,14 @@ public final class CastServer implements ArgumentVisitor {
 								String rangeHeader = (String) headers.get("range");
 								boolean headersOnly = method.equals("HEAD");
 								if (rangeHeader != null) {
-									String spec = StringOps.trim(rangeHeader).toString();
+									String spec = CharUtils.trim(rangeHeader).toString();
 									if (spec != null) {
-										String withoutUnit = StringOps.removePrefix(spec, "bytes=");
-										String startText = StringOps
-												.trim(StringOps.substringBefore(withoutUnit, '-', withoutUnit))
+										String withoutUnit = CharUtils.removePrefix(spec, "bytes=");
+										String startText = CharUtils
+												.trim(StringsKt.substringBefore(withoutUnit, '-', withoutUnit))
 												.toString();
 										if (startText != null) {
-											rangeStart = NumberParser.toLongOrNull(startText);
+											rangeStart = NumberParser.parseLongOrNull(startText);
 											found = rangeStart;
 										}
 									}
@@ -691,18 +727,18 @@ public final class CastServer implements ArgumentVisitor {
 									String mimeType = entry.mimeType;
 									String rangeHeader = (String) headers.get("range");
 									boolean headersOnly = method.equals("HEAD");
-									if (StringUtils.startsWith(uriString, "file://", false)) {
+									if (StringsKt.startsWith(uriString, "file://", false)) {
 										String path = Uri.parse(uriString).getPath();
 										if (path != null) {
 											File file = new File(path);
 											if (file.isFile()) {
 												Long size = file.length();
-												IndexedFunction opener = new IndexedFunction(19, file);
+												CallbackDispatcher opener = new CallbackDispatcher(19, file);
 												media = new Pair<>(size, opener);
 												found = media;
 											}
 										}
-									} else if (StringUtils.startsWith(uriString, "content://", false)) {
+									} else if (StringsKt.startsWith(uriString, "content://", false)) {
 										Uri uri = Uri.parse(uriString);
 										AssetFileDescriptor descriptor = ((Context) this.owner).getContentResolver()
 												.openAssetFileDescriptor(uri, "r");
@@ -714,7 +750,7 @@ public final class CastServer implements ArgumentVisitor {
 												try {
 													throw e;
 												} finally {
-													Closeables.closeFinally(descriptor, e);
+													CloseableKt.closeFinally(descriptor, e);
 												}
 											}
 											// The descriptor is used only for its length and is
@@ -742,7 +778,7 @@ public final class CastServer implements ArgumentVisitor {
 								}
 								if (source instanceof RemoteDescriptor) {
 									RemoteDescriptor remote = (RemoteDescriptor) source;
-									if (!RemoteFileLoader.canOpenDirectly(remote.url)) {
+									if (!RemoteFileLoader.isRemoteUrl(remote.url)) {
 										String mimeType = entry.mimeType;
 										String rangeHeader = (String) headers.get("range");
 										boolean headersOnly = method.equals("HEAD");
@@ -758,8 +794,8 @@ public final class CastServer implements ArgumentVisitor {
 												break;
 											}
 											digestHeader = iterator.next();
-										} while (!StringUtils.textEquals((String) ((Map.Entry) digestHeader).getKey(),
-												"X-Valtario-Digest"));
+										} while (!StringsKt.equals((String) ((Map.Entry) digestHeader).getKey(),
+												"X-Valtario-Digest", true));
 										Map.Entry digestEntry = (Map.Entry) digestHeader;
 										Pair split;
 										if (digestEntry == null) {
@@ -769,7 +805,7 @@ public final class CastServer implements ArgumentVisitor {
 											// order.
 											AbstractMap forwarded = new LinkedHashMap<>();
 											for (Map.Entry header : (Set<Map.Entry>) extraHeaders.entrySet()) {
-												if (!StringUtils.textEquals((String) header.getKey(), "X-Valtario-Digest")) {
+												if (!StringsKt.equals((String) header.getKey(), "X-Valtario-Digest", true)) {
 													forwarded.put(header.getKey(), header.getValue());
 												}
 											}
@@ -778,30 +814,31 @@ public final class CastServer implements ArgumentVisitor {
 											// base64(user):base64(password). A missing colon, a
 											// colon at index 0, or any decoding failure leaves the
 											// request without credentials.
-											int colon = StringOps.indexOf(value, ':', 0, 6);
-											Credentials parsed;
+											int colon = value.indexOf(':');
+											DigestCredentials parsed;
 											if (colon <= 0) {
 												parsed = null;
 											} else {
 												Object decoded;
 												try {
-													Base64Variant variant = Base64Codec.DEFAULT;
-													byte[] userBytes = Base64Codec.decode(variant, value.substring(0, colon));
-													Charset charset = TextCharsets.UTF_8;
+													Base64 variant = Base64.Default;
+													String userText = value.substring(0, colon);
+													byte[] userBytes = variant.decode(userText, 0, userText.length());
+													Charset charset = TextCharsets.utf8;
 													String user = new String(userBytes, charset);
-													byte[] passwordBytes = Base64Codec.decode(variant,
-															value.substring(colon + 1));
+													String passwordText = value.substring(colon + 1);
+													byte[] passwordBytes = variant.decode(passwordText, 0, passwordText.length());
 													String password = new String(passwordBytes, charset);
-													decoded = new Credentials(user, password);
+													decoded = new DigestCredentials(user, password);
 												} catch (Throwable e) {
 													decoded = new ResultFailure(e);
 												}
-												parsed = (Credentials) (decoded instanceof ResultFailure ? null : decoded);
+												parsed = (DigestCredentials) (decoded instanceof ResultFailure ? null : decoded);
 											}
 											split = new Pair<>(forwarded, parsed);
 										}
 										Map requestHeaders = (Map) split.getFirst();
-										Credentials credentials = (Credentials) split.getSecond();
+										DigestCredentials credentials = (DigestCredentials) split.getSecond();
 										URL url = new URL(address);
 										URL current = url;
 										int retried = 0;
@@ -820,8 +857,8 @@ public final class CastServer implements ArgumentVisitor {
 											}
 											// extra headers and credentials go only to the original origin
 											int sameOrigin;
-											if (StringUtils.textEquals(url.getProtocol(), current.getProtocol())
-													&& StringUtils.textEquals(url.getHost(), current.getHost())
+											if (StringsKt.equals(url.getProtocol(), current.getProtocol(), true)
+													&& StringsKt.equals(url.getHost(), current.getHost(), true)
 													&& (url.getPort() >= 0 ? url.getPort() : url.getDefaultPort())
 													== (current.getPort() >= 0 ? current.getPort()
 															: current.getDefaultPort())) {
@@ -836,8 +873,8 @@ public final class CastServer implements ArgumentVisitor {
 												}
 												if (credentials != null) {
 													String requestMethod = http.getRequestMethod();
-													DigestSession session = (DigestSession) DigestAuth.SESSIONS
-															.get(DigestAuth.sessionKey(current, credentials));
+													DigestSession session = (DigestSession) DigestAuth.cache
+															.get(DigestAuth.buildOriginKey(current, credentials));
 													String authorization;
 													if (session != null) {
 														int count;
@@ -849,7 +886,7 @@ public final class CastServer implements ArgumentVisitor {
 														}
 														// Eight random bytes give a cnonce of 16 hex digits.
 														byte[] nonceBytes = new byte[8];
-														DigestAuth.RANDOM.nextBytes(nonceBytes);
+														DigestAuth.random.nextBytes(nonceBytes);
 														StringBuilder builder = new StringBuilder();
 														builder.append("");
 														int written = 0;
@@ -870,8 +907,8 @@ public final class CastServer implements ArgumentVisitor {
 														}
 														String qop = challenge.qop;
 														String nonce = challenge.nonce;
-														IndexedFunction hash = new IndexedFunction(13, challenge);
-														String user = credentials.user;
+														CallbackDispatcher hash = new CallbackDispatcher(13, challenge);
+														String user = credentials.username;
 														String realm = challenge.realm;
 														String password = credentials.password;
 														// HA1 is H(user:realm:password). For algorithms
@@ -916,7 +953,7 @@ public final class CastServer implements ArgumentVisitor {
 															digest.append(nonce);
 															digest.append(":");
 															digest.append(nonceCount);
-															TextJoin.appendAll(digest, ":", clientNonce, ":", qop);
+															digest.append(":").append(clientNonce).append(":").append(qop);
 														}
 														String response = (String) hash
 																.invoke(digest.append(":").append(ha2).toString());
@@ -926,7 +963,7 @@ public final class CastServer implements ArgumentVisitor {
 														String userKey;
 														while (true) {
 															if (pos >= user.length()) {
-																userValue = DigestAuth.quote(user);
+																userValue = DigestAuth.quoteString(user);
 																userKey = "username=";
 																break;
 															}
@@ -935,30 +972,30 @@ public final class CastServer implements ArgumentVisitor {
 																pos++;
 																continue;
 															}
-															byte[] userBytes = user.getBytes(TextCharsets.UTF_8);
-															userValue = ArrayUtils.joinToString(userBytes, new ByteFormatter(24));
+															byte[] userBytes = user.getBytes(TextCharsets.utf8);
+															userValue = ArraysKt.joinToString(userBytes, "", "", "", -1, "...", new DispatchFunction(24));
 															userKey = "username*=UTF-8''";
 															break;
 														}
-														ArrayList fields = ListOps.arrayListOf(new String[] {
+														ArrayList fields = CollectionsKt.arrayListOf(new String[] {
 																userKey.concat(userValue),
-																"realm=".concat(DigestAuth.quote(realm)),
-																"nonce=".concat(DigestAuth.quote(nonce)),
-																"uri=".concat(DigestAuth.quote(uriPath)),
+																"realm=".concat(DigestAuth.quoteString(realm)),
+																"nonce=".concat(DigestAuth.quoteString(nonce)),
+																"uri=".concat(DigestAuth.quoteString(uriPath)),
 																"algorithm=".concat(algorithm),
-																TextJoin.concat("response=\"", response, "\"") });
+																StringConcat.concat("response=\"", response, "\"") });
 														if (qop != null) {
-															CollectionAdds.addAll(fields,
-																	ListOps.listOf(new String[] { "qop=".concat(qop),
+															ArrayUtils.addAll(fields,
+																	ListUtils.listOf(new String[] { "qop=".concat(qop),
 																			"nc=".concat(nonceCount),
-																			TextJoin.concat("cnonce=\"", clientNonce, "\"") }));
+																			StringConcat.concat("cnonce=\"", clientNonce, "\"") }));
 														}
 														String opaque = challenge.opaque;
 														if (opaque != null) {
-															fields.add("opaque=".concat(DigestAuth.quote(opaque)));
+															fields.add("opaque=".concat(DigestAuth.quoteString(opaque)));
 														}
 														authorization = "Digest "
-																.concat(ListUtils.joinToString(fields, ", ", null, null, null, 62));
+																.concat(String.join(", ", fields));
 													} else {
 														authorization = null;
 													}
@@ -982,13 +1019,13 @@ public final class CastServer implements ArgumentVisitor {
 												ArrayList values = new ArrayList<>();
 												for (Map.Entry header : (ArrayList<Map.Entry>) challengeHeaders) {
 													Object value = header.getValue();
-													CollectionAdds.addAll(values, (Iterable) value);
+													ArrayUtils.addAll(values, (Iterable) value);
 												}
 												ArrayList challenges = new ArrayList<>();
 												for (String text : (ArrayList<String>) values) {
 													ArrayList parsed = new ArrayList<>();
-													ValueHolder scheme = new ValueHolder(false);
-													ValueHolder params = new ValueHolder(false);
+													MutableHolder scheme = new MutableHolder();
+													MutableHolder params = new MutableHolder();
 													params.value = new LinkedHashMap<>();
 													int next;
 													// Spaces, commas and tabs separate items. A token
@@ -998,11 +1035,11 @@ public final class CastServer implements ArgumentVisitor {
 														for (; pos < text.length() && (text.charAt(pos) == ' '
 																|| text.charAt(pos) == ',' || text.charAt(pos) == '\t'); pos++) {
 														}
-														TokenMatch token = DigestAuth.TOKEN_PATTERN.find(pos, text);
+														MatchResult token = DigestAuth.TOKEN_PATTERN.find(text, pos);
 														if (token == null) {
 															break;
 														}
-														for (next = token.range().last + 1; next < text.length()
+														for (next = token.getRange().getLast() + 1; next < text.length()
 																&& text.charAt(next) == ' '; next++) {
 														}
 														if (next < text.length() && text.charAt(next) == '=') {
@@ -1032,30 +1069,30 @@ public final class CastServer implements ArgumentVisitor {
 																}
 															}
 															Map paramValues = (Map) params.value;
-															String paramName = token.value().toLowerCase(Locale.ROOT);
+															String paramName = token.getValue().toLowerCase(Locale.ROOT);
 															paramValues.put(paramName, builder.toString());
 														} else {
 															// a bare token starts a new challenge
-															DigestAuth.flushChallenge(scheme, params, parsed);
-															scheme.value = token.value();
+															DigestAuth.parseDigestChallenge(scheme, params, parsed);
+															scheme.value = token.getValue();
 															params.value = new LinkedHashMap<>();
 														}
 													}
 													// The last challenge in each header value is flushed
 													// here, because no bare token follows it.
-													DigestAuth.flushChallenge(scheme, params, parsed);
-													CollectionAdds.addAll(challenges, parsed);
+													DigestAuth.parseDigestChallenge(scheme, params, parsed);
+													ArrayUtils.addAll(challenges, parsed);
 												}
 												DigestChallenge challenge = (DigestChallenge) ListUtils
-														.firstOrNull(ListUtils.sortedWith(challenges, new IndexedComparator(9)));
+														.firstOrNull(CollectionsKt.sortedWith(challenges, DigestChallenge.PREFERRED));
 												if (challenge != null) {
 													http.disconnect();
-													ConcurrentHashMap sessions = DigestAuth.SESSIONS;
+													ConcurrentHashMap sessions = DigestAuth.cache;
 													// The session is stored under a key built from the
 													// current URL and the credentials. Later requests to
 													// that URL then send Authorization up front and
 													// advance its nonce count.
-													sessions.put(DigestAuth.sessionKey(current, credentials),
+													sessions.put(DigestAuth.buildOriginKey(current, credentials),
 															new DigestSession(challenge));
 													retried = 1;
 													continue;
@@ -1074,8 +1111,7 @@ public final class CastServer implements ArgumentVisitor {
 													current = new URL(current, location);
 													continue;
 												}
-												IoErrors.raise("Too many redirects.");
-												return;
+												throw new IOException("Too many redirects.");
 											}
 											try {
 												int status = http.getResponseCode();
@@ -1106,7 +1142,7 @@ public final class CastServer implements ArgumentVisitor {
 														try {
 															throw e;
 														} finally {
-															Closeables.closeFinally(body, e);
+															CloseableKt.closeFinally(body, e);
 														}
 													}
 													body.close();
@@ -1118,8 +1154,7 @@ public final class CastServer implements ArgumentVisitor {
 										}
 										// Reached when the first URL, or one reached by redirect,
 										// is neither http nor https.
-										IoErrors.raise("Not a web address.");
-										return;
+										throw new IOException("Not a web address.");
 									}
 									Object opened;
 									try {
@@ -1138,7 +1173,7 @@ public final class CastServer implements ArgumentVisitor {
 									writeMedia(rawOutput, resolved, entry.mimeType, (String) headers.get("range"),
 											method.equals("HEAD"));
 								} else {
-									ErrorReporter.unreachable();
+									ErrorReporter.reportUnreachable();
 								}
 							}
 						}
@@ -1174,7 +1209,7 @@ public final class CastServer implements ArgumentVisitor {
 		boolean repeatable = classKey.equals(SpecialAnnotations.REPEATABLE);
 		boolean skip = false;
 		if (repeatable) {
-			Object container = arguments.get(Identifier.of("value"));
+			Object container = arguments.get(Identifier.identifier("value"));
 			boolean isClassLiteral = container instanceof ClassLiteralValue;
 			NormalClassRef normal = null;
 			ArgumentValue classValue;

@@ -5,16 +5,15 @@ import android.util.Log;
 
 import com.swmansion.reanimated.nativeProxy.EventHandler;
 
-import expo.modules.crypto.CryptoModule;
-
-import io.github.expo.modules.v2.types.TypeDescriptor;
-
 import java.io.File;
 import java.util.Arrays;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.json.JSONObject;
 
@@ -47,13 +46,12 @@ public final class DispatchFunction implements Function1 {
             case 3:
                return Unit.INSTANCE;
             case 4: {
-               Response response = (Response)arg;
-               // Gives null rather than throwing when the response is not a SuccessResponse.
-               return response instanceof SuccessResponse ? (SuccessResponse)response : null;
+               CoroutineContext.Element response = (CoroutineContext.Element)arg;
+               // Gives null rather than throwing when the element is not a CoroutineDispatcher.
+               return response instanceof CoroutineDispatcher ? (CoroutineDispatcher)response : null;
             }
             case 5: {
                byte byteValue = (Byte)arg;
-               TypeDescriptor.Simple descriptor = CryptoModule.b;
                Platform.checkRadix(16);
                // Adding 256 always gives three hex digits, so substring(1) keeps two with a
                // leading zero. Byte 0x0A gives "10a", then "0a". Byte -1 gives 511, "1ff", then
@@ -67,7 +65,7 @@ public final class DispatchFunction implements Function1 {
                return message == null ? "" : message;
             }
             case 7: {
-               PrintableValue value = (PrintableValue)arg;
+               Object value = arg;
                return value.toString();
             }
             case 8: {
@@ -109,7 +107,7 @@ public final class DispatchFunction implements Function1 {
                String path = ((File)pair.getSecond()).getPath();
                // The trailing "/" stops "/data/app2" from matching root "/data/app". Only the root
                // is canonicalized, and the child path is compared as given.
-               return StringHelpers.startsWith(path, root.getCanonicalPath() + "/", false);
+               return kotlin.text.StringsKt.startsWith(path, root.getCanonicalPath() + "/", false);
             }
             case 18: {
                TransferState transfer = (TransferState)arg;
@@ -120,13 +118,13 @@ public final class DispatchFunction implements Function1 {
             case 19:
                return Unit.INSTANCE;
             case 20: {
-               SessionHandle session = (SessionHandle)arg;
-               session.start();
+               CastReceiver session = (CastReceiver)arg;
+               session.play();
                return Unit.INSTANCE;
             }
             case 21: {
-               SessionHandle session = (SessionHandle)arg;
-               session.stop();
+               CastReceiver session = (CastReceiver)arg;
+               session.pause();
                return Unit.INSTANCE;
             }
             case 22: {
@@ -135,8 +133,8 @@ public final class DispatchFunction implements Function1 {
                return Unit.INSTANCE;
             }
             case 23: {
-               SessionHandle session = (SessionHandle)arg;
-               return session.state();
+               CastReceiver session = (CastReceiver)arg;
+               return session.status();
             }
             case 24: {
                // Percent-encodes a byte, keeping unreserved ASCII characters as they are.
@@ -144,26 +142,26 @@ public final class DispatchFunction implements Function1 {
                char ch = (char)value;
                // The value < 128 test applies only to isLetterOrDigit, so a non-ASCII letter such
                // as 0xE9 becomes "%E9". A space becomes "%20".
-               return Character.isLetterOrDigit(ch) && value < 128 || CharSearch.contains("-._~", ch) ? String.valueOf(ch)
+               return Character.isLetterOrDigit(ch) && value < 128 || CharUtils.contains("-._~", ch) ? String.valueOf(ch)
                      : String.format("%%%02X", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
             }
             case 25: {
                // Kinds 25 to 27 repeat kind 24 exactly.
                int value = ((Byte)arg).byteValue() & 0xff;
                char ch = (char)value;
-               return Character.isLetterOrDigit(ch) && value < 128 || CharSearch.contains("-._~", ch) ? String.valueOf(ch)
+               return Character.isLetterOrDigit(ch) && value < 128 || CharUtils.contains("-._~", ch) ? String.valueOf(ch)
                      : String.format("%%%02X", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
             }
             case 26: {
                int value = ((Byte)arg).byteValue() & 0xff;
                char ch = (char)value;
-               return Character.isLetterOrDigit(ch) && value < 128 || CharSearch.contains("-._~", ch) ? String.valueOf(ch)
+               return Character.isLetterOrDigit(ch) && value < 128 || CharUtils.contains("-._~", ch) ? String.valueOf(ch)
                      : String.format("%%%02X", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
             }
             case 27: {
                int value = ((Byte)arg).byteValue() & 0xff;
                char ch = (char)value;
-               return Character.isLetterOrDigit(ch) && value < 128 || CharSearch.contains("-._~", ch) ? String.valueOf(ch)
+               return Character.isLetterOrDigit(ch) && value < 128 || CharUtils.contains("-._~", ch) ? String.valueOf(ch)
                      : String.format("%%%02X", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
             }
             case 28: {
@@ -184,7 +182,7 @@ public final class DispatchFunction implements Function1 {
    /**
     * Same as the one-argument constructor. The marker only separates the signature and is ignored.
     */
-   public DispatchFunction(ConstructorMarker marker, int kind) {
+   public DispatchFunction(kotlin.jvm.internal.DefaultConstructorMarker marker, int kind) {
       this.kind = kind;
    }
 

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.net.nsd.NsdServiceInfo;
 
+import androidx.work.Data;
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkSpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +22,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One task type whose kind picks which body invoke runs; first, second and third hold that kind's
@@ -99,7 +107,7 @@ public final class DispatchTask implements Thunk {
                 }
                 return Unit.INSTANCE;
             case 2:
-                NsdCastDiscovery nsdCastDiscovery = (NsdCastDiscovery) this.first;
+                LocalNetworkDiscovery nsdCastDiscovery = (LocalNetworkDiscovery) this.first;
                 ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) nsdCastDiscovery.servicesByName;
                 String str3 = (String) obj2;
                 NsdServiceInfo nsdServiceInfo = (NsdServiceInfo) obj;
@@ -110,7 +118,7 @@ public final class DispatchTask implements Thunk {
                 serviceName.getClass();
                 // Key is str3, a colon, then the service name; "a" and "b" give "a:b". It must
                 // match the key used when the service was stored.
-                String key = Insets.concat(str3, ":", serviceName);
+                String key = StringConcat.concat(str3, ":", serviceName);
                 ObjectStreamParser objectStreamParser = (ObjectStreamParser) nsdCastDiscovery.resolveTracker;
                 objectStreamParser.getClass();
                 ((LinkedHashMap) objectStreamParser.entries).remove(key);
@@ -122,21 +130,21 @@ public final class DispatchTask implements Thunk {
                 // The listener fires only when the map really changed, and it gets a sorted copy
                 // of the remaining values rather than the live view.
                 if (concurrentHashMap.remove(key) != null) {
-                    ServicesListener servicesListener = (ServicesListener) nsdCastDiscovery.onServicesChanged;
+                    Function1 servicesListener = nsdCastDiscovery.onServicesChanged;
                     Collection values = concurrentHashMap.values();
                     values.getClass();
-                    servicesListener.invoke(ListUtils.sortedCopy(values, new ItemComparator(6)));
+                    servicesListener.invoke(CollectionsKt.sortedWith(values, CastDevice.ORDER));
                 }
                 return Unit.INSTANCE;
             case 3:
-                DiscoverySession discoverySession = (DiscoverySession) this.first;
+                Ref.BooleanRef discoverySession = (Ref.BooleanRef) this.first;
                 // The flag is set before the status is reported.
-                discoverySession.started = true;
-                ((NsdCastDiscovery) obj).notifyStatus("started", null, (String) obj2);
+                discoverySession.element = true;
+                ((LocalNetworkDiscovery) obj).notifyStatus("started", null, (String) obj2);
                 return Unit.INSTANCE;
             case 4:
                 LineFile lineFile = (LineFile) this.first;
-                LineFilter lineFilter = (LineFilter) this.second;
+                Function1 lineFilter = (Function1) this.second;
                 Function1 function122 = (Function1) obj2;
                 try {
                     // Rewrites the file with only the lines the filter accepts, joined by "\n"
@@ -150,15 +158,15 @@ public final class DispatchTask implements Thunk {
                         }
                     }
                     File file = new File(lineFile.path);
-                    String join = ListUtils.join(arrayList, "\n", null, null, null, 62);
+                    String join = String.join("\n", arrayList);
                     Charset defaultCharset = Charset.defaultCharset();
                     defaultCharset.getClass();
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
-                        FileUtils.writeText(fileOutputStream, join, defaultCharset);
+                        fileOutputStream.write(join.getBytes(defaultCharset));
                     } catch (Throwable th) {
                         // close the stream without losing the write error
-                        CloseableUtils.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     // Close sits outside the inner try, so a close failure reaches the outer catch
@@ -174,7 +182,7 @@ public final class DispatchTask implements Thunk {
                 String str4 = (String) obj2;
                 Function1 function13 = (Function1) obj;
                 try {
-                    // FileUtils.appendText may throw IOException without declaring it
+                    // FilesKt.appendText may throw IOException without declaring it
                     if (false) {
                         throw (IOException) null;
                     }
@@ -186,7 +194,7 @@ public final class DispatchTask implements Thunk {
                     File file2 = new File(lineFile2.path);
                     Charset defaultCharset2 = Charset.defaultCharset();
                     defaultCharset2.getClass();
-                    FileUtils.appendText(file2, str4, defaultCharset2);
+                    FilesKt.appendText(file2, str4, defaultCharset2);
                     function13.invoke(null);
                 } catch (Error e2) {
                     function13.invoke(e2);
@@ -195,47 +203,35 @@ public final class DispatchTask implements Thunk {
                 }
                 return Unit.INSTANCE;
             default:
-                // Stores progress for one work ID inside a transaction on the work database.
-                ProgressUpdater progressUpdater = (ProgressUpdater) this.first;
+                // Stores progress for one work ID inside a transaction on the work database
+                // (WorkManager's WorkProgressUpdater, first being its database).
+                WorkDatabase workDatabase = (WorkDatabase) this.first;
                 UUID uuid = (UUID) obj;
-                ProgressData progressData = (ProgressData) obj2;
-                progressUpdater.getClass();
+                Data progressData = (Data) obj2;
                 String uuid2 = uuid.toString();
                 Logger logger = Logger.get();
-                String str5 = ProgressUpdater.TAG;
+                String str5 = Logger.tagWithPrefix("WorkProgressUpdater");
                 logger.debug(str5, "Updating progress for " + uuid + " (" + progressData + ")");
-                WorkDatabase workDatabase = progressUpdater.database;
                 workDatabase.beginTransaction();
                 try {
-                    WorkSpecRecord workSpec = workDatabase.workSpecDao().getWorkSpec(uuid2);
+                    WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(uuid2);
                     // Throwing here reaches the catch below, which logs, ends the transaction
                     // without marking it successful and rethrows.
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // Only state 2 writes progress. Any other state just logs the warning, and the
+                    // Only RUNNING writes progress. Any other state just logs the warning, and the
                     // transaction still commits.
-                    if (workSpec.state == 2) {
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
                         WorkProgress workProgress = new WorkProgress(uuid2, progressData);
-                        SandboxHandle workProgressDao = workDatabase.workProgressDao();
-                        RoomDatabaseHelper roomDatabaseHelper = (WorkDatabase_Impl) workProgressDao.database;
-                        roomDatabaseHelper.assertOpen();
-                        // The insert gets its own transaction on the DAO's database, nested inside
-                        // the outer one.
-                        roomDatabaseHelper.beginTransaction();
-                        try {
-                            ((ProgressDao) workProgressDao.dao).insert(workProgress);
-                            roomDatabaseHelper.markSuccessful();
-                        } finally {
-                            roomDatabaseHelper.endTransaction();
-                        }
+                        workDatabase.workProgressDao().insert(workProgress);
                     } else {
                         Logger.get().warning(str5, "Ignoring setProgressAsync(...). WorkSpec (" + uuid2 + ") is not in a RUNNING state.");
                     }
-                    workDatabase.markSuccessful();
+                    workDatabase.setTransactionSuccessful();
                 } catch (Throwable th2) {
                     try {
-                        Logger.get().error(ProgressUpdater.TAG, "Error updating Worker progress", th2);
+                        Logger.get().error(str5, "Error updating Worker progress", th2);
                         throw th2;
                     } finally {
                         workDatabase.endTransaction();

@@ -27,6 +27,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs DNS-SD browsing and resolving through NsdManager and reports devices and status through the
@@ -42,8 +47,8 @@ public final class LocalNetworkDiscovery {
   public int sessionId;
   public final ContextWrapper context;
   public final Object delegate;
-  public ValueCallback onStatusChanged;
-  public ValueCallback onServicesChanged;
+  public Function1 onStatusChanged;
+  public Function1 onServicesChanged;
 
   public ConcurrentHashMap servicesByName;
   public Set resolvingNames;
@@ -57,9 +62,9 @@ public final class LocalNetworkDiscovery {
   public Map resolveTimeouts;
   public Set resolvedNames;
 
-  public LocalNetworkDiscovery(ReactApplicationContext context, EventSink eventSink, ValueCallback onStatusChanged, ValueCallback onServicesChanged) {
+  public LocalNetworkDiscovery(ReactApplicationContext context, Function0 hasAccess, Function1 onStatusChanged, Function1 onServicesChanged) {
     this.context = context;
-    this.delegate = eventSink;
+    this.delegate = hasAccess;
     this.onStatusChanged = onStatusChanged;
     this.onServicesChanged = onServicesChanged;
     servicesByName = new ConcurrentHashMap();
@@ -84,7 +89,7 @@ public final class LocalNetworkDiscovery {
     }
     executor.shutdownNow();
     executor = null;
-    scheduler.execute(new StopRunnable(this, 2));
+    scheduler.execute(this::stopServices);
     WifiManager.MulticastLock lock = multicastLock;
     // MulticastLock.release throws when the lock is not held, hence the isHeld check.
     if (lock != null && lock.isHeld()) {
@@ -98,6 +103,29 @@ public final class LocalNetworkDiscovery {
       statusTracker2.searching = false;
     }
     this.onStatusChanged.invoke(this.statusTracker.buildStatus());
+  }
+
+  /**
+   * On the scheduler: ends the session (its late callbacks are ignored), stops every browse and
+   * drops every resolve. The devices found stay known.
+   */
+  public void stopServices() {
+    sessionId++;
+    for (Pair pair : activeDiscoveries) {
+      try {
+        ((NsdManager) pair.getFirst()).stopServiceDiscovery((NsdManager.DiscoveryListener) pair.getSecond());
+      } catch (RuntimeException unused) {
+      }
+    }
+    activeDiscoveries.clear();
+    for (Object name : new ArrayList(resolveTimeouts.keySet())) {
+      removeService((String) name);
+    }
+    for (Object name : new ArrayList(resolveCallbacks.keySet())) {
+      removeService((String) name);
+    }
+    resolveTracker.clear();
+    resolvedNames.clear();
   }
 
   /**
@@ -125,7 +153,7 @@ public final class LocalNetworkDiscovery {
     }
     // A RuntimeException here is ignored, so clearing the local records stands regardless.
     try {
-      nsdManager.unregisterServiceInfoCallback(NsdCallbacks.unwrap(callback));
+      nsdManager.unregisterServiceInfoCallback((NsdManager.ServiceInfoCallback) callback);
     } catch (RuntimeException unused) {
     }
   }
@@ -139,12 +167,12 @@ public final class LocalNetworkDiscovery {
     ServiceRecord record = (ServiceRecord) entry.record;
     String str = record.serviceType;
     Map<String, byte[]> attributes = serviceInfo.getAttributes();
-    // TXT values are decoded with TextCharsets.DEFAULT, and a key with no value maps to null.
-    LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MathUtil.mapCapacity(attributes.size()));
+    // TXT values are decoded with TextCharsets.utf8, and a key with no value maps to null.
+    LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(attributes.size()));
     for (Map.Entry<String, byte[]> entry2 : attributes.entrySet()) {
       String key = entry2.getKey();
       byte[] value = entry2.getValue();
-      linkedHashMap.put(key, value != null ? new String(value, TextCharsets.DEFAULT) : null);
+      linkedHashMap.put(key, value != null ? new String(value, TextCharsets.utf8) : null);
     }
     Map<String, String> map = linkedHashMap;
     String deviceId = record.deviceId();
@@ -191,12 +219,12 @@ public final class LocalNetworkDiscovery {
     // Only "cast" services read the model from "md", which gives null if absent. Every other type
     // is reported as "FCast".
     String model = str.equals("cast") ? map.get("md") : "FCast";
-    concurrentHashMap.put(deviceId, new DeviceInfo(str2, friendlyName, str, host, port, model, 448));
+    concurrentHashMap.put(deviceId, new CastDevice(str2, friendlyName, str, host, port, model, 448));
     discovery.notifyStatus("added", null, str);
-    ValueCallback valueCallback = discovery.onServicesChanged;
+    Function1 valueCallback = discovery.onServicesChanged;
     Collection values = concurrentHashMap.values();
     // The callback gets a sorted copy of all known devices, not just the new one.
-    valueCallback.invoke(ListUtils.sortedCopy(values, new SortOrder(6)));
+    valueCallback.invoke(CollectionsKt.sortedWith(values, CastDevice.ORDER));
     discovery.finishResolve(entry);
   }
 
@@ -238,7 +266,7 @@ public final class LocalNetworkDiscovery {
    */
   public final void startDiscovery(final String serviceName, String serviceType, final boolean forceNew) {
     final int gen = this.sessionId;
-    final SharedFlag started = new SharedFlag(0);
+    final Ref.BooleanRef started = new Ref.BooleanRef();
     final DiscoveryFallback fallback = new DiscoveryFallback(forceNew, gen, this, serviceType, serviceName);
     final DiscoveryListener listener = new DiscoveryListener(this, gen, serviceType, started, fallback);
     final NsdManager nsdManager = getNsdManager(!forceNew);
@@ -294,7 +322,7 @@ public final class LocalNetworkDiscovery {
    * Does nothing unless resolveTracker.accept returns true for the entry's token and name.
    */
   public void reportFailure(ServiceEntry entry, String event, Integer errorCode) {
-    if (!resolveTracker.accept(entry.token, entry.name)) {
+    if (!resolveTracker.isTracked(entry.token, entry.name)) {
       return;
     }
     notifyStatus(event, errorCode, ((ServiceRecord) entry.record).serviceType);
@@ -314,7 +342,7 @@ public final class LocalNetworkDiscovery {
     Integer current = (Integer) tokens.get(name);
     Pair finishSlot;
     if (current == null || current.intValue() != token) {
-      finishSlot = new Pair(Boolean.FALSE, EmptyItemList.INSTANCE);
+      finishSlot = new Pair(Boolean.FALSE, CollectionsKt.emptyList());
     } else {
       tokens.remove(name);
       finishSlot = new Pair(Boolean.TRUE, tracker.drainPending());

@@ -68,7 +68,7 @@ public final class MultiActionHandler implements Function1 {
                 }
                 case 1: {
                     ArrayList entries = (ArrayList) this.first;
-                    DiscoverySession session = (DiscoverySession) this.second;
+                    kotlin.jvm.internal.Ref.BooleanRef session = (kotlin.jvm.internal.Ref.BooleanRef) this.second;
                     BinaryMessage blob = (BinaryMessage) input;
                     blob.getClass();
                     byte[] blobData = blob.data;
@@ -95,7 +95,7 @@ public final class MultiActionHandler implements Function1 {
                     // The return value turns false once more than 10000 entries are held, and
                     // session.full records the same flag.
                     boolean full = entries.size() > 10000;
-                    session.full = full;
+                    session.element = full;
                     return !full;
                 }
                 case 2: {

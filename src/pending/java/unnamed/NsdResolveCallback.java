@@ -26,11 +26,9 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
         LocalNetworkDiscovery owner = this.owner;
         ObjectStreamParser tracker = (ObjectStreamParser) owner.resolveTracker;
         ServiceEntry entry = this.entry;
-        String serviceName = entry.name;
-        String serviceType = entry.serviceType;
         // The callback is dropped from resolveCallbacks only while the tracker still tracks this
-        // type and name pair.
-        if (tracker.isTracked(serviceType, serviceName)) {
+        // token and name pair.
+        if (tracker.isTracked(entry.token, entry.name)) {
             ((HashMap) owner.resolveCallbacks).remove(entry.name);
         }
         // The failure is reported even when the entry is no longer tracked.
@@ -50,10 +48,8 @@ public final class NsdResolveCallback implements NsdManager.ServiceInfoCallback 
         LocalNetworkDiscovery owner = this.owner;
         ObjectStreamParser tracker = (ObjectStreamParser) owner.resolveTracker;
         ServiceEntry entry = this.entry;
-        String serviceName = entry.name;
-        String serviceType = entry.serviceType;
         // Updates for an entry that is no longer tracked are ignored.
-        if (tracker.isTracked(serviceType, serviceName)) {
+        if (tracker.isTracked(entry.token, entry.name)) {
             List<InetAddress> hostAddresses = info.getHostAddresses();
             // Throws NullPointerException on a null address list before any lookup.
             hostAddresses.getClass();

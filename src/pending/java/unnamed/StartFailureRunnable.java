@@ -2,21 +2,22 @@ package unnamed;
 
 import android.net.nsd.NsdManager;
 
-import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles a failed discovery start, but only for the session that scheduled it.
  */
 public final class StartFailureRunnable implements Runnable {
-    public final CounterRef state;
+    public final Ref.BooleanRef state;
     public final int expectedToken;
-    public final FailureCallback onFailure;
+    public final Function0 onFailure;
     public final LocalNetworkDiscovery session;
     public final NsdManager nsdManager;
-    public final NsdDiscoveryListener listener;
+    public final NsdManager.DiscoveryListener listener;
     public final String serviceType;
 
-    public StartFailureRunnable(CounterRef state, int expectedToken, LocalNetworkDiscovery session, NsdManager nsdManager, NsdDiscoveryListener listener, String serviceType, FailureCallback onFailure) {
+    public StartFailureRunnable(Ref.BooleanRef state, int expectedToken, LocalNetworkDiscovery session, NsdManager nsdManager, NsdManager.DiscoveryListener listener, String serviceType, Function0 onFailure) {
         this.state = state;
         this.expectedToken = expectedToken;
         this.session = session;
@@ -29,10 +30,10 @@ public final class StartFailureRunnable implements Runnable {
     @Override
     public final void run() {
         NsdManager manager = this.nsdManager;
-        // Does nothing once cancelled or after a newer session has replaced the token, so a late
+        // Does nothing once settled (started or failed) or after a newer session has replaced the token, so a late
         // failure cannot tear down a fresh session.
-        if (!this.state.cancelled && this.expectedToken == this.session.sessionId) {
-            ArrayUtils.removeAll((ArrayList) this.session.activeDiscoveries, new ListenerPredicate(this.listener, 0));
+        if (!this.state.element && this.expectedToken == this.session.sessionId) {
+            this.session.activeDiscoveries.removeIf(pair -> pair.getSecond() == this.listener);
             try {
                 // Stopping a listener the manager never registered can throw, and that is ignored.
                 manager.stopServiceDiscovery(this.listener);

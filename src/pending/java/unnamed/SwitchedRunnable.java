@@ -267,9 +267,9 @@ public final class SwitchedRunnable implements Runnable {
 			}
 			case 18: {
 				ServiceEntry info = (ServiceEntry) argument;
-				NsdCastDiscovery receiver0 = (NsdCastDiscovery) receiver;
+				LocalNetworkDiscovery receiver0 = (LocalNetworkDiscovery) receiver;
 				ObjectStreamParser tracker = (ObjectStreamParser) receiver0.resolveTracker;
-				if (tracker.release(info.type, info.name)) {
+				if (tracker.isTracked(info.token, info.name)) {
 					String name = info.name;
 					HashSet resolved = (HashSet) receiver0.resolvedNames;
 					receiver0.reportFailure(info,

@@ -1,0 +1,5 @@
+// What owns a CastServer value scope (the scope keeps it and hands it to its children).
+package unnamed;
+
+public interface ScopeOwner {
+}
