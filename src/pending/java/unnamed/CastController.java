@@ -56,6 +56,8 @@ public final class CastController {
     public ScheduledFuture refreshTask;
     public DelegatingPlayer player;
     public volatile float volume;
+    // The speed the speakers are asked to play at (CastPlayer holds it at 1).
+    public volatile float speed = 1.0f;
     public final LinkedHashMap devicesByKey;
     public volatile CastReceiver device;
     public volatile SpeakerGroup castGroup;
@@ -524,6 +526,12 @@ public final class CastController {
      * Queues a thunk on the scheduler. Returns false once closed, or when the scheduler rejects
      * the thunk after shutdown.
      */
+    /** Whether the speaker playing now can play at this speed (CastPlayer's playlist asks). */
+    public final boolean canPlayAt(float speed) {
+        CastReceiver current = this.device;
+        return current != null && current.supportsSpeed(speed);
+    }
+
     public final boolean post(Thunk thunk) {
         if (!this.closed) {
             try {

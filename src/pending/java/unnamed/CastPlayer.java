@@ -1,46 +1,61 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.util.Assertions;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
 /**
  * Player whose commands go to the CastController and whose reported state is rebuilt from
  * playlistState on each buildPlaybackInfo call.
  */
-public final class CastPlayer extends StatePlayer {
-    public static final Commands DEFAULT_OPTIONS;
+public final class CastPlayer extends SimpleBasePlayer {
+    public static final Player.Commands DEFAULT_OPTIONS;
     public boolean pending;
     public Float volume;
     public final CastController remoteSession;
     public final MethodReference trackLookup;
     public final TriFunction queueUpdate;
     public final MethodReference castFactory;
-    public final NullaryFunction sessionTimer;
+    public final Function0 sessionTimer;
     public final TriFunction playbackUpdate;
     public final Handler handler;
     public final PlaylistState playlistState;
-    public final SpeedController speedController;
+    public final Object speedController;
     public List playlist;
-    public final SessionGuard sessionLock;
+    public final Object sessionLock;
     public final EventSink2 sessionListener;
-    public final PlayerTask refreshTask;
+    public final Runnable refreshTask;
 
     static {
         // Command set advertised by this player; buildPlaybackInfo always reports exactly this
         // set.
-        CommandsBuilder builder = new CommandsBuilder();
-        builder.flags.addAll(1, 2, 3, 4, 5, 10, 6, 8, 7, 9, 11, 12, 13, 31, 20, 16, 17, 18, 23, 33, 34, 32);
+        Player.Commands.Builder builder = new Player.Commands.Builder();
+        builder.addAll(1, 2, 3, 4, 5, 10, 6, 8, 7, 9, 11, 12, 13, 31, 20, 16, 17, 18, 23, 33, 34, 32);
         DEFAULT_OPTIONS = builder.build();
     }
 
-    public CastPlayer(Looper looper, CastController castController, MethodReference trackLookup, TriFunction queueUpdate, MethodReference castFactory, NullaryFunction sessionTimer, TriFunction playbackUpdate, NullaryFunction timeSource) {
+    public CastPlayer(Looper looper, CastController castController, MethodReference trackLookup, TriFunction queueUpdate, MethodReference castFactory, Function0 sessionTimer, TriFunction playbackUpdate, Function0 timeSource) {
         super(looper);
         this.remoteSession = castController;
         this.trackLookup = trackLookup;
@@ -49,76 +64,41 @@ public final class CastPlayer extends StatePlayer {
         this.sessionTimer = sessionTimer;
         this.playbackUpdate = playbackUpdate;
         this.handler = new Handler(looper);
-        PlayerDefaults defaults = PlayerDefaults.INSTANCE;
         // playlistState asks the controller whether a position can be played and reports timing
         // through logTiming.
         this.playlistState = new PlaylistState(new MethodReference(1, castController, CastController.class, "canPlayAt", "canPlayAt(F)Z", 0, 13), new MethodReference(1, this, CastPlayer.class, "logTiming", "logTiming(Lapp/valtario/cast/RemoteSession$Timing;)V", 0, 14));
-        this.speedController = new SpeedController(3);
-        this.playlist = EmptyList.INSTANCE;
-        this.sessionLock = new SessionGuard(16);
+        this.speedController = new Object();
+        this.playlist = CollectionsKt.emptyList();
+        this.sessionLock = new Object();
         // The listener is registered on the controller as soon as the player is built.
         this.sessionListener = new EventSink2(2, this);
         castController.listeners.add(this.sessionListener);
-        this.refreshTask = new PlayerTask(this, 1);
+        this.refreshTask = this::invalidateState;
     }
 
-    @Override // unnamed.StatePlayer
-    public final PlayerState buildPlaybackInfo() {
-        // Start from neutral defaults, then overlay real state. -9223372036854775807L
-        // (Long.MIN_VALUE + 1) marks an unset time.
-        PlayerStateBuilder builder = new PlayerStateBuilder();
-        builder.commands = Commands.EMPTY;
-        builder.playing = false;
-        builder.playingReason = 1;
-        builder.playbackState = 1;
-        builder.error = null;
-        builder.seekBackMs = 5000L;
-        builder.seekForwardMs = 15000L;
-        builder.maxSeekToPreviousMs = 3000L;
-        builder.playbackParams = PlaybackParams.DEFAULT;
-        builder.trackSelection = TrackSelectionConfig.DEFAULT;
-        builder.audioConfig = PlaybackConfig.DEFAULT;
-        builder.volume = 1.0f;
-        builder.gain = 1.0f;
-        builder.videoSize = VideoDimensions.UNKNOWN;
-        builder.captions = Captions.EMPTY;
-        builder.deviceInfo = DeviceDetails.UNKNOWN;
-        builder.deviceVolume = 0;
-        builder.surfaceSize = SurfaceDimensions.UNKNOWN;
-        builder.timedMetadata = new TimedMetadata(-9223372036854775807L, new MetadataEntry[0]);
-        builder.playlist = ArrayBackedList.EMPTY;
-        builder.timeline = TimelineBase.EMPTY;
-        builder.playlistInfo = null;
-        builder.currentInfo = null;
-        builder.mediaInfo = MediaInfo.EMPTY;
-        builder.currentIndex = -1;
-        builder.adGroupIndex = -1;
-        builder.adIndex = -1;
-        builder.positionSupplier = null;
-        builder.contentPosition = new PositionSupplier(-9223372036854775807L);
-        PositionSupplier zeroPosition = PositionDefaults.ZERO;
-        builder.contentBufferedPosition = zeroPosition;
-        builder.adPosition = new PositionSupplier(-9223372036854775807L);
-        builder.adBufferedPosition = zeroPosition;
-        builder.totalBufferedDuration = zeroPosition;
-        builder.discontinuityReason = 5;
-        builder.commands = DEFAULT_OPTIONS;
+    @Override
+    public final State getState() {
+        // Starts from the builder's neutral defaults (nothing playing, idle, no error, seek steps
+        // of 5 s, 15 s and 3 s, default parameters, volume 1, an empty playlist and timeline,
+        // index -1, unset positions, discontinuity reason 5), then overlays real state.
+        // -9223372036854775807L (C.TIME_UNSET) marks an unset time.
+        State.Builder builder = new State.Builder();
+        builder.setAvailableCommands(DEFAULT_OPTIONS);
         PlaylistState state = this.playlistState;
-        builder.playing = state.playing;
-        builder.playingReason = 1;
-        builder.playbackParams = new PlaybackParams(state.effectiveSpeed());
+        builder.setPlayWhenReady(state.playing, 1);
+        builder.setPlaybackParameters(new PlaybackParameters(state.effectiveSpeed()));
         String errorMessage = state.errorMessage;
         // An error is reported only while errorMessage is set; it is stamped with the current
         // elapsed realtime.
         if (errorMessage != null) {
-            builder.error = new PlaybackError(errorMessage, null, 1001, Bundle.EMPTY, SystemClock.elapsedRealtime());
+            builder.setPlayerError(new PlaybackException(errorMessage, null, 1001));
         }
         // With an empty playlist, only the idle state (1) is reported, with no timeline or index.
         if (this.playlist.isEmpty()) {
-            builder.playbackState = 1;
-            return new PlayerState(builder);
+            builder.setPlaybackState(1);
+            return builder.build();
         }
-        Iterable<BitmapRequest> iterable = this.playlist;
+        Iterable<MediaItem> iterable = this.playlist;
         // Capacity hint; falls back to 10 when the iterable's size is unknown.
         ArrayList items = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         int index = 0;
@@ -126,42 +106,38 @@ public final class CastPlayer extends StatePlayer {
             int nextIndex = index + 1;
             // Only trips after more than Integer.MAX_VALUE items, when the counter wraps negative.
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            BitmapRequest bitmapRequest = (BitmapRequest) element;
+            MediaItem bitmapRequest = (MediaItem) element;
             List durations = state.durations;
             // Items without a stored duration read as 0, which is treated as unknown below.
             long longValue = ((Number) (index >= 0 && index < durations.size() ? durations.get(index) : 0L)).longValue();
             // The uid prefixes the position, so the same id at positions 0 and 2 yields "0:x" and
             // "2:x".
-            PlaylistItemBuilder itemBuilder = new PlaylistItemBuilder(index + ":" + bitmapRequest.id);
-            itemBuilder.mediaItem = bitmapRequest;
+            MediaItemData.Builder itemBuilder = new MediaItemData.Builder(index + ":" + bitmapRequest.mediaId);
+            itemBuilder.setMediaItem(bitmapRequest);
             // Durations are stored in milliseconds; a non-positive one means unknown
             long durationUs = longValue > 0 ? longValue * 1000 : -9223372036854775807L;
             // For example, 1500 ms becomes 1,500,000 µs. A duration above Long.MAX_VALUE / 1000 ms
             // would overflow to a negative value and fail this check.
             Strings.checkArgument(durationUs == -9223372036854775807L || durationUs >= 0);
-            itemBuilder.durationUs = durationUs;
-            itemBuilder.seekable = true;
-            items.add(new PlaylistItem(itemBuilder));
+            itemBuilder.setDurationUs(durationUs);
+            itemBuilder.setIsSeekable(true);
+            items.add(itemBuilder.build());
             index = nextIndex;
         }
         long position = state.currentPosition();
         HashSet uids = new HashSet();
         // Uids must be unique across the timeline; the index prefix normally guarantees this.
         for (int i = 0; i < items.size(); i++) {
-            Strings.checkState("Duplicate MediaItemData UID in playlist", uids.add(((PlaylistItem) items.get(i)).uid));
+            Assertions.checkState(uids.add(((MediaItemData) items.get(i)).uid), "Duplicate MediaItemData UID in playlist");
         }
-        builder.playlist = ImmutableLists.copyOf(items);
-        builder.timeline = new PlaylistTimeline(builder.playlist);
-        builder.playlistInfo = null;
-        builder.currentInfo = null;
+        // The builder makes the timeline of the playlist.
+        builder.setPlaylist(items);
         // Keeps the index inside the playlist; for example, 7 with three items becomes 2.
-        builder.currentIndex = TypeReferences.clampInt(state.currentIndex, 0, ListUtils.lastIndex(this.playlist));
-        PositionSupplier currentPosition = new PositionSupplier(position);
-        builder.positionSupplier = null;
-        builder.contentPosition = currentPosition;
+        builder.setCurrentMediaItemIndex(RangesKt.coerceIn(state.currentIndex, 0, CollectionsKt.getLastIndex(this.playlist)));
+        builder.setContentPositionMs(PositionSupplier.getConstant(position));
         // Status ordinals 0, 1, 2 and 3 map to playback states 1, 2, 3 and 4; any other ordinal is
         // unreachable.
         int ordinal = state.status.ordinal();
@@ -171,7 +147,7 @@ public final class CastPlayer extends StatePlayer {
                 playbackState = 3;
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        ErrorReporter.unreachable();
+                        ErrorReporter.reportUnreachable();
                         return null;
                     }
                     playbackState = 4;
@@ -180,8 +156,8 @@ public final class CastPlayer extends StatePlayer {
                 playbackState = 2;
             }
         }
-        builder.playbackState = playbackState;
-        return new PlayerState(builder);
+        builder.setPlaybackState(playbackState);
+        return builder.build();
     }
 
     public final void handleEvents(List list) {
@@ -207,17 +183,17 @@ public final class CastPlayer extends StatePlayer {
                     // The request is rebuilt with the same fields plus the renderer. path, title
                     // and extraHeaders must be non-null, or getClass throws.
                     if (in != null) {
-                        String path = in.path;
+                        String path = in.uri;
                         String title = in.title;
-                        String artwork = in.artwork;
-                        String author = in.author;
-                        String description = in.description;
-                        long duration = in.duration;
-                        Map extraHeaders = in.extraHeaders;
-                        String contentType = in.contentType;
-                        boolean streaming = in.streaming;
-                        String language = in.language;
-                        boolean local = in.local;
+                        String artwork = in.artist;
+                        String author = in.album;
+                        String description = in.coverUri;
+                        long duration = in.durationMs;
+                        Map extraHeaders = in.headers;
+                        String contentType = in.mimeType;
+                        boolean streaming = in.viaPhone;
+                        String language = in.fileName;
+                        boolean local = in.onAir;
                         path.getClass();
                         title.getClass();
                         extraHeaders.getClass();
@@ -229,7 +205,7 @@ public final class CastPlayer extends StatePlayer {
                 // A missing track marks the item as failed and posts a refresh instead of loading.
                 if (in == null) {
                     state.markError(searchRequest.itemKey, "This part of the book is missing");
-                    handler.post(new PlayerTask(this, 0));
+                    handler.post(this::invalidateState);
                 } else {
                     // A renderer takes over from the start at normal speed
                     if (cast != null) {
@@ -243,41 +219,42 @@ public final class CastPlayer extends StatePlayer {
                     castController.getClass();
                     // When the controller refuses the task, the callback gets a "Not casting"
                     // error.
-                    if (!castController.submit(new LoadMediaTask(castController, multiActionHandler, in, position, muted, speed))) {
-                        Localizer localizer = Localizer.INSTANCE;
-                        multiActionHandler.invoke(Localizer.current().error("Not casting"));
+                    if (!castController.post(new LoadMediaTask(castController, multiActionHandler, in, position, muted, speed))) {
+                        multiActionHandler.invoke(Localizer.current().text("Not casting"));
                     }
                 }
             } else if (Strings.areEqual(command, PlayCommand.INSTANCE)) {
-                CastController.enqueue(castController, new ConnectionFactory(18));
+                CastController.runOnDispatch(castController, new ConnectionFactory(18));
             } else if (Strings.areEqual(command, PauseCommand.INSTANCE)) {
-                CastController.enqueue(castController, new ConnectionFactory(19));
+                CastController.runOnDispatch(castController, new ConnectionFactory(19));
             } else if (command instanceof SeekCommand) {
-                CastController.enqueue(castController, new CallbackDispatcher(29, (SeekCommand) command));
+                CastController.runOnDispatch(castController, new CallbackDispatcher(29, (SeekCommand) command));
             } else if (command instanceof SpeedCommand) {
                 // When the remote side refuses a speed change, speedRefused is notified.
-                castController.submit(new DispatchTask(castController, new ResultCallback(0, (SpeedCommand) command), new MethodReference(1, this, CastPlayer.class, "speedRefused", "speedRefused(Ljava/lang/String;)V", 0, 12)));
+                castController.post(new DispatchTask(castController, new ResultCallback(0, (SpeedCommand) command), new MethodReference(1, this, CastPlayer.class, "speedRefused", "speedRefused(Ljava/lang/String;)V", 0, 12)));
             } else {
-                ErrorReporter.unreachable();
+                ErrorReporter.reportUnreachable();
                 return;
             }
         }
         invalidateState();
     }
 
-    public final void setVolume(float f) {
+    @Override
+    protected final ListenableFuture<?> handleSetVolume(float f) {
         // Volume is kept within 0..1; for example, 1.4 becomes 1.0 and -0.2 becomes 0.
-        float clamped = TypeReferences.clampFloat(f, 0.0f, 1.0f);
+        float clamped = RangesKt.coerceIn(f, 0.0f, 1.0f);
         this.volume = Float.valueOf(clamped);
         CastController castController = this.remoteSession;
         castController.getClass();
-        CastController.enqueue(castController, new PlayerSetter(clamped, 0));
+        CastController.runOnDispatch(castController, new PlayerSetter(clamped, 0));
         Handler handler = this.handler;
-        PlayerTask refreshTask = this.refreshTask;
+        Runnable refreshTask = this.refreshTask;
         // Removing before posting means rapid calls leave a single refresh, 2 s after the last
         // call.
         handler.removeCallbacks(refreshTask);
         handler.postDelayed(refreshTask, 2000L);
+        return Futures.immediateVoidFuture();
     }
 
     /**
@@ -298,15 +275,17 @@ public final class CastPlayer extends StatePlayer {
         if (durations.isEmpty()) {
             state.status = PlaybackStatus.IDLE;
             state.playing = false;
-            commands = EmptyList.INSTANCE;
+            commands = CollectionsKt.emptyList();
         } else {
-            commands = state.buildCommands(TypeReferences.clampInt(index, 0, ListUtils.lastIndex(state.durations)), position, autoPlay);
+            commands = state.buildCommands(RangesKt.coerceIn(index, 0, CollectionsKt.getLastIndex(state.durations)), position, autoPlay);
         }
         handleEvents(commands);
     }
 
-    public final void setPlaybackSpeed(float f) {
-        SpeedController controller = this.speedController;
+    @Override
+    protected final ListenableFuture<?> handleSetPlaybackParameters(PlaybackParameters playbackParameters) {
+        float f = playbackParameters.speed;
+        Object controller = this.speedController;
         this.playlistState.getClass();
         SystemClock.elapsedRealtime();
         controller.getClass();
@@ -316,7 +295,42 @@ public final class CastPlayer extends StatePlayer {
         // differs.
         if (1.0f != castController.speed) {
             castController.speed = 1.0f;
-            castController.submit(new SetDimensionAction(castController, 1.0f));
+            castController.post(new SetDimensionAction(castController, 1.0f));
         }
+        return Futures.immediateVoidFuture();
+    }
+    /** The session refused a speed: the state shows the part playing at 1x again. */
+    public final void speedRefused(String message) {
+        Log.w("ValtarioCast", "speed refused: " + message);
+        handler.post(() -> {
+            this.playlistState.speed = 1.0f;
+            invalidateState();
+        });
+    }
+
+    public final void logTiming(Object timing) {
+        Log.d("ValtarioCast", "timing " + timing);
+    }
+
+    // media3's player commands (the advertised DEFAULT_OPTIONS) become the session's commands.
+    @Override
+    protected final ListenableFuture<?> handleSetPlayWhenReady(boolean playWhenReady) {
+        this.playlistState.playing = playWhenReady;
+        handleEvents(CollectionsKt.listOf(playWhenReady ? PlayCommand.INSTANCE : PauseCommand.INSTANCE));
+        return Futures.immediateVoidFuture();
+    }
+
+    /** A seek in the current part moves there; one to another part loads it. */
+    @Override
+    protected final ListenableFuture<?> handleSeek(int mediaItemIndex, long positionMs, int seekCommand) {
+        PlaylistState state = this.playlistState;
+        long position = positionMs == -9223372036854775807L ? 0L : positionMs;
+        if (mediaItemIndex == state.currentIndex || mediaItemIndex == -1) {
+            state.setPosition(position);
+            handleEvents(CollectionsKt.listOf(new SeekCommand(position)));
+        } else {
+            handleEvents(state.buildCommands(mediaItemIndex, position, state.playing));
+        }
+        return Futures.immediateVoidFuture();
     }
 }

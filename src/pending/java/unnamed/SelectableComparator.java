@@ -65,7 +65,7 @@ public final class SelectableComparator implements Comparator<Object> {
                 VideoTrackCandidate second = (VideoTrackCandidate) o2;
                 // The order is chosen from the first candidate alone. If it is outside the limits
                 // or capabilities, smaller pixel counts and bitrates rank higher.
-                SortOrder order = first.withinMaxLimits && first.withinRendererCapabilities ? TrackOrderings.VALUE_ORDER : TrackOrderings.VALUE_ORDER.reversed();
+                Comparator order = first.withinMaxLimits && first.withinRendererCapabilities ? TrackOrderings.VALUE_ORDER : TrackOrderings.VALUE_ORDER.reversed();
                 CompareChain chain = (first.parameters.preferBitrate ? CompareChain.START.compareWith(first.bitrate, second.bitrate, TrackOrderings.VALUE_ORDER.reversed()) : CompareChain.START).compareFlags(first.formatSupported, second.formatSupported).compareWith(first.pixelCount, second.pixelCount, order);
                 return (first.hasCodecPreference && first.codecPreferenceEnabled ? chain.compareInts(first.codecPreferenceIndex, second.codecPreferenceIndex) : chain).compareFlags(first.hardwareAccelerated, second.hardwareAccelerated).compareWith(first.bitrate, second.bitrate, order).result();
             }

@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.media3.common.util.NetworkTypeObserver;
+
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl;
 import com.facebook.react.common.futures.SimpleSettableFuture;
@@ -59,66 +61,16 @@ public final class TaskRunnable2 implements Runnable {
     }
 
     /**
-     * target holds its callback weakly. Nothing happens once the callback has been collected.
+     * target holds its callback weakly. Nothing happens once the callback has been collected. The
+     * callback (media3's bandwidth meter) takes the owner's current network type.
      */
     private void updateTelephonyState() {
         WeakCallbackHolder weakCallbackHolder = (WeakCallbackHolder) this.target;
-        CallbackTarget callbackTarget = (CallbackTarget) weakCallbackHolder.callbackRef.get();
+        NetworkTypeObserver.Listener callbackTarget = (NetworkTypeObserver.Listener) weakCallbackHolder.callbackRef.get();
         if (callbackTarget == null) {
             return;
         }
-        int interstitialTargetId = weakCallbackHolder.owner.getNetworkType();
-        TelephonyState telephonyState = callbackTarget.state;
-        synchronized (telephonyState) {
-            int i = telephonyState.networkType;
-            // Acts only when no network type is recorded yet (0) or resetOnNetworkChange is set.
-            // It returns early if the type is unchanged and the country is already known.
-            if (i == 0 || telephonyState.resetOnNetworkChange) {
-                if (i == interstitialTargetId && telephonyState.countryCode != null) {
-                    return;
-                }
-                telephonyState.networkType = interstitialTargetId;
-                // Types 1, 0 and 8 are recorded, but no country lookup or sampling follows.
-                if (interstitialTargetId == 1 || interstitialTargetId == 0 || interstitialTargetId == 8) {
-                    return;
-                }
-                if (telephonyState.countryCode == null) {
-                    Context context2 = telephonyState.context;
-                    String deviceInfo = AtomTypes.tag;
-                    String networkCountry;
-                    TelephonyManager telephonyManager;
-                    String networkCountryIso;
-                    // The country comes from the network's ISO code if it is non-empty, otherwise
-                    // from the default locale.
-                    if (context2 != null
-                            && (telephonyManager = (TelephonyManager) context2.getSystemService("phone")) != null
-                            && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                        networkCountry = HistoryParser.normalize(networkCountryIso);
-                    } else {
-                        networkCountry = HistoryParser.normalize(Locale.getDefault().getCountry());
-                    }
-                    telephonyState.countryCode = networkCountry;
-                }
-                telephonyState.estimate = telephonyState.estimateFor(interstitialTargetId);
-                telephonyState.clock.getClass();
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                // Elapsed time counts only while transfers are active, otherwise 0. It is cast to
-                // int, so a gap longer than about 24.8 days wraps.
-                int i2 = telephonyState.activeTransfers > 0 ? (int) (elapsedRealtime - telephonyState.sampleStart) : 0;
-                telephonyState.reportSample(telephonyState.sampleBytes, telephonyState.estimate, i2);
-                // After reporting, all byte and time counters and the sample window restart from
-                // now.
-                telephonyState.sampleStart = elapsedRealtime;
-                telephonyState.sampleBytes = 0L;
-                telephonyState.elapsedTotal = 0L;
-                telephonyState.bytesTotal = 0L;
-                SampleWindow atomParsingStrategy = telephonyState.samples;
-                ((ArrayList) atomParsingStrategy.entries).clear();
-                atomParsingStrategy.sortOrder = -1;
-                atomParsingStrategy.nextIndex = 0;
-                atomParsingStrategy.totalWeight = 0;
-            }
-        }
+        callbackTarget.onNetworkTypeChanged(weakCallbackHolder.owner.getNetworkType());
     }
 
     // Selects which task run() performs.
@@ -299,7 +251,7 @@ public final class TaskRunnable2 implements Runnable {
                 CastConnection mediaRouteChooserActivity = (CastConnection) this.target;
                 try {
                     // Cast heartbeat ping. Send failures are ignored.
-                    mediaRouteChooserActivity.sendMessage("receiver-0", "urn:x-cast:com.google.cast.tp.heartbeat", "{\"type\":\"PING\"}");
+                    mediaRouteChooserActivity.sendRaw("receiver-0", "urn:x-cast:com.google.cast.tp.heartbeat", "{\"type\":\"PING\"}");
                     return;
                 } catch (Throwable unused) {
                     return;

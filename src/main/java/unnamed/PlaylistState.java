@@ -1,0 +1,72 @@
+// What CastPlayer knows of the cast playback of its playlist: the parts' durations, the current part and position, playing, speed, status and error.
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class PlaylistState {
+    /** Whether the session can play at a speed (Float to Boolean). */
+    public final Function1 canPlayAt;
+    /** Where timings of the session are reported. */
+    public final Function1 timingLog;
+    /** The parts' durations in ms, 0 where unknown. */
+    public List durations = CollectionsKt.emptyList();
+    public int currentIndex;
+    public boolean playing;
+    public float speed = 1.0f;
+    public String errorMessage;
+    public PlaybackStatus status = PlaybackStatus.IDLE;
+    /** Whether a part plays through a renderer on the phone (its audio streamed to the session). */
+    public boolean rendererEnabled;
+    /** The position last known, and the elapsed realtime it was known at. */
+    public long positionMs;
+    public long positionAt;
+
+    public PlaylistState(Function1 canPlayAt, Function1 timingLog) {
+        this.canPlayAt = canPlayAt;
+        this.timingLog = timingLog;
+    }
+
+    /** The speed the session plays at: the asked speed where it can, else 1. */
+    public float effectiveSpeed() {
+        return Boolean.TRUE.equals(canPlayAt.invoke(speed)) ? speed : 1.0f;
+    }
+
+    /** The position now: the last known one, moved on by the time played since, within the part. */
+    public long currentPosition() {
+        long position = positionMs;
+        if (playing && status == PlaybackStatus.READY) {
+            position += (long) ((SystemClock.elapsedRealtime() - positionAt) * effectiveSpeed());
+        }
+        long duration = currentIndex < durations.size() ? ((Number) durations.get(currentIndex)).longValue() : 0L;
+        return duration > 0 ? Math.min(position, duration) : position;
+    }
+
+    public void setPosition(long position) {
+        positionMs = position;
+        positionAt = SystemClock.elapsedRealtime();
+    }
+
+    /** The part of the item failed: playback stops with the message. */
+    public void markError(String itemKey, String message) {
+        errorMessage = message;
+        playing = false;
+        status = PlaybackStatus.IDLE;
+    }
+
+    /** The commands that load the part at index from position, playing when autoPlay. */
+    public List buildCommands(int index, long position, boolean autoPlay) {
+        currentIndex = index;
+        setPosition(position);
+        playing = autoPlay;
+        status = PlaybackStatus.BUFFERING;
+        ArrayList commands = new ArrayList();
+        commands.add(new SearchRequest(String.valueOf(index), index, position, speed, !autoPlay));
+        return commands;
+    }
+}
