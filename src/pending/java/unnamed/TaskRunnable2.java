@@ -12,7 +12,15 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.Log;
 import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.exoplayer.ExoPlaybackException;
 
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl;
@@ -20,9 +28,8 @@ import com.facebook.react.common.futures.SimpleSettableFuture;
 import com.facebook.react.modules.core.JavaTimerManager;
 import com.google.android.material.button.MaterialButton;
 import com.swmansion.reanimated.css.MainThreadCommandQueue;
-import com.swmansion.rnscreens.NativeProxy;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -87,7 +94,6 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 PlayerHost playerHost = (PlayerHost) this.target;
                 ThreadStateHolder availabilityResolver = playerHost.sessionIdState;
-                String deviceInfo = AtomTypes.tag;
                 int audioSessionId = PlaybackPrefs.audioManager(playerHost.context).generateAudioSessionId();
                 // A session id of -1 is stored as 0.
                 if (audioSessionId == -1) {
@@ -98,10 +104,10 @@ public final class TaskRunnable2 implements Runnable {
                 Object currentValue;
                 // Only the worker or caller looper may run this. On any other thread, checkState
                 // fails.
-                if (myLooper == ((LooperHandler) availabilityResolver.workerHandler).handler.getLooper()) {
+                if (myLooper == ((HandlerWrapper) availabilityResolver.workerHandler).getLooper()) {
                     currentValue = availabilityResolver.workerValue;
                 } else {
-                    Strings.checkState(myLooper != ((LooperHandler) availabilityResolver.callerHandler).handler.getLooper() ? false : z);
+                    Strings.check(myLooper != ((HandlerWrapper) availabilityResolver.callerHandler).getLooper() ? false : z);
                     currentValue = availabilityResolver.callerValue;
                 }
                 if (((Integer) currentValue).intValue() != audioSessionId) {
@@ -109,19 +115,15 @@ public final class TaskRunnable2 implements Runnable {
                     // is alive.
                     Integer newValue = (Integer) (availabilityResolver.callerValue = audioSessionId);
                     ValueRunnable stateUpdate = new ValueRunnable(availabilityResolver, newValue, 0);
-                    LooperHandler workerHandler = (LooperHandler) availabilityResolver.workerHandler;
-                    if (workerHandler.handler.getLooper().getThread().isAlive()) {
+                    HandlerWrapper workerHandler = (HandlerWrapper) availabilityResolver.workerHandler;
+                    if (workerHandler.getLooper().getThread().isAlive()) {
                         workerHandler.post(stateUpdate);
                     }
-                    LooperHandler playerHandler = playerHost.playbackThread.handler;
-                    PooledMessage pooledMessage = playerHandler.obtainMessage(40, audioSessionId, 0);
-                    Handler handler = playerHandler.handler;
-                    Message message = pooledMessage.message;
-                    message.getClass();
+                    HandlerWrapper playerHandler = playerHost.playbackThread.handler;
+                    HandlerWrapper.Message pooledMessage = playerHandler.obtainMessage(40, audioSessionId, 0);
                     // Message 40 jumps the queue so the player applies the new session id before
                     // work already queued. The pooled wrapper is recycled after sending.
-                    handler.sendMessageAtFrontOfQueue(message);
-                    pooledMessage.recycle();
+                    playerHandler.sendMessageAtFrontOfQueue(pooledMessage);
                 }
                 return;
             case 2:
@@ -133,12 +135,11 @@ public final class TaskRunnable2 implements Runnable {
                 try {
                     PlayerImpl.deliverMessage(playerMessage);
                     return;
-                } catch (PlayerException e) {
-                    // Failures are logged and reported, not rethrown, so the posting thread keeps
-                    // running.
-                    PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
-                    ErrorReporter.report(e);
-                    return;
+                } catch (ExoPlaybackException e) {
+                    // Failures are logged, then rethrown unchecked on the posting thread (as
+                    // media3's ExoPlayerImplInternal does).
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    throw new RuntimeException(e);
                 }
             case 4:
                 UiBinding uiBinding = (UiBinding) this.target;
@@ -159,7 +160,7 @@ public final class TaskRunnable2 implements Runnable {
                     scheduler.postFrameCallback(FrameCallbackType.TIMERS_EVENTS, frameTask.owner.frameCallback);
                     return;
                 }
-                Logger3.error("ReactChoreographer needs to be initialized.");
+                Logger3.report("ReactChoreographer needs to be initialized.");
                 return;
             case 6:
                 ((DeferredAction) this.target).execute();
@@ -173,8 +174,8 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 try {
-                    FontEntry fontEntry = fontLoader.fetchFonts();
-                    int i = fontEntry.resultCode;
+                    FontsContractCompat.FontInfo fontEntry = fontLoader.fetchFonts();
+                    int i = fontEntry.getResultCode();
                     if (i == 2) {
                         synchronized (fontLoader.lock) {
                         }
@@ -183,31 +184,27 @@ public final class TaskRunnable2 implements Runnable {
                     if (i != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + i + ")");
                     }
-                    EmojiMetadata metadata;
+                    MetadataRepo metadata;
                     try {
                         // Each Trace.beginSection has a matching endSection in a finally, so
                         // sections stay balanced on failure.
-                        int i2 = TraceInit.state;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontRequestHelper requestHelper = fontLoader.requestHelper;
                         Context context = fontLoader.context;
-                        requestHelper.getClass();
-                        FontEntry[] fontEntries = new FontEntry[]{fontEntry};
-                        Strings typefaceImpl = TypefaceLoader.impl;
-                        Trace.beginSection(TraceLabels.fit("TypefaceCompat.createFromFontInfo"));
+                        FontsContractCompat.FontInfo[] fontEntries = new FontsContractCompat.FontInfo[]{fontEntry};
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
-                            typeface = TypefaceLoader.impl.createTypeface(context, fontEntries, 0);
+                            typeface = TypefaceCompat.createFromFontInfo(context, null, fontEntries, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = FontFiles.map(fontLoader.context, fontEntry.uri);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(fontLoader.context, null, fontEntry.getUri());
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadata = new EmojiMetadata(typeface, FontFiles.readMetadata(buffer));
+                            metadata = MetadataRepo.create(typeface, buffer);
                         } finally {
                             Trace.endSection();
                         }
@@ -217,7 +214,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The callback is read again under the lock because it can be cleared while
                     // fonts load.
                     synchronized (fontLoader.lock) {
-                        Contracts contracts = fontLoader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback contracts = fontLoader.callback;
                         if (contracts != null) {
                             contracts.onLoaded(metadata);
                         }
@@ -225,7 +222,7 @@ public final class TaskRunnable2 implements Runnable {
                     fontLoader.cleanUp();
                 } catch (Throwable th) {
                     synchronized (fontLoader.lock) {
-                        Contracts contracts2 = fontLoader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback contracts2 = fontLoader.callback;
                         if (contracts2 != null) {
                             contracts2.onFailed(th);
                         }
@@ -320,7 +317,6 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 24:
                 ScreenUpdater screenUpdater = (ScreenUpdater) this.target;
-                ConcurrentHashMap connectedDevices = NativeProxy.a;
                 // dirty is always set, but schedule() runs only when nothing is already scheduled,
                 // so repeated runs coalesce.
                 screenUpdater.dirty = true;
