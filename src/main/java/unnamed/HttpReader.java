@@ -15,13 +15,14 @@ public final class HttpReader {
 
     /**
      * One line without its "\r\n" (or "\n"); null when the stream ends before any byte. Throws
-     * SocketTimeoutException once System.nanoTime() passes deadlineNanos.
+     * SocketTimeoutException once System.nanoTime() passes deadlineNanos (Long.MAX_VALUE: never).
      */
     public static String readLine(InputStream in, long deadlineNanos) throws IOException {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         boolean any = false;
         while (true) {
-            if (System.nanoTime() - deadlineNanos > 0) {
+            // Long.MAX_VALUE means no deadline.
+            if (deadlineNanos != Long.MAX_VALUE && System.nanoTime() - deadlineNanos > 0) {
                 throw new SocketTimeoutException("HTTP head not read in time");
             }
             int b = in.read();
