@@ -1,0 +1,5 @@
+// One subscriber of a ListenerList.
+package unnamed;
+
+public interface Subscriber {
+}
