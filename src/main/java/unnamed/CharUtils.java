@@ -78,4 +78,14 @@ public final class CharUtils {
     public static boolean isBlank(String text) {
         return StringsKt.isBlank(text);
     }
+
+    /** Kotlin's substringBefore(delimiter): the text before the first delimiter, the whole text without one. */
+    public static String substringBefore(String text, char delimiter) {
+        return StringsKt.substringBefore(text, delimiter, text);
+    }
+
+    /** Kotlin's substringAfter(delimiter, missing): the text after the first delimiter, missing without one. */
+    public static String substringAfter(String text, char delimiter, String missing) {
+        return StringsKt.substringAfter(text, delimiter, missing);
+    }
 }

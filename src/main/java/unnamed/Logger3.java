@@ -26,4 +26,14 @@ public final class Logger3 {
 	public static void log(Throwable error) {
 		Log.e("Valtario", String.valueOf(error.getMessage()), error);
 	}
+
+	/** Throws IllegalStateException with the message. */
+	public static void illegalState(String message) {
+		throw new IllegalStateException(message);
+	}
+
+	/** Throws IllegalArgumentException. */
+	public static void invalidArgument() {
+		throw new IllegalArgumentException();
+	}
 }

@@ -18,4 +18,11 @@ public class RsaKeyParams extends KeyParameters {
     public synchronized void destroy() {
         this.exponent = null;
     }
+
+    /** A part of the key read after destroy is gone: IllegalStateException. */
+    public void checkValue(BigInteger value) {
+        if (value == null) {
+            throw new IllegalStateException("RSA key has been destroyed");
+        }
+    }
 }

@@ -4,21 +4,28 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.FlagSet;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils;
 
 import java.io.File;
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.HashMap;
 
+import org.bouncycastle.util.Properties;
+
 /**
  * The payload type and the meaning of flag depend on kind and on the constructor used. Each method
  * casts payload to its own expected type, so a call on the wrong instance throws
  * ClassCastException.
  */
-public final class MultiTypeHolder2 implements InsetsListener, FileEventListener, MenuCallback {
+public final class MultiTypeHolder2 implements ViewUtils.OnApplyWindowInsetsListener, FileEventListener, MenuPresenter.Callback {
     public int kind;
     public Object payload;
     public boolean flag;
@@ -52,7 +59,7 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         ((ToolbarMenuHost) payload).windowCallback.onMenuOpened(108, menu);
         return true;
     }
@@ -76,7 +83,7 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Calls that arrive while flag is true return at once; flag is reset once the panel is
         // closed.
         ToolbarMenuHost host = (ToolbarMenuHost) payload;
@@ -84,17 +91,8 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
             return;
         }
         flag = true;
-        ActionMenuView menuView = host.toolbarWrapper.toolbar.menuView;
-        if (menuView != null) {
-            OverflowPresenter presenter = menuView.s2;
-            if (presenter != null) {
-                presenter.hidePopups();
-                ActionPopup popup = presenter.popup;
-                if (popup != null && popup.isShowing()) {
-                    popup.popupWindow.dismiss();
-                }
-            }
-        }
+        // The toolbar's overflow and submenu popups are dismissed.
+        host.toolbar.dismissPopupMenus();
         host.windowCallback.onPanelClosed(108, menu);
         flag = false;
     }
@@ -105,8 +103,8 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
         ((SparseBooleanArray) payload).append(key, true);
     }
 
-    public void addAll(IntFlags other) {
-        for (int i = 0; i < other.flags.size(); i++) {
+    public void addAll(FlagSet other) {
+        for (int i = 0; i < other.size(); i++) {
             appendKey(other.get(i));
         }
     }
@@ -120,10 +118,15 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
     /**
      * One-shot: a second build fails the check, and so does any later appendKey.
      */
-    public IntFlags build() {
+    public FlagSet build() {
         Strings.checkArgument(!flag);
         flag = true;
-        return new IntFlags((SparseBooleanArray) payload);
+        SparseBooleanArray keys = (SparseBooleanArray) payload;
+        FlagSet.Builder flags = new FlagSet.Builder();
+        for (int i = 0; i < keys.size(); i++) {
+            flags.add(keys.keyAt(i));
+        }
+        return flags.build();
     }
 
     public boolean isFallThrough() {
@@ -168,7 +171,7 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
             if (info != null) {
                 String str = (String) info.primary;
                 if (str != ".tmp") {
-                    ListParser.checkState(str == ".cnt");
+                    Strings.check(str == ".cnt");
                     return;
                 }
                 long lastModified = file.lastModified();
@@ -183,12 +186,11 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
     }
 
     @Override
-    public InsetsSnapshot onApplyInsets(View view, InsetsSnapshot windowInsets, PaddingSnapshot viewPaddingCopy) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding viewPaddingCopy) {
         // Padding is rebuilt from the saved initial padding plus the insets, so repeated
         // dispatches don't stack. For example, saved bottom 16 and inset 48 give 64 each time.
-        InsetsImpl impl = windowInsets.impl;
-        InsetValues typeInsets = impl.getInsets(519);
-        InsetValues bottomInsets = impl.getInsets(32);
+        Insets typeInsets = windowInsets.getInsets(519);
+        Insets bottomInsets = windowInsets.getInsets(32);
         BottomSheetBehavior behavior = (BottomSheetBehavior) this.payload;
         boolean initialPaddingEnabled = behavior.o;
         int insetTop = typeInsets.top;
@@ -200,7 +202,7 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
         int leftPadding = view.getPaddingLeft();
         int rightPadding = view.getPaddingRight();
         if (initialPaddingEnabled) {
-            int insetBottom = windowInsets.bottomInset();
+            int insetBottom = windowInsets.getSystemWindowInsetBottom();
             behavior.v = insetBottom;
             bottomPadding = viewPaddingCopy.bottom + insetBottom;
         }
@@ -260,8 +262,7 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
     }
 
     public boolean checkDirectionality(int max, CharSequence str) {
-        // max must lie within 0..length; otherwise false is returned after
-        // Logger3.invalidArgument.
+        // max must lie within 0..length; otherwise Logger3.invalidArgument throws.
         if (str == null || max < 0 || str.length() - max < 0) {
             Logger3.invalidArgument();
             return false;
@@ -276,7 +277,6 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
         // mean right-to-left; all other classes are skipped.
         for (int i1 = 0; i1 < max && result == 2; i1++) {
             byte b = Character.getDirectionality(str.charAt(i1));
-            MultiTypeHolder2 defaultPolicy = TextDirections.defaultDirection;
             if (!(b == 0)) {
                 if (!(b == 1 || b == 2)) {
                     if (b == 14 || b == 15) {
@@ -309,7 +309,7 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
         if (privateKey instanceof RsaPrivateCrtKeyParams) {
             RsaPrivateCrtKeyParams params = (RsaPrivateCrtKeyParams) privateKey;
             BigInteger e = params.publicExponent;
-            if (e != null || SecurityProperties.isOverrideSet("org.bouncycastle.rsa.no_lenstra_check")) {
+            if (e != null || Properties.isOverrideSet("org.bouncycastle.rsa.no_lenstra_check")) {
                 BigInteger p = params.primeP;
                 params.checkValue(p);
                 BigInteger q = params.primeQ;
@@ -327,8 +327,8 @@ public final class MultiTypeHolder2 implements InsetsListener, FileEventListener
                 BigInteger m = mP.subtract(mQ).multiply(qInv).mod(p).multiply(q).add(mQ);
                 // Re-encrypt the result to detect a faulty CRT computation
                 if (e != null && !m.modPow(e, params.modulus).equals(ciphertext)) {
+                    // Callers get an IllegalStateException instead of a wrong result.
                     Logger3.illegalState("RSA engine faulty decryption/signing detected");
-                    // Callers get null instead of a wrong result.
                     m = null;
                 }
                 return m;

@@ -15,4 +15,8 @@ public interface ReadableMap {
     ReadableMap getMap(String name);
 
     ReadableArray getArray(String name);
+
+    String getString(String name);
+
+    boolean isNull(String name);
 }
