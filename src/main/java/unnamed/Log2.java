@@ -10,4 +10,9 @@ public final class Log2 {
     public static void fail(int value, String message) {
         throw new IllegalArgumentException(message + value);
     }
+
+    /** Throws IllegalArgumentException with the message. */
+    public static void report(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

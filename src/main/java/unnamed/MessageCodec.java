@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-/** Looks up the book of a search hit's id ("<row>/<entryId>" or the entry id) in the library, then in the local books. */
+/** Looks up the book of a search hit's id ("<row>/<entryId>" or the entry id) in the library, then in the local books; reads the big-endian numbers of binary messages. */
 public final class MessageCodec {
     private MessageCodec() {
     }
@@ -18,5 +18,14 @@ public final class MessageCodec {
             }
         }
         return null;
+    }
+
+    /** The 8 bytes at offset as a big-endian long. */
+    public static long readLong(byte[] bytes, int offset) {
+        long value = 0;
+        for (int i = 0; i < 8; i++) {
+            value = (value << 8) | (bytes[offset + i] & 0xFF);
+        }
+        return value;
     }
 }

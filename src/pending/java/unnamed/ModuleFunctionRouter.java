@@ -251,8 +251,8 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                                     new Pair<>("day", e.day),
                                     new Pair<>("ms", (double) e.ms)
                             );
-                        } else if (r instanceof PlaybackEvent) {
-                            PlaybackEvent e2 = (PlaybackEvent) r;
+                        } else if (r instanceof ListenEvent2) {
+                            ListenEvent2 e2 = (ListenEvent2) r;
                             map = MapBuilder.mapOf(
                                     new Pair<>("seq", (double) e2.seq),
                                     new Pair<>("kind", e2.kind),

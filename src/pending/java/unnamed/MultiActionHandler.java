@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.BaseBundle;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.DocumentsContract;
 
@@ -28,6 +29,9 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
@@ -58,12 +62,12 @@ public final class MultiActionHandler implements Function1 {
             boolean matched = false;
             switch (this.kind) {
                 case 0: {
-                    HandlerHolder holder = (HandlerHolder) this.first;
-                    DelayedTask task = (DelayedTask) this.second;
+                    Handler holder = (Handler) this.first;
+                    Runnable task = (Runnable) this.second;
                     Throwable cause = (Throwable) input;
                     // The Throwable argument is ignored, and the task is removed whatever the
                     // input.
-                    holder.handler.removeCallbacks(task);
+                    holder.removeCallbacks(task);
                     return Unit.INSTANCE;
                 }
                 case 1: {
@@ -84,7 +88,7 @@ public final class MultiActionHandler implements Function1 {
                     // The id follows the terminator, and frames start 16 bytes after it. A 2-byte
                     // header puts the id at 3 and the frames at 19.
                     long sessionId = MessageCodec.readLong(blobData, pos + 1);
-                    MutableHolder thumbnailData = new MutableHolder(false);
+                    MutableHolder thumbnailData = new MutableHolder();
                     RenderCallback renderCallback = new RenderCallback(1, thumbnailData);
 
                     MessageCodec.decodeFrames(new SwitchLambda(4, blobData), blobData.length, pos + 17, blobData.length, blobDataSize, false, new SwitchFunction2(15), new CallbackDispatcher(17, renderCallback));
@@ -99,7 +103,7 @@ public final class MultiActionHandler implements Function1 {
                     return !full;
                 }
                 case 2: {
-                    DocumentTreeModule module = (DocumentTreeModule) this.first;
+                    ValtarioFileModule module = (ValtarioFileModule) this.first;
                     Uri treeUri = (Uri) this.second;
                     String documentId = (String) input;
 
@@ -109,20 +113,20 @@ public final class MultiActionHandler implements Function1 {
 
                     final String[] selection = new String[] { "document_id", "_display_name", "mime_type", "_size", "last_modified" };
 
-                    final ContentResolver contentResolver = module.getReactContext().getContentResolver();
+                    final ContentResolver contentResolver = module.reactContext().getContentResolver();
                     // Column indices 0-4 in the loop follow the order of selection.
                     final Cursor entriesCursor = contentResolver.query(documentsUri, selection, null, null, null);
                     if (entriesCursor == null) {
                         throw new FileAccessException(null);
                     }
 
-                    EntryList entryList;
+                    List entryList;
                     try {
                         BaseBundle extras = entriesCursor.getExtras();
                         // A listing that is still loading or carries an error extra is treated as
                         // a failure, not as a partial result.
                         if (!extras.getBoolean("loading") && !extras.containsKey("error")) {
-                            EntryList builder = ListFactory.newList();
+                            List builder = CollectionsKt.createListBuilder();
 
                             while (entriesCursor.moveToNext()) {
                                 String name;
@@ -136,19 +140,19 @@ public final class MultiActionHandler implements Function1 {
                                         !entriesCursor.isNull(4) ? entriesCursor.getLong(4) : 0L));
                             }
 
-                            entryList = ListFactory.copyOf(builder);
+                            entryList = CollectionsKt.build(builder);
                         } else {
                             throw new FileAccessException(null);
                         }
                     } catch (Throwable error) {
 
-                        // On any failure TypeReferences.closeSuppressed gets the cursor and the
+                        // On any failure CloseableKt.closeFinally gets the cursor and the
                         // error before the original error is rethrown. The success path closes the
                         // cursor below.
                         try {
                             throw error;
                         } finally {
-                            TypeReferences.closeSuppressed(entriesCursor, error);
+                            CloseableKt.closeFinally(entriesCursor, error);
                         }
                     }
 
@@ -170,7 +174,7 @@ public final class MultiActionHandler implements Function1 {
 
                     LinkedHashMap map;
                     if (parsed != null) {
-                        JsonParams params = JsonMaps.toMap(json);
+                        Map params = JsonMaps.toMap(json);
                         map = new LinkedHashMap(params);
                     }
                     else {
@@ -185,8 +189,8 @@ public final class MultiActionHandler implements Function1 {
                         map.remove(key);
                     }
 
-                    Map frozen = MapBuilder.freeze(map);
-                    Map newMap = new LinkedHashMap(MathUtil.capacityFor(frozen.size()));
+                    Map frozen = MapsKt.toMap(map);
+                    Map newMap = new LinkedHashMap(MapsKt.mapCapacity(frozen.size()));
                     Iterator iterator = frozen.entrySet().iterator();
 
                     while(iterator.hasNext()) {
@@ -277,7 +281,7 @@ public final class MultiActionHandler implements Function1 {
                 }
                 case 6: {
                     PlaybackService service = (PlaybackService) this.first;
-                    PlaybackEvent event = (PlaybackEvent) this.second;
+                    ListenEvent2 event = (ListenEvent2) this.second;
                     PlaybackState state = (PlaybackState) input;
                     int initMarker = PlaybackService.initMarker;
                     state.getClass();

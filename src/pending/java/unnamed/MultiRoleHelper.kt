@@ -7,6 +7,24 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.media3.common.Format
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.dvb.DvbParser
+import androidx.media3.extractor.text.pgs.PgsParser
+import androidx.media3.extractor.text.ssa.SsaParser
+import androidx.media3.extractor.text.subrip.SubripParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.uimanager.events.EventDispatcher
@@ -31,12 +49,28 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.util.Date
 
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+
+import androidx.webkit.internal.WebViewProviderFactory
+
+import com.facebook.soloader.BackupSoSource
+import com.facebook.soloader.SoLoaderULError
+import com.facebook.soloader.SoSource
+import com.facebook.soloader.UnpackingSoSource
+import com.facebook.soloader.recovery.RecoveryStrategy
+
+import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface
+import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
+import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface
+import org.chromium.support_lib_boundary.ServiceWorkerControllerBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.TracingControllerBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 // Multi-role holder; the role is selected in the constructor by `kind`.
-class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebViewProviderSource, TypeReference, MenuListener, ExtractorListener, CueParserProvider, NameSource, TagResolver, StreamSource {
+class MultiRoleHelper(@JvmField val kind: Int) : RecoveryStrategy, WebViewProviderFactory, TypeReference, MenuPresenter.Callback, ExtractorOutput, SubtitleParser.Factory, TagResolver, StreamSource {
 
     constructor() : this(15) {
         LinkedHashSet<Any>(20)
@@ -54,6 +88,9 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
 
         @kotlin.jvm.JvmField
         val EMPTY_STRINGS = arrayOf<String>()
+
+        // what the WebView services of an incompatible WebView APK throw
+        private const val INCOMPATIBLE_WEBVIEW = "This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily"
 
         @kotlin.jvm.JvmField
         val ROLE_5 = MultiRoleHelper(5)
@@ -90,8 +127,8 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
         @JvmStatic
         fun parseAuthMessage(bs: ByteArray): AuthMessage? {
             try {
-                val za = MutableHolder(false)
-                val za1 = MutableHolder(false)
+                val za = MutableHolder<Any?>()
+                val za1 = MutableHolder<Any?>()
                 parseProtoFields(bs, DeviceAuthFieldReader(za, 0, za1))
                 val d = za.value as ByteArray?
                 if (d != null) {
@@ -114,11 +151,11 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
          */
         @JvmStatic
         fun parseSignedPayload(b: ByteArray): AuthResponse? {
-            val za = MutableHolder(false)
-            val za1 = MutableHolder(false)
+            val za = MutableHolder<Any?>()
+            val za1 = MutableHolder<Any?>()
             val list = ArrayList<ByteArray>()
             val xa = IntHolder().apply { value = 1 }
-            val za2 = MutableHolder(false)
+            val za2 = MutableHolder<Any?>()
             val xa1 = IntHolder()
             parseProtoFields(b, AuthResponseFieldReader(za, za1, list, za2, xa, xa1))
             val d = za.value as ByteArray? ?: return null
@@ -357,7 +394,7 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
                 is File -> v.absolutePath
                 is Pair<*, *> -> JsValueConversions.pairToJs(v, context)
                 is Long -> v.toDouble()
-                is BoxedValue -> BoxedValue.toJs(v.raw)
+                is Duration -> v.toDouble(DurationUnit.SECONDS)
                 is JsConvertible -> v.toJsValue()
                 is Collection<*> -> if (direct) JsValueConversions.collectionToDynamic(v) else JsValueConversions.collectionToJs(v, context)
                 else -> v
@@ -417,7 +454,7 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
 
         @JvmStatic
         fun createAeadCipher(s: String): AeadCipher? {
-            val factory = AeadCiphers.FACTORIES[s] as CipherFactory?
+            val factory = AeadCiphers.FACTORIES[s] as NamedFactory?
             if (factory != null) {
                 return factory.create() as AeadCipher
             }
@@ -464,7 +501,7 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
                 is File -> v.absolutePath
                 is Pair<*, *> -> JsValueConversions.pairToJs(v, context)
                 is Long -> v.toDouble()
-                is BoxedValue -> BoxedValue.toJs(v.raw)
+                is Duration -> v.toDouble(DurationUnit.SECONDS)
                 is JsConvertible -> v.toJsValue()
                 is Collection<*> -> JsValueConversions.collectionToJs(v, context)
                 else -> v
@@ -472,42 +509,42 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
         }
     }
 
-    override fun resolve(s: String): TagInfo = DefaultTagInfo.INSTANCE
+    override fun resolve(s: String): LogChannel = LogChannel(s)
 
-    override fun onSubMenuOpened(ky: MenuModel): Boolean = false
+    override fun onOpenSubMenu(ky: MenuBuilder): Boolean = false
 
     override fun iterate(o: Any?): Iterable<*> = (o as NodeOwner).getNode().children()
 
-    override fun onMenuClosed(ky: MenuModel, z: Boolean): Unit = Unit
+    override fun onCloseMenu(ky: MenuBuilder, z: Boolean): Unit = Unit
 
-    override fun createTrack(i: Int, i1: Int): TrackSink = DiscardingTrackSink()
+    override fun track(i: Int, i1: Int): TrackOutput = DiscardingTrackOutput()
 
-    override fun onSeekMap(zx: SeekInfo) = Unit
+    override fun seekMap(zx: SeekMap) = Unit
 
     override fun convert(o: Any?): Any? = when (kind) {
         5 -> (o as DoubleArray?)?.fold(Arguments.createArray()) { a, v -> a.apply { pushDouble(v) } }
         else -> (o as Map<*, *>?)?.let { JsValueConversions.mapToDynamic(it) }
     }
 
-    override fun onTracksEnded() = Unit
+    override fun endTracks() = Unit
 
     override fun getReturnType(): ConvertedType = when (kind) {
         5 -> ConvertedType.DOUBLE_ARRAY
         else -> ConvertedType.MAP
     }
 
-    override fun recover(cause: UnsatisfiedLinkError, soSources: Array<out LibrarySource>): Boolean {
-        if (cause !is LibraryLinkError) return false
+    override fun recover(cause: UnsatisfiedLinkError, soSources: Array<out SoSource>): Boolean {
+        if (cause !is SoLoaderULError) return false
         Log.e("SoLoader", "Checking /data/data missing libraries.")
 
         var reload = false
 
         for (source in soSources) {
-            if (source is UnpackingLibrarySource && source !is PrepackedLibrarySource) {
+            if (source is UnpackingSoSource && source !is BackupSoSource) {
                 try {
-                    for (dep in source.getLibraries()) {
-                        if (!File(source.directory, dep.name).exists()) {
-                            Log.e("SoLoader", "Missing ${dep.name} from ${source.describe()}, will force prepare.")
+                    for (dep in source.dsosBaseApk) {
+                        if (!File(source.soDirectory, dep.name).exists()) {
+                            Log.e("SoLoader", "Missing ${dep.name} from ${source.name}, will force prepare.")
                             source.prepare(2)
                             reload = true
                             break
@@ -529,7 +566,7 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
     }
 
     // tries the addresses in order; only unreachable hosts move on to the next one
-    suspend fun downloadFromAny(list: List<String>, lc: DownloadAction): String {
+    suspend fun downloadFromAny(list: List<String>, lc: suspend (String) -> Unit): String {
         var firstError: IOException? = null
         for (target in list) {
             try {
@@ -555,11 +592,22 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface =
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
 
-    override fun createWebView(ax: WebViewTarget): WebViewProviderBoundaryInterface =
+    // the other WebView services are refused alike
+    override fun getServiceWorkerController(): ServiceWorkerControllerBoundaryInterface = throw UnsupportedOperationException(INCOMPATIBLE_WEBVIEW)
+
+    override fun getTracingController(): TracingControllerBoundaryInterface = throw UnsupportedOperationException(INCOMPATIBLE_WEBVIEW)
+
+    override fun getProxyController(): ProxyControllerBoundaryInterface = throw UnsupportedOperationException(INCOMPATIBLE_WEBVIEW)
+
+    override fun getDropDataProvider(): DropDataContentProviderBoundaryInterface = throw UnsupportedOperationException(INCOMPATIBLE_WEBVIEW)
+
+    override fun getProfileStore(): ProfileStoreBoundaryInterface = throw UnsupportedOperationException(INCOMPATIBLE_WEBVIEW)
+
+    override fun createWebView(ax: WebView): WebViewProviderBoundaryInterface =
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
 
-    override fun getReplacementMode(u: AudioConfig): Int {
-        return when (val p = u.mimeType) {
+    override fun getCueReplacementBehavior(u: Format): Int {
+        return when (val p = u.sampleMimeType) {
             "application/ttml+xml",
             "application/x-subrip",
             "text/x-ssa",
@@ -580,7 +628,7 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
         }
     }
 
-    override fun isSupported(u: AudioConfig) = when (u.mimeType) {
+    override fun supportsFormat(u: Format) = when (u.sampleMimeType) {
         "application/ttml+xml",
         "application/x-subrip",
         "application/x-quicktime-tx3g",
@@ -595,26 +643,23 @@ class MultiRoleHelper(@JvmField val kind: Int) : LibraryRecoveryStrategy, WebVie
         else -> false
     }
 
-    override fun create(u: AudioConfig): CueParser? {
-        val s = u.initData
-        return when (val p = u.mimeType) {
-            "application/ttml+xml" -> TtmlSubtitleParser()
-            "application/x-subrip" -> SubripSubtitleParser()
-            "application/x-quicktime-tx3g" -> Tx3gSubtitleParser(s)
-            "application/vobsub" -> VobsubSubtitleParser(s)
-            "application/pgs" -> PgsSubtitleParser(16)
-            "application/dvbsubs" -> DvbSubtitleParser(s)
-            "text/vtt" -> VttSubtitleParser()
-            "application/x-mp4-vtt" -> Mp4VttSubtitleParser()
-            "text/x-ssa" -> SsaSubtitleParser(s)
-            else -> {
-                Log2.report("Unsupported MIME type: $p")
-                null
-            }
+    override fun create(u: Format): SubtitleParser {
+        val s = u.initializationData
+        return when (val p = u.sampleMimeType) {
+            "application/ttml+xml" -> TtmlParser()
+            "application/x-subrip" -> SubripParser()
+            "application/x-quicktime-tx3g" -> Tx3gParser(s)
+            "application/vobsub" -> VobsubParser(s)
+            "application/pgs" -> PgsParser()
+            "application/dvbsubs" -> DvbParser(s)
+            "text/vtt" -> WebvttParser()
+            "application/x-mp4-vtt" -> Mp4WebvttParser()
+            "text/x-ssa" -> SsaParser(s)
+            else -> throw IllegalArgumentException("Unsupported MIME type: $p")
         }
     }
 
-    override fun getNames(): Array<String> = EMPTY_STRINGS
+    override fun getWebViewFeatures(): Array<String> = EMPTY_STRINGS
 
     override fun toString(): String {
         return when (kind) {

@@ -1,4 +1,4 @@
-// Stand-in for React Native's Arguments (host runtime): makes the maps passed to JS.
+// Stand-in for React Native's Arguments (host runtime): makes the maps and arrays passed to JS.
 package com.facebook.react.bridge;
 
 public final class Arguments {
@@ -7,5 +7,9 @@ public final class Arguments {
 
     public static WritableMap createMap() {
         return new JavaOnlyMap();
+    }
+
+    public static WritableArray createArray() {
+        return new JavaOnlyArray();
     }
 }
