@@ -325,7 +325,7 @@ public final class MultiActionHandler implements Function1 {
                     fragment.getClass();
                     // True for a fragment that is neither holder.value nor dismissed, or whose
                     // activity state is INACTIVE.
-                    return fragment != holder.value && !CollectionUtil.contains(host.dismissed, fragment)
+                    return fragment != holder.value && !CollectionsKt.contains(host.dismissed, fragment)
                             || ((ScreenFragment) fragment).a0().getActivityState() == ScreenLifecycleState.INACTIVE ? true : matched;
                 }
                 case 11: {
@@ -341,12 +341,12 @@ public final class MultiActionHandler implements Function1 {
                         drawable = (Drawable) host.iconCache.get(itemId);
                     } else {
                         if (!(loadResult instanceof IconLoaded)) {
-                            ErrorReporter.unreachable();
+                            ErrorReporter.reportUnreachable();
                             return result;
                         }
                         Map cache = host.iconCache;
                         drawable = ((IconLoaded) loadResult).drawable;
-                        host.iconCache = MapBuilder.plus(cache, new Pair<>(itemId, drawable));
+                        host.iconCache = MapsKt.plus(cache, new Pair<>(itemId, drawable));
                     }
                     ToolbarMenu toolbarMenu = host.getToolbarMenu();
                     toolbarMenu.getClass();

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** The names of the playback preferences, which are keys of a structured header dictionary (RFC 8941). */
+public final class PlaybackPrefs {
+    private PlaybackPrefs() {
+    }
+
+    /** A key starts with a lowercase letter or "*" and goes on with lowercase letters, digits, "_", "-", "." or "*"; else IllegalArgumentException. */
+    public static void validateKey(String key) {
+        if (key.isEmpty()) {
+            throw new IllegalArgumentException("Key can not be empty");
+        }
+        for (int i = 0; i < key.length(); i++) {
+            char c = key.charAt(i);
+            boolean valid = (c >= 'a' && c <= 'z') || c == '*'
+                    || (i > 0 && ((c >= '0' && c <= '9') || c == '_' || c == '-' || c == '.'));
+            if (!valid) {
+                throw new IllegalArgumentException("Invalid character in key at position " + i);
+            }
+        }
+    }
+}
