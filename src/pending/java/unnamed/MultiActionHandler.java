@@ -15,6 +15,8 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.swmansion.rnscreens.ScreenFragment;
 
+import expo.modules.sqlite.NativeDatabase;
+import expo.modules.sqlite.OpenDatabaseOptions;
 import expo.modules.sqlite.SQLiteModule;
 
 import io.github.expo.modules.v2.types.TypeDescriptor;
@@ -311,12 +313,12 @@ public final class MultiActionHandler implements Function1 {
                 }
                 case 9: {
                     String name = (String) this.first;
-                    expo.modules.sqlite.b database = (expo.modules.sqlite.b) this.second;
-                    DatabaseEntry entry = (DatabaseEntry) input;
+                    OpenDatabaseOptions database = (OpenDatabaseOptions) this.second;
+                    NativeDatabase entry = (NativeDatabase) input;
                     TypeDescriptor.Parametrized descriptor = SQLiteModule.e;
                     entry.getClass();
-                    // True only when both name and database match and database.b is false.
-                    return entry.name.equals(name) && entry.database.equals(database) && !database.b ? true : matched;
+                    // True only when both name and options match and the options ask for no new connection.
+                    return entry.databaseName.equals(name) && entry.openOptions.equals(database) && !database.useNewConnection ? true : matched;
                 }
                 case 10: {
                     MutableHolder holder = (MutableHolder) this.first;

@@ -1,16 +1,20 @@
 // Stand-in for expo-sqlite's NativeDatabase (host runtime: the real one holds a native sqlite3
 // handle through JNI). Here its connection is an Android SQLiteDatabase opened on the database's
-// path, and module is the SQLiteModule that opened it.
+// path, and module is the SQLiteModule that opened it, under the name and options it was asked for.
 package expo.modules.sqlite;
 
 import android.database.sqlite.SQLiteDatabase;
 
 public final class NativeDatabase {
     public final SQLiteModule module;
+    public final String databaseName;
+    public final OpenDatabaseOptions openOptions;
     private final SQLiteDatabase connection;
 
-    public NativeDatabase(SQLiteModule module, String databasePath) {
+    public NativeDatabase(SQLiteModule module, String databaseName, OpenDatabaseOptions openOptions, String databasePath) {
         this.module = module;
+        this.databaseName = databaseName;
+        this.openOptions = openOptions;
         this.connection = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
     }
 
