@@ -2,7 +2,8 @@ package unnamed;
 
 /** The kinds of Kotlin error types, each with the pattern of its debug message. */
 public enum MessageTemplate {
-    NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION("Not found FQ name for Java annotation %s");
+    NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION("Not found FQ name for Java annotation %s"),
+    ERROR_FLEXIBLE_TYPE("Error java flexible type with id %s. (%s..%s)");
 
     /** A String.format pattern filled with the error type's arguments. */
     public final String pattern;

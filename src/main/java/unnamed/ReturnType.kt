@@ -6,6 +6,14 @@ class ReturnType(val type: TypeLookup.Type) {
     fun convert(value: Any?): Any? = toJs(value)
 
     companion object {
+        /** What a converter gives: an array buffer, a string, or a value of no known kind. */
+        @JvmField
+        val ARRAY_BUFFER = ReturnType(TypeLookup.create(java.nio.ByteBuffer::class.java, null))
+        @JvmField
+        val STRING = ReturnType(TypeLookup.create(String::class.java, null))
+        @JvmField
+        val UNKNOWN = ReturnType(TypeLookup.create(Any::class.java, null))
+
         /** Unit is no value; enums go by name; lists, arrays and maps are converted item by item. */
         @JvmStatic
         fun toJs(value: Any?): Any? = when (value) {

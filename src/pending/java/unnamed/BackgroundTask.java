@@ -17,6 +17,8 @@ import app.valtario.audio.PlaybackService;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.dialog.DialogModule;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.swmansion.reanimated.pseudoSelectors.PseudoSelectorManager;
@@ -55,7 +57,7 @@ public final class BackgroundTask implements Runnable {
      * Sets kind 13: arg is the future to wait on, target receives the bitmap result, and callback
      * is the request it belongs to.
      */
-    public BackgroundTask(FutureResult arg, SettableFuture target, BitmapRequest callback) {
+    public BackgroundTask(ListenableFuture arg, SettableFuture target, BitmapRequest callback) {
         kind = 13;
         this.arg = arg;
         this.target = target;
@@ -94,7 +96,7 @@ public final class BackgroundTask implements Runnable {
         switch (kind) {
             case 0: {
                 Function1 function1 = (Function1) target;
-                FutureResult fv = (FutureResult) arg;
+                ListenableFuture fv = (ListenableFuture) arg;
                 CommandMessage pendingPromise = (CommandMessage) callback;
                 try {
                     Object result = fv.get();
@@ -154,26 +156,9 @@ public final class BackgroundTask implements Runnable {
                 WorkDatabase workDatabase = (WorkDatabase) target;
                 String name = (String) arg;
                 WorkCallback workCallback = (WorkCallback) callback;
-                WorkSpecQueries workSpecQueries = workDatabase.workSpecDao();
-                TreeMap queryPool = QueryStatement.queryPool;
-                // The ids are collected first and the cursor is closed before any work is
-                // notified.
-                QueryStatement query = ListFactory.acquire(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
-                query.bindString(1, name);
-                RoomDatabaseHelper helper = workSpecQueries.db;
-                helper.beginTransaction();
-                Cursor cursor = helper.query(query);
-                ArrayList<String> list;
-                try {
-                    int size = cursor.getCount();
-                    list = new ArrayList<>(size);
-                    while (cursor.moveToNext()) {
-                        list.add(cursor.getString(0));
-                    }
-                } finally {
-                    cursor.close();
-                    query.release();
-                }
+                // The ids of the name's unfinished work are read first (WorkManager's own query),
+                // before any work is notified.
+                java.util.List<String> list = workDatabase.workSpecDao().getUnfinishedWorkWithName(name);
 
                 // Notifications go over the copied list, so they never run while the cursor is
                 // open.
@@ -227,7 +212,7 @@ public final class BackgroundTask implements Runnable {
                 // The result is applied only while the entry is still tracked under this name and
                 // key. A resolve that finishes after tracking ended is dropped.
                 if (resolveTracker.isTracked(entry.name, key)) {
-                    String resolved = AddressUtils.firstAddressText(ListFactory.singletonList(info.getHost()));
+                    String resolved = AddressUtils.firstAddressText(java.util.Collections.singletonList(info.getHost()));
                     // A host with no usable address text is reported as a "no-address" failure and
                     // is not added.
                     if (resolved == null) {
@@ -289,14 +274,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 13: {
-                FutureResult future = (FutureResult) this.arg;
+                ListenableFuture future = (ListenableFuture) this.arg;
                 SettableFuture resultHolder = (SettableFuture) this.target;
                 BitmapRequest request = (BitmapRequest) this.callback;
                 Bitmap bitmap = null;
                 // A cancelled or failed future gives a null bitmap, and a result is still set, so
                 // the holder is always completed.
                 try {
-                    bitmap = (Bitmap) AddressUtils.awaitResult(future);
+                    bitmap = (Bitmap) Futures.getDone(future);
                 } catch (CancellationException | ExecutionException e) {
                     DebugLog.warn("MLSLegacyStub", "failed to get bitmap", e);
                 }
@@ -341,7 +326,7 @@ public final class BackgroundTask implements Runnable {
                 // The connect goes ahead when the id names a type-0 entry in the session, or when
                 // CommandFilter accepts the id.
                 if (match != null || CommandFilter.matches(id)) {
-                    FutureResult connectedFuture = session.connect(new MediaEntry(id, extras), extras);
+                    ListenableFuture connectedFuture = session.connect(new MediaEntry(id, extras), extras);
                     IdCallback idCallback = new IdCallback(id, 3);
                     Executor directExecutor = MoreExecutors.directExecutor();
                     // The reply runs through the inline executor, on the thread that completes the
@@ -456,7 +441,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 25: {
                 Thunk onMissing = (Thunk) this.target;
-                SessionFuture future = (SessionFuture) this.arg;
+                ListenableFuture future = (ListenableFuture) this.arg;
                 Attachment attachment = (Attachment) this.callback;
                 Object result;
                 try {

@@ -34,7 +34,7 @@ public final class PollTask implements Runnable {
                 // Once player is null, the default branch also stops posting itself, so polling
                 // ends after teardown.
                 module.handler.removeCallbacks(module.updateRunnable);
-                SessionFuture sessionFuture = module.controller;
+                com.google.common.util.concurrent.ListenableFuture sessionFuture = module.controller;
                 if (sessionFuture != null) {
                     MediaSession.cancelFuture(sessionFuture);
                 }

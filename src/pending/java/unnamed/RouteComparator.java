@@ -22,8 +22,8 @@ public final class RouteComparator implements EquivalenceChecker {
         first.getClass();
         second.getClass();
         CheckerState state = TypeCheckers.createState(true, null, this.configuration, 6);
-        ResolvedType firstType = first.unwrap();
-        ResolvedType secondType = second.unwrap();
+        BaseType firstType = first.unwrap();
+        BaseType secondType = second.unwrap();
         // Identical unwrapped types return true at once without running checkEqual.
         return firstType != secondType ? TypeComparison.checkEqual(state, firstType, secondType) : true;
     }

@@ -4,18 +4,28 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Log;
 
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
 import com.facebook.soloader.SoLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Pattern;
+
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
+import okio.Buffer;
 
 /**
  * One class serves many interfaces; kind selects the behaviour in convert and getReturnType.
  */
-public class ConverterType implements ValueConverter, FlexibleTypeFactory, UnclosedReporter, RequestFilter, TypeParameterResolver, SizeMeasure, LibraryLoader, StreamSource, ReturnTypeProvider {
+public class ConverterType implements FlexibleTypeFactory, UnclosedReporter, RequestFilter, TypeParameterResolver, SizeMeasure, LibraryLoader, ExtractorOutput, ReturnTypeProvider {
     public static final SimpleLock sharedLock;
     public static final ConverterType typeTwo;
     public static final ConverterType typeThree;
@@ -76,9 +86,9 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
                 continue;
             }
             // Copy the untouched prefix, then encode the rest
-            TextBuffer out = new TextBuffer();
-            out.writeRange(start, index, input);
-            TextBuffer utf8Buffer = null;
+            Buffer out = new Buffer();
+            out.writeUtf8(input, start, index);
+            Buffer utf8Buffer = null;
             int current;
             for (; index < end; index += Character.charCount(current)) {
                 current = input.codePointAt(index);
@@ -86,20 +96,19 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
                 if (!alreadyEncoded || current != 9 && current != 10 && current != 12 && current != 13) {
                     if (current == 43 && plusIsSpace) {
                         // '+' stays '+' in already encoded input and otherwise becomes "%2B".
-                        out.writeString(alreadyEncoded ? "+" : "%2B");
+                        out.writeUtf8(alreadyEncoded ? "+" : "%2B");
                     } else if (current >= 32 && current != 127 && (current < 128 || unicodeAllowed)
                             && !CharUtils.contains(encodeSet, (char) current)
                             && (current != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, end, input)))) {
-                        out.writeCodePoint(current);
+                        out.writeUtf8CodePoint(current);
                     } else {
                         if (utf8Buffer == null) {
-                            utf8Buffer = new TextBuffer();
+                            utf8Buffer = new Buffer();
                         }
-                        utf8Buffer.writeCodePoint(current);
-                        while (!utf8Buffer.isExhausted()) {
-                            byte value = utf8Buffer.readByte();
+                        utf8Buffer.writeUtf8CodePoint(current);
+                        for (byte value : utf8Buffer.readByteArray()) {
                             out.writeByte(37);
-                            char[] digits = HexTable.HEX_DIGITS;
+                            char[] digits = "0123456789ABCDEF".toCharArray();
                             // Masking with 0xff before shifting avoids sign extension. Byte -23
                             // (0xE9) gives high nibble 14 and low nibble 9.
                             out.writeByte(digits[(value & 0xff) >> 4 & 0xf]);
@@ -108,7 +117,7 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
                     }
                 }
             }
-            return out.readString();
+            return out.readUtf8();
         }
         // If nothing needed encoding, the range comes back unchanged with no buffer allocated.
         return input.substring(start, end);
@@ -140,13 +149,13 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
         try {
             Object pattern = ContentRange.SPLIT_PATTERN.getValue();
             String[] parts = ((Pattern) pattern).split(header);
-            Checks.require(parts.length == 4);
-            Checks.require(CommonUtils.areEqual(parts[0], "bytes"));
+            Checks.checkArgument(parts.length == 4);
+            Checks.checkArgument(Objects.equals(parts[0], "bytes"));
             int first = Integer.parseInt(parts[1]);
             int last = Integer.parseInt(parts[2]);
             int total = Integer.parseInt(parts[3]);
-            Checks.require(last > first);
-            Checks.require(total > last);
+            Checks.checkArgument(last > first);
+            Checks.checkArgument(total > last);
             if (last < total - 1) {
                 return new ContentRange(first, last);
             }
@@ -189,7 +198,7 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
             case 11:
                 return SpacingType.BLOCK_START;
             default:
-                Errors.illegalArgument(IntMessages.withPrefix(value, "Unknown spacing type: "));
+                Errors.illegalArgument("Unknown spacing type: " + value);
                 return null;
         }
     }
@@ -207,24 +216,24 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
      */
     public static boolean isPercentEncoded(int index, int end, String input) {
         int lastDigit = index + 2;
-        return lastDigit < end && input.charAt(index) == '%' && HexUtils.digitValue(input.charAt(index + 1)) != -1
-                && HexUtils.digitValue(input.charAt(lastDigit)) != -1;
+        return lastDigit < end && input.charAt(index) == '%' && Character.digit(input.charAt(index + 1), 16) != -1
+                && Character.digit(input.charAt(lastDigit), 16) != -1;
     }
 
     /**
      * An existing NonNullType is returned as is. Only type parameters and placeholder types can
      * become non-null; anything else returns null.
      */
-    public static NonNullType makeNotNull(ResolvedType type, boolean strictMode) {
+    public static NonNullType makeNotNull(BaseType type, boolean strictMode) {
         if (type instanceof NonNullType) {
             return (NonNullType) type;
         }
-        type.getTypeConstructor();
+        type.getConstructor();
         boolean applicable;
-        if (!(type.getTypeConstructor().getDeclaration() instanceof TypeParameterDecl) && !(type instanceof PlaceholderType)) {
+        if (!(type.getConstructor().getDeclaration() instanceof TypeParameterDecl) && !(type instanceof PlaceholderType)) {
             applicable = false;
         } else {
-            ClassifierDecl declaration = type.getTypeConstructor().getDeclaration();
+            Declaration declaration = type.getConstructor().getDeclaration();
             TypeVariableDecl variable;
             if (declaration instanceof TypeVariableDecl) {
                 variable = (TypeVariableDecl) declaration;
@@ -233,17 +242,17 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
             }
             applicable = true;
             if (variable == null || variable.resolved) {
-                applicable = strictMode && type.getTypeConstructor().getDeclaration() instanceof TypeParameterDecl
+                applicable = strictMode && type.getConstructor().getDeclaration() instanceof TypeParameterDecl
                         ? TypeChecks.isNullable(type)
-                        : !TypeSearch.containsMatching(CheckerContexts.DEFAULT.newState(), TypeConversions.toSimpleType(type), TypeMatchers.DEFAULT);
+                        : !TypeChecks.hasNotNullSupertype(TypeChecks.lowerIfFlexible(type));
             }
         }
         if (applicable) {
             if (type instanceof FlexiblePair) {
                 FlexiblePair pair = (FlexiblePair) type;
-                CommonUtils.areEqual(pair.lowerBound.getTypeConstructor(), pair.upperBound.getTypeConstructor());
+                Objects.equals(pair.lowerBound.getConstructor(), pair.upperBound.getConstructor());
             }
-            return new NonNullType(TypeConversions.toSimpleType(type).withNullability(false), strictMode);
+            return new NonNullType(TypeChecks.lowerIfFlexible(type).makeNullableAsSpecified(false), strictMode);
         }
         return null;
     }
@@ -269,14 +278,14 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
                 continue;
             }
             // Copy the untouched prefix, then decode the rest
-            TextBuffer out = new TextBuffer();
-            out.writeRange(start, index, input);
+            Buffer out = new Buffer();
+            out.writeUtf8(input, start, index);
             while (index < end) {
                 int codePoint = input.codePointAt(index);
                 int lastDigit;
                 if (codePoint == 37 && (lastDigit = index + 2) < end) {
-                    int high = HexUtils.digitValue(input.charAt(index + 1));
-                    int low = HexUtils.digitValue(input.charAt(lastDigit));
+                    int high = Character.digit(input.charAt(index + 1), 16);
+                    int low = Character.digit(input.charAt(lastDigit), 16);
                     if (high != -1 && low != -1) {
                         out.writeByte((high << 4) + low);
                         // Skips the '%' and both hex digits, landing at lastDigit + 1.
@@ -288,10 +297,10 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
                     index++;
                     continue;
                 }
-                out.writeCodePoint(codePoint);
+                out.writeUtf8CodePoint(codePoint);
                 index += Character.charCount(codePoint);
             }
-            return out.readString();
+            return out.readUtf8();
         }
         return input.substring(start, end);
     }
@@ -301,7 +310,7 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
      * when throwable is null.
      */
     public static void logWithThrowable(int priority, String tag, String message, Throwable throwable) {
-        Log.println(priority, StringJoin.concat("unknown:", tag),
+        Log.println(priority, "unknown:" + tag,
                 new StringBuilder().append(message).append('\n').append(throwable == null ? "" : Log.getStackTraceString(throwable))
                 .toString());
     }
@@ -318,11 +327,11 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
         // final pair ("", null). "a=1&b" gives ["a", "1", "b", null], and "a=b=c" gives name "a"
         // with value "b=c".
         for (int position = 0; position <= query.length(); position = ampersand + 1) {
-            ampersand = CharUtils.indexOf(query, '&', position, 4);
+            ampersand = query.indexOf('&', position);
             if (ampersand == -1) {
                 ampersand = query.length();
             }
-            int equalsSign = CharUtils.indexOf(query, '=', position, 4);
+            int equalsSign = query.indexOf('=', position);
             if (equalsSign != -1 && equalsSign <= ampersand) {
                 result.add(query.substring(position, equalsSign));
                 equalsSign++;
@@ -340,10 +349,10 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
      * the name alone, so ["a", "1", "b", null] gives "a=1&b".
      */
     public static void appendQuery(StringBuilder builder, List namesAndValues) {
-        IntStep progression = Ranges.step(Ranges.until(0, namesAndValues.size()), 2);
-        int index = progression.first;
-        int last = progression.last;
-        int step = progression.step;
+        IntProgression progression = RangesKt.step(RangesKt.until(0, namesAndValues.size()), 2);
+        int index = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         // An empty list gives an empty progression, and nothing is appended.
         if (step >= 0 ? index <= last : index >= last) {
             while (true) {
@@ -385,7 +394,7 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
     }
 
     @Override
-    public boolean accepts(final ProgressInfo networkRequest, final ArchiveReader archiveReader) {
+    public boolean accepts(final ProgressInfo networkRequest, final RequestMetadata archiveReader) {
         // Accepts every request.
         return true;
     }
@@ -397,33 +406,28 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
     @Override
     public TypeRef createFlexibleType(TypeTable table, String lowerName, BaseType lowerBound, BaseType upperBound) {
         if (!lowerName.equals("kotlin.jvm.PlatformType")) {
-            return ErrorTypeFactory.create(ErrorKind.ERROR_FLEXIBLE_TYPE, new String[]{lowerName, lowerBound.toString(), upperBound.toString()});
+            return ErrorTypeFactory.createErrorType(MessageTemplate.ERROR_FLEXIBLE_TYPE, new String[]{lowerName, lowerBound.toString(), upperBound.toString()});
         } else if (table.hasFeature(FeatureFlags.FLEXIBLE_TYPES)) {
 
-            final FlexibleTypeImpl dnbDynamicType = new FlexibleTypeImpl(lowerBound, upperBound, 0);
-
-            FlexibleTypeChecks.INSTANCE.verify(lowerBound, upperBound);
-
-            return dnbDynamicType;
+            return new FlexibleTypeImpl(lowerBound, upperBound);
 
         } else {
-            return TypeFactory.flexibleType(
+            return FlexibleTypeFactory.flexibleType(
                 lowerBound,
                 upperBound);
         }
     }
 
     @Override
-    public OutputTrack getOperation(final int id, final int type) {
+    public TrackOutput track(final int id, final int type) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void throwUnsupported() {
+    public void endTracks() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
     public void reset() {
     }
 
@@ -437,7 +441,7 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
         // Logs both identity hashes in hex. The type is null once the referent has already been
         // cleared.
         Object value = closeable.get();
-        LogHelper.warn(ManagedReference.class, "Finalized without closing: %x %x (type = %s)", new Object[]{System.identityHashCode(this), System.identityHashCode(closeable), (value == null) ? null : value.getClass().getName()});
+        Log.w("ManagedReference", String.format((java.util.Locale) null, "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(closeable), (value == null) ? null : value.getClass().getName()));
     }
 
     /**
@@ -456,13 +460,13 @@ public class ConverterType implements ValueConverter, FlexibleTypeFactory, Unclo
     }
 
     @Override
-    public void setListener(final SeekInfo seekInfo) {
+    public void seekMap(final SeekMap seekInfo) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public boolean loadLibrary(final String s) {
-        return SoLoader.l(0, s);
+        return SoLoader.loadLibrary(s);
     }
 
     static {

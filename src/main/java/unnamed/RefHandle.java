@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A shared reference to a closeable value; null once the value is gone. */
+public interface RefHandle {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells the size of a cached item, in bytes. */
+public interface SizeMeasure {
+    int getSize(Object item);
+}

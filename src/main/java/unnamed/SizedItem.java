@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An item that knows its own size in bytes. */
+public interface SizedItem {
+    int getSize();
+}
