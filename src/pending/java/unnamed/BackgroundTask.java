@@ -283,7 +283,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     bitmap = (Bitmap) Futures.getDone(future);
                 } catch (CancellationException | ExecutionException e) {
-                    DebugLog.warn("MLSLegacyStub", "failed to get bitmap", e);
+                    androidx.media3.common.util.Log.w("MLSLegacyStub", "failed to get bitmap", e);
                 }
 
                 resultHolder.set(BitmapResults.create(request, bitmap));
@@ -446,13 +446,13 @@ public final class BackgroundTask implements Runnable {
                 Object result;
                 try {
                     // Any failure from get, including a value that is not a SessionHost, is
-                    // wrapped as FailedResult and then treated as no session.
+                    // wrapped as a failed Result and then treated as no session.
                     result = (SessionHost) future.get();
                 } catch (Throwable e) {
-                    result = new FailedResult(e);
+                    result = kotlin.ResultKt.createFailure(e);
                 }
 
-                SessionHost session = (SessionHost) (!(result instanceof FailedResult) ? result : null);
+                SessionHost session = (SessionHost) (!(result instanceof kotlin.Result.Failure) ? result : null);
                 // With no session, onMissing runs at once. Otherwise it is handed to the runnable
                 // posted 1000 ms later.
                 if (session == null) {
@@ -489,7 +489,7 @@ public final class BackgroundTask implements Runnable {
                     if (runner.getRecord(name) == record) {
                         runner.remove(name);
                     }
-                    WorkLogger.get().debug(JobRunner.TAG,
+                    androidx.work.Logger.get().debug(JobRunner.TAG,
                             JobRunner.class.getSimpleName() + " " + name + " executed; reschedule = " + reschedule);
                     // Listeners are notified while runner.lock is still held.
                     for (JobListener listener : (ArrayList<JobListener>) runner.listeners) {
