@@ -50,7 +50,7 @@ public final class ExecutorTask implements ResultProducer {
                 return;
             }
             case 1:
-                ((DelegateProducer)this.source).dispatch(new ForwardingConsumer(this, request, context), context);
+                ((ResultProducer)this.source).dispatch(new ForwardingConsumer(this, request, context), context);
                 return;
             default: {
                 TaskListener handle = context.listener;

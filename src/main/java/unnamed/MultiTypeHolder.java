@@ -17,16 +17,40 @@ import android.os.RemoteException;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.audio.AudioProcessingPipeline;
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.container.MdtaMetadataEntry;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.extractor.metadata.id3.CommentFrame;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
+import androidx.media3.extractor.metadata.vorbis.VorbisComment;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.StartStopTokens;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import app.valtario.R;
 
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.util.concurrent.FutureCallback;
 
 import java.io.File;
@@ -35,8 +59,11 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.security.MessageDigest;
+import java.security.spec.DSAParameterSpec;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,16 +74,24 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import javax.crypto.spec.DHParameterSpec;
+
+import expo.modules.kotlin.jni.ExpectedType;
+
+import kotlin.LazyKt;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantReader, ParserFactory, KeyWrapper, AsyncHandler, FutureCallback {
 
-    public static final MultiTypeHolder DH_DEFAULTS = new MultiTypeHolder("dhDefaultParams", 1, DhDefaultParameters.class);
-    public static final MultiTypeHolder DSA_DEFAULTS = new MultiTypeHolder("dsaDefaultParams", 1, DsaDefaultParameters.class);
+    public static final MultiTypeHolder DH_DEFAULTS = new MultiTypeHolder("dhDefaultParams", 1, DHParameterSpec.class);
+    public static final MultiTypeHolder DSA_DEFAULTS = new MultiTypeHolder("dsaDefaultParams", 1, DSAParameterSpec.class);
 
     public int kind;
     public Object primary;
@@ -152,7 +187,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         this.kind = kind;
     }
 
-    public MultiTypeHolder(TokenStore store) {
+    public MultiTypeHolder(StartStopTokens store) {
         kind = 28;
         this.primary = store;
         // This is a dedicated lock object for the token store methods.
@@ -188,11 +223,11 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             return false;
         }
         if (bitmap.isRecycled()) {
-            LogHelper.warn("BitmapPoolBackend", "Cannot reuse a recycled bitmap: %s", bitmap);
+            Log.w("BitmapPoolBackend", String.format("Cannot reuse a recycled bitmap: %s", bitmap));
             return false;
         }
         if (!bitmap.isMutable()) {
-            LogHelper.warn("BitmapPoolBackend", "Cannot reuse an immutable bitmap: %s", bitmap);
+            Log.w("BitmapPoolBackend", String.format("Cannot reuse an immutable bitmap: %s", bitmap));
             return false;
         }
         return true;
@@ -205,7 +240,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     }
 
     public void loadAttributes(AttributeSet set, int defStyleAttr) {
-        TypedArray array = ((EditText) primary).getContext().obtainStyledAttributes(set, AppStyleables.editText, defStyleAttr, 0);
+        TypedArray array = ((EditText) primary).getContext().obtainStyledAttributes(set, R.styleable.AppCompatTextView, defStyleAttr, 0);
         boolean enabled;
         try {
             // The style attribute at index 14 sets the initial state. When it is absent, the field
@@ -265,12 +300,12 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         return value;
     }
 
-    public StartToken obtainToken(WorkKey key) {
+    public StartStopToken obtainToken(WorkGenerationalId key) {
         key.getClass();
-        StartToken token;
+        StartStopToken token;
         // All token store access is synchronized on the lock object created with the store.
         synchronized (secondary) {
-            token = ((TokenStore) primary).obtain(key);
+            token = ((StartStopTokens) primary).tokenFor(key);
         }
         return token;
     }
@@ -279,7 +314,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         workSpecId.getClass();
         List list;
         synchronized (secondary) {
-            list = ((TokenStore) primary).removeAll(workSpecId);
+            list = ((StartStopTokens) primary).remove(workSpecId);
         }
         return list;
     }
@@ -288,27 +323,17 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         AudioTrackSink output = (AudioTrackSink) primary;
         // The sink is flushed before its processors are reset.
         output.flush();
-        FrozenListIterator iterator = output.pcmProcessors.listIterator(0);
+        UnmodifiableListIterator iterator = output.pcmProcessors.listIterator(0);
         while (iterator.hasNext()) {
-            ((BufferProcessor) iterator.next()).reset();
+            ((AudioProcessor) iterator.next()).reset();
         }
         output.lastPcmProcessor.reset();
         output.outputProcessor.reset();
-        ProcessorPipeline pipeline = output.processingPipeline;
+        AudioProcessingPipeline pipeline = output.processingPipeline;
         if (pipeline != null) {
-            FrozenList list = pipeline.processors;
-            for (int j = 0; j < list.size(); j++) {
-                BufferProcessor g = (BufferProcessor) list.get(j);
-                // Pipeline processors lose their listener before they are reset.
-                g.setListener(ProcessorListener.NONE);
-                g.reset();
-            }
-            // The pipeline is left with no active processors, no output buffers and input not
-            // ended.
-            pipeline.activeProcessors.clear();
-            pipeline.outputBuffers = new ByteBuffer[0];
-            PcmFormat notSet = PcmFormat.NOT_SET;
-            pipeline.inputEnded = false;
+            // media3's reset resets each of the pipeline's processors, and leaves it with no
+            // active processors, no output buffers and input not ended.
+            pipeline.reset();
         }
         output.endOfStreamHandled = false;
         output.formatChangePending = false;
@@ -338,22 +363,15 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             // The registered init callback is removed under the registry's write lock before the
             // flag changes.
             if (watcher.initCallback != null) {
-                InitRegistry registry = InitRegistry.getInstance();
-                InitCallback callback = watcher.initCallback;
-                registry.getClass();
-                NullChecks.checkNotNull("initCallback cannot be null", callback);
-                ReentrantReadWriteLock lock = registry.lock;
-                lock.writeLock().lock();
-                try {
-                    registry.callbacks.remove(callback);
-                } finally {
-                    lock.writeLock().unlock();
-                }
+                EmojiCompat registry = EmojiCompat.get();
+                EmojiCompat.InitCallback callback = watcher.initCallback;
+                Objects.requireNonNull(callback, "initCallback cannot be null");
+                registry.unregisterInitCallback(callback);
             }
             watcher.enabled = enabled;
             // When enabling, the text is refreshed at once with the current load state.
             if (enabled) {
-                TextChangeWatcher.updateText(watcher.editText, InitRegistry.getInstance().getLoadState());
+                TextChangeWatcher.updateText(watcher.editText, EmojiCompat.get().getLoadState());
             }
         }
     }
@@ -363,14 +381,14 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         // Requires API level 29 or higher. The state check rejects lower levels before the id is
         // stored.
         boolean z = Build.VERSION.SDK_INT >= 29;
-        StateChecks.checkState(z);
+        Assertions.checkState(z);
         x.sessionId = sessionId;
     }
 
-    public StartToken removeToken(WorkKey key) {
-        StartToken token;
+    public StartStopToken removeToken(WorkGenerationalId key) {
+        StartStopToken token;
         synchronized (secondary) {
-            token = ((TokenStore) primary).remove(key);
+            token = ((StartStopTokens) primary).remove(key);
         }
         return token;
     }
@@ -408,17 +426,15 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             iterable = (List) ((FunctionProto) proto).getExtension(extensions.functionAnnotation);
         } else {
             if (!(proto instanceof PropertyProto)) {
-                ErrorHelper.unexpected("Unknown message: ", proto);
-                return null;
+                throw new UnsupportedOperationException("Unknown message: " + proto);
             }
             // For properties, ordinal 1 selects the property annotations, 2 the getter's and 3 the
             // setter's. Any other ordinal is an error.
-            int ordinal = EnumOrdinals.ordinal(callableKind);
+            int ordinal = callableKind - 1;
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        StateErrors.illegalState("Unsupported callable kind with property proto");
-                        return null;
+                        throw new IllegalStateException("Unsupported callable kind with property proto");
                     }
                     iterable = (List) ((PropertyProto) proto).getExtension(extensions.propertySetterAnnotation);
                 } else {
@@ -430,10 +446,10 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         }
         // A missing extension counts as no annotations.
         if (iterable == null) {
-            iterable = EmptyItems.INSTANCE;
+            iterable = Collections.emptyList();
         }
         // The result keeps the annotations in the proto's order.
-        ArrayList arrayList = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (AnnotationProto annotation : (Iterable<AnnotationProto>) iterable) {
             arrayList.add(convertType(annotation, (NameTable) container.nameTable));
         }
@@ -451,7 +467,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         property.getClass();
         ((AnnotationExtensions) this.primary).getClass();
         // Always an empty list, though the argument is still checked for null.
-        return new ArrayList<>(IterableHelpers.collectionSizeOrDefault(EmptyItems.INSTANCE, 10));
+        return new ArrayList<>(CollectionUtils.collectionSizeOrDefault(Collections.emptyList(), 10));
     }
 
     @Override
@@ -465,10 +481,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             extensions.getClass();
         } else {
             if (!(proto instanceof PropertyProto)) {
-                ErrorHelper.unexpected("Unknown message: ", proto);
-                return null;
+                throw new UnsupportedOperationException("Unknown message: " + proto);
             }
-            int ordinal = EnumOrdinals.ordinal(callableKind);
+            int ordinal = callableKind - 1;
             if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                 throw new IllegalStateException("Unsupported callable kind with property proto for receiver annotations: "
                         .concat(callableKind != 1
@@ -479,7 +494,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         }
         // Receiver annotations are always empty. The checks above only reject unsupported protos
         // and kinds.
-        return new ArrayList<>(IterableHelpers.collectionSizeOrDefault(EmptyItems.INSTANCE, 10));
+        return new ArrayList<>(CollectionUtils.collectionSizeOrDefault(Collections.emptyList(), 10));
     }
 
     @Override
@@ -490,9 +505,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         }
         Iterable iterable = (List) p5.getExtension(((AnnotationExtensions) this.primary).parameterAnnotation);
         if (iterable == null) {
-            iterable = EmptyItems.INSTANCE;
+            iterable = Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (AnnotationProto annotation : (Iterable<AnnotationProto>) iterable) {
             arrayList.add(convertType(annotation, (NameTable) p1.nameTable));
         }
@@ -510,9 +525,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         p.getClass();
         Iterable iterable = (List) c.getExtension(((AnnotationExtensions) this.primary).typeAnnotation);
         if (iterable == null) {
-            iterable = EmptyItems.INSTANCE;
+            iterable = Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (AnnotationProto annotation : (Iterable<AnnotationProto>) iterable) {
             arrayList.add(convertType(annotation, p));
         }
@@ -527,7 +542,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     @Override
     public Object loadPropertyConstant(DeclarationContainer p1, PropertyProto p2, ExpectedType p3) {
         p2.getClass();
-        ValueProto value = (ValueProto) ProtoExtensions.getExtensionOrNull(p2, ((AnnotationExtensions) this.primary).compileTimeValue);
+        ValueProto value = (ValueProto) p2.getExtension(((AnnotationExtensions) this.primary).compileTimeValue);
         // A property without a compile-time value has no constant.
         if (value == null) {
             return null;
@@ -541,7 +556,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         // read it.
         StatusSnapshot notification = (StatusSnapshot) result;
         ((AtomicReference) primary).set(notification);
-        ((Latch) this.secondary).release();
+        ((CountDownLatch) this.secondary).countDown();
     }
 
     @Override
@@ -552,7 +567,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         ((GostBlockCipher) primary).init(forWrapping, keyParams.parameters);
         // The material bytes, over their full length, become the IV for the MAC.
         byte[] material = keyParams.material;
-        ((GostMac) secondary).init(new ParamsWithIv(keyParams.parameters, material, 0, material.length));
+        ((GostMac) secondary).init(new IvParams(keyParams.parameters, material));
     }
 
     @Override
@@ -561,9 +576,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         p2.getClass();
         Iterable iterable = (List) p1.getExtension(((AnnotationExtensions) this.primary).typeParameterAnnotation);
         if (iterable == null) {
-            iterable = EmptyItems.INSTANCE;
+            iterable = Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (AnnotationProto annotation : (Iterable<AnnotationProto>) iterable) {
             arrayList.add(convertType(annotation, p2));
         }
@@ -575,9 +590,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         p1.getClass();
         Iterable iterable = (List) p2.getExtension(((AnnotationExtensions) this.primary).enumEntryAnnotation);
         if (iterable == null) {
-            iterable = EmptyItems.INSTANCE;
+            iterable = Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (AnnotationProto annotation : (Iterable<AnnotationProto>) iterable) {
             arrayList.add(convertType(annotation, (NameTable) p1.nameTable));
         }
@@ -588,7 +603,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     public List loadDelegateFieldAnnotations(DeclarationContainer p1, PropertyProto property) {
         property.getClass();
         ((AnnotationExtensions) this.primary).getClass();
-        return new ArrayList<>(IterableHelpers.collectionSizeOrDefault(EmptyItems.INSTANCE, 10));
+        return new ArrayList<>(CollectionUtils.collectionSizeOrDefault(Collections.emptyList(), 10));
     }
 
     @Override
@@ -601,9 +616,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         p1.getClass();
         Iterable iterable = (List) p1.classProto.getExtension(((AnnotationExtensions) this.primary).classAnnotation);
         if (iterable == null) {
-            iterable = EmptyItems.INSTANCE;
+            iterable = Collections.emptyList();
         }
-        ArrayList arrayList = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (AnnotationProto annotation : (Iterable<AnnotationProto>) iterable) {
             arrayList.add(convertType(annotation, (NameTable) p1.nameTable));
         }
@@ -614,9 +629,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     public void onFailure(Throwable error) {
         // On failure, a default snapshot with false and empty lists is stored instead, so waiters
         // always find a value after release.
-        FrozenArrayList empty;
-        ((AtomicReference) this.primary).set(new StatusSnapshot(false, StateCode.NONE, StateFlags.NONE, empty = FrozenArrayList.EMPTY, empty, Bundle.EMPTY));
-        ((Latch) this.secondary).release();
+        ImmutableList empty;
+        ((AtomicReference) this.primary).set(new StatusSnapshot(false, StateCode.NONE, StateFlags.NONE, empty = ImmutableList.of(), empty, Bundle.EMPTY));
+        ((CountDownLatch) this.secondary).countDown();
     }
 
     /**
@@ -640,7 +655,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         }
     }
 
-    public void configure(SinkConfigRequest request) throws SinkConfigurationException {
+    public void configure(SinkConfigRequest request) throws AudioSink.ConfigurationException {
         MediaTag tag = request.mediaTag;
         Object none = null;
         Object mediaId;
@@ -653,31 +668,24 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         if (mediaId != null) {
             ReplayGainCache cache = (ReplayGainCache) this.secondary;
             GainSettings settings = GainParser.DEFAULT_SETTINGS;
-            TagMetadata metadata = request.format.metadata;
+            Metadata metadata = request.format.metadata;
             Float gain;
             if (metadata != null) {
-                MetadataEntry[] entries = metadata.entries;
-                IntSpan range = Ranges.until(0, entries.length);
                 ArrayList tags = new ArrayList<>();
-                Iterator iterator = range.iterator();
-                while (true) {
-                    IntSpanIterator indices = (IntSpanIterator) iterator;
-                    if (!indices.hasMore) {
-                        break;
-                    }
-                    MetadataEntry entry = entries[indices.nextInt()];
+                for (int index = 0; index < metadata.length(); index++) {
+                    Metadata.Entry entry = metadata.get(index);
                     entry.getClass();
                     Pair pair;
                     // Each supported metadata entry becomes a name/value pair. Unsupported
                     // entries, text frames without a description and items whose type is not 1 are
                     // skipped.
-                    if (entry instanceof TextFrame) {
-                        TextFrame frame = (TextFrame) entry;
+                    if (entry instanceof TextInformationFrame) {
+                        TextInformationFrame frame = (TextInformationFrame) entry;
                         String description = frame.description;
                         if (description != null) {
-                            FrozenList values = frame.values;
+                                    ImmutableList values = frame.values;
                             values.getClass();
-                            String value = (String) CollectionHelpers.firstOrNull(values);
+                            String value = (String) CollectionsKt.firstOrNull(values);
                             // A text frame with no values still yields its name, with an empty
                             // value.
                             if (value == null) {
@@ -687,27 +695,27 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
                         } else {
                             pair = null;
                         }
-                    } else if (entry instanceof CommentTag) {
-                        CommentTag comment = (CommentTag) entry;
+                    } else if (entry instanceof VorbisComment) {
+                        VorbisComment comment = (VorbisComment) entry;
                         String key = comment.key;
                         String value = comment.value;
                         pair = new Pair<>(key, value);
-                    } else if (entry instanceof CustomFrame) {
-                        CustomFrame frame = (CustomFrame) entry;
+                    } else if (entry instanceof CommentFrame) {
+                        CommentFrame frame = (CommentFrame) entry;
                         String description = frame.description;
                         String text = frame.text;
                         pair = new Pair<>(description, text);
-                    } else if (entry instanceof MetadataItem) {
-                        MetadataItem item = (MetadataItem) entry;
-                        if (item.type == 1) {
+                    } else if (entry instanceof MdtaMetadataEntry) {
+                        MdtaMetadataEntry item = (MdtaMetadataEntry) entry;
+                        if (item.typeIndicator == MdtaMetadataEntry.TYPE_INDICATOR_STRING) {
                             String key = item.key;
                             key.getClass();
                             // Only the part after the last ':' is kept as the name, and a key with
                             // no ':' is used whole. The value bytes are read as UTF-8.
-                            String name = StringHelpers.substringAfterLast(key, ':', key);
+                            String name = StringsKt.substringAfterLast(key, ':', key);
                             byte[] bytes = item.value;
                             bytes.getClass();
-                            Charset charset = TextCharsets.UTF_8;
+                            Charset charset = TextCharsets.utf8;
                             String text = new String(bytes, charset);
                             pair = new Pair<>(name, text);
                         } else {
@@ -720,7 +728,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
                         tags.add(pair);
                     }
                 }
-                int capacity = MapHelpers.mapCapacity(IterableHelpers.collectionSizeOrDefault(tags, 10));
+                int capacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(tags, 10));
                 // At least 16 is used as the initial capacity.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 LinkedHashMap tagMap = new LinkedHashMap<>(initialCapacity);
@@ -729,7 +737,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
                     String value = (String) pair.getSecond();
                     // Names are trimmed and upper-cased with Locale.ROOT so the lookups below
                     // match regardless of case. When two names collide, the later entry wins.
-                    String normalized = StringHelpers.trim(name).toString().toUpperCase(Locale.ROOT);
+                    String normalized = StringsKt.trim((CharSequence) name).toString().toUpperCase(Locale.ROOT);
                     normalized.getClass();
                     tagMap.put(normalized, value);
                 }
@@ -762,7 +770,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
                     LinkedHashMap cached = cache.entries;
                     Set keys = cached.keySet();
                     keys.getClass();
-                    cached.remove(CollectionHelpers.first(keys));
+                    cached.remove(CollectionsKt.first(keys));
                 }
             }
         }
@@ -780,32 +788,28 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             }
             tracker.listeners.add(listener);
         }
-        TrackFormat inputFormat = request.format;
+        Format inputFormat = request.format;
         String mimeType = inputFormat.sampleMimeType;
         int channelCount = inputFormat.channelCount;
         int encoding = inputFormat.pcmEncoding;
         boolean isPcm = "audio/raw".equals(mimeType);
         int noValue = -1;
         int inputFrameSize;
-        TrackFormat outputFormat;
-        ProcessorPipeline pipeline;
+        Format outputFormat;
+        AudioProcessingPipeline pipeline;
         int outputFrameSize;
         if (isPcm) {
-            StateChecks.checkArgument(AudioUtil.isLinearPcm(encoding));
+            Assertions.checkArgument(Util.isEncodingLinearPcm(encoding));
             // Bytes per input frame. For example, 16-bit stereo gives 2 * 2 = 4.
-            inputFrameSize = AudioUtil.bytesPerSample(encoding) * channelCount;
+            inputFrameSize = Util.getByteDepth(encoding) * channelCount;
             // Processor order is the sink's PCM processors, then its last PCM processor, then the
             // chain's processors.
-            ElementListBuilder builder = new ElementListBuilder(4);
+            ImmutableList.Builder builder = new ImmutableList.Builder<>();
             builder.addAll(sink.pcmProcessors);
             builder.add(sink.lastPcmProcessor);
-            BufferProcessor[] processors = sink.processorChain.getProcessors();
-            int length = processors.length;
-            ArrayChecks.checkElementsNotNull(length, processors);
-            builder.ensureCapacity(length);
-            System.arraycopy(processors, 0, builder.contents, builder.size, length);
-            builder.size += length;
-            pipeline = new ProcessorPipeline(builder.build());
+            AudioProcessor[] processors = sink.processorChain.getAudioProcessors();
+            builder.add(processors);
+            pipeline = new AudioProcessingPipeline(builder.build());
             // An equal pipeline is swapped for the current one, so the existing processors and
             // their state are kept.
             if (pipeline.equals(sink.processingPipeline)) {
@@ -818,62 +822,50 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             trimming.trimStartFrames = encoderDelay;
             trimming.trimEndFrames = encoderPadding;
             sink.channelMapper.channelMap = request.outputChannels;
-            PcmFormat format = new PcmFormat(inputFormat.sampleRate, channelCount, encoding);
+            AudioProcessor.AudioFormat format = new AudioProcessor.AudioFormat(inputFormat.sampleRate, channelCount, encoding);
             try {
-                FrozenList stages = pipeline.processors;
-                // A NOT_SET input format is reported as a configuration failure.
-                if (format.equals(PcmFormat.NOT_SET)) {
-                    throw new UnhandledFormatException(format);
-                }
-                for (int i = 0; i < stages.size(); i++) {
-                    BufferProcessor processor = (BufferProcessor) stages.get(i);
-                    PcmFormat next = processor.configure(format);
-                    // Only active processors change the format passed on, and an active one must
-                    // produce a set format. Inactive processors pass the format through unchanged.
-                    if (processor.isActive()) {
-                        StateChecks.checkState(!next.equals(PcmFormat.NOT_SET));
-                        format = next;
-                    }
-                }
-            } catch (UnhandledFormatException e) {
-                throw new SinkConfigurationException(e, inputFormat);
+                // media3's pipeline reports a NOT_SET input format as a configuration failure, and
+                // configures each stage: only active processors change the format passed on, and an
+                // active one must produce a set format.
+                format = pipeline.configure(format);
+            } catch (AudioProcessor.UnhandledAudioFormatException e) {
+                throw new AudioSink.ConfigurationException(e, inputFormat);
             }
             int outputChannelCount = format.channelCount;
             int outputEncoding = format.encoding;
-            TrackFormatBuilder formatBuilder = inputFormat.buildUpon();
-            formatBuilder.pcmEncoding = outputEncoding;
-            formatBuilder.sampleRate = format.sampleRate;
-            formatBuilder.channelCount = outputChannelCount;
-            // The input channel mask is kept only when the channel count is unchanged. Otherwise
-            // it is -1, meaning no value.
-            formatBuilder.channelMask = outputChannelCount == channelCount ? inputFormat.channelMask : noValue;
-            outputFormat = new TrackFormat(formatBuilder);
+            Format.Builder formatBuilder = inputFormat.buildUpon();
+            formatBuilder.setPcmEncoding(outputEncoding);
+            formatBuilder.setSampleRate(format.sampleRate);
+            formatBuilder.setChannelCount(outputChannelCount);
+            // media3's Format carries no channel mask: the output channel count alone sets the
+            // channel config.
+            outputFormat = formatBuilder.build();
             // Bytes per output frame, taken from the format produced by the last active processor.
-            outputFrameSize = outputChannelCount * AudioUtil.bytesPerSample(outputEncoding);
+            outputFrameSize = outputChannelCount * Util.getByteDepth(outputEncoding);
         } else {
             // Non-PCM input skips processing: the pipeline is empty, both frame sizes are -1 and
             // the format passes through unchanged.
-            pipeline = new ProcessorPipeline(FrozenArrayList.EMPTY);
+            pipeline = new AudioProcessingPipeline(ImmutableList.of());
             inputFrameSize = -1;
             outputFormat = inputFormat;
             outputFrameSize = -1;
         }
         OutputRequest outputRequest = sink.createOutputRequest(outputFormat);
-        TrackFormat requestedFormat = outputRequest.format;
+        Format requestedFormat = outputRequest.format;
         OutputConfig outputConfig;
         try {
             outputConfig = sink.capabilitiesTracker.resolveOutput(outputRequest);
         } catch (OutputConfigException e) {
-            throw new SinkConfigurationException(e, inputFormat);
+            throw new AudioSink.ConfigurationException(e, inputFormat);
         }
         boolean offload = outputConfig.isOffload;
         // An encoding or channel config of 0 means no usable output was resolved, and
         // configuration fails with the requested format.
         if (outputConfig.encoding == 0) {
-            throw new SinkConfigurationException("Invalid output encoding (isOffload=" + offload + ")", requestedFormat);
+            throw new AudioSink.ConfigurationException("Invalid output encoding (isOffload=" + offload + ")", requestedFormat);
         }
         if (outputConfig.channelConfig == 0) {
-            throw new SinkConfigurationException("Invalid output channel config (isOffload=" + offload + ")", requestedFormat);
+            throw new AudioSink.ConfigurationException("Invalid output channel config (isOffload=" + offload + ")", requestedFormat);
         }
         sink.formatChangePending = false;
         MediaTag currentTag;
@@ -888,10 +880,10 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         }
     }
 
-    public boolean containsToken(WorkKey key) {
+    public boolean containsToken(WorkGenerationalId key) {
         boolean containsKey;
         synchronized (secondary) {
-            containsKey = ((TokenStore) primary).tokens.containsKey(key);
+            containsKey = ((StartStopTokens) primary).contains(key);
         }
         return containsKey;
     }
@@ -938,7 +930,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         this.secondary = remainder;
         String result = "";
         if (!decoded) {
-            LogHelper.error("ReactNative", "failed to decode string from byte array");
+            Log.e("ReactNative", "failed to decode string from byte array");
             return "";
         }
         if (chars != null) {
@@ -1011,12 +1003,12 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     }
 
     @Override
-    public byte[] unwrap(byte[] input, int offset, int length) throws CipherTextException {
+    public byte[] unwrap(byte[] input, int offset, int length) {
         GostBlockCipher cipher = (GostBlockCipher) this.primary;
         GostMac mac = (GostMac) this.secondary;
         mac.getClass();
         // Needs at least 36 bytes: 32 bytes of encrypted key in four 8-byte blocks, followed by a
-        // 4-byte MAC. Shorter input is rejected through ErrorHelper.dataLength.
+        // 4-byte MAC. Shorter input is rejected with an IllegalArgumentException.
         if (length >= 36) {
             // For example, 36 input bytes give a 32-byte key.
             int keyLength = length - 4;
@@ -1034,14 +1026,12 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
             // The last four input bytes are the received MAC.
             System.arraycopy(input, offset + length - 4, receivedMac, 0, 4);
             // Compared in constant time. On a mismatch no key is returned.
-            if (ByteArrayHelpers.constantTimeEquals(computedMac, receivedMac)) {
+            if (MessageDigest.isEqual(computedMac, receivedMac)) {
                 return key;
             }
-            StateErrors.illegalState("mac mismatch");
-            return null;
+            throw new IllegalStateException("mac mismatch");
         }
-        ErrorHelper.dataLength("unwrap data too short");
-        return null;
+        throw new IllegalArgumentException("unwrap data too short");
     }
 
     public long getEstimate() {
@@ -1086,10 +1076,10 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     }
 
     public Long getLongValue(String key) {
-        TreeMap pool = RoomQuery.POOL;
-        RoomQuery query = QueryPool.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        TreeMap pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
-        RoomDatabaseHelper db = (RoomDatabaseHelper) primary;
+        RoomDatabase db = (RoomDatabase) primary;
         // Must not run on the main thread.
         db.assertNotMainThread();
         Cursor cursor = db.query(query);
@@ -1107,8 +1097,8 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         ((AudioTrackSink) primary).discontinuityPending = true;
     }
 
-    public void insertItem(PreferenceEntry obj) {
-        RoomDatabaseHelper db = (RoomDatabaseHelper) primary;
+    public void insertItem(Preference obj) {
+        RoomDatabase db = (RoomDatabase) primary;
         db.assertNotMainThread();
         db.beginTransaction();
         try {
@@ -1125,14 +1115,14 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
     public MultiTypeHolder(Context context) {
         kind = 6;
         TypedArray a = context.obtainStyledAttributes(
-                ThemeAttrs.resolveOrThrow(R.attr.materialCalendarStyle, context,
-                        CalendarPicker.class.getCanonicalName()).data,
-                MaterialStyleables.calendar);
+                MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle,
+                        MaterialCalendar.class.getCanonicalName()),
+                R.styleable.MaterialCalendar);
         DayCellStyle.create(context, a.getResourceId(4, 0));
         DayCellStyle.create(context, a.getResourceId(2, 0));
         DayCellStyle.create(context, a.getResourceId(3, 0));
         DayCellStyle.create(context, a.getResourceId(5, 0));
-        ColorStateList itemTextColor = ResourceHelpers.getColorStateList(context, a, 7);
+        ColorStateList itemTextColor = MaterialResources.getColorStateList(context, a, 7);
         this.primary = DayCellStyle.create(context, a.getResourceId(9, 0));
         DayCellStyle.create(context, a.getResourceId(8, 0));
         this.secondary = DayCellStyle.create(context, a.getResourceId(10, 0));
@@ -1146,7 +1136,7 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         kind = 7;
         this.primary = context;
         KindedCallback dd = new KindedCallback(5, this);
-        this.secondary = new LazyHolder(dd);
+        this.secondary = LazyKt.lazy(dd);
     }
 
     public MultiTypeHolder(String[] values, ValueHandler handler) {
@@ -1173,9 +1163,9 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         this.secondary = bundle;
     }
 
-    public MultiTypeHolder(FrozenArrayList items, int[] values) {
+    public MultiTypeHolder(ImmutableList items, int[] values) {
         this.kind = 21;
-        this.primary = FrozenList.copyOf(items);
+        this.primary = ImmutableList.copyOf(items);
         this.secondary = values;
     }
 }

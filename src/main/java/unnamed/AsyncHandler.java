@@ -1,0 +1,5 @@
+// Marks a holder that handles results arriving on another thread.
+package unnamed;
+
+public interface AsyncHandler {
+}

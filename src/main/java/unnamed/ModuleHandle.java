@@ -1,0 +1,5 @@
+// The Kotlin module whose metadata an annotation reader reads.
+package unnamed;
+
+public interface ModuleHandle {
+}

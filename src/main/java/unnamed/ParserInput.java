@@ -1,0 +1,5 @@
+// What a ParserFactory's parser reads.
+package unnamed;
+
+public interface ParserInput {
+}

@@ -1,0 +1,5 @@
+// The state a ParserFactory's parser starts from.
+package unnamed;
+
+public interface ParserState {
+}

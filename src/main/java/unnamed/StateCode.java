@@ -1,0 +1,6 @@
+// The code of a StatusSnapshot.
+package unnamed;
+
+public enum StateCode {
+    NONE
+}

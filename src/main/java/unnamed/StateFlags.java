@@ -1,0 +1,6 @@
+// The flags of a StatusSnapshot.
+package unnamed;
+
+public enum StateFlags {
+    NONE
+}

@@ -1,0 +1,5 @@
+// A parser that a ParserFactory makes.
+package unnamed;
+
+public interface StreamParser {
+}

@@ -1,0 +1,5 @@
+// A type parameter of Kotlin metadata; its annotations come as extensions.
+package unnamed;
+
+public class TypeParameterProto extends ProtoMessage {
+}

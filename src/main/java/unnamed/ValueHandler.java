@@ -1,0 +1,5 @@
+// Handles values a holder keeps beside them.
+package unnamed;
+
+public interface ValueHandler {
+}
