@@ -115,8 +115,8 @@ class PlaybackService : MediaLibraryService() {
     player = ExoPlayer.Builder(this, renderers).build()
     player.addListener(records)
     startFocus()
-    // Skips move by the steps of the settings, not by the player's fixed increments.
-    val sessionPlayer = object : ForwardingPlayer(player) {
+    // Skips move by the steps of the settings, not by the player's fixed increments; the session's calls must come from the player's thread.
+    val sessionPlayer = object : ForwardingPlayer(unnamed.ThreadCheckedPlayer(player)) {
       override fun seekBack() = seekRelative(-skipBackMs)
       override fun seekForward() = seekRelative(skipForwardMs)
       override fun seekTo(mediaItemIndex: Int, positionMs: Long) = seekCarried(mediaItemIndex, positionMs)
