@@ -27,8 +27,8 @@ import expo.modules.kotlin.modules.Module
 import unnamed.ModuleDefinition
 
 class ValtarioAudioModule : Module() {
-  private var controller: ListenableFuture<MediaController>? = null
-  private var player: MediaController? = null
+  @JvmField var controller: ListenableFuture<MediaController>? = null
+  @JvmField var player: MediaController? = null
   var ready = false
 
   private val handler = Handler(Looper.getMainLooper())
@@ -38,7 +38,7 @@ class ValtarioAudioModule : Module() {
    */
   private val updateRunnable = Runnable { emitStateChange() }
 
-  private val playerListener = object : Player.Listener {
+  @JvmField val playerListener: Player.Listener = object : Player.Listener {
     override fun onEvents(player: Player, events: Player.Events) {
       scheduleUpdate()
     }
@@ -142,7 +142,7 @@ class ValtarioAudioModule : Module() {
     return result
   }
 
-  private fun emitStateChange() {
+  fun emitStateChange() {
     sendEvent("onStateChange", getPlaybackState())
   }
 
@@ -353,7 +353,7 @@ class ValtarioAudioModule : Module() {
   }
 
   // Coalesces bursts of player events into a single state update.
-  private fun scheduleUpdate() {
+  fun scheduleUpdate() {
     // Removing before posting keeps at most one update pending, so several events in one main-loop
     // pass produce a single onStateChange.
     handler.removeCallbacks(updateRunnable)

@@ -41,20 +41,11 @@ public final class ActionFunction extends ma2 implements Thunk {
                 ((Refreshable) this.receiver).refresh();
                 return Unit.INSTANCE;
             case 5:
-                PlaybackService playbackService = (PlaybackService) this.receiver;
-                Long l = playbackService.targetPositionMs;
-                if (l == null) {
-                    return 0L;
-                }
-                // Milliseconds left until targetPositionMs, scaled by playback speed. For example,
-                // target 10000, current 4000 and speed 2.0 give 3000. The result is negative once
-                // the position has passed the target.
-                long longValue = l.longValue() - playbackService.toMillis(playbackService.getCurrentPosition());
-                // Speed is clamped to 0.5..3.0 so a very small or very large speed cannot inflate
-                // or collapse the estimate.
-                return (long) ((double) longValue / CloseHelper.clamp(playbackService.getPlayer().getParameters().speed, 0.5f, 3.0f));
+                // The time left to the sleep timer's target at the current speed: the service's
+                // timeLeftToTarget (the end of the target part; null while its length is unknown).
+                return ((PlaybackService) this.receiver).timeLeftToTarget();
             case 6:
-                LayoutView layoutView = (LayoutView) this.receiver;
+                View layoutView = (View) this.receiver;
                 // 1073741824 is MeasureSpec.EXACTLY. The view is remeasured at its current size
                 // and then laid out at its current bounds, so its geometry never changes.
                 layoutView.measure(View.MeasureSpec.makeMeasureSpec(layoutView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(layoutView.getHeight(), 1073741824));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import app.valtario.audio.PlaybackService;
 
 import java.util.Map;
@@ -40,47 +41,45 @@ public final class PlaybackActionHandler implements Function1 {
          case 1: {
             int intValue = (Integer) value;
             // Posted to the service handler rather than run inline.
-            service.handler.post(new IntAction(intValue, 6, service));
+            service.uiHandler.post(new IntAction(intValue, 6, service));
             return Unit.INSTANCE;
          }
          case 2: {
             long longValue = (Long) value;
-            service.handler.post(new LongAction(0, longValue, service));
+            service.uiHandler.post(new LongAction(0, longValue, service));
             return Unit.INSTANCE;
          }
          case 3: {
             float floatValue = (Float) value;
-            AudioPlayer player = service.player;
+            ExoPlayer player = service.player;
             if (player == null) {
                // player must be initialised before this callback fires; the following throw is
                // reached only if the helper returns.
-               LookupTableBase.throwUninitialized("player");
+               Strings.throwUninitialized("player");
                throw null;
             }
-            player.setSpeed(floatValue);
+            player.setPlaybackSpeed(floatValue);
             return Unit.INSTANCE;
          }
          case 4: {
             float floatValue = (Float) value;
             VolumeMixer mixer = service.mixer;
             if (mixer == null) {
-               LookupTableBase.throwUninitialized("mixer");
+               Strings.throwUninitialized("mixer");
                throw null;
             }
             // Clamped to 0..1 before it is applied, e.g. 1.4 becomes 1.0.
-            mixer.level = MathHelpers.clamp(floatValue, 0.0F, 1.0F);
+            mixer.level = CloseHelper.clamp(floatValue, 0.0F, 1.0F);
             mixer.apply();
             return Unit.INSTANCE;
          }
          case 5: {
             String key = (String) value;
-            int serviceId = PlaybackService.SERVICE_ID;
             // Returns null when no metadata is stored for the key.
             return (Map) service.trackMetadata.get(key);
          }
          case 6: {
             FocusChange change = (FocusChange) value;
-            int serviceId = PlaybackService.SERVICE_ID;
             String event;
             // Ordinals 0 to 2 each record an event; ordinal 3, focus regained, records none.
             switch (change.ordinal()) {
@@ -102,17 +101,17 @@ public final class PlaybackActionHandler implements Function1 {
             }
 
             if (event != null) {
-               PlaybackService.recordEvent(service, event, null, null, 6);
+               service.recordEvent(event, null, null);
             }
 
-            FocusRules rules = service.rules;
+            AudioFocusRules rules = service.rules;
             if (rules == null) {
-               LookupTableBase.throwUninitialized("rules");
+               Strings.throwUninitialized("rules");
                throw null;
             }
-            // owner is the service reached through rules.host, which is not necessarily this
+            // owner is the service reached through rules.callbacks, which is not necessarily this
             // handler's service.
-            PlaybackService owner = (PlaybackService) rules.host.target;
+            PlaybackService owner = (PlaybackService) rules.callbacks.owner;
             switch (change.ordinal()) {
                case 0:
                   // Permanent loss: auto-resume is cancelled and focus is abandoned.
@@ -123,9 +122,9 @@ public final class PlaybackActionHandler implements Function1 {
                   break;
                case 1: {
                   rules.interrupted = true;
-                  AudioPlayer player = owner.player;
+                  ExoPlayer player = owner.player;
                   if (player == null) {
-                     LookupTableBase.throwUninitialized("player");
+                     Strings.throwUninitialized("player");
                      throw null;
                   }
                   // Only a transient loss while playing resumes once focus returns.
@@ -147,10 +146,10 @@ public final class PlaybackActionHandler implements Function1 {
                      rules.resumeOnGain = false;
                      // Playback resumes only on the local player; with a remote player set,
                      // nothing restarts.
-                     if (owner.remotePlayer == null) {
-                        AudioPlayer player = owner.player;
+                     if (owner.remoteSession == null) {
+                        ExoPlayer player = owner.player;
                         if (player == null) {
-                           LookupTableBase.throwUninitialized("player");
+                           Strings.throwUninitialized("player");
                            throw null;
                         }
                         player.setPlayWhenReady(true);
@@ -169,23 +168,9 @@ public final class PlaybackActionHandler implements Function1 {
          }
          default: {
             ListeningLog log = (ListeningLog) value;
-            int serviceId = PlaybackService.SERVICE_ID;
-            PlaybackTracker tracker = service.tracker;
-            // Both tracker entries are cleared. An open session is written once as a pause record
-            // and then closed, so it is not logged again.
-            tracker.currentEntry = null;
-            tracker.lastEntry = null;
-            SessionInfo session = log.session;
-            if (session != null) {
-               String id = session.id;
-               long positionMs = session.positionMs;
-               String label = session.label;
-               long timestamp = session.timestamp;
-               String extraKey = session.extraKey;
-               Long extraValue = session.extraValue;
-               log.addRecord("pause", id, positionMs, label, timestamp, new Pair<>(extraKey, extraValue));
-               log.session = null;
-            }
+            // The listening tracker's entries are cleared; an open session is written once as a
+            // pause record and then closed, so it is not logged again (TrackerType.seal).
+            service.getRecords().getTracker().seal(log);
             return Unit.INSTANCE;
          }
       }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import app.valtario.audio.PlaybackService;
 
 /**
  * Forwards player events to the PlaybackService and keeps its pause time, sleep timer, speed and
  * item-change time in step.
  */
-public final class PlaybackListener implements PlayerListener {
+public final class PlaybackListener implements Player.Listener {
    public final PlaybackService service;
 
    public PlaybackListener(PlaybackService service) {
@@ -14,8 +17,8 @@ public final class PlaybackListener implements PlayerListener {
    }
 
    @Override
-   public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
-      PlaybackService.updateState(this.service, 3);
+   public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+      this.service.updateState();
       CastController controller = this.service.castController;
       if (controller != null) {
          controller.submit(new WakeLockAction(playWhenReady, controller));
@@ -25,38 +28,38 @@ public final class PlaybackListener implements PlayerListener {
       // cancels the timer.
       if (playWhenReady) {
          this.service.pausedAt = null;
-         MultiRoleHelper2 port = this.service.port;
+         ListenerSet port = this.service.port;
          if (port != null) {
             port.resetSleepTimer();
          } else {
             // port must be initialized before any event arrives. throw null is reached only if the
             // helper returns.
-            PropertyChecks.throwUninitialized("port");
+            Strings.throwUninitialized("port");
             throw null;
          }
 
          PlaybackService.onResumed(this.service);
       } else {
          this.service.pausedAt = System.currentTimeMillis();
-         MultiRoleHelper2 port = this.service.port;
+         ListenerSet port = this.service.port;
          if (port != null) {
             port.cancelSleepTimer();
          } else {
-            PropertyChecks.throwUninitialized("port");
+            Strings.throwUninitialized("port");
             throw null;
          }
       }
 
-      this.service.refreshState();
+      this.service.refreshState(true);
    }
 
    @Override
-   public final void onPositionDiscontinuity(PlaybackPosition oldPosition, PlaybackPosition newPosition, int reason) {
-      PlaybackService.handlePositionDiscontinuity(this.service, oldPosition, newPosition, reason);
+   public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+      this.service.onPositionDiscontinuity(oldPosition, newPosition, reason);
    }
 
    @Override
-   public final void onSpeedChanged(SpeedSetting setting) {
+   public final void onPlaybackParametersChanged(PlaybackParameters setting) {
       float speed;
       CastPlayer castPlayer = this.service.castPlayer;
       if (castPlayer != null) {
@@ -67,48 +70,46 @@ public final class PlaybackListener implements PlayerListener {
       }
 
       PlaybackService service = this.service;
-      PlaybackInfo info = service.playbackInfo;
+      PlaybackItem info = service.currentItem;
       if (info != null) {
          // Speed is held within 0.5 to 3.0, so 4.0 is stored as 3.0. The info is copied only when
          // the stored speed changes.
          float clamped = CloseHelper.clamp(speed, 0.5F, 3.0F);
-         info = info.speed != clamped ? PlaybackInfo.copy(info, null, null, null, clamped, 0L, 0L, null, null, false, false, 524223) : info;
-         service.setPlaybackInfo(info);
+         info = info.speed != clamped ? new PlaybackItem(info.bookId, info.title, clamped) : info;
+         service.setCurrentItem(info);
       }
 
-      service.notifyUpdate(ServiceUpdateReason.SPEED);
+      service.reportProgress(ServiceUpdateReason.SPEED);
       service.saveState();
    }
 
    @Override
-   public final void onPlaybackEnded(int state) {
+   public final void onPlaybackStateChanged(int state) {
       // Only state 4 triggers end-of-playback handling.
       if (state == 4) {
-         PlaybackService.handlePlaybackEnded(this.service);
+         this.service.onPlaybackEnded();
       }
 
    }
 
    @Override
-   public final void onPlaybackStateChanged(int reason, BitmapRequest request) {
-      int activeCount = PlaybackService.activeCount;
+   public final void onMediaItemTransition(MediaItem request, int reason) {
       // Every reason except 3 counts as an item change and is time-stamped.
       if (reason != 3) {
          PlaybackService service = this.service;
-         service.lastItemChangeAt = System.currentTimeMillis();
-         service.notifyUpdate(ServiceUpdateReason.ITEM_CHANGE);
+         service.itemChangedAt = System.currentTimeMillis();
+         service.reportProgress(ServiceUpdateReason.ITEM_CHANGE);
       }
 
    }
 
    @Override
-   public final void onPlayingChanged(boolean playing) {
-      PlaybackService.handlePlayingChanged(this.service, playing);
+   public final void onIsPlayingChanged(boolean playing) {
+      this.service.onIsPlayingChanged(playing);
    }
 
    @Override
-   public final void onStopRequested(PlayerHandle player, PlayerEvents events) {
-      int activeCount = PlaybackService.activeCount;
+   public final void onEvents(Player player, Player.Events events) {
       this.service.updateForeground(false);
    }
 }

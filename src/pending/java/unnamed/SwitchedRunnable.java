@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import androidx.work.WorkManager;
 
 import expo.modules.webview.DomWebView;
 import expo.modules.webview.ScrollToParam;
@@ -34,6 +35,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.SSLSocket;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -65,7 +68,7 @@ public final class SwitchedRunnable implements Runnable {
 				break;
 			}
 			case 1: {
-				CallbackHolder receiver0 = (CallbackHolder) receiver;
+				UpdateListeners receiver0 = (UpdateListeners) receiver;
 				UpdateEvent param = (UpdateEvent) argument;
 				// The CopyOnWriteArrayList iterator walks a snapshot, so listeners added or
 				// removed during dispatch do not affect this pass.
@@ -99,14 +102,14 @@ public final class SwitchedRunnable implements Runnable {
 				break;
 			}
 			case 4: {
-				CancellableTask receiver0 = (CancellableTask) receiver;
-				AudioModule player = (AudioModule) argument;
+				ListenableFuture receiver0 = (ListenableFuture) receiver;
+				ValtarioAudioModule player = (ValtarioAudioModule) argument;
 				try {
-					PlayerSession controller = (PlayerSession) receiver0.get();
+					androidx.media3.session.MediaController controller = (androidx.media3.session.MediaController) receiver0.get();
 					player.player = controller;
-					controller.addListener(player.sessionListener);
+					controller.addListener(player.playerListener);
 					player.emitStateChange();
-					if (controller.isActive()) {
+					if (controller.isPlaying()) {
 						player.scheduleUpdate();
 					}
 				} catch (Exception e) {
@@ -184,10 +187,8 @@ public final class SwitchedRunnable implements Runnable {
 			}
 			case 10: {
 				UUID workId = (UUID) argument;
-				WorkCallback workObserver = (WorkCallback) receiver;
-				String journalPage = workId.toString();
-				journalPage.getClass();
-				JournalParser.handleWork(workObserver, journalPage);
+				WorkManager workObserver = (WorkManager) receiver;
+				workObserver.cancelWorkById(workId);
 				break;
 			}
 			case 11: {
@@ -197,8 +198,8 @@ public final class SwitchedRunnable implements Runnable {
 				break;
 			}
 			case 12: {
-				LoadTarget destination = (LoadTarget) argument;
-				ContentLoader loader = (ContentLoader) receiver;
+				ResultCallback destination = (ResultCallback) argument;
+				Dispatcher loader = (Dispatcher) receiver;
 				loader.load(destination);
 				break;
 			}
@@ -280,7 +281,7 @@ public final class SwitchedRunnable implements Runnable {
 			case 19: {
 				DomWebView view = (DomWebView) argument;
 				ScrollToParam x = (ScrollToParam) receiver;
-				DomWebView.b(x, view);
+				view.scrollTo(x);
 				break;
 			}
 			case 20: {
@@ -289,7 +290,7 @@ public final class SwitchedRunnable implements Runnable {
 				receiver0.errors.add(it);
 				// After an error neither launch action may run. advance() then continues with
 				// whatever actions remain.
-				receiver0.remainingActions.removeAll(ArrayHelpers.asCollection(
+				receiver0.remainingActions.removeAll(Arrays.asList(
 						new UpdateAction[]{UpdateAction.LAUNCH_NEW_UPDATE, UpdateAction.LAUNCH_CACHED_UPDATE}));
 				receiver0.advance();
 				break;
