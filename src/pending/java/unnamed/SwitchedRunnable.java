@@ -6,14 +6,20 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.AudioRouting;
-import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.common.Timeline;
+import androidx.media3.session.legacy.MediaControllerCompat;
+import androidx.media3.session.legacy.MediaSessionCompat;
 import androidx.work.WorkManager;
 
 import expo.modules.webview.DomWebView;
@@ -152,21 +158,13 @@ public final class SwitchedRunnable implements Runnable {
 			case 8: {
 				AudioDeviceInfo info = (AudioDeviceInfo) argument;
 				RoutingChangeHandler receiver0 = (RoutingChangeHandler) receiver;
-				if ((AudioOutput) receiver0.output != null) {
-					AudioRouteMonitor hdmiAudioTrackController =
-							((AudioSinkImpl) ((ComponentRef) receiver0.owner).component).routeMonitor;
-					// Capabilities are rebuilt only when the routed device actually changed, so
-					// repeated routing events for the same device do nothing.
-					if (hdmiAudioTrackController != null && !info.equals(hdmiAudioTrackController.routedDevice)) {
-						hdmiAudioTrackController.routedDevice = info;
-						Context context = hdmiAudioTrackController.context;
-						PlaybackConfig config = hdmiAudioTrackController.config;
-						List devices = hdmiAudioTrackController.getDevices();
-						CapabilityTable defaults = AudioCapabilitiesInfo.defaults;
-						AudioCapabilitiesInfo hdmiAudioTrackController02 = AudioCapabilitiesInfo.create(context,
-								context.registerReceiver(null,
-								new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), config, info, devices);
-						hdmiAudioTrackController.onCapabilitiesChanged(hdmiAudioTrackController02);
+				if (receiver0.output != null) {
+					AudioCapabilitiesReceiver hdmiAudioTrackController = receiver0.capabilitiesReceiver;
+					// Capabilities are rebuilt only when the routed device actually changed
+					// (setRoutedDevice compares it), so repeated routing events for the same device
+					// do nothing.
+					if (hdmiAudioTrackController != null) {
+						hdmiAudioTrackController.setRoutedDevice(info);
 					}
 				}
 				break;
@@ -179,8 +177,8 @@ public final class SwitchedRunnable implements Runnable {
 				receiver0.state = transform.applyTo(receiver0.state);
 				Object value = receiver0.state;
 				StateDispatch dispatch = new StateDispatch(receiver0, value, 1);
-				LoopHandler loopHandler = (LoopHandler) receiver0.handler;
-				if (loopHandler.handler.getLooper().getThread().isAlive()) {
+				HandlerWrapper loopHandler = receiver0.handler;
+				if (loopHandler.getLooper().getThread().isAlive()) {
 					loopHandler.post(dispatch);
 				}
 				break;
@@ -221,7 +219,7 @@ public final class SwitchedRunnable implements Runnable {
 				break;
 			}
 			case 14: {
-				AudioConfig format = (AudioConfig) argument;
+				Format format = (Format) argument;
 				SessionReference reference = (SessionReference) receiver;
 				SessionManager manager = reference.manager;
 				// A session is acquired only while the manager is prepared and the reference has
@@ -250,11 +248,10 @@ public final class SwitchedRunnable implements Runnable {
 				viewGroup.getClass();
 				Object operations = batch.operations;
 				for (Object item : (ArrayList) operations) {
-					Operation operation = (Operation) item;
-					FragmentOperation details = (FragmentOperation) operation.details;
-					View songView = details.fragment.rootView;
+					SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) item;
+					View songView = operation.getFragment().getView();
 					if (songView != null) {
-						StateApplier.apply(details.finalState, songView, viewGroup);
+						operation.getFinalState().applyState(songView);
 					}
 				}
 				break;
@@ -312,8 +309,8 @@ public final class SwitchedRunnable implements Runnable {
 				boolean k;
 				long l;
 				if (i == 0) {
-					PlaybackState playbackInfo = (PlaybackState) argument0.playbackInfo;
-					PlaybackTimeline skipPlayTimeline = playbackInfo.timeline;
+					PlaybackInfo playbackInfo = (PlaybackInfo) argument0.playbackInfo;
+					Timeline skipPlayTimeline = playbackInfo.timeline;
 					if (!receiver0.playbackInfo.timeline.isEmpty() && skipPlayTimeline.isEmpty()) {
 						// When the timeline becomes empty, the masked window index and position
 						// are reset.
@@ -332,23 +329,23 @@ public final class SwitchedRunnable implements Runnable {
 
 						// The composite timeline must hold exactly one child per media source
 						// holder, because children are assigned to holders by index.
-						Checks.checkState(label);
+						Strings.check(label);
 
 						for (int holderIndex = 0; holderIndex < alteredTimelines.size(); ++holderIndex) {
 							MediaSourceHolder mediaSourceInfo = ((MediaSourceHolder) receiver0.mediaSourceHolders.get(holderIndex));
-							mediaSourceInfo.timeline = (PlaybackTimeline) alteredTimelines.get(holderIndex);
+							mediaSourceInfo.timeline = (Timeline) alteredTimelines.get(holderIndex);
 						}
 					}
 
 					int skipPlayIndex;
 					long skipPlayStartPositionUs;
 					if (receiver0.hasPendingDiscontinuity) {
-						if (((PlaybackState) argument0.playbackInfo).timeline.isEmpty() && receiver0.playbackInfo.timeline.isEmpty()) {
+						if (((PlaybackInfo) argument0.playbackInfo).timeline.isEmpty() && receiver0.playbackInfo.timeline.isEmpty()) {
 							bothEmpty = true;
 						}
 
-						k = ((PlaybackState) argument0.playbackInfo).periodId.matches(receiver0.playbackInfo.periodId);
-						l = ((PlaybackState) argument0.playbackInfo).startPositionUs;
+						k = ((PlaybackInfo) argument0.playbackInfo).periodId.equals(receiver0.playbackInfo.periodId);
+						l = ((PlaybackInfo) argument0.playbackInfo).startPositionUs;
 						if (l == receiver0.playbackInfo.currentPositionUs) {
 							label = true;
 						} else {
@@ -365,11 +362,11 @@ public final class SwitchedRunnable implements Runnable {
 
 						if (k) {
 							skipPlayIndex = receiver0.getCurrentWindowIndex();
-							if (!skipPlayTimeline.isEmpty() && !((PlaybackState) argument0.playbackInfo).periodId.isAd()) {
-								PeriodId periodId = ((PlaybackState) argument0.playbackInfo).periodId;
-								long skipPlayWindowPositionUs = ((PlaybackState) argument0.playbackInfo).startPositionUs;
+							if (!skipPlayTimeline.isEmpty() && !((PlaybackInfo) argument0.playbackInfo).periodId.isAd()) {
+								MediaSource.MediaPeriodId periodId = ((PlaybackInfo) argument0.playbackInfo).periodId;
+								long skipPlayWindowPositionUs = ((PlaybackInfo) argument0.playbackInfo).startPositionUs;
 								Object period = periodId.periodUid;
-								TimelinePeriod skipPlayPeriod = receiver0.period;
+								Timeline.Period skipPlayPeriod = receiver0.period;
 								skipPlayTimeline.getPeriodByUid(period, skipPlayPeriod);
 								l = skipPlayPeriod.positionInWindowUs;
 								// Turns a period position into a window position. For example, a
@@ -377,7 +374,7 @@ public final class SwitchedRunnable implements Runnable {
 								// window gives 2500000 us.
 								skipPlayStartPositionUs = skipPlayWindowPositionUs + l;
 							} else {
-								skipPlayStartPositionUs = ((PlaybackState) argument0.playbackInfo).startPositionUs;
+								skipPlayStartPositionUs = ((PlaybackInfo) argument0.playbackInfo).startPositionUs;
 							}
 						} else {
 							// -9223372036854775807 is Long.MIN_VALUE + 1. Together with index -1
@@ -394,7 +391,7 @@ public final class SwitchedRunnable implements Runnable {
 					// The flag is cleared before updatePlaybackInfo, so the next batch starts with
 					// no pending discontinuity.
 					receiver0.hasPendingDiscontinuity = false;
-					receiver0.updatePlaybackInfo((PlaybackState) argument0.playbackInfo, 1, k,
+					receiver0.updatePlaybackInfo((PlaybackInfo) argument0.playbackInfo, 1, k,
 							receiver0.pendingDiscontinuityReason, skipPlayStartPositionUs, skipPlayIndex, false);
 				}
 				break;
@@ -437,10 +434,10 @@ public final class SwitchedRunnable implements Runnable {
 					if (!wasClosed) {
 						Function1 onLost = receiver0.onLostConnection;
 						Localizer instance = Localizer.INSTANCE;
-						LocalizedStrings strings = Localizer.current();
+						LocalizedStrings strings = instance.current();
 						Pair[] pairs = new Pair[1];
 						pairs[0] = new Pair<>("name", receiver0.config.displayName);
-						onLost.invoke(strings.format("Lost the connection to {name}", pairs));
+						onLost.invoke(strings.translate("Lost the connection to {name}", pairs));
 					}
 				}
 				break;
@@ -511,51 +508,14 @@ public final class SwitchedRunnable implements Runnable {
 				break;
 			}
 			default: {
-				CompatToken callback = (CompatToken) argument;
+				MediaSessionCompat.Token callback = (MediaSessionCompat.Token) argument;
 				BrowserConnection mediaControllerCompat = (BrowserConnection) receiver;
-				ControllerCompat controllerCompat = new ControllerCompat(mediaControllerCompat.context, callback);
+				MediaControllerCompat controllerCompat = new MediaControllerCompat(mediaControllerCompat.context, callback);
 				mediaControllerCompat.mediaController = controllerCompat;
-				ControllerCallback controllerCallback = mediaControllerCompat.controllerCallback;
-				Handler handler = mediaControllerCompat.connectionState.handler;
-				// Set.add returns false for a callback that is already registered, and then
-				// nothing else is done.
-				if (!((Set) controllerCompat.registeredCallbacks).add(controllerCallback)) {
-					LogUtil.warn("MediaControllerCompat", "the callback has already been registered");
-				} else {
-					if (handler == null) {
-						// A Handler created without an argument binds to the calling thread's
-						// looper.
-						handler = new Handler();
-					}
-					controllerCallback.setHandler(handler);
-					ControllerImpl impl = (ControllerImpl) controllerCompat.impl;
-					MediaController mediaController = impl.controller;
-					FrameworkCallback frameworkCallback = controllerCallback.frameworkCallback;
-					frameworkCallback.getClass();
-					mediaController.registerCallback(frameworkCallback, handler);
-					synchronized (impl.lock) {
-						// Registration and queuing happen under the same lock, so a callback is
-						// either registered with the binder now or left in pendingCallbacks.
-						SessionBinder iMediaSession = impl.sessionToken.getBinder();
-						if (iMediaSession != null) {
-							BinderHolder stub = new BinderHolder(controllerCallback);
-							impl.callbackMap.put(controllerCallback, stub);
-							controllerCallback.binderHolder = stub;
-							try {
-								iMediaSession.registerCallbackListener(stub);
-								controllerCallback.postToHandler(13, null);
-							} catch (SecurityException | RemoteException ex) {
-								// Remote failures are logged, not thrown. The callback stays in
-								// callbackMap.
-								LogUtil.error("MediaControllerCompat",
-										"Dead object in registerCallback.", ex);
-							}
-						} else {
-							controllerCallback.binderHolder = null;
-							impl.pendingCallbacks.add(controllerCallback);
-						}
-					}
-				}
+				// registerCallback adds a callback once (a repeated one is logged and ignored), runs it
+				// on the handler, or on the calling thread's looper without one, and registers it with
+				// the session now, or once the session's binder is known.
+				controllerCompat.registerCallback(mediaControllerCompat.controllerCallback, mediaControllerCompat.handler);
 				break;
 			}
 		}
