@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.fragment.app.SpecialEffectsController;
 import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Player;
 import androidx.media3.common.util.HandlerWrapper;
 import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -124,11 +126,11 @@ public final class SwitchedRunnable implements Runnable {
 				break;
 			}
 			case 5: {
-				CallbackHolder receiver0 = (CallbackHolder) receiver;
-				MetadataUpdate metadata = (MetadataUpdate) argument;
-				PlayerRef state = (PlayerRef) receiver0.target;
-				String tag = AtomTypes.tag;
-				KeyPairHolder.dispatch(state.player.listeners, metadata);
+				PlayerImpl state = (PlayerImpl) receiver;
+				Metadata metadata = (Metadata) argument;
+				// The player's listeners hear the stream's metadata (onMetadata, event 28).
+				((androidx.media3.common.util.ListenerSet<Player.Listener>) state.listeners).sendEvent(28,
+						listener -> listener.onMetadata(metadata));
 				break;
 			}
 			case 6: {

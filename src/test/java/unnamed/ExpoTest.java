@@ -145,4 +145,20 @@ public class ExpoTest {
         CodedException e = assertThrows(CodedException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.storeValues(new Object[]{"secret", null, options}, c)));
         assertEquals("ERR_NULL_KEY", e.getCode());
     }
+
+    @Test
+    public void aDelayedLaunchRunsOnceAndTheRemainingActionsFollowIt() {
+        java.util.List<UpdateAction> launched = new java.util.ArrayList<>();
+        UpdateManager manager = new UpdateManager(java.util.List.of(UpdateAction.LAUNCH_CACHED_UPDATE), launched::add);
+        manager.launchScheduled = true;
+        manager.pendingActions.add(UpdateAction.LAUNCH_NEW_UPDATE);
+        new DelayedUpdateTask(manager, 0).run();
+        new DelayedUpdateTask(manager, 0).run();
+        assertEquals(java.util.List.of(UpdateAction.LAUNCH_NEW_UPDATE, UpdateAction.LAUNCH_CACHED_UPDATE), launched);
+        assertTrue(manager.pendingActions.isEmpty());
+        manager.checkScheduled = true;
+        new DelayedUpdateTask(manager, 1).run();
+        assertEquals(false, manager.checkScheduled);
+        assertEquals(2, launched.size());
+    }
 }
