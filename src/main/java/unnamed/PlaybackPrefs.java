@@ -1,7 +1,14 @@
 package unnamed;
 
-/** The names of the playback preferences, which are keys of a structured header dictionary (RFC 8941). */
+import android.media.AudioManager;
+
+/**
+ * The names of the playback preferences, which are keys of a structured header dictionary (RFC 8941);
+ * and the process's audio manager, set once at start (SwitchedRunnable's case 3) for playback code that has no context at hand.
+ */
 public final class PlaybackPrefs {
+    public static AudioManager audioManager;
+
     private PlaybackPrefs() {
     }
 
