@@ -9,10 +9,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.webkit.internal.ApiFeature;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.modules.network.ReactCookieJarContainer;
 import com.facebook.react.runtime.ReactHostImpl;
-import com.horcrux.svg.SVGLength$UnitType;
+import com.horcrux.svg.SVGLength;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -25,6 +28,7 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -37,7 +41,28 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.UndispatchedCoroutine;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +72,7 @@ public abstract class MediaProtocolUtils {
 
     public static int nextIdSeed = 1;
     public static ReactHostImpl reactHost;
-    public static NetworkClient httpClient;
+    public static OkHttpClient httpClient;
     // DES key schedule and S/P-box tables
     public static final short[] bitMasks8 = {128, 64, 32, 16, 8, 4, 2, 1};
     public static final int[] bitValues24 = {8388608, 4194304, 2097152, 1048576, 524288, 262144, 131072, 65536, 32768, 16384, 8192, 4096, 2048, 1024, 512, 256, 128, 64, 32, 16, 8, 4, 2, 1};
@@ -88,27 +113,27 @@ public abstract class MediaProtocolUtils {
      * The full fold runs only when either context reports that it needs one. Otherwise the
      * contexts are simply added.
      */
-    public static final ExecutionContext mergeContexts(ExecutionContext baseContext, ExecutionContext overlayContext, boolean isNewCoroutine) {
+    public static final CoroutineContext mergeContexts(CoroutineContext baseContext, CoroutineContext overlayContext, boolean isNewCoroutine) {
         boolean baseNeedsFold = (Boolean) baseContext.fold(Boolean.FALSE, new ContextFolds(2));
         boolean overlayNeedsFold = (Boolean) overlayContext.fold(Boolean.FALSE, new ContextFolds(2));
         if (!baseNeedsFold && !overlayNeedsFold) {
             return baseContext.plus(overlayContext);
         }
         ContextFolds foldBase = new ContextFolds(3);
-        EmptyExecutionContext empty = EmptyExecutionContext.INSTANCE;
-        return ((ExecutionContext) baseContext.fold(empty, foldBase)).plus(
-                (ExecutionContext) (overlayNeedsFold ? overlayContext.fold(empty, new ContextFolds(4)) : overlayContext));
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+        return ((CoroutineContext) baseContext.fold(empty, foldBase)).plus(
+                (CoroutineContext) (overlayNeedsFold ? overlayContext.fold(empty, new ContextFolds(4)) : overlayContext));
     }
 
     /**
      * Factors assume 90 units per inch: cm = 90 / 2.54 = 35.43307, pt = 90 / 72 = 1.25, pc = 12 pt
      * = 15. Percentages are not scaled, e.g. 50% of 300 is 150.
      */
-    public static double toPixels(LengthValue length, double relative, double scale, double fontSize) {
+    public static double toPixels(SVGLength length, double relative, double scale, double fontSize) {
         if (length == null) {
             return 0.0;
         }
-        SVGLength$UnitType unit = length.unit;
+        SVGLength.UnitType unit = length.unit;
         double value = length.value;
         double result;
         switch (unit) {
@@ -221,8 +246,8 @@ public abstract class MediaProtocolUtils {
         }
         String hostName = (String) (host instanceof kotlin.Result.Failure ? null : host);
         if (hostName != null) {
-            String bareHost = StringExtensions.removeSurrounding(hostName, "[", "]");
-            if (!StringExtensions.containsChar(bareHost, ':')) {
+            String bareHost = StringsKt.removeSurrounding(hostName, (CharSequence) "[", (CharSequence) "]");
+            if (!StringsKt.contains((CharSequence) bareHost, ':', false)) {
                 // Dotted quads only. Hosts containing ':' are taken as IPv6 literals and skip this
                 // check.
                 Pattern pattern = Pattern.compile("\\d{1,3}(\\.\\d{1,3}){3}");
@@ -236,7 +261,7 @@ public abstract class MediaProtocolUtils {
             } catch (Throwable e) {
                 resolved = new kotlin.Result.Failure(e);
             }
-            return Equality.areEqual(resolved instanceof kotlin.Result.Failure ? null : resolved, address);
+            return Intrinsics.areEqual(resolved instanceof kotlin.Result.Failure ? null : resolved, address);
         }
         return false;
     }
@@ -252,15 +277,15 @@ public abstract class MediaProtocolUtils {
     }
 
     public static boolean isFeatureAvailable(String feature) {
-        Collection collection = Collections.unmodifiableSet(WebFeature.ALL);
+        Collection collection = Collections.unmodifiableSet(ApiFeature.values());
         HashSet matching = new HashSet<>();
-        for (WebFeature candidate : (Collection<WebFeature>) collection) {
-            if (candidate.name.equals(feature)) {
+        for (ApiFeature candidate : (Collection<ApiFeature>) collection) {
+            if (candidate.getPublicFeatureName().equals(feature)) {
                 matching.add(candidate);
             }
         }
         if (!matching.isEmpty()) {
-            for (WebFeature candidate : (HashSet<WebFeature>) matching) {
+            for (ApiFeature candidate : (HashSet<ApiFeature>) matching) {
                 if (candidate.isSupportedByFramework() || candidate.isSupportedByWebView()) {
                     return true;
                 }
@@ -311,16 +336,16 @@ public abstract class MediaProtocolUtils {
         if (initializer != null) {
             return new SoftLazyValue(initialValue, initializer);
         }
-        ErrorReporter.reportNullArgument("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null");
+        ErrorReporter.report("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null");
         return null;
     }
 
-    public static final ExecutionContext withDefaultDispatcher(ExecutionScope scope, ExecutionContext context) {
-        ExecutionContext merged = mergeContexts(scope.getContext(), context, true);
-        BackgroundScheduler defaultScheduler = DefaultSettings.primaryMode;
+    public static final CoroutineContext withDefaultDispatcher(CoroutineScope scope, CoroutineContext context) {
+        CoroutineContext merged = mergeContexts(scope.getCoroutineContext(), context, true);
+        CoroutineDispatcher defaultScheduler = DefaultSettings.primaryMode;
         // The default scheduler is added only when no interceptor is present, so one chosen by the
         // caller is kept.
-        return (merged == defaultScheduler || merged.get(CoreHelpers.INTERCEPTOR_KEY) != null) ? merged : merged.plus(defaultScheduler);
+        return (merged == defaultScheduler || merged.get(ContinuationInterceptor.Key) != null) ? merged : merged.plus(defaultScheduler);
     }
 
     public static PooledEvent obtainEvent(int surfaceId, int viewTag, GestureEventPayload payload, float x, float y, float absoluteX, float absoluteY, int state, int previousState, int pointerCount, int pointerType) {
@@ -355,7 +380,7 @@ public abstract class MediaProtocolUtils {
         // as an ordinary header, even when its value turns out unusable.
         Map.Entry digestEntry = null;
         for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-            if (TextMatching.textEquals((String) entry.getKey(), "X-Valtario-Digest")) {
+            if (StringsKt.equals((String) entry.getKey(), "X-Valtario-Digest", true)) {
                 digestEntry = entry;
                 break;
             }
@@ -368,7 +393,7 @@ public abstract class MediaProtocolUtils {
         } else {
             LinkedHashMap remaining = new LinkedHashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                if (!TextMatching.textEquals((String) entry.getKey(), "X-Valtario-Digest")) {
+                if (!StringsKt.equals((String) entry.getKey(), "X-Valtario-Digest", true)) {
                     remaining.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -376,16 +401,16 @@ public abstract class MediaProtocolUtils {
             // A colon at index 0 (empty user part) or no colon at all leaves credentials null.
             // User and password are base64-decoded separately as UTF-8, and a decode failure in
             // either also leaves them null.
-            int colon = StringExtensions.indexOfChar(value, ':', 0, 6);
+            int colon = value.indexOf(':');
             if (colon <= 0) {
                 credentials = null;
             } else {
                 Object parsed;
                 try {
-                    Base64Variant variant = Base64Codec.DEFAULT;
+                    Base64.Decoder variant = Base64.getDecoder();
                     parsed = new DigestCredentials(
-                            new String(Base64Codec.decode(variant, value.substring(0, colon)), TextCharsets.UTF_8),
-                            new String(Base64Codec.decode(variant, value.substring(colon + 1)), TextCharsets.UTF_8));
+                            new String(variant.decode(value.substring(0, colon)), TextCharsets.utf8),
+                            new String(variant.decode(value.substring(colon + 1)), TextCharsets.utf8));
                 } catch (Throwable e) {
                     parsed = new kotlin.Result.Failure(e);
                 }
@@ -399,14 +424,14 @@ public abstract class MediaProtocolUtils {
         URL current = original;
         // Each redirect target is checked again here, so a redirect to a non-http(s) scheme ends
         // the loop and raises "Not a web address." instead of being opened.
-        while (Equality.areEqual(current.getProtocol(), "http") || Equality.areEqual(current.getProtocol(), "https")) {
+        while (Intrinsics.areEqual(current.getProtocol(), "http") || Intrinsics.areEqual(current.getProtocol(), "https")) {
             HttpURLConnection connection = (HttpURLConnection) current.openConnection();
             // Redirects are followed by hand so that headers and credentials can be limited to the
             // original origin on every hop.
             connection.setInstanceFollowRedirects(false);
             configure.invoke(connection);
-            boolean sameOrigin = TextMatching.textEquals(original.getProtocol(), current.getProtocol())
-                    && TextMatching.textEquals(original.getHost(), current.getHost())
+            boolean sameOrigin = StringsKt.equals(original.getProtocol(), current.getProtocol(), true)
+                    && StringsKt.equals(original.getHost(), current.getHost(), true)
                     && (original.getPort() >= 0 ? original.getPort() : original.getDefaultPort())
                     == (current.getPort() >= 0 ? current.getPort() : current.getDefaultPort());
             // Caller headers and the Authorization header are set only for the original origin. A
@@ -419,7 +444,7 @@ public abstract class MediaProtocolUtils {
                 // Authorization and relies on the 401 branch below to fetch a challenge.
                 if (credentials != null) {
                     String requestMethod = connection.getRequestMethod();
-                    DigestSession session = (DigestSession) DigestAuth.CACHE.get(DigestAuth.cacheKey(current, credentials));
+                    DigestSession session = (DigestSession) DigestAuth.cache.get(DigestAuth.buildOriginKey(current, credentials));
                     String authorization;
                     if (session != null) {
                         int nonceCount;
@@ -431,7 +456,7 @@ public abstract class MediaProtocolUtils {
                         // Eight random bytes give a 16-character hex client nonce, since "%02x"
                         // prints each byte as two digits.
                         byte[] randomBytes = new byte[8];
-                        DigestAuth.RANDOM.nextBytes(randomBytes);
+                        DigestAuth.random.nextBytes(randomBytes);
                         StringBuilder builder = new StringBuilder();
                         for (byte b : randomBytes) {
                             builder.append(String.format("%02x", b));
@@ -459,7 +484,7 @@ public abstract class MediaProtocolUtils {
                         StringBuilder a2Builder;
                         // With "auth-int" the body hash is taken over an empty string, so only
                         // requests with no body match it.
-                        if (Equality.areEqual(qop, "auth-int")) {
+                        if (Intrinsics.areEqual(qop, "auth-int")) {
                             Object bodyHash = hash.invoke("");
                             a2Builder = new StringBuilder();
                             a2Builder.append(requestMethod);
@@ -493,7 +518,7 @@ public abstract class MediaProtocolUtils {
                             responseBuilder.append(nonce);
                             responseBuilder.append(":");
                             responseBuilder.append(nonceCountHex);
-                            StringBuilding.appendAll(responseBuilder, ":", clientNonce, ":", qop);
+                            responseBuilder.append(":").append(clientNonce).append(":").append(qop);
                         }
                         String response = (String) hash.invoke(responseBuilder.append(":").append(ha2).toString());
                         // Printable ASCII user names are quoted, others are sent in extended UTF-8 form
@@ -510,27 +535,27 @@ public abstract class MediaProtocolUtils {
                         // A user name with any character outside 0x20..0x7e goes in the extended
                         // "username*" form, built from its UTF-8 bytes, instead of being quoted.
                         if (printableAscii) {
-                            usernameValue = DigestAuth.quote(username);
+                            usernameValue = DigestAuth.quoteString(username);
                             usernameKey = "username=";
                         } else {
-                            byte[] bytes = username.getBytes(TextCharsets.UTF_8);
-                            usernameValue = ByteArrayFormatting.joinToString(bytes, new ByteTransforms(27));
+                            byte[] bytes = username.getBytes(TextCharsets.utf8);
+                            usernameValue = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new ByteTransforms(27));
                             usernameKey = "username*=UTF-8''";
                         }
-                        ArrayList parts = ListFactory.arrayListOf(new String[]{usernameKey.concat(usernameValue),
-                                "realm=".concat(DigestAuth.quote(realm)), "nonce=".concat(DigestAuth.quote(nonce)),
-                                "uri=".concat(DigestAuth.quote(path)), "algorithm=".concat(algorithm),
-                                StringBuilding.concat3("response=\"", response, "\"")});
+                        ArrayList parts = CollectionsKt.arrayListOf(new String[]{usernameKey.concat(usernameValue),
+                                "realm=".concat(DigestAuth.quoteString(realm)), "nonce=".concat(DigestAuth.quoteString(nonce)),
+                                "uri=".concat(DigestAuth.quoteString(path)), "algorithm=".concat(algorithm),
+                                "response=\"" + response + "\""});
                         if (qop != null) {
-                            MutableCollectionHelpers.addAll(parts,
-                                    ListFactory.listOf(new String[]{"qop=".concat(qop), "nc=".concat(nonceCountHex),
-                                    StringBuilding.concat3("cnonce=\"", clientNonce, "\"")}));
+                            CollectionsKt.addAll(parts,
+                                    CollectionsKt.listOf(new String[]{"qop=".concat(qop), "nc=".concat(nonceCountHex),
+                                    "cnonce=\"" + clientNonce + "\""}));
                         }
                         String opaque = challenge.opaque;
                         if (opaque != null) {
-                            parts.add("opaque=".concat(DigestAuth.quote(opaque)));
+                            parts.add("opaque=".concat(DigestAuth.quoteString(opaque)));
                         }
-                        authorization = "Digest ".concat(CollectionHelpers.joinToString(parts, ", ", null, null, null, 62));
+                        authorization = "Digest ".concat(String.join(", ", parts));
                     } else {
                         authorization = null;
                     }
@@ -552,13 +577,13 @@ public abstract class MediaProtocolUtils {
                 }
                 ArrayList headerValues = new ArrayList<>();
                 for (Map.Entry entry : (ArrayList<Map.Entry>) authenticateEntries) {
-                    MutableCollectionHelpers.addAll(headerValues, (Iterable) entry.getValue());
+                    CollectionsKt.addAll(headerValues, (Iterable) entry.getValue());
                 }
                 ArrayList challenges = new ArrayList<>();
                 for (String header : (ArrayList<String>) headerValues) {
                     ArrayList parsed = new ArrayList<>();
-                    MutableRef scheme = new MutableRef(false);
-                    MutableRef params = new MutableRef(false);
+                    MutableHolder scheme = new MutableHolder();
+                    MutableHolder params = new MutableHolder();
                     params.value = new LinkedHashMap<>();
                     int position = 0;
                     // Splits a WWW-Authenticate value into challenges. A token without "=" starts
@@ -566,11 +591,11 @@ public abstract class MediaProtocolUtils {
                     while (position < header.length()) {
                         for (; position < header.length()
                                 && (header.charAt(position) == ' ' || header.charAt(position) == ',' || header.charAt(position) == '\t'); position++) {}
-                        TokenMatch token = DigestAuth.TOKEN_PATTERN.find(position, header);
+                        MatchResult token = DigestAuth.TOKEN_PATTERN.find(header, position);
                         if (token == null) {
                             break;
                         }
-                        for (position = token.getRange().last + 1; position < header.length() && header.charAt(position) == ' '; position++) {}
+                        for (position = token.getRange().getLast() + 1; position < header.length() && header.charAt(position) == ' '; position++) {}
                         // Spaces around "=" are skipped before the value is read.
                         if (position < header.length() && header.charAt(position) == '=') {
                             do {
@@ -605,24 +630,24 @@ public abstract class MediaProtocolUtils {
                         } else {
                             // The challenge being built is stored before a new scheme starts, so
                             // parameters never carry over to the next scheme.
-                            DigestAuth.flushChallenge(scheme, params, parsed);
+                            DigestAuth.parseDigestChallenge(scheme, params, parsed);
                             scheme.value = token.getValue();
                             params.value = new LinkedHashMap<>();
                         }
                     }
                     // Stores the last challenge of the header, which no following scheme token
                     // would flush.
-                    DigestAuth.flushChallenge(scheme, params, parsed);
-                    MutableCollectionHelpers.addAll(challenges, parsed);
+                    DigestAuth.parseDigestChallenge(scheme, params, parsed);
+                    CollectionsKt.addAll(challenges, parsed);
                 }
                 // Only the first challenge after sorting with the comparator is used. When none
                 // can be built, the 401 response is returned as is.
-                DigestChallenge selected = (DigestChallenge) CollectionHelpers.firstOrNull(CollectionHelpers.sortedWith(challenges, new SortComparators(12)));
+                DigestChallenge selected = (DigestChallenge) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(challenges, new SortComparators(12)));
                 if (selected != null) {
                     connection.disconnect();
                     // The challenge is cached per URL and credentials, so later calls can send
                     // Authorization on their first request.
-                    DigestAuth.CACHE.put(DigestAuth.cacheKey(current, credentials), new DigestSession(selected));
+                    DigestAuth.cache.put(DigestAuth.buildOriginKey(current, credentials), new DigestSession(selected));
                     authRetried = true;
                     continue;
                 }
@@ -637,22 +662,20 @@ public abstract class MediaProtocolUtils {
             redirects++;
             // The tenth redirect response raises "Too many redirects." instead of being followed.
             if (redirects >= 10) {
-                NetworkErrors.raise("Too many redirects.");
-                return null;
+                throw new IOException("Too many redirects.");
             }
             // Location is resolved against the current URL, so relative redirects work.
             current = new URL(current, location);
         }
-        NetworkErrors.raise("Not a web address.");
-        return null;
+        throw new IOException("Not a web address.");
     }
 
     public static SsdpResponse parseSearchResponse(String message) throws IOException {
-        ByteArrayInputStream stream = new ByteArrayInputStream(message.getBytes(TextCharsets.UTF_8));
+        ByteArrayInputStream stream = new ByteArrayInputStream(message.getBytes(TextCharsets.utf8));
         String statusLine = CoreHelpers.readLine(stream, Long.MAX_VALUE);
         if (statusLine != null) {
-            boolean isOk = TextMatching.startsWith(statusLine, "HTTP/1.1 200", false) || TextMatching.startsWith(statusLine, "HTTP/1.0 200", false);
-            boolean isNotify = TextMatching.startsWith(statusLine, "NOTIFY ", false);
+            boolean isOk = StringsKt.startsWith(statusLine, "HTTP/1.1 200", false) || StringsKt.startsWith(statusLine, "HTTP/1.0 200", false);
+            boolean isNotify = StringsKt.startsWith(statusLine, "NOTIFY ", false);
             if (isOk || isNotify) {
                 LinkedHashMap headers;
                 try {
@@ -660,9 +683,9 @@ public abstract class MediaProtocolUtils {
                 } catch (IOException e) {
                     return null;
                 }
-                if (!isNotify || Equality.areEqual(headers.get("nts"), "ssdp:alive")) {
+                if (!isNotify || Intrinsics.areEqual(headers.get("nts"), "ssdp:alive")) {
                     String location = (String) headers.get("location");
-                    if (location != null && TextMatching.startsWith(location, "http://", false)) {
+                    if (location != null && StringsKt.startsWith(location, "http://", false)) {
                         String searchTarget = (String) headers.get("st");
                         // NOTIFY messages carry "nt" instead of "st", so "nt" is the fallback.
                         return new SsdpResponse(location, (String) headers.get("usn"),
@@ -725,7 +748,7 @@ public abstract class MediaProtocolUtils {
         if (hostName == null) {
             return false;
         }
-        ArrayList candidates = (ArrayList) CollectionHelpers.filterNotNull(urls);
+        ArrayList candidates = (ArrayList) CollectionsKt.filterNotNull(urls);
         for (Object candidate : candidates) {
             Object candidateHost;
             try {
@@ -736,7 +759,7 @@ public abstract class MediaProtocolUtils {
             if (candidateHost instanceof kotlin.Result.Failure) {
                 candidateHost = null;
             }
-            if (!TextMatching.textEquals((String) candidateHost, hostName)) {
+            if (!StringsKt.equals((String) candidateHost, hostName, true)) {
                 return false;
             }
         }
@@ -749,7 +772,7 @@ public abstract class MediaProtocolUtils {
         // longer than the "MX: 2" reply window.
         DatagramSocket socket = new DatagramSocket();
         try {
-            byte[] bytes = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: urn:schemas-upnp-org:device:MediaRenderer:1\r\nUSER-AGENT: Android UPnP/1.1 Valtario/1.0\r\n\r\n".getBytes(TextCharsets.UTF_8);
+            byte[] bytes = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 2\r\nST: urn:schemas-upnp-org:device:MediaRenderer:1\r\nUSER-AGENT: Android UPnP/1.1 Valtario/1.0\r\n\r\n".getBytes(TextCharsets.utf8);
             InetAddress group = InetAddress.getByName(System.getProperty("valtario.ssdp.group", "239.255.255.250")); // a setting points the search at this machine in tests
             for (int i = 0; i < 2; i++) {
                 socket.send(new DatagramPacket(bytes, bytes.length, group, 1900));
@@ -774,7 +797,7 @@ public abstract class MediaProtocolUtils {
                     break;
                 }
                 byte[] data = packet.getData();
-                SsdpResponse response = parseSearchResponse(new String(data, 0, packet.getLength(), TextCharsets.UTF_8));
+                SsdpResponse response = parseSearchResponse(new String(data, 0, packet.getLength(), TextCharsets.utf8));
                 if (response != null) {
                     String location = response.location;
                     InetAddress sender = packet.getAddress();
@@ -791,7 +814,7 @@ public abstract class MediaProtocolUtils {
             try {
                 throw e;
             } finally {
-                CloseHelper.closeFinally(socket, e);
+                CloseableKt.closeFinally(socket, e);
             }
         }
         socket.close();
@@ -808,12 +831,12 @@ public abstract class MediaProtocolUtils {
         }
         String title = streamInfo.title;
         if (streamInfo.playing) {
-            if (StringExtensions.isBlank(title)) {
+            if (StringsKt.isBlank(title)) {
                 title = "Valtario";
             }
             return new PlaybackStatus(PlaybackState.ACTIVE, title, translator.translate("Playing"));
         }
-        if (StringExtensions.isBlank(title)) {
+        if (StringsKt.isBlank(title)) {
             title = "Valtario";
         }
         return new PlaybackStatus(inactive, title, translator.translate("Paused"));
@@ -842,13 +865,13 @@ public abstract class MediaProtocolUtils {
      * Walks up the caller frames to the nearest undispatched coroutine. A dispatched frame on the
      * way means there is none, and the thread context is saved only when one is found.
      */
-    public static final UndispatchedCoroutine resumeInCaller(SuspendContinuation continuation, ExecutionContext context, Object state) {
-        if (!(continuation instanceof StackFrameLink) || context.get(UndispatchedMarker.KEY) == null) {
+    public static final UndispatchedCoroutine resumeInCaller(Continuation continuation, CoroutineContext context, Object state) {
+        if (!(continuation instanceof CoroutineStackFrame) || context.get(UndispatchedMarker.KEY) == null) {
             return null;
         }
-        StackFrameLink frame = (StackFrameLink) continuation;
+        CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
         while (true) {
-            if (frame instanceof DispatchedFrame) {
+            if (frame instanceof DispatchedCoroutine) {
                 frame = null;
                 break;
             }
@@ -970,7 +993,7 @@ public abstract class MediaProtocolUtils {
     public static void closeQuietly(Cursor cursor) {
         if (cursor != null) {
             try {
-                MessageFormatter.closeResource(cursor);
+                cursor.close();
             } catch (RuntimeException e) {
                 throw e;
             } catch (Exception ignored) {
@@ -985,21 +1008,21 @@ public abstract class MediaProtocolUtils {
         z[3] = x[3];
     }
 
-    public static final NetworkClient createHttpClient(Context context) {
-        NetworkClientBuilder builder = createClientBuilder();
+    public static final OkHttpClient createHttpClient(Context context) {
+        OkHttpClient.Builder builder = createClientBuilder();
         File cacheDir = new File(context.getCacheDir(), "http-cache");
         // 10485760 bytes is a 10 MiB disk cache under the app's cache directory.
-        builder.cache = new DiskCacheWrapper(cacheDir, 10485760L);
-        return new NetworkClient(builder);
+        builder.cache(new Cache(cacheDir, 10485760L));
+        return builder.build();
     }
 
-    public static final NetworkClientBuilder createClientBuilder() {
-        NetworkClientBuilder builder = new NetworkClientBuilder();
+    public static final OkHttpClient.Builder createClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         builder.callTimeout(0L, timeUnit);
-        builder.readTimeoutMillis = SensitiveHeaders.checkDuration(0L, timeUnit);
-        builder.writeTimeoutMillis = SensitiveHeaders.checkDuration(0L, timeUnit);
-        builder.handler = new DefaultNetworkHandler();
+        builder.readTimeout(0L, timeUnit);
+        builder.writeTimeout(0L, timeUnit);
+        builder.cookieJar(new ReactCookieJarContainer());
         return builder;
     }
 
@@ -1045,11 +1068,11 @@ public abstract class MediaProtocolUtils {
                 String startLocation = hasStart ? jsonObject.getString("startLocation") : null;
                 Long startPositionMs = hasStart ? Long.valueOf(jsonObject.getLong("startPositionMs")) : null;
                 String fileLocation = jsonObject.isNull("fileLocation") ? null : jsonObject.getString("fileLocation");
-                arrayList.add(new BookmarkRecord(bookId, at, startLocation, startPositionMs, fileLocation));
+                arrayList.add(new FinishedBook(bookId, at, startLocation, startPositionMs, fileLocation));
             }
             return arrayList;
         } catch (JSONException unused) {
-            return EmptyCollections.EMPTY_LIST;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -1060,19 +1083,19 @@ public abstract class MediaProtocolUtils {
     public static List parseBookmarks(String str) {
         try {
             JSONArray jsonArray = new JSONArray(str == null ? "[]" : str);
-            IndexRange indices = CloseHelper.until(0, jsonArray.length());
+            IntRange indices = RangesKt.until(0, jsonArray.length());
             ArrayList arrayList = new ArrayList();
             Iterator it = indices.iterator();
-            while (((IndexIterator) it).hasNextValue) {
-                String json = jsonArray.getJSONObject(((IndexIterator) it).nextInt()).toString();
-                ResponseHolder holder = JournalParser.parse(json);
+            while (it.hasNext()) {
+                JSONObject json = jsonArray.getJSONObject(((IntIterator) it).nextInt());
+                HomeItem holder = HomeItemJson.parse(json);
                 if (holder != null) {
                     arrayList.add(holder);
                 }
             }
             return arrayList;
         } catch (JSONException unused) {
-            return EmptyCollections.EMPTY_LIST;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -1080,15 +1103,15 @@ public abstract class MediaProtocolUtils {
      * "listen" records have their own fields. Every other kind becomes a playback record that
      * keeps its kind string.
      */
-    public static LogRecord parseEvent(JSONObject object) throws JSONException {
+    public static LogEntry parseEvent(JSONObject object) throws JSONException {
         String kind = object.getString("kind");
-        if (Equality.areEqual(kind, "listen")) {
+        if (Intrinsics.areEqual(kind, "listen")) {
             long seq = object.getLong("seq");
             String bookId = object.getString("bookId");
             String title = object.getString("title");
             String day = object.getString("day");
             long ms = object.getLong("ms");
-            return new ListenRecord(seq, ms, bookId, title, day);
+            return new ListenEvent(seq, ms, bookId, title, day);
         }
         long seq = object.getLong("seq");
         String bookId = object.getString("bookId");
@@ -1097,7 +1120,7 @@ public abstract class MediaProtocolUtils {
         long filePositionMs = object.getLong("filePositionMs");
         String startLocation = object.isNull("startLocation") ? null : object.getString("startLocation");
         Long startPositionMs = !object.isNull("startPositionMs") ? Long.valueOf(object.getLong("startPositionMs")) : null;
-        return new PlaybackRecord(seq, kind, bookId, at, fileLocation, filePositionMs, startLocation, startPositionMs);
+        return new ListenEvent2(seq, kind, bookId, at, fileLocation, filePositionMs, startLocation, startPositionMs);
     }
 
     public static ListeningSession parseSession(JSONObject object) throws JSONException {

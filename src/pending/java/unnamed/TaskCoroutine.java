@@ -14,6 +14,7 @@ import androidx.work.impl.model.WorkSpec;
 import com.facebook.react.bridge.ReactMarker;
 
 import expo.modules.kotlin.exception.CodedException;
+import expo.modules.sqlite.NativeStatement;
 
 import java.io.Closeable;
 import java.io.File;
@@ -51,9 +52,9 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
    public final Object captured;
 
    /**
-    * Shortcut constructor that fixes kind 5 for a RunAsyncHost.
+    * Shortcut constructor that fixes kind 5 for a NativeStatement.
     */
-   public TaskCoroutine(Continuation completion, RunAsyncHost host) {
+   public TaskCoroutine(Continuation completion, NativeStatement host) {
       super(2, completion);
       this.kind = 5;
       this.captured = host;
@@ -76,7 +77,7 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
          case 2 -> new TaskCoroutine(2, completion, (ValtarioFileModule) this.captured);
          case 3 -> new TaskCoroutine(3, completion, (Closeable) this.captured);
          case 4 -> new TaskCoroutine(4, completion, (BufferedSource) this.captured);
-         case 5 -> new TaskCoroutine(completion, (RunAsyncHost) this.captured);
+         case 5 -> new TaskCoroutine(completion, (NativeStatement) this.captured);
          case 6 -> new TaskCoroutine(6, completion, (Function0) this.captured);
          case 7 -> new TaskCoroutine(7, completion, (ReaperTask) this.captured);
          case 8 -> new TaskCoroutine(8, completion, (OverlayController) this.captured);
@@ -276,7 +277,7 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
             }
             case 5:
                ResultKt.throwOnFailure(result);
-               return RunAsyncHost._access$columnNames((RunAsyncHost) captured);
+               return ((NativeStatement) captured).getColumnNames();
             case 6:
                ResultKt.throwOnFailure(result);
                try {

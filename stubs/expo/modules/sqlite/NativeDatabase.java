@@ -3,6 +3,7 @@
 // path, and module is the SQLiteModule that opened it.
 package expo.modules.sqlite;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class NativeDatabase {
@@ -16,6 +17,18 @@ public final class NativeDatabase {
 
     public SQLiteDatabase getConnection() {
         return connection;
+    }
+
+    /** Loads the SQLite extension at libPath through its entry point (expo-sqlite's loadExtension). */
+    public void run(String libPath, String entryPoint) {
+        DatabaseUtils.stringForQuery(connection, entryPoint == null ? "SELECT load_extension(?)" : "SELECT load_extension(?, ?)",
+                entryPoint == null ? new String[]{libPath} : new String[]{libPath, entryPoint});
+    }
+
+    /** Prepares source on this connection into statement (expo-sqlite's prepare): its SQL is checked here. */
+    public void run(NativeStatement statement, String source) {
+        connection.compileStatement(source).close();
+        statement.prepare(this, source);
     }
 
     /** Whether a transaction is open on the connection. */

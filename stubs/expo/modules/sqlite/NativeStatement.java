@@ -13,10 +13,26 @@ import java.util.List;
 import java.util.Map;
 
 public final class NativeStatement {
-    private final String source;
+    private String source;
+    private NativeDatabase database;
+
+    public NativeStatement() {
+    }
 
     public NativeStatement(String source) {
         this.source = source;
+    }
+
+    void prepare(NativeDatabase database, String source) {
+        this.database = database;
+        this.source = source;
+    }
+
+    /** The result columns' names of the prepared statement, read from the prepared query without running it. */
+    public List<String> getColumnNames() {
+        try (Cursor cursor = database.getConnection().rawQuery(source, null)) {
+            return List.of(cursor.getColumnNames());
+        }
     }
 
     /**

@@ -1,0 +1,20 @@
+// Stand-in for React Native's ReactCookieJarContainer (host runtime): an okhttp CookieJar that
+// passes cookies to the jar the JS networking module sets on it; no jar is set here, so it keeps none.
+package com.facebook.react.modules.network;
+
+import java.util.Collections;
+import java.util.List;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class ReactCookieJarContainer implements CookieJar {
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        return Collections.emptyList();
+    }
+}
