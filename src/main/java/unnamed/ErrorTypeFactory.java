@@ -4,15 +4,15 @@ import java.util.Collections;
 
 /** Makes Kotlin error types: types that stand for what could not be read, with their message. */
 public final class ErrorTypeFactory {
-    /** An error type's constructor names no declaration, and its scope holds no members. */
-    private static final TypeConstructorKey ERROR_CONSTRUCTOR = () -> null;
-    private static final MemberScope ERROR_SCOPE = new MemberScope() {
+    /** An error type's scope holds no members; its class is held by no declaration. */
+    static final MemberScope ERROR_SCOPE = new MemberScope() {
     };
+    static final ClassifierDecl ERROR_CLASS = () -> null;
 
     private ErrorTypeFactory() {
     }
 
     public static FormattedType createErrorType(MessageTemplate kind, String... formatArgs) {
-        return new FormattedType(ERROR_CONSTRUCTOR, ERROR_SCOPE, kind, Collections.emptyList(), false, formatArgs);
+        return new FormattedType(new pm1(kind, formatArgs), ERROR_SCOPE, kind, Collections.emptyList(), false, formatArgs);
     }
 }

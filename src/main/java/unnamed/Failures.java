@@ -11,6 +11,10 @@ public final class Failures {
         throw new IllegalStateException();
     }
 
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void throwRuntime(Object obj) {
         // A null obj throws NullPointerException instead.
         throw new RuntimeException(obj.toString());

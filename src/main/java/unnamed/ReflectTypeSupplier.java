@@ -2,7 +2,12 @@ package unnamed;
 
 import com.facebook.react.bridge.ReadableArray;
 
+import java.util.List;
 import java.util.ServiceLoader;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
 
 /**
  * Each instance returns the type fixed by its kind, and several kinds share a result. Field names
@@ -59,31 +64,30 @@ public final class ReflectTypeSupplier implements Thunk {
          case 26:
          case 27:
          case 28:
-            return TypeReflection.typeOf(String.class);
+            return Reflection.typeOf(String.class);
          case 1:
          case 9:
          case 10:
          case 19:
             // Double.TYPE is the primitive double. Nullable boxed types come only from kinds 6 and
             // 13 through 18.
-            return TypeReflection.typeOf(Double.TYPE);
+            return Reflection.typeOf(Double.TYPE);
          case 4:
          case 8:
          case 11:
-            return TypeReflection.typeOf(Integer.TYPE);
+            return Reflection.typeOf(Integer.TYPE);
          case 6:
-            return TypeReflection.nullableTypeOf(Boolean.class);
+            return Reflection.nullableTypeOf(Boolean.class);
          case 7:
          case 23:
          case 25:
-            return TypeReflection.typeOf(Boolean.TYPE);
+            return Reflection.typeOf(Boolean.TYPE);
          // Takes the first BuiltInsProvider found by ServiceLoader through the provider class's
          // own class loader. This needs its META-INF/services entry to be present.
          case 12: {
-            BuiltInsProviderHolder holder = BuiltInsProviderHolder.INSTANCE;
             ServiceLoader loader = ServiceLoader.load(BuiltInsProvider.class, BuiltInsProvider.class.getClassLoader());
             loader.getClass();
-            BuiltInsProvider provider = (BuiltInsProvider) IterableUtil.firstOrNull(loader);
+            BuiltInsProvider provider = (BuiltInsProvider) CollectionsKt.firstOrNull(loader);
             if (provider == null) {
                Failures.illegalState("No BuiltInsLoader implementation was found. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager");
                // Reached only if illegalState returns normally.
@@ -93,24 +97,23 @@ public final class ReflectTypeSupplier implements Thunk {
          }
          case 13:
          case 14:
-            return TypeReflection.nullableTypeOf(Integer.class);
+            return Reflection.nullableTypeOf(Integer.class);
          case 15:
          case 17:
-            return TypeReflection.nullableTypeOf(Float.class);
+            return Reflection.nullableTypeOf(Float.class);
          case 16:
-            return TypeReflection.nullableTypeOf(String.class);
+            return Reflection.nullableTypeOf(String.class);
          case 18:
-            return TypeReflection.nullableTypeOf(ReadableArray.class);
+            return Reflection.nullableTypeOf(ReadableArray.class);
          case 20:
          case 21:
-            return TypeReflection.typeOf(expo.modules.kotlin.Promise.class);
+            return Reflection.typeOf(expo.modules.kotlin.Promise.class);
          case 22: {
-            ProjectionFactory projection = ProjectionFactory.INSTANCE;
             // A generic type with an invariant String argument.
-            return TypeReflection.genericTypeOf(TypeProjections.invariant(TypeReflection.typeOf(String.class)));
+            return Reflection.typeOf(List.class, KTypeProjection.Companion.invariant(Reflection.typeOf(String.class)));
          }
          default:
-            return TypeReflection.typeOf(String.class);
+            return Reflection.typeOf(String.class);
       }
    }
 }

@@ -1,12 +1,13 @@
 /*
  * Describes an error type built from a MessageTemplate and answers type queries with fixed values.
- * It returns ErrorScopeHolder's scope, ErrorClassifiers.errorClass, and gk1.c for both supertypes
+ * It returns ErrorTypeFactory's error scope and error class, and an empty list for both supertypes
  * and parameters, and it is never nullable.
  */
 package unnamed;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 public final class pm1 implements Releasable {
@@ -26,18 +27,18 @@ public final class pm1 implements Releasable {
     }
 
     @Override
-    public final r83 getMemberScope() {
-        return (r83) ErrorScopeHolder.instance.getValue();
+    public final MemberScope getMemberScope() {
+        return ErrorTypeFactory.ERROR_SCOPE;
     }
 
     @Override
-    public final af0 getClassifier() {
-        return ErrorClassifiers.errorClass;
+    public final ClassifierDecl getClassifier() {
+        return ErrorTypeFactory.ERROR_CLASS;
     }
 
     @Override
     public final Collection getSupertypes() {
-        return gk1.c;
+        return Collections.emptyList();
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class pm1 implements Releasable {
 
     @Override
     public final List getParameters() {
-        return gk1.c;
+        return Collections.emptyList();
     }
 
     @Override
