@@ -1,27 +1,27 @@
 package unnamed;
 
 public final class RouteComparator implements EquivalenceChecker {
-    public final TypeConfiguration configuration;
+    public final TypeRefinementContext configuration;
     public final LookupCache lookupCache;
 
     public RouteComparator() {
-        TypeConfiguration defaultConfiguration = TypeConfiguration.DEFAULT;
+        TypeRefinementContext defaultConfiguration = TypeRefinementContext.DEFAULT;
         this.configuration = defaultConfiguration;
         this.lookupCache = new LookupCache(LookupCache.DEFAULT);
     }
 
-    public final boolean isEquivalent(TypeNode first, TypeNode second) {
+    public final boolean isEquivalent(TypeRef first, TypeRef second) {
         first.getClass();
         second.getClass();
-        // Non-strict check: the first createState flag is false, in contrast to
+        // Non-strict check: error types are not taken as equal to anything, in contrast to
         // isEquivalentStrict.
-        return TypeComparison.checkRelated(TypeCheckers.createState(false, null, this.configuration, 6), first.unwrap(), second.unwrap());
+        return TypeComparison.checkRelated(new CheckerState(false, this.configuration), first.unwrap(), second.unwrap());
     }
 
-    public final boolean isEquivalentStrict(TypeNode first, TypeNode second) {
+    public final boolean isEquivalentStrict(TypeRef first, TypeRef second) {
         first.getClass();
         second.getClass();
-        CheckerState state = TypeCheckers.createState(true, null, this.configuration, 6);
+        CheckerState state = new CheckerState(true, this.configuration);
         BaseType firstType = first.unwrap();
         BaseType secondType = second.unwrap();
         // Identical unwrapped types return true at once without running checkEqual.
