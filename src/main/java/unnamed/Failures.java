@@ -31,6 +31,19 @@ public final class Failures {
         throw new IllegalStateException(message);
     }
 
+    /** Throws an IOException whose message is the parts joined, e.g. "failed to delete " and a file. */
+    public static void ioFailure(Object... parts) throws java.io.IOException {
+        StringBuilder message = new StringBuilder();
+        for (Object part : parts) {
+            message.append(part);
+        }
+        throw new java.io.IOException(message.toString());
+    }
+
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
     // Rethrows any throwable, checked or not, without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;

@@ -13,6 +13,13 @@ class ReturnType(val type: TypeLookup.Type) {
         val STRING = ReturnType(TypeLookup.create(String::class.java, null))
         @JvmField
         val UNKNOWN = ReturnType(TypeLookup.create(Any::class.java, null))
+        /** SystemFileSystem's converters: an object or float array as a WritableArray, a typed array as its JS value. */
+        @JvmField
+        val WRITEABLE_ARRAY = ReturnType(TypeLookup.create(com.facebook.react.bridge.WritableArray::class.java, null))
+        @JvmField
+        val FLOAT_ARRAY = ReturnType(TypeLookup.create(FloatArray::class.java, null))
+        @JvmField
+        val JS_TYPED_ARRAY = ReturnType(TypeLookup.create(JsConvertible::class.java, null))
 
         /** Unit is no value; enums go by name; lists, arrays and maps are converted item by item. */
         @JvmStatic

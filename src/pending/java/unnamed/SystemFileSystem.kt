@@ -1,8 +1,11 @@
 package unnamed
 
-import android.content.Context
 import android.text.Editable
 import android.text.Selection
+import android.view.inputmethod.InputConnection
+import androidx.emoji2.text.EmojiSpan
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableArray
 import java.io.File
@@ -10,13 +13,18 @@ import java.io.IOException
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.bouncycastle.crypto.InvalidCipherTextException
+import org.bouncycastle.crypto.paddings.BlockCipherPadding
 
 /**
  * The kind passed to the constructor picks the behaviour of convert, getReturnType and toString;
  * the other methods do not read it.
  */
-class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, NeighborSource,
-    PlatformDeclarationFilter, ClassicTypeContext, OpenHelperFactory, ResultConverter {
+class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockCipherPadding, NeighborSource,
+    PlatformDeclarationFilter, ClassicTypeContext, SupportSQLiteOpenHelper.Factory, ReturnTypeProvider {
 
     companion object {
         @JvmStatic
@@ -74,11 +82,11 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
         }
 
         @JvmStatic
-        fun copyWithoutBody(response: HttpResponse?): HttpResponse? {
+        fun copyWithoutBody(response: Response?): Response? {
             var finalResponse = response
             // Returns the same object when there is no response or no body.
             if (null != response?.body) {
-                finalResponse = response.newBuilder().also { it.body = null }.build()
+                finalResponse = response.newBuilder().body(ResponseBody.EMPTY).build()
             }
             return finalResponse
         }
@@ -122,7 +130,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
 
         @JvmStatic
         fun deleteSpannedText(
-            inputConnection: InputConnectionHandle,
+            inputConnection: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -217,8 +225,8 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
                 selectionStart = Math.max(selectionStart - beforeLength, 0)
                 end = Math.min(selectionEnd + afterLength, editable.length)
             }
-            val spans: Array<EmojiGlyphSpan?>? =
-                editable.getSpans(selectionStart, end, EmojiGlyphSpan::class.java)
+            val spans: Array<EmojiSpan?>? =
+                editable.getSpans(selectionStart, end, EmojiSpan::class.java)
             // Nothing is deleted unless the range touches at least one EmojiGlyphSpan.
             if (spans == null || spans.size <= 0) {
                 return false
@@ -277,7 +285,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
             // bumped first, so a full array is grown before the insert.
             if (size == array.size) {
                 val grown = arrayOfNulls<WatchdogTimeout>(size * 2)
-                ArrayCopies.copyInto(0, 0, 14, array, grown)
+                array.copyInto(grown)
                 heap.array = grown
             }
             heap.insertAt(size, node)
@@ -288,7 +296,9 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
         }
     }
 
-    override fun init(random: SecureRandom) {}
+    override fun init(random: SecureRandom?) {}
+
+    override fun getPaddingName() = "ISO7816-4"
 
     /**
      * Returns the number of padding bytes, marker included. A 16-byte block with offset 13 gives
@@ -303,7 +313,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
         return i
     }
 
-    @Throws(CorruptPaddingException::class)
+    @Throws(InvalidCipherTextException::class)
     override fun padCount(encoded: ByteArray): Int {
         var index = encoded.size
         var checksum = -1
@@ -326,8 +336,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
         // checksum stays -1 when no 0x80 marker precedes the trailing zeros, as in an empty or
         // all-zero input.
         if (checksum < 0) {
-            CipherFailures.invalidCipherText("pad block corrupted")
-            return 0
+            throw InvalidCipherTextException("pad block corrupted")
         }
         // Counts the marker and the zeros: in a 16-byte block with the marker at index 13 this
         // returns 3.
@@ -365,13 +374,13 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
      * TypedArrayValue. This must stay in step with getReturnType.
      */
     override fun convert(value: Any?): Any? = when (kind) {
-        4 -> (value as Array<*>?)?.let { ArrayConversion.toWritableArray(it, ValueConverter.ELEMENT) }
+        4 -> (value as Array<*>?)?.let { ArrayConversion.toWritableArray(it, ReturnType::toJs) }
         5 -> (value as FloatArray?)?.let { floats ->
             val writeableArray: WritableArray = Arguments.createArray()
             floats.forEach { writeableArray.pushDouble(it.toDouble()) }
             writeableArray
         }
-        else -> (value as TypedArrayValue?)?.toJsValue()
+        else -> (value as JsConvertible?)?.toJsValue()
     }
 
     override fun intersectTypes(list: ArrayList<*>?): UnwrappedTypeNode? {
@@ -429,14 +438,8 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
         TypeOps.areEqualConstructors(first, second)
     override fun isCapturedType(simpleType: SimpleTypeRef) =
         TypeOps.asSimpleType(simpleType)?.let { TypeOps.asCapturedType(this, originalIfDefinitelyNotNull(it)) } != null
-    override fun create(configuration: OpenHelperConfig): OpenHelper {
-        return FrameworkOpenHelper(
-            configuration.context as Context,
-            configuration.name as String,
-            configuration.callback as OpenHelperCallback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
-        )
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     override fun isRawType(type: KotlinTypeRef) = type is RawTypeNode
@@ -470,10 +473,10 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
     /**
      * Must match the branches of convert.
      */
-    override fun getReturnType(): ConvertedReturnType = when (kind) {
-        4 -> ConvertedReturnType.WRITEABLE_ARRAY
-        5 -> ConvertedReturnType.FLOAT_ARRAY
-        else -> ConvertedReturnType.JS_TYPED_ARRAY
+    override fun getReturnType(): ReturnType = when (kind) {
+        4 -> ReturnType.WRITEABLE_ARRAY
+        5 -> ReturnType.FLOAT_ARRAY
+        else -> ReturnType.JS_TYPED_ARRAY
     }
 
     override fun getNeighbors(value: Any?): Iterable<*> {
@@ -590,19 +593,19 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
 
     suspend fun download(
         url: String,
-        fileSystem: DownloadFileSystem,
+        fileSystem: DownloadFolder,
         path: String,
         expectedLength: Long,
         headers: Map<String, String>,
-        errorMessage: (DownloadHttpException) -> String,
+        errorMessage: (Exception) -> String?,
         onProgress: suspend (Long) -> Unit
     ) {
         // Data goes to a ".part" file first and is moved into place once complete.
         val partPath = "$path.part"
         try {
-            DownloadClient.open(url, headers).use { response ->
-                val contentLength = (response.body as RangeSource).contentLength()
-                val existingLength = fileSystem.sizeOf(partPath) ?: 0L
+            RemoteFileLoader.openSession(url, headers).use { response ->
+                val contentLength = (response.file as RandomAccessSource).size()
+                val existingLength = fileSystem.fileSize(partPath) ?: 0L
                 // An expectedLength of zero or less means unknown and never rejects the response.
                 val lengthMatches = !(expectedLength > 0L && expectedLength != contentLength)
                 // Resume from an existing partial file when it still fits the download.
@@ -614,7 +617,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
                 // The part file already holds everything. An empty one is created when absent, as
                 // with content length 0, so the move below has a source.
                 if (written >= contentLength) {
-                    if (fileSystem.sizeOf(partPath) == null) {
+                    if (fileSystem.fileSize(partPath) == null) {
                         fileSystem.openOutput(partPath, false).close()
                     }
                 } else {
@@ -625,15 +628,15 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
                         while (written < contentLength) {
                             // Cancellation is checked before each chunk of at most 65536 bytes.
                             // The part file stays on disk, so a later call can resume from it.
-                            CoroutineGuards.ensureActive(coroutineContext)
-                            val read = (response.body as RangeSource).read(
+                            coroutineContext.ensureActive()
+                            val read = (response.file as RandomAccessSource).readAt(
                                 written, buffer, 0, Math.min(65536L, contentLength - written).toInt()
                             )
                             // A read of zero or less before contentLength bytes have arrived is
                             // treated as a dropped connection, not as end of data.
                             if (read <= 0) {
-                                val message = PlatformMessages.current().format("The connection closed early.")
-                                throw ConnectionClosedException(message)
+                                val message = Localizer.current().text("The connection closed early.")
+                                throw IOException(message)
                             }
                             output.write(buffer, 0, read)
                             written += read.toLong()
@@ -642,17 +645,14 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockPadding, Nei
                     }
                 }
             }
-        } catch (failure: DownloadHttpException) {
-            // Only failures marked user-visible are replaced by a message from errorMessage;
-            // others are rethrown as they are.
-            if (failure.info.userVisible) {
-                throw ReportedDownloadException(errorMessage(failure))
-            }
-            throw failure
+        } catch (failure: RemoteFileException) {
+            // Only failures that errorMessage has a message for are replaced by it; others are
+            // rethrown as they are.
+            throw errorMessage(failure)?.let { FatalDownloadException(it) } ?: failure
         }
         // Reached only after the response and output are closed without an exception, once all
         // contentLength bytes are in the part file.
-        fileSystem.move(partPath, path)
+        fileSystem.rename(partPath, path)
     }
 
     fun makeNullable(type: KotlinTypeRef): KotlinTypeRef {
