@@ -44,10 +44,6 @@ public final class Failures {
         throw new java.io.IOException(message.toString());
     }
 
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
-    }
-
     // Rethrows any throwable, checked or not, without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
