@@ -13,6 +13,16 @@ public final class DelegateFuture extends AbstractResolvableFuture<Object> {
         this.future = future;
     }
 
+    /** Completes with value; false if already done. */
+    boolean complete(Object value) {
+        return set(value);
+    }
+
+    /** Fails with error; false if already done. */
+    boolean fail(Throwable error) {
+        return setException(error);
+    }
+
     @Override
     protected String pendingToString() {
         FutureOwner owner = (FutureOwner) future.callbacks.get();

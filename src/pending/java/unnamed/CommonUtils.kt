@@ -18,6 +18,8 @@ import android.view.View
 
 import app.valtario.R
 
+import com.google.common.collect.ImmutableList
+
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Method
 import java.math.BigInteger
@@ -149,10 +151,10 @@ fun scaleToFraction(spec: ScaleSpec?, length: Float): Float? {
     if (spec == null) return null
     return when (spec.kind.ordinal) {
         0 -> {
-            // For example, if toFloatValue yields 50 and length is 200, the fraction is 0.25; a
+            // For example, if toPixelFromDIP yields 50 and length is 200, the fraction is 0.25; a
             // zero length gives Infinity or NaN under float division.
             val value = spec.valueAt(0.0f)
-            UnitConverter.toFloatValue(value) / length
+            com.facebook.react.uimanager.PixelUtil.toPixelFromDIP(value) / length
         }
         1 -> {
             // The second kind is taken as already being a fraction and is not divided.
@@ -224,11 +226,11 @@ fun multiplyModP(left: IntArray, right: IntArray, out: IntArray) {
 }
 
 /**
- * When ListFactory.nonZeroCount returns non-zero, out becomes fieldPrime minus itself, that is
- * seven zero words; otherwise out is fieldPrime minus input.
+ * When input is zero, out becomes fieldPrime minus itself, that is seven zero words; otherwise out
+ * is fieldPrime minus input.
  */
 fun negateModP(input: IntArray, out: IntArray) {
-    if (ListFactory.nonZeroCount(7, input) != 0) {
+    if (ListFactory.isZero(7, input)) {
         FieldMath.subtractInts(fieldPrime, fieldPrime, out)
     } else {
         FieldMath.subtractInts(fieldPrime, input, out)
@@ -236,11 +238,11 @@ fun negateModP(input: IntArray, out: IntArray) {
 }
 
 /**
- * Calls decrementField on right when ListFactory.compareLimbs returns non-zero, or when right's
- * top word is all ones and right is at least fieldPrime.
+ * Doubles left into right, then calls decrementField on right when the shift carries out of the top
+ * word, or when right's top word is all ones and right is at least fieldPrime.
  */
 fun conditionalSubtractModP(left: IntArray, right: IntArray) {
-    if (ListFactory.compareLimbs(
+    if (ListFactory.shiftUpBit(
             7,
             0,
             left,
@@ -366,12 +368,12 @@ fun decrementField(v: IntArray) {
 }
 
 /**
- * Returns the unwrapped type when it is a BaseType; any other shape is reported through Assertions
- * together with the type and gives null.
+ * Returns the unwrapped type when it is a BaseType; any other shape throws IllegalStateException
+ * naming the type.
  */
 fun expectSimpleType(type: TypeRef): BaseType? {
     return (type.unwrap() as? BaseType) ?: run {
-        Assertions.reportTypeMismatch("This is should be simple type: ", type)
+        Assertions.fail("This is should be simple type: ", type)
         null
     }
 }
@@ -381,10 +383,10 @@ fun expectSimpleType(type: TypeRef): BaseType? {
  * the else branch, so toAsn1String(null) returns "unknown object type null". The dump starts at an
  * empty prefix, so top-level lines have no indentation.
  */
-fun toAsn1String(f: ParsedObject?): String {
+fun toAsn1String(f: Encodable?): String {
     val g = when (f) {
         is Primitive -> f
-        is ParsedObject -> f.toPrimitive()
+        is Encodable -> f.toPrimitive()
         else -> return "unknown object type ${f.toString()}"
     }
     val sb = StringBuilder()
@@ -402,7 +404,7 @@ fun toAsn1String(f: ParsedObject?): String {
  */
 @Throws(JSONException::class)
 fun toTimeRangesJson(list: List<*>): JSONArray {
-    val objects = ArrayList<Any>(CollectionUtils.listCapacity(list, 10))
+    val objects = ArrayList<Any>(CollectionUtils.collectionSizeOrDefault(list, 10))
     for (range in list as List<TimeRange>) {
         objects.add(JSONObject().put("startMs", range.start).put("endMs", range.end))
     }
@@ -437,7 +439,7 @@ fun parseIpv6Address(start: Int, end: Int, input: String): InetAddress? {
         }
 
         val groupIndex = i + 2
-        if (groupIndex <= end && StringUtils.regionMatches(i, input, "::", false)) {
+        if (groupIndex <= end && input.startsWith("::", i)) {
             // Only one "::" is allowed per address.
             if (pointerPos != -1) {
                 return null
@@ -455,8 +457,8 @@ fun parseIpv6Address(start: Int, end: Int, input: String): InetAddress? {
             // Every group after the first must be preceded by ':'; a '.' instead switches to the
             // dotted form, and any other character rejects the input.
             if (b != 0) {
-                if (!StringUtils.regionMatches(i, input, ":", false)) {
-                    if (StringUtils.regionMatches(i, input, ".", false)) {
+                if (!input.startsWith(":", i)) {
+                    if (input.startsWith(".", i)) {
                         // A dotted IPv4 suffix replaces the group that was just read.
                         var ipv4Index = b - 2
                         // ipv4Index starts at b - 2, so the first octet overwrites the two bytes
@@ -478,7 +480,7 @@ fun parseIpv6Address(start: Int, end: Int, input: String): InetAddress? {
                             var groupPos = groupOffset
                             while (groupPos < end) {
                                 val c = input[groupPos]
-                                if (Strings.compareChars(c.code, 48) < 0 || Strings.compareChars(c.code, 57) > 0) {
+                                if (Strings.compareChars(c, 48) < 0 || Strings.compareChars(c, 57) > 0) {
                                     break
                                 }
                                 // Leading zeros are rejected: "0" alone passes, while "01" returns
@@ -517,12 +519,12 @@ fun parseIpv6Address(start: Int, end: Int, input: String): InetAddress? {
             groupOffset = i
         }
 
-        // The group value is built one hex digit at a time; SensitiveHeaders.hexDigit returning -1
+        // The group value is built one hex digit at a time; a character that is not a hex digit
         // ends the group.
         var groupValue = 0
         i = groupOffset
         while (i < end) {
-            val digit = SensitiveHeaders.hexDigit(input[i])
+            val digit = "0123456789abcdef".indexOf(input[i].lowercaseChar())
             if (digit == -1) {
                 break
             }
@@ -659,7 +661,7 @@ fun interpolateColorStops(list: ArrayList<StopInput>, length: Float): ArrayList<
         }
     }
 
-    val stopList = ArrayUtils.toArrayList(positions)
+    val stopList = positions.toCollection(ArrayList())
     val lastIndex = size - 1
     var shift = 0
 
@@ -731,7 +733,7 @@ fun interpolateColorStops(list: ArrayList<StopInput>, length: Float): ArrayList<
                             if (Math.abs(weight) <= Float.MAX_VALUE && !weight.isNaN() && previousColor != null) {
                                 val intValue = previousColor
                                 if (nextColor != null) {
-                                    colorStop.color = ColorUtils.blend(weight, intValue, nextColor)
+                                    colorStop.color = androidx.core.graphics.ColorUtils.blendARGB(intValue, nextColor, weight)
                                 }
                             }
                         }
@@ -752,7 +754,7 @@ fun interpolateColorStops(list: ArrayList<StopInput>, length: Float): ArrayList<
  * Hands body, context and name to a FutureBody and returns the WeakCancelFuture that
  * Target.toFuture builds from it.
  */
-fun launchWithName(context: LaunchContext, name: String, body: Thunk): WeakCancelFuture {
+fun launchWithName(context: java.util.concurrent.Executor, name: String, body: Thunk): WeakCancelFuture {
     return Target.toFuture(FutureBody(4, context, body, name))
 }
 
@@ -769,13 +771,13 @@ fun floatsAlmostEqual(value: Float, other: Float): Boolean {
 
 /**
  * Parses a media-type string into a MediaType holding the original text, the lowercased type and a
- * flat array of alternating parameter names and values. A string the type pattern does not match
- * is reported and returns null, while a malformed parameter throws IllegalArgumentException.
+ * flat array of alternating parameter names and values. A string the type pattern does not match,
+ * or a malformed parameter, throws IllegalArgumentException.
  */
 fun parseMimeType(s: String): MediaType? {
     val matcher = MediaType.TYPE_PATTERN.matcher(s)
     if (!matcher.lookingAt()) {
-        Assertions.reportNoSubtype("No subtype found for: \"", s)
+        Assertions.fail("No subtype found for: \"" + s + '"')
         return null
     }
     val lowerCase = matcher.group(1).lowercase(Locale.US)
@@ -802,7 +804,7 @@ fun parseMimeType(s: String): MediaType? {
             var group2 = matcher2.group(2)
             if (group2 == null) {
                 group2 = matcher2.group(3)
-            } else if (StringUtils.startsWith(group2, "'", false) && group2.endsWith("'") && group2.length > 2) {
+            } else if (group2.startsWith("'") && group2.endsWith("'") && group2.length > 2) {
                 group2 = group2.substring(1, group2.length - 1)
             }
             arrayList.add(group)
@@ -824,8 +826,8 @@ fun isNullResult(call: CallResult): Boolean {
     return call.result() == null
 }
 
-fun launchAsync(scope: LaunchScope, function: Function2<*, *, *>): WeakCancelFuture {
-    return Target.toFuture(FutureBody(3, scope, StartMode.DEFAULT, function))
+fun launchAsync(scope: kotlin.coroutines.CoroutineContext, function: Function2<*, *, *>): WeakCancelFuture {
+    return Target.toFuture(FutureBody(3, scope, kotlinx.coroutines.CoroutineStart.DEFAULT, function))
 }
 
 /**
@@ -842,37 +844,35 @@ fun findNonTypeAncestor(node: DescriptorNode): ClassifierDescriptor? {
     }
 }
 
-fun collectAudioSampleRates(list: List<AudioDescriptor>?): AudioRates {
+fun collectAudioSampleRates(list: List<AudioDescriptor>?): ImmutableList<Int> {
     // AudioDescriptor exists only from API level 31, so older devices and a null list get
-    // RegularAudioRates.EMPTY.
+    // an empty list.
     if (Build.VERSION.SDK_INT < 31 || list == null) {
-        val emptyIterator = AudioRates.EMPTY_ITERATOR
-        return RegularAudioRates.EMPTY
+        return ImmutableList.of()
     }
-    // Items are ordered by KeySelector(0) in reverse; a TreeSet treats comparator ties as
-    // duplicates, so two entries with the same key collapse into one.
-    val treeSet = TreeSet(Comparator.comparing(KeySelector(0)).reversed())
+    // Channel counts are kept largest first, each once.
+    val treeSet = TreeSet<Int>(Comparator.reverseOrder())
     for (descriptor in list) {
         // Only EDID-standard descriptors of exactly three bytes are read; other lengths are logged
         // and skipped.
         if (descriptor.standard == AudioDescriptor.STANDARD_EDID) {
             val bytes = descriptor.descriptor
             if (bytes.size != 3) {
-                Logger.warn("AudioDescriptorUtil", "Invalid SAD length: " + bytes.size)
+                androidx.media3.common.util.Log.w("AudioDescriptorUtil", "Invalid SAD length: " + bytes.size)
             } else {
                 val b = bytes[0]
                 // The first byte packs the channel count minus one in bits 0–2 and a format code
                 // in bits 3–6, and only format 1 is kept. For byte 0x0F, channels is 8 and format
-                // is 1, so AtomType.fromIndex(8) is added.
+                // is 1, so 8 is added.
                 val channels = (b.toInt() and 7) + 1
                 val format = (b.toInt() shr 3) and 15
                 if (format == 1) {
-                    treeSet.add(AtomType.fromIndex(channels))
+                    treeSet.add(channels)
                 }
             }
         }
     }
-    return AudioRates.create(treeSet)
+    return ImmutableList.copyOf(treeSet)
 }
 
 /**
@@ -923,7 +923,7 @@ fun markUnsafeRecords(buffer: ByteBuffer, checkSignature: Boolean) {
         val isExpectedType = type == 5
         val readOnly: ByteBuffer
         try {
-            Strings.checkFlag(isExpectedType)
+            Strings.checkArgument(isExpectedType)
             readOnly = payload.asReadOnlyBuffer()
             if (StateBroadcaster.recordType(readOnly) != 4) {
                 continue@records
@@ -956,7 +956,6 @@ fun markUnsafeRecords(buffer: ByteBuffer, checkSignature: Boolean) {
  * with min 1 and max 10, "0" fails.
  */
 fun getLongProperty(name: String, defaultValue: Long, min: Long, max: Long): Long {
-    val unusedDefault = ConfigDefaults.value
     var value: String?
     try {
         value = System.getProperty(name)
@@ -1001,11 +1000,7 @@ fun canonicalizeHost(s: String): String? {
     var i = 0
     var longestRunOffset = -1
     if (CharUtils.contains(s, ":", false)) {
-        val address: InetAddress? = if (StringUtils.startsWith(
-                s,
-                "[",
-                false
-            ) && s.endsWith("]")
+        val address: InetAddress? = if (s.startsWith("[") && s.endsWith("]")
         ) {
             parseIpv6Address(
                 1,
@@ -1037,29 +1032,28 @@ fun canonicalizeHost(s: String): String? {
                     runStart = runEnd + 2
                 }
 
-                val result = Buffer2()
+                val result = okio.Buffer()
                 while (i < bytes.size) {
                     // The run prints as a single ':' that, with the ':' written before the next
                     // group, forms "::"; a run reaching the end adds the second ':' itself, so an
                     // all-zero address prints as "::".
                     if (i == longestRunOffset) {
-                        result.appendChar(':'.code)
+                        result.writeByte(':'.code)
                         i += longestRunLength
                         if (i == 16) {
-                            result.appendChar(':'.code)
+                            result.writeByte(':'.code)
                         }
                         continue
                     }
                     if (i > 0) {
-                        result.appendChar(':'.code)
+                        result.writeByte(':'.code)
                     }
                     val octet = bytes.get(i)
-                    val emptyBytes = SensitiveHeaders.EMPTY_BYTES
                     // Each group is written in hex from its two big-endian bytes.
-                    result.appendHexWord((octet.toInt() and 255) shl 8 or (bytes.get(i + 1).toInt() and 255))
+                    result.writeHexadecimalUnsignedLong(((octet.toInt() and 255) shl 8 or (bytes.get(i + 1).toInt() and 255)).toLong())
                     i += 2
                 }
-                return result.toStringValue()
+                return result.readUtf8()
             }
             // An IPv4-mapped input comes back from getByAddress as four bytes and prints in dotted
             // form through hostAddress; any other length raises AssertionError.
@@ -1081,12 +1075,8 @@ fun canonicalizeHost(s: String): String? {
                 var index = 0
                 while (index < length) {
                     val charAt = lowerCase[index]
-                    // Control characters, DEL and above, and characters CharUtils.indexOfAny finds
-                    // in the forbidden set make the host invalid.
-                    if (Strings.compareChars(charAt.code, 31) <= 0 || Strings.compareChars(
-                            charAt.code,
-                            127
-                        ) >= 0 || CharUtils.indexOfAny(" #%/:?@[\\]", charAt, 0, 6) != -1
+                    // Control characters, DEL and above, and characters of the forbidden set make the host invalid.
+                    if (Strings.compareChars(charAt, 31) <= 0 || Strings.compareChars(charAt, 127) >= 0 || " #%/:?@[\\]".indexOf(charAt) != -1
                     ) {
                         return null
                     }
@@ -1107,7 +1097,7 @@ fun canonicalizeHost(s: String): String? {
  * in order, the first matching type picks the label, and toString() covers anything unmatched.
  */
 fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
-    val sep = AsnText.lineSeparator
+    val sep = System.lineSeparator()
     builder.append(prefix)
     if (g is NullValue) {
         builder.append("NULL")
@@ -1117,7 +1107,7 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
     if (g is Asn1Sequence) {
         val x = g
         builder.append(
-            if (x is DefiniteSequence) "BER Sequence" else if (x is DerSequence) "DER Sequence" else "Sequence"
+            if (x is BerSequence) "BER Sequence" else if (x is DerSequence) "DER Sequence" else "Sequence"
         )
         builder.append(sep)
         val indent = prefix + "    "
@@ -1127,11 +1117,11 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
         }
         return
     }
-    if (g is SetValue) {
+    if (g is Asn1Set) {
         val x = g
-        builder.append(if (x is BerSet) "BER Set" else if (x is DerSet) "DER Set" else "Set")
+        builder.append("DER Set")
         builder.append(sep)
-        val c = x.items
+        val c = x.values
         val indent = prefix + "    "
         val length = c.size
         for (i in 0 until length) {
@@ -1142,7 +1132,7 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
     // Tagged objects print their tag name, add " IMPLICIT" when not explicit, and dump the inner
     // object one level deeper.
     if (g is TaggedObject) {
-        builder.append(if (g is BerTagged) "BER Tagged " else if (g is DerTagged) "DER Tagged " else "Tagged ")
+        builder.append("DER Tagged ")
         val x = g
         builder.append(Target.tagName(x.tagClass, x.tagNumber))
         if (!x.isExplicit()) {
@@ -1160,7 +1150,7 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
     }
     if (g is ObjectIdentifier) {
         val x = g
-        builder.append("ObjectIdentifier(" + x.identifier() + ")" + sep)
+        builder.append("ObjectIdentifier(" + x.identifier + ")" + sep)
         return
     }
     if (g is RelativeOid) {
@@ -1181,7 +1171,7 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
     // Octet strings print only their byte count, never their contents.
     if (g is OctetString) {
         val c = g.value
-        builder.append(if (g is BerConstructedOctetString) "BER Constructed Octet String[" else "DER Octet String[")
+        builder.append("DER Octet String[")
         builder.append(c.size.toString() + "]" + sep)
         return
     }
@@ -1194,7 +1184,7 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
         return
     }
     if (g is IA5String) {
-        builder.append("IA5String(" + AsnText.toPrintable(g.value) + ") " + sep)
+        builder.append("IA5String(" + TextCodec.toText(g.value) + ") " + sep)
         return
     }
     if (g is UTF8String) {
@@ -1202,15 +1192,15 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
         return
     }
     if (g is NumericString) {
-        builder.append("NumericString(" + AsnText.toPrintable(g.value) + ") " + sep)
+        builder.append("NumericString(" + TextCodec.toText(g.value) + ") " + sep)
         return
     }
-    if (g is PrintableString) {
-        builder.append("PrintableString(" + AsnText.toPrintable(g.value) + ") " + sep)
+    if (g is PrintableText) {
+        builder.append("PrintableString(" + g.string + ") " + sep)
         return
     }
     if (g is VisibleString) {
-        builder.append("VisibleString(" + AsnText.toPrintable(g.value) + ") " + sep)
+        builder.append("VisibleString(" + TextCodec.toText(g.value) + ") " + sep)
         return
     }
     if (g is BMPString) {
@@ -1218,15 +1208,15 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
         return
     }
     if (g is T61String) {
-        builder.append("T61String(" + AsnText.toPrintable(g.value) + ") " + sep)
+        builder.append("T61String(" + TextCodec.toText(g.value) + ") " + sep)
         return
     }
     if (g is GraphicString) {
-        builder.append("GraphicString(" + AsnText.toPrintable(g.value) + ") " + sep)
+        builder.append("GraphicString(" + TextCodec.toText(g.value) + ") " + sep)
         return
     }
     if (g is VideotexString) {
-        builder.append("VideotexString(" + AsnText.toPrintable(g.value) + ") " + sep)
+        builder.append("VideotexString(" + TextCodec.toText(g.value) + ") " + sep)
         return
     }
     if (g is UTCTime) {
@@ -1243,7 +1233,7 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
         return
     }
     if (g is ObjectDescriptor) {
-        builder.append("ObjectDescriptor(" + AsnText.toPrintable(g.value.value) + ") " + sep)
+        builder.append("ObjectDescriptor(" + TextCodec.toText(g.value.value) + ") " + sep)
         return
     }
     // External values print the direct and indirect references, the optional data value, the
@@ -1255,16 +1245,16 @@ fun appendAsn1(prefix: String, g: Primitive, builder: StringBuilder) {
         val sb = builder.append("External " + sep)
         val indent = prefix + "    "
         if (direct != null) {
-            sb.append(Formatter.prefixed(indent, "Direct Reference: ").append(direct.identifier()).append(sep).toString())
+            sb.append(StringBuilder(indent).append("Direct Reference: ").append(direct.identifier).append(sep).toString())
         }
         if (indirect != null) {
-            sb.append(Formatter.prefixed(indent, "Indirect Reference: ").append(indirect.toString()).append(sep).toString())
+            sb.append(StringBuilder(indent).append("Indirect Reference: ").append(indirect.toString()).append(sep).toString())
         }
         val x = external.dataValue
         if (x != null) {
             appendAsn1(indent, x, sb)
         }
-        sb.append(Formatter.prefixed(indent, "Encoding: ").append(external.encoding).append(sep).toString())
+        sb.append(StringBuilder(indent).append("Encoding: ").append(external.encoding).append(sep).toString())
         appendAsn1(indent, external.data, sb)
         return
     }
@@ -1279,7 +1269,7 @@ fun methodSignature(method: Method): String {
     val name = method.name
     val parameterTypes: Array<Class<*>> = method.parameterTypes
     val s =
-        ArrayUtils.joinToString(parameterTypes, "", "(", ")", TypeNames.descriptor, 24)
+        parameterTypes.joinToString("", "(", ")") { TypeDescriptors.descriptorOf(it) }
     val returnType: Class<*> = method.returnType
     return name + s + TypeDescriptors.descriptorOf(returnType)
 }
