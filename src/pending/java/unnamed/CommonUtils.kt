@@ -191,7 +191,7 @@ fun sha1Base64(key: CacheKey): String? {
  */
 fun applyAccessibilityDelegate(i: Int, view: View, flag: Boolean) {
     // An existing delegate is never replaced.
-    if (ViewCompatHelper.getDelegate(view) != null) {
+    if (androidx.core.view.ViewCompat.hasAccessibilityDelegate(view)) {
         return
     }
     // Views carrying none of these tags are left untouched.
@@ -202,7 +202,7 @@ fun applyAccessibilityDelegate(i: Int, view: View, flag: Boolean) {
     ) {
         return
     }
-    ViewCompatHelper.setDelegate(view, RoleDelegate(i, view, flag))
+    androidx.core.view.ViewCompat.setAccessibilityDelegate(view, RoleDelegate(i, view, flag))
 }
 
 /**
@@ -832,15 +832,15 @@ fun launchAsync(scope: kotlin.coroutines.CoroutineContext, function: Function2<*
 
 /**
  * Climbs the container chain to the declaration whose own container is a PackageFragment and
- * returns it if it is a ClassifierDescriptor; for a class nested in a top-level class, the
+ * returns it if it is a ClassDeclaration; for a class nested in a top-level class, the
  * top-level class comes back. A node without a container, or a PackageFragment itself, gives null.
  */
-fun findNonTypeAncestor(node: DescriptorNode): ClassifierDescriptor? {
-    val parent = node.container() ?: return null
+fun findNonTypeAncestor(node: Declaration): ClassDeclaration? {
+    val parent = node.containingDeclaration ?: return null
     return if (node is PackageFragment) null
     else {
-        if (parent.container() !is PackageFragment) return findNonTypeAncestor(parent)
-        if (parent is ClassifierDescriptor) parent else null
+        if (parent.containingDeclaration !is PackageFragment) return findNonTypeAncestor(parent)
+        if (parent is ClassDeclaration) parent else null
     }
 }
 
@@ -1075,8 +1075,10 @@ fun canonicalizeHost(s: String): String? {
                 var index = 0
                 while (index < length) {
                     val charAt = lowerCase[index]
-                    // Control characters, DEL and above, and characters of the forbidden set make the host invalid.
-                    if (Strings.compareChars(charAt, 31) <= 0 || Strings.compareChars(charAt, 127) >= 0 || " #%/:?@[\\]".indexOf(charAt) != -1
+                    // Control characters, DEL and above, and characters of the forbidden set
+                    // make the host invalid.
+                    if (Strings.compareChars(charAt, 31) <= 0 || Strings.compareChars(charAt, 127) >= 0
+                        || " #%/:?@[\\]".indexOf(charAt) != -1
                     ) {
                         return null
                     }
