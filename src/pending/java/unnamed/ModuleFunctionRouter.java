@@ -10,6 +10,8 @@ import expo.modules.crypto.aes.enums.KeySize;
 import expo.modules.crypto.aes.objects.EncryptionKey;
 import expo.modules.fetch.NativeRequest;
 import expo.modules.fetch.NativeResponse;
+import expo.modules.fetch.ResponseHead;
+import expo.modules.fetch.ResponseLifecycle;
 import expo.modules.kotlin.types.Either;
 import expo.modules.webview.DomWebView;
 import expo.modules.webview.ScrollToParam;
@@ -68,20 +70,20 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     Either either = (Either) eitherRaw;
                     byte[] result;
                     // Byte input is used as it is, and the encoding is ignored for it.
-                    if (either.b(0)) {
-                        result = (byte[]) either.a(0);
+                    if (either.is(byte[].class)) {
+                        result = (byte[]) either.first();
                     } else {
-                        String forString = (String) either.a(1);
+                        String forString = (String) either.second();
                         // The encoding is required only when the key arrives as a string.
                         if (encoding == null) {
                             throw new MissingArgumentException("'encoding' argument must be provided for string input");
                         }
-                        switch (s9.$SwitchMap$expo$modules$crypto$aes$enums$KeyEncoding[encoding.ordinal()]) {
-                            case 1:
+                        switch (encoding) {
+                            case BASE64:
                                 // Flag 2 is Base64.NO_WRAP.
                                 result = Base64.decode(forString, 2);
                                 break;
-                            case 2: {
+                            case HEX: {
                                 // Lowercasing first lets an upper-case prefix be removed too:
                                 // "0XAB" becomes "0xab" and then "ab".
                                 String hex = forString.toLowerCase(Locale.ROOT);
@@ -141,7 +143,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                                     // General path that also accepts line breaks and group separators
                                     boolean ignoreCase = bytes.ignoreCase;
                                     if (length <= 0) {
-                                        ErrorReporter.failRequirement("Failed requirement.");
+                                        ErrorReporter.fail("Failed requirement.");
                                         return null;
                                     }
                                     long total = length;
@@ -151,8 +153,8 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                                     long groupRest = lineRest - 4294967296L * groupCount;
                                     long byteCount = HexParsing.elementCount(groupRest, 2L, 0);
                                     int extra = groupRest - 2L * byteCount > 0L ? 1 : 0;
-                                    int capacity = (int) (Expressions.sumWithProduct(groupCount, 2147483647L,
-                                            lineCount * 2147483647L, byteCount) + extra);
+                                    int capacity = (int) (groupCount * 2147483647L
+                                            + lineCount * 2147483647L + byteCount + extra);
                                     byte[] parsed = new byte[capacity];
                                     int index = 0;
                                     int written = 0;
@@ -173,8 +175,8 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                                                 }
                                             } else {
                                                 if (hex.charAt(index) != '\n') {
-                                                    String message = StringBuilders.build("Expected a new line at index ", index,
-                                                            ", but was ").append(hex.charAt(index)).toString();
+                                                    String message = new StringBuilder("Expected a new line at index ").append(index)
+                                                            .append(", but was ").append(hex.charAt(index)).toString();
                                                     throw new NumberFormatException(message);
                                                 }
                                                 index++;
@@ -183,7 +185,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                                             inGroup = 0;
                                         } else if (inGroup == Integer.MAX_VALUE) {
                                             for (int k = 0; k < 2; k++) {
-                                                if (!CharComparison.sameChar("  ".charAt(k), hex.charAt(index + k), ignoreCase)) {
+                                                if (!kotlin.text.CharsKt.equals("  ".charAt(k), hex.charAt(index + k), ignoreCase)) {
                                                     int end = 2 + index;
                                                     String message = "Expected group separator \"  \" at index " + index
                                                             + ", but was "
@@ -215,7 +217,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                                 break;
                             }
                             default:
-                                ErrorReporter.noWhenBranch();
+                                ErrorReporter.reportUnreachable();
                                 return null;
                         }
                     }
@@ -237,7 +239,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     List<LogEntry> records = l.records;
                     List<LogEntry> entries = ListUtils.toList(records);
 
-                    List<Map<String, Object>> recordMaps = new ArrayList<>(CollectionUtils.sizeOrDefault(entries, 10));
+                    List<Map<String, Object>> recordMaps = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
                     for (LogEntry r : entries) {
                         Map<String, Object> map;
                         if (r instanceof ListenEvent) {
@@ -267,7 +269,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                         } else {
                             // Any other entry type aborts the whole export rather than skipping
                             // the record.
-                            ErrorReporter.noWhenBranch();
+                            ErrorReporter.reportUnreachable();
                             return null;
                         }
                         recordMaps.add(map);
@@ -286,7 +288,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     // This returns Unit only when a controller received the volume and null
                     // otherwise. The volume is narrowed to float.
                     if (ctl != null) {
-                        CastController.dispatch(ctl, new PlayerSetter((float) vol, 0));
+                        CastController.runOnDispatch(ctl, new PlayerSetter((float) vol, 0));
                         return Unit.INSTANCE;
                     }
                     return null;
@@ -330,9 +332,9 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     byte[] namespaceBytes = buffer.array();
 
                     sha1.update(namespaceBytes);
-                    // The bytes depend on TextCharsets.DEFAULT. Changing the charset changes every
+                    // The bytes depend on TextCharsets.utf8. Changing the charset changes every
                     // id generated for non-ASCII data.
-                    sha1.update(data.getBytes(TextCharsets.DEFAULT));
+                    sha1.update(data.getBytes(TextCharsets.utf8));
 
                     byte[] digestBytes = sha1.digest();
                     // The high nibble of byte 6 is forced to 5 as the version, and the top two
@@ -358,12 +360,12 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     String raw = "58.1.0";
                     // "58.1.0" splits to ["58.1.0"], then to ["58","1","0"], giving major 58,
                     // minor 1 and patch 0. Any "-suffix" is dropped.
-                    List parts = CharUtils.split(raw, new String[]{"-"});
-                    parts = CharUtils.split((CharSequence) ListUtils.first(parts), new String[]{"."});
+                    List parts = CharUtils.split(raw, new char[]{'-'});
+                    parts = CharUtils.split((CharSequence) ListUtils.first(parts), new char[]{'.'});
 
                     // Exactly three numeric parts are needed. Fewer makes get() throw, and a
                     // non-number makes parseInt throw.
-                    List<Integer> ints = new ArrayList<>(CollectionUtils.sizeOrDefault(parts, 10));
+                    List<Integer> ints = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(parts, 10));
                     for (Object part : parts) {
                         int num = Integer.parseInt((String) part);
                         ints.add(num);
@@ -381,8 +383,8 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     boolean res = false;
                     // The model check runs only after a manufacturer prefix matches. Otherwise the
                     // result is false.
-                    if (StringUtils.startsWith(Build.MANUFACTURER, "Oculus") ||
-                            StringUtils.startsWith(Build.MANUFACTURER, "Meta")) {
+                    if (Build.MANUFACTURER.startsWith("Oculus") ||
+                            Build.MANUFACTURER.startsWith("Meta")) {
                         res = CharUtils.contains(Build.MODEL, "Quest", false);
                     }
                     return res;
@@ -406,7 +408,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     // cleared, and injection happens after the lock is released.
                     synchronized (WebViewRegistry.lock) {
                         WeakDomWebViewRef domWebViewRef = (WeakDomWebViewRef) WebViewRegistry.views.get(viewId);
-                        webView = domWebViewRef != null ? (DomWebView) domWebViewRef.reference.get() : null;
+                        webView = domWebViewRef != null ? (DomWebView) domWebViewRef.ref.get() : null;
                     }
 
                     if (webView != null) {
@@ -457,7 +459,7 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
 
                 case 19: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    return response.V();
+                    return response.startStreaming();
                 }
 
                 case 20: {
@@ -465,19 +467,19 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
                     String stream = (String) ((Object[]) args)[1];
                     // This is a no-op once the body has completed, been canceled or errored, so a
                     // repeated cancel changes nothing.
-                    if (response.G() != ResponseLifecycle.BODY_COMPLETED) {
-                        ResponseLifecycle state = response.G();
+                    if (response.getState() != ResponseLifecycle.BODY_COMPLETED) {
+                        ResponseLifecycle state = response.getState();
                         ResponseLifecycle canceled = ResponseLifecycle.BODY_STREAMING_CANCELED;
-                        if (state != canceled && response.G() != ResponseLifecycle.ERROR_RECEIVED) {
+                        if (state != canceled && response.getState() != ResponseLifecycle.ERROR_RECEIVED) {
                             ResponseLifecycle[] active = new ResponseLifecycle[2];
                             ResponseLifecycle received = active[0] = ResponseLifecycle.RESPONSE_RECEIVED;
                             active[1] = ResponseLifecycle.BODY_STREAMING_STARTED;
-                            if (!response.J(active)) {
-                                // y.a is cleared only while the state is still RESPONSE_RECEIVED.
-                                if (response.G() == received) {
-                                    response.y.a.clear();
+                            if (!response.isInvalidState(active)) {
+                                // The queued body is cleared only while the state is still RESPONSE_RECEIVED.
+                                if (response.getState() == received) {
+                                    response.sink.bodyQueue.clear();
                                 }
-                                response.K(canceled);
+                                response.setState(canceled);
                             }
                         }
                     }
@@ -486,27 +488,27 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
 
                 case 21: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    return response.y.b;
+                    return response.sink.bodyUsed;
                 }
 
                 case 22: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    ResponseHead res = response.Z;
+                    ResponseHead res = response.responseInit;
                     ResponseHead target = res;
-                    // Before a head exists, the getters return gk1.c, -1, "", "" and false
+                    // Before a head exists, the getters return an empty list, -1, "", "" and false
                     // respectively.
-                    return target != null ? target.headers : gk1.c;
+                    return target != null ? target.headers : kotlin.collections.CollectionsKt.emptyList();
                 }
 
                 case 23: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    ResponseHead res = response.Z;
+                    ResponseHead res = response.responseInit;
                     return res != null ? res.status : -1;
                 }
 
                 case 24: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    ResponseHead res = response.Z;
+                    ResponseHead res = response.responseInit;
                     if (res != null) {
                         String statusText = res.statusText;
                         // A head with no status text still reads as "".
@@ -519,19 +521,19 @@ public final class ModuleFunctionRouter implements Function1<Object, Object> {
 
                 case 25: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    ResponseHead res = response.Z;
+                    ResponseHead res = response.responseInit;
                     return res != null ? res.url : "";
                 }
 
                 case 26: {
                     NativeResponse response = (NativeResponse) ((Object[]) args)[0];
-                    ResponseHead res = response.Z;
+                    ResponseHead res = response.responseInit;
                     return res != null ? res.redirected : false;
                 }
 
                 case 27: {
                     NativeRequest request = (NativeRequest) ((Object[]) args)[0];
-                    request.w();
+                    request.cancel();
                     return Unit.INSTANCE;
                 }
 
