@@ -3,27 +3,42 @@ package unnamed;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LegacySavedStateHandleController;
+import androidx.lifecycle.SavedStateHandlesProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry.AutoRecreated;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
 /**
  * `kind` selects the behaviour and decides how `target` is cast in onStateChanged.
  */
-public final class LifecycleEventAdapter implements LifecycleObserverCallback {
+public final class LifecycleEventAdapter implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
 
     /**
      * Fixes kind 5, which takes the default branch. That branch casts target to LifecycleHooks.
      */
-    public LifecycleEventAdapter(ObservableLifecycle lifecycle, BoundComponent component) {
+    public LifecycleEventAdapter(Lifecycle lifecycle, LifecycleHooks component) {
         this.kind = 5;
         lifecycle.getClass();
         component.getClass();
@@ -34,23 +49,23 @@ public final class LifecycleEventAdapter implements LifecycleObserverCallback {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHost host, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner host, Lifecycle.Event lifecycleEvent) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 0:
-                SavedStateOwner owner = (SavedStateOwner) obj;
+                SavedStateRegistryOwner owner = (SavedStateRegistryOwner) obj;
                 // One-shot: the observer removes itself on ON_CREATE so it never runs twice. Any
                 // other first event is an illegal state.
-                if (lifecycleEvent == LifecycleEvent.ON_CREATE) {
+                if (lifecycleEvent == Lifecycle.Event.ON_CREATE) {
                     host.getLifecycle().removeObserver(this);
-                    Bundle restoredState = owner.getStateStore().consumeRestored("androidx.savedstate.Restarter");
+                    Bundle restoredState = owner.getSavedStateRegistry().consumeRestoredStateForKey("androidx.savedstate.Restarter");
                     if (restoredState != null) {
                         List<String> stringArrayList = restoredState.getStringArrayList("classes_to_restore");
                         if (stringArrayList == null) {
                             // Restored state without the "classes_to_restore" list is treated as a
                             // failure, not as an empty list.
-                            Logger3.fail("Bundle with restored state for the component \"androidx.savedstate.Restarter\" must contain list of strings by the key \"classes_to_restore\"");
+                            Logger3.illegalState("Bundle with restored state for the component \"androidx.savedstate.Restarter\" must contain list of strings by the key \"classes_to_restore\"");
                             break;
                         } else {
                             for (String className : stringArrayList) {
@@ -62,9 +77,8 @@ public final class LifecycleEventAdapter implements LifecycleObserverCallback {
                                     recreatedClass = Class.forName(className, false, LifecycleEventAdapter.class.getClassLoader()).asSubclass(AutoRecreated.class);
                                     recreatedClass.getClass();
                                 } catch (ClassNotFoundException e4) {
-                                    Logger3.failWithCause(StringConcat.concat("Class ", className, " wasn't found"), e4);
-                                    // Returning here also skips every remaining class in the list.
-                                    return;
+                                    throw new RuntimeException(StringConcat.concat("Class ", className, " wasn't found"), e4);
+                                    // Throwing here also skips every remaining class in the list.
                                 }
                                 Constructor<? extends AutoRecreated> declaredConstructor;
                                 try {
@@ -80,17 +94,15 @@ public final class LifecycleEventAdapter implements LifecycleObserverCallback {
                                     instance.getClass();
                                     AutoRecreated recreated = (AutoRecreated) instance;
                                 } catch (Exception e2) {
-                                    Logger3.failWithCause(TextJoiner.concat("Failed to instantiate ", className), e2);
-                                    return;
+                                    throw new RuntimeException("Failed to instantiate " + className, e2);
                                 }
                                 // Recreation needs an owner that is a StoreOwner. Any other owner
                                 // is reported as an internal error.
-                                if (owner instanceof StoreOwner) {
-                                    ModelStore modelStore = ((StoreOwner) owner).getModelStore();
-                                    StateStore stateStore = owner.getStateStore();
+                                if (owner instanceof ViewModelStoreOwner) {
+                                    ViewModelStore modelStore = ((ViewModelStoreOwner) owner).getViewModelStore();
+                                    SavedStateRegistry stateStore = owner.getSavedStateRegistry();
                                     modelStore.getClass();
-                                    LinkedHashMap models = modelStore.entries;
-                                    Set keys = models.keySet();
+                                    Set keys = modelStore.keys();
                                     // Iterates over a copy of the keys rather than the live key
                                     // set.
                                     ArrayList keyList = new ArrayList(new HashSet(keys));
@@ -99,70 +111,70 @@ public final class LifecycleEventAdapter implements LifecycleObserverCallback {
                                         Object key = keyList.get(index);
                                         key.getClass();
                                         String modelKey = (String) key;
-                                        StoredModel model = (StoredModel) models.get(modelKey);
+                                        ViewModel model = modelStore.get(modelKey);
                                         model.getClass();
-                                        Contracts.attachHandle(model, stateStore, owner.getLifecycle());
+                                        LegacySavedStateHandleController.attachHandleIfNeeded(model, stateStore, owner.getLifecycle());
                                     }
                                     // Recreation is requested only when at least one model exists.
-                                    if (!new HashSet(models.keySet()).isEmpty()) {
-                                        stateStore.markForRecreation();
+                                    if (!new HashSet(modelStore.keys()).isEmpty()) {
+                                        stateStore.runOnNextRecreation(LegacySavedStateHandleController.OnRecreation.class);
                                     }
                                 } else {
-                                    Logger3.fail("Internal error: OnRecreation should be registered only on components that implement ViewModelStoreOwner");
+                                    Logger3.illegalState("Internal error: OnRecreation should be registered only on components that implement ViewModelStoreOwner");
                                     return;
                                 }
                             }
                         }
                     }
                 } else {
-                    StateFailures.illegalState("Next event must be ON_CREATE");
+                    Logger3.illegalState("Next event must be ON_CREATE");
                 }
                 break;
             case 1:
                 // OnBackInvokedDispatcher exists only from API 33, and the host must be a
                 // HostActivity.
-                if (lifecycleEvent == LifecycleEvent.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
-                    BackDispatcher backDispatcher = ((HostActivity) obj).backDispatcher;
-                    OnBackInvokedDispatcher invokedDispatcher = Api33Helper.getBackDispatcher((HostActivity) host);
+                if (lifecycleEvent == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                    OnBackPressedDispatcher backDispatcher = ((ComponentActivity) obj).getOnBackPressedDispatcher();
+                    OnBackInvokedDispatcher invokedDispatcher = ((ComponentActivity) host).getOnBackInvokedDispatcher();
                     backDispatcher.getClass();
                     invokedDispatcher.getClass();
-                    backDispatcher.invokedDispatcher = invokedDispatcher;
                     // Re-applies the current enabled state so that registration moves to the newly
                     // attached dispatcher.
-                    backDispatcher.updateRegistration(backDispatcher.hasEnabledCallbacks);
+                    backDispatcher.setOnBackInvokedDispatcher(invokedDispatcher);
                 }
                 break;
             case 2:
                 new HashMap();
-                LifecycleAdapter[] adapters = (LifecycleAdapter[]) obj;
+                GeneratedAdapter[] adapters = (GeneratedAdapter[]) obj;
                 if (adapters.length > 0) {
-                    LifecycleAdapter adapter = adapters[0];
+                    GeneratedAdapter adapter = adapters[0];
                     throw null;
                 }
                 if (adapters.length > 0) {
-                    LifecycleAdapter adapter2 = adapters[0];
+                    GeneratedAdapter adapter2 = adapters[0];
                     throw null;
                 }
                 break;
             case 3:
                 // The root view is optional. Pending input events are cancelled only on ON_STOP
                 // and only when it is present.
-                if (lifecycleEvent == LifecycleEvent.ON_STOP) {
-                    View view = ((ErrorCode) obj).rootView;
+                if (lifecycleEvent == Lifecycle.Event.ON_STOP) {
+                    Window window = ((ComponentActivity) obj).getWindow();
+                    View view = window != null ? window.peekDecorView() : null;
                     if (view != null) {
                         view.cancelPendingInputEvents();
                     }
                 }
                 break;
             case 4:
-                if (lifecycleEvent != LifecycleEvent.ON_CREATE) {
-                    EventErrors.unexpected("Next event must be ON_CREATE, it was ", lifecycleEvent);
+                if (lifecycleEvent != Lifecycle.Event.ON_CREATE) {
+                    Logger3.illegalState("Next event must be ON_CREATE, it was " + lifecycleEvent);
                     break;
                 } else {
                     // Same one-shot pattern: the observer is removed before attach, and any event
                     // other than ON_CREATE is reported.
                     host.getLifecycle().removeObserver(this);
-                    ((SavedStateAttacher) obj).attach();
+                    ((SavedStateHandlesProvider) obj).performRestore();
                     break;
                 }
             default:
@@ -189,7 +201,7 @@ public final class LifecycleEventAdapter implements LifecycleObserverCallback {
                         host.getLifecycle().removeObserver(this);
                         break;
                     default:
-                        StateFailures.unreachable();
+                        ErrorReporter.reportUnreachable();
                         break;
                 }
                 break;
