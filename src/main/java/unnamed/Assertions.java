@@ -29,4 +29,9 @@ public final class Assertions {
     public static void fail(String message, Object value) {
         throw new IllegalStateException(message + value);
     }
+
+    /** An iterator past its end: throws NoSuchElementException. */
+    public static void throwNoSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

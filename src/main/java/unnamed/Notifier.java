@@ -18,4 +18,12 @@ public final class Notifier {
     public static void warnUnexpected() {
         android.util.Log.w("Notifier", "Unexpected message object");
     }
+
+    /**
+     * Reached where a request id is found registered in CancelRegistry. Nothing in the app ever
+     * registers one, so the entry's type has no instance and, as in fail(), the cast can only fail.
+     */
+    public static void signal() {
+        throw new ClassCastException();
+    }
 }

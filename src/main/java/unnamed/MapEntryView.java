@@ -4,7 +4,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Map;
 
 /** Entry view of one slot of a {@link BuilderMap}; fails once the map has been modified. */
-public final class MapEntryView implements Map.Entry, Sized {
+public final class MapEntryView implements Map.Entry, kotlin.jvm.internal.markers.KMutableMap.Entry {
   public final BuilderMap map;
   public final int index;
   public final int expectedModCount;
@@ -39,7 +39,7 @@ public final class MapEntryView implements Map.Entry, Sized {
     if (v == null) {
       int length = map.keysArray.length;
       if (length < 0) {
-        ErrorUtils.throwIllegalArgument("capacity must be non-negative.");
+        Assertions.fail("capacity must be non-negative.");
         return null;
       }
       v = new Object[length];

@@ -1,12 +1,12 @@
 /*
- * Iterates an ElementList's slots as entries, keys or values, chosen by kind. It fails fast
- * through checkForComodification if the list's modCount changes after the iterator is created.
+ * Iterates a BuilderMap's slots as entries, keys or values, chosen by kind. It fails fast
+ * through checkForComodification if the map's modCount changes after the iterator is created.
  */
 package unnamed;
 
 import java.util.Iterator;
 
-public final class SliceIterator extends IteratorBase implements Iterator, Sized {
+public final class SliceIterator extends IteratorBase implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final int kind;
 
     /**
@@ -15,8 +15,8 @@ public final class SliceIterator extends IteratorBase implements Iterator, Sized
      * later comodification checks. moveToNext runs here, as after every returned element, to
      * settle index before the next call.
      */
-    public SliceIterator(ElementList kotlinXJsonElement, int i) {
-        super(0);
+    public SliceIterator(BuilderMap kotlinXJsonElement, int i) {
+        super();
         this.kind = i;
         this.owner = kotlinXJsonElement;
         this.lastIndex = -1;
@@ -30,7 +30,7 @@ public final class SliceIterator extends IteratorBase implements Iterator, Sized
             case 0:
                 checkForComodification();
                 int i = this.index;
-                ElementList kotlinXJsonElement = (ElementList) this.owner;
+                BuilderMap kotlinXJsonElement = (BuilderMap) this.owner;
                 if (i < kotlinXJsonElement.length) {
                     this.index = i + 1;
                     this.lastIndex = i;
@@ -43,11 +43,11 @@ public final class SliceIterator extends IteratorBase implements Iterator, Sized
             case 1:
                 checkForComodification();
                 int i2 = this.index;
-                ElementList kotlinXJsonElement2 = (ElementList) this.owner;
+                BuilderMap kotlinXJsonElement2 = (BuilderMap) this.owner;
                 if (i2 < kotlinXJsonElement2.length) {
                     this.index = i2 + 1;
                     this.lastIndex = i2;
-                    Object obj = kotlinXJsonElement2.keys[i2];
+                    Object obj = kotlinXJsonElement2.keysArray[i2];
                     moveToNext();
                     return obj;
                 }
@@ -56,11 +56,11 @@ public final class SliceIterator extends IteratorBase implements Iterator, Sized
             default:
                 checkForComodification();
                 int i3 = this.index;
-                ElementList kotlinXJsonElement3 = (ElementList) this.owner;
+                BuilderMap kotlinXJsonElement3 = (BuilderMap) this.owner;
                 if (i3 < kotlinXJsonElement3.length) {
                     this.index = i3 + 1;
                     this.lastIndex = i3;
-                    Object[] objArr = kotlinXJsonElement3.values;
+                    Object[] objArr = kotlinXJsonElement3.valuesArray;
                     Object obj2 = objArr[this.lastIndex];
                     moveToNext();
                     return obj2;
