@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.valtario.library.SilenceWorker
@@ -17,8 +16,8 @@ import org.json.JSONObject
 /**
  * Finding and removing a book's silences for ValtarioLibrary: removeSilences schedules the
  * SilenceWorker for a book (a folder per book under "silences", the WorkManager tag "silences:"
- * plus the book), silenceStatuses reports the jobs (the rules of TaskCoroutine's job-status case,
- * kept here as that merged file is not in the build) and findSilences reads what a done job found.
+ * plus the book) and findSilences reads what a done job found; silenceStatuses is TaskCoroutine's
+ * job-status case (kind 2).
  */
 object SilenceReader {
     /** Audio under 1% of full scale (-40 dB) is silent; a silence counts from 1.5 s. */
@@ -50,48 +49,11 @@ object SilenceReader {
         }
     }
 
-    /** A job per book that has a manifest: its state, files done, fraction, low battery, result, error. */
-    fun statuses(context: Context): List<Map<String, Any?>> =
-        (SilenceFiles.root(context).listFiles { file -> file.isDirectory } ?: emptyArray()).mapNotNull { status(context, it) }
-
-    private fun status(context: Context, dir: File): Map<String, Any?>? {
-        val meta = SilenceFiles.readMeta(dir) ?: return null
-        val resultText = File(dir, "result.json").takeIf { it.isFile }?.readText()
-        val errorText = File(dir, "error.txt").takeIf { it.isFile }?.readText()
-        val workInfos = WorkManager.getInstance(context).getWorkInfosByTag("silences:" + meta.id).get()
-        // A running job first, then one that has not finished, then the first.
-        val status = workInfos.firstOrNull { it.state == WorkInfo.State.RUNNING }
-            ?: workInfos.firstOrNull { !it.state.isFinished } ?: workInfos.firstOrNull()
-        val progress = SilenceFiles.read(dir)
-        // A result means done even beside an error; an error, no job, or a failed or cancelled one
-        // means failed.
-        val state = when {
-            resultText != null -> "done"
-            errorText != null || status == null -> "failed"
-            status.state == WorkInfo.State.FAILED || status.state == WorkInfo.State.CANCELLED -> "failed"
-            status.state == WorkInfo.State.RUNNING -> "running"
-            else -> "waiting"
-        }
-        // Low battery only for a waiting job that a low battery stopped, while the battery is low.
-        val lowBattery = state == "waiting" && File(dir, "low-battery").isFile && SilenceFiles.isBatteryLow(context)
-        return mapOf(
-            "bookId" to meta.id,
-            "state" to state,
-            "filesDone" to progress.chunks.size,
-            "filesTotal" to meta.chunkNames.size,
-            "fraction" to meta.fraction(progress),
-            "lowBattery" to lowBattery,
-            "result" to resultText,
-            "error" to errorText,
-        )
-    }
-
     /**
      * Starts the book's job anew (its folder's earlier progress, result and error dropped; a job
-     * already under way for it is replaced) and answers its status. It waits while the battery is
-     * low.
+     * already under way for it is replaced). It waits while the battery is low.
      */
-    fun remove(context: Context, bookPath: String): Map<String, Any?> {
+    fun remove(context: Context, bookPath: String) {
         val name = folderName(bookPath)
         val dir = SilenceFiles.folder(context, name)
         val key = UUID.randomUUID().toString()
@@ -107,6 +69,5 @@ object SilenceReader {
             .addTag("silences:$bookPath")
             .build()
         WorkManager.getInstance(context).enqueueUniqueWork("silences:$bookPath", ExistingWorkPolicy.REPLACE, request).result.get()
-        return status(context, dir)!!
     }
 }

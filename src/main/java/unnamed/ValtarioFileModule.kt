@@ -12,6 +12,8 @@ import expo.modules.kotlin.activityresult.AppContextActivityResultLauncher
 import expo.modules.kotlin.exception.Exceptions
 import expo.modules.kotlin.functions.Coroutine
 import expo.modules.kotlin.modules.Module
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import unnamed.ModuleDefinition
 
 class ValtarioFileModule : Module() {
@@ -21,6 +23,11 @@ class ValtarioFileModule : Module() {
      * run first.
      */
     lateinit var folderPickerLauncher: AppContextActivityResultLauncher<String, Uri?>
+
+    /** Each silence job's status: TaskCoroutine's job-status case (kind 2) on this module. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun silenceStatuses(): List<Map<String, Any?>> =
+        coroutineScope(TaskCoroutine(2, null, this) as suspend CoroutineScope.() -> Any?) as List<Map<String, Any?>>
 
     fun reactContext(): ReactApplicationContext =
         appContext.reactContext ?: throw Exceptions.ReactContextLost()
@@ -125,11 +132,12 @@ class ValtarioFileModule : Module() {
         }
 
         AsyncFunction("silenceStatuses") Coroutine { ->
-            SilenceReader.statuses(reactContext())
+            silenceStatuses()
         }
 
         AsyncFunction("removeSilences") Coroutine { bookPath: String ->
             SilenceReader.remove(reactContext(), bookPath)
+            silenceStatuses().first { it["bookId"] == bookPath }
         }
     }
 }

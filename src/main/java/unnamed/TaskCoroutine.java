@@ -282,10 +282,11 @@ public final class TaskCoroutine extends SuspendLambda implements Function2<Obje
                ResultKt.throwOnFailure(result);
                try {
                   return ((Function0) captured).invoke();
-               } catch (RemoteFileException e) {
+               } catch (Exception e) {
                   // Module errors cross the bridge as a CodedException carrying the error code and
-                  // message.
-                  throw new CodedException(e.getCode(), e.getMessage(), null);
+                  // message. (Kotlin throws RemoteFileException undeclared, so javac needs the wider catch.)
+                  if (!(e instanceof RemoteFileException)) throw e;
+                  throw new CodedException(((RemoteFileException) e).getCode(), e.getMessage(), null);
                }
             case 7: {
                ReaperTask task = (ReaperTask) captured;

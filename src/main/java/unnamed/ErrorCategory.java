@@ -1,0 +1,6 @@
+// The category of an expo-updates error that IssueLogger logs.
+package unnamed;
+
+public enum ErrorCategory {
+    Unknown
+}
