@@ -13,7 +13,7 @@ public class ForwardingConsumer implements ResultConsumer {
     }
 
     @Override
-    public void deliverResult(int status, Object result) {
+    public void deliverResult(int status, EncodedImage result) {
         consumer.deliverResult(status, result);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -11,6 +14,9 @@ import java.util.List;
 public final class SelectableComparator implements Comparator<Object> {
 
     public final int mode;
+
+    // media3's format value ordering: mode 3 (NO_VALUE, -1, first), as a Guava Ordering.
+    private static final Ordering VALUE_ORDER = Ordering.from(new SelectableComparator(3));
 
     public SelectableComparator(int mode) {
         this.mode = mode;
@@ -48,7 +54,7 @@ public final class SelectableComparator implements Comparator<Object> {
                 List l1 = (List)o2;
                 // Lists are compared in order by their best element under mode 8, then by size,
                 // then by their best element under mode 9.
-                return ActiveCompareChain.fromResult(VideoTrackCandidate.compareByPreference((VideoTrackCandidate) Collections.max((List)o1, new SelectableComparator(8)), (VideoTrackCandidate) Collections.max(l1, new SelectableComparator(8)))).compareInts(((List)o1).size(), ((List)l1).size()).compareWith((VideoTrackCandidate) Collections.max(((List)o1), new SelectableComparator(9)), (VideoTrackCandidate) Collections.max(((List)l1), new SelectableComparator(9)), new SelectableComparator(9)).result();
+                return ComparisonChain.start().compare(VideoTrackCandidate.compareByPreference((VideoTrackCandidate) Collections.max((List)o1, new SelectableComparator(8)), (VideoTrackCandidate) Collections.max(l1, new SelectableComparator(8))), 0).compare(((List)o1).size(), ((List)l1).size()).compare((VideoTrackCandidate) Collections.max(((List)o1), new SelectableComparator(9)), (VideoTrackCandidate) Collections.max(((List)l1), new SelectableComparator(9)), new SelectableComparator(9)).result();
             }
             case 6: {
                 List l1 = (List)o2;
@@ -65,9 +71,9 @@ public final class SelectableComparator implements Comparator<Object> {
                 VideoTrackCandidate second = (VideoTrackCandidate) o2;
                 // The order is chosen from the first candidate alone. If it is outside the limits
                 // or capabilities, smaller pixel counts and bitrates rank higher.
-                Comparator order = first.withinMaxLimits && first.withinRendererCapabilities ? TrackOrderings.VALUE_ORDER : TrackOrderings.VALUE_ORDER.reversed();
-                CompareChain chain = (first.parameters.preferBitrate ? CompareChain.START.compareWith(first.bitrate, second.bitrate, TrackOrderings.VALUE_ORDER.reversed()) : CompareChain.START).compareFlags(first.formatSupported, second.formatSupported).compareWith(first.pixelCount, second.pixelCount, order);
-                return (first.hasCodecPreference && first.codecPreferenceEnabled ? chain.compareInts(first.codecPreferenceIndex, second.codecPreferenceIndex) : chain).compareFlags(first.hardwareAccelerated, second.hardwareAccelerated).compareWith(first.bitrate, second.bitrate, order).result();
+                Comparator order = first.withinMaxLimits && first.withinRendererCapabilities ? VALUE_ORDER : VALUE_ORDER.reversed();
+                ComparisonChain chain = (first.parameters.preferBitrate ? ComparisonChain.start().compare(first.bitrate, second.bitrate, VALUE_ORDER.reversed()) : ComparisonChain.start()).compareFalseFirst(first.formatSupported, second.formatSupported).compare(first.pixelCount, second.pixelCount, order);
+                return (first.hasCodecPreference && first.codecPreferenceEnabled ? chain.compare(first.codecPreferenceIndex, second.codecPreferenceIndex) : chain).compareFalseFirst(first.hardwareAccelerated, second.hardwareAccelerated).compare(first.bitrate, second.bitrate, order).result();
             }
             case 10: {
                 byte[] first = (byte[]) o1;
