@@ -4,5 +4,11 @@ package unnamed;
 public interface ArrayElementVisitor {
     void visit(Object value);
 
+    void visitEnum(ClassKey enumClass, Identifier entryName);
+
+    void visitClassLiteral(ClassLiteral literal);
+
+    ArgumentVisitor visitAnnotation(ClassKey classKey);
+
     void visitEnd();
 }

@@ -23,6 +23,20 @@ public final class ArrayCollector implements ArrayElementVisitor {
         }
     }
 
+    /** Only strings are collected: enum, class and annotation elements are not kept. */
+    @Override
+    public void visitEnum(ClassKey enumClass, Identifier entryName) {
+    }
+
+    @Override
+    public void visitClassLiteral(ClassLiteral literal) {
+    }
+
+    @Override
+    public ArgumentVisitor visitAnnotation(ClassKey classKey) {
+        return null;
+    }
+
     @Override
     public void visitEnd() {
         MetadataHeader header = (MetadataHeader) reader.target;

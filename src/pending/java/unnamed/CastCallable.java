@@ -67,9 +67,9 @@ public final class CastCallable implements Callable<Object> {
                 AuthMessage parsed = MultiRoleHelper.parseAuthMessage(answer.binaryPayload);
                 ChainVerdict verdict;
                 if (parsed instanceof AuthResponseMessage) {
-                    verdict = MultiRoleHelper.verifyCastCertificateChain(((AuthResponseMessage) parsed).getResponse(), nonce, tlsCertificate, Collections.emptyList());
+                    verdict = MultiRoleHelper.verifyCastCertificateChain(((AuthResponseMessage) parsed).response, nonce, tlsCertificate, Collections.emptyList());
                 } else if (parsed instanceof AuthErrorMessage) {
-                    verdict = new ChainRejected("auth error " + ((AuthErrorMessage) parsed).getCode());
+                    verdict = new ChainRejected("auth error " + ((AuthErrorMessage) parsed).errorType);
                 } else {
                     verdict = new ChainRejected("unreadable answer");
                 }

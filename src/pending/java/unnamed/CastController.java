@@ -56,7 +56,6 @@ public final class CastController {
     public volatile boolean closed;
     public volatile CastStatus lastStatus;
     public volatile List unreachedTargets;
-    public volatile float speed;
     public CastServer httpServer;
     public ScheduledFuture refreshTask;
     public DelegatingPlayer player;
@@ -130,14 +129,14 @@ public final class CastController {
         }
         String description;
         if (outcome instanceof ChainAccepted) {
-            description = ((ChainAccepted) outcome).getAudioOnly() ? "trusted, audio only" : "trusted";
+            description = ((ChainAccepted) outcome).castPolicy ? "trusted, audio only" : "trusted";
         } else {
             // Any outcome other than success or failure is reported and returns without throwing.
             if (!untrusted) {
                 ErrorReporter.noBranchMatched();
                 return;
             }
-            description = "untrusted: ".concat(((ChainRejected) outcome).getReason());
+            description = "untrusted: ".concat(((ChainRejected) outcome).reason);
         }
         Log.i("ValtarioCast", "cast device auth: " + description + (untrusted && allowed ? ", connected anyway" : ""));
         if (allowed) {
@@ -526,12 +525,6 @@ public final class CastController {
             }
         }
         return null;
-    }
-
-    /** Whether the cast's receiver can play at this speed. */
-    public final boolean canPlayAt(float speed) {
-        CastReceiver receiver = this.device;
-        return receiver != null && receiver.supportsSpeed(speed);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -35,10 +36,10 @@ public final class CastPlayer extends SimpleBasePlayer {
     public Float volume;
     public final CastController remoteSession;
     public final MethodReference trackLookup;
-    public final TriFunction queueUpdate;
+    public final Function3 queueUpdate;
     public final MethodReference castFactory;
     public final Function0 sessionTimer;
-    public final TriFunction playbackUpdate;
+    public final Function3 playbackUpdate;
     public final Handler handler;
     public final PlaylistState playlistState;
     public final Object speedController;
@@ -55,7 +56,7 @@ public final class CastPlayer extends SimpleBasePlayer {
         DEFAULT_OPTIONS = builder.build();
     }
 
-    public CastPlayer(Looper looper, CastController castController, MethodReference trackLookup, TriFunction queueUpdate, MethodReference castFactory, Function0 sessionTimer, TriFunction playbackUpdate, Function0 timeSource) {
+    public CastPlayer(Looper looper, CastController castController, MethodReference trackLookup, Function3 queueUpdate, MethodReference castFactory, Function0 sessionTimer, Function3 playbackUpdate, Function0 timeSource) {
         super(looper);
         this.remoteSession = castController;
         this.trackLookup = trackLookup;
@@ -306,6 +307,29 @@ public final class CastPlayer extends SimpleBasePlayer {
             this.playlistState.speed = 1.0f;
             invalidateState();
         });
+    }
+
+    /** A receiver's status (null: the live media changed, nothing else is known): the state follows it. */
+    public final void onStatus(CastStatus status) {
+        if (status != null) {
+            PlaylistState state = this.playlistState;
+            if (status.error != null) {
+                state.markError(String.valueOf(state.currentIndex), status.error);
+            } else {
+                state.playing = status.state == PlaybackState2.PLAYING;
+                state.status = status.state == PlaybackState2.IDLE ? PlaybackStatus.IDLE : status.state == PlaybackState2.BUFFERING ? PlaybackStatus.BUFFERING : PlaybackStatus.READY;
+                state.setPosition(status.positionMs);
+            }
+            if (status.durationMs > 0 && state.currentIndex < state.durations.size()) {
+                ArrayList durations = new ArrayList(state.durations);
+                durations.set(state.currentIndex, status.durationMs);
+                state.durations = durations;
+            }
+            if (status.volume != null) {
+                this.volume = status.volume;
+            }
+        }
+        invalidateState();
     }
 
     public final void logTiming(Object timing) {

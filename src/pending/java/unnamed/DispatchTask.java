@@ -49,14 +49,6 @@ public final class DispatchTask implements Thunk {
         this.third = function12;
     }
 
-    /** Kind 0 (a receiver lost: first the receiver, second the controller, third the error) and the others. */
-    public DispatchTask(int kind, Object first, Object second, Object third) {
-        this.kind = kind;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-    }
-
     @Override
     public final Object invoke() {
         Object match;

@@ -54,6 +54,8 @@ import kotlin.time.DurationUnit
 
 import androidx.webkit.internal.WebViewProviderFactory
 
+import com.swmansion.gesturehandler.core.GestureHandler as TransferState
+
 import com.facebook.soloader.BackupSoSource
 import com.facebook.soloader.SoLoaderULError
 import com.facebook.soloader.SoSource
@@ -632,7 +634,6 @@ class MultiRoleHelper(@JvmField val kind: Int) : RecoveryStrategy, WebViewProvid
         "application/ttml+xml",
         "application/x-subrip",
         "application/x-quicktime-tx3g",
-        "application/vobsub",
         "application/pgs",
         "application/dvbsubs",
         "text/vtt",
@@ -648,8 +649,7 @@ class MultiRoleHelper(@JvmField val kind: Int) : RecoveryStrategy, WebViewProvid
         return when (val p = u.sampleMimeType) {
             "application/ttml+xml" -> TtmlParser()
             "application/x-subrip" -> SubripParser()
-            "application/x-quicktime-tx3g" -> Tx3gParser(s)
-            "application/vobsub" -> VobsubParser(s)
+            "application/x-quicktime-tx3g" -> Tx3gParser(s) // media3 1.5.1 has no VobSub parser: vobsub is not supported
             "application/pgs" -> PgsParser()
             "application/dvbsubs" -> DvbParser(s)
             "text/vtt" -> WebvttParser()
