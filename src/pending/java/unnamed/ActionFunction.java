@@ -33,7 +33,7 @@ public final class ActionFunction extends ma2 implements Thunk {
                 return Unit.INSTANCE;
             case 2:
                 CastModule manager = (CastModule) this.receiver;
-                return CastModule.hasLocalNetworkPermission(manager);
+                return manager.hasLocalNetwork();
             case 3:
                 ((Refreshable) this.receiver).refresh();
                 return Unit.INSTANCE;

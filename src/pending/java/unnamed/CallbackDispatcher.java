@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements Function1 {
                     } else {
                         discovery.notifyStatus("found", null, "upnp");
                         try {
-                            final byte[] body = NativeMemoryPool.request("GET", location, null, null, 28).body;
+                            final byte[] body = HttpRequests.send("GET", location, null, null, 28).body;
                             final Charset charset = StandardCharsets.UTF_8;
                             final DeviceDescription description = DownloadHelper.parseDeviceDescription(new String(body, charset), location);
                             if (description == null) {
@@ -187,7 +187,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 case 5: {
                     final ListenableWorker worker = (DownloadWorker) target;
-                    final ModuleException error = (ModuleException) invoke;
+                    final Throwable error = (Throwable) invoke;
                     final Context applicationContext = worker.getApplicationContext();
                     final Localizer localizer = Localizer.INSTANCE;
                     // The message is localized with the application context, not the worker's own
@@ -258,7 +258,7 @@ public final class CallbackDispatcher implements Function1 {
                 case 11: {
                     final EventEmittingView view = (EventEmittingView) target;
                     final int value = (Integer) invoke;
-                    final ValueHolder holder = view.eventTargetHolder;
+                    final MutableHolder holder = view.eventTargetHolder;
                     final KProperty property = EventEmittingView.properties[0];
                     final EventTargetBase eventTarget = (EventTarget) holder.value;
                     // When no event target is held, nothing is dispatched.

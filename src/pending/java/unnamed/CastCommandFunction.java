@@ -207,7 +207,7 @@ public final class CastCommandFunction implements Function1 {
                     values.getClass();
                     // The device list is ordered by OrderingComparator(6), not by map iteration
                     // order.
-                    Iterable sortedDevices = CollectionsKt.sortedWith(values, new SortOrder(6));
+                    Iterable sortedDevices = CollectionsKt.sortedWith(values, new ServiceComparator(6));
                     ArrayList deviceMaps = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedDevices, 10));
                     Iterator iterator = sortedDevices.iterator();
                     while (iterator.hasNext()) {

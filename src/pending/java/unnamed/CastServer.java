@@ -646,7 +646,7 @@ public final class CastServer implements ArgumentVisitor {
 							Pair media = null;
 							Object found = null;
 							if (live) {
-								LiveStream stream = ((RendererSource) source).stream;
+								LiveStream stream = ((RendererSource) source).stream::renderTo;
 								String mimeType = entry.mimeType;
 								String rangeHeader = (String) headers.get("range");
 								boolean headersOnly = method.equals("HEAD");
@@ -1224,7 +1224,7 @@ public final class CastServer implements ArgumentVisitor {
 					normal = (NormalClassRef) inner;
 				}
 				if (normal != null) {
-					skip = loader.isSkipped(normal.literal.classKey);
+					skip = loader.isSkipped(normal.literal.classId);
 				}
 			}
 		}

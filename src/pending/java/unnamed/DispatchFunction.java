@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.util.Log;
 
+import com.swmansion.gesturehandler.core.GestureHandler;
 import com.swmansion.reanimated.nativeProxy.EventHandler;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public final class DispatchFunction implements Function1 {
                return hex.substring(1);
             }
             case 6: {
-               String message = ((ModuleException)arg).getMessage();
+               String message = ((Throwable)arg).getMessage();
                // A null message becomes "", so the result is never null.
                return message == null ? "" : message;
             }
@@ -110,10 +111,10 @@ public final class DispatchFunction implements Function1 {
                return kotlin.text.StringsKt.startsWith(path, root.getCanonicalPath() + "/", false);
             }
             case 18: {
-               TransferState transfer = (TransferState)arg;
-               int status = transfer.status;
-               // True only for status 1, 3 or 5 that is not yet handled.
-               return (status == 3 || status == 1 || status == 5) && !transfer.handled;
+               GestureHandler transfer = (GestureHandler)arg;
+               int status = transfer.state;
+               // True only for status 1, 3 or 5 (failed, cancelled, ended) that is not awaiting.
+               return (status == 3 || status == 1 || status == 5) && !transfer.isAwaiting;
             }
             case 19:
                return Unit.INSTANCE;

@@ -8,9 +8,9 @@ import kotlin.reflect.KProperty;
 public final class EventEmittingView {
     public static final KProperty[] properties = {Reflection.mutableProperty1(
             new MutablePropertyReference1Impl(EventEmittingView.class, "eventTarget", "getEventTarget()Lunnamed/EventTarget;", 0))};
-    public final ValueHolder eventTargetHolder;
+    public final MutableHolder eventTargetHolder;
 
-    public EventEmittingView(ValueHolder eventTargetHolder) {
+    public EventEmittingView(MutableHolder eventTargetHolder) {
         this.eventTargetHolder = eventTargetHolder;
     }
 }

@@ -21,7 +21,7 @@ public final class PlaybackListener implements Player.Listener {
       this.service.updateState();
       CastController controller = this.service.castController;
       if (controller != null) {
-         controller.submit(new WakeLockAction(playWhenReady, controller));
+         controller.post(new WakeLockAction(playWhenReady, controller));
       }
 
       // Playing clears the pause time and restarts the sleep timer. Pausing records the time and

@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.slf4j.Logger;
 
+import expo.modules.kotlin.AppContext;
+
 /**
  * All fields are public, start as null and are not guarded by any lock.
  */

@@ -115,7 +115,7 @@ public final class SwitchFunction1 implements Function1 {
                     // obj is the byte offset to start reading from.
                     long offset = ((Long) obj).longValue();
                     AssetFileDescriptor descriptor
-                            = ((Context) castServer.context).getContentResolver()
+                            = ((Context) castServer.owner).getContentResolver()
                             .openAssetFileDescriptor(uri, "r");
                     if (descriptor != null) {
                         FileInputStream stream = descriptor.createInputStream();
