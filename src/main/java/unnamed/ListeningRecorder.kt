@@ -50,7 +50,7 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   private fun here() = place(player.currentMediaItem, player.currentPosition)
 
   /** A position in the whole book: the known lengths of the parts before this one, plus the position in it. */
-  private fun bookPositionMs(index: Int, positionMs: Long): Long {
+  fun bookPositionMs(index: Int, positionMs: Long): Long {
     val timeline = player.currentTimeline
     val window = Timeline.Window()
     var before = 0L

@@ -339,15 +339,15 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
             throw null;
         }
         if (timer.isRunning()) {
-            // The pending tick is removed before the timer is cancelled, so no tick runs against a
-            // cancelled timer.
+            // The pending tick is removed before the timer is frozen, so no tick runs against a
+            // paused timer; resetSleepTimer starts its remainder again.
             playbackService.uiHandler.removeCallbacks(playbackService.sleepTimerRunnable);
             SleepTimer timer2 = playbackService.sleepTimer;
             if (timer2 == null) {
                 Strings.throwUninitialized("sleepTimer");
                 throw null;
             }
-            timer2.clear();
+            timer2.pause();
             playbackService.updateSleepTimerState();
         }
     }
@@ -618,7 +618,14 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
         // 1 is View.LAYOUT_DIRECTION_RTL. The view is moved left for start-to-end swipes in RTL
         // and end-to-start swipes in LTR, and right otherwise, then made fully transparent.
         boolean z = view.getLayoutDirection() == 1;
-        int i = swipeDismissBehavior.swipeDirection;
+        int i;
+        try { // Material keeps swipeDirection package-private, with no getter.
+            java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            field.setAccessible(true);
+            i = field.getInt(swipeDismissBehavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         int width = ((i == 0 && z) || (i == 1 && !z)) ? -view.getWidth() : view.getWidth();
         view.offsetLeftAndRight(width);
         view.setAlpha(0.0f);
@@ -665,7 +672,7 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
                 throw null;
             }
             if (!timer2.isRunning()) {
-                PlaybackService.prepareSleepTimer(playbackService);
+                playbackService.prepareSleepTimer();
                 SleepTimer timer3 = playbackService.sleepTimer;
                 if (timer3 == null) {
                     Strings.throwUninitialized("sleepTimer");
@@ -717,7 +724,13 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
         ViewGroup viewGroup = (RecyclerView) this.target;
         View childAt = viewGroup.getChildAt(index);
         if (childAt != null) {
-            RecyclerView.I(childAt);
+            try { // recyclerview keeps dispatchChildDetached package-private, with no public form.
+                java.lang.reflect.Method dispatch = RecyclerView.class.getDeclaredMethod("dispatchChildDetached", View.class);
+                dispatch.setAccessible(true);
+                dispatch.invoke(viewGroup, childAt);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             // The animation is cleared before removal so it does not keep running on the detached
             // view.
             childAt.clearAnimation();

@@ -269,7 +269,7 @@ class PlaybackService : MediaLibraryService() {
   /** The part that an at-end timer ends with. */
   var targetIndex = C.INDEX_UNSET
   @JvmField val uiHandler = Handler(Looper.getMainLooper())
-  private val sleepTimerRunnable = Runnable { onSleepTimerTick() }
+  @JvmField val sleepTimerRunnable = Runnable { onSleepTimerTick() }
   private val shakeListener = ShakeListener(this)
   private var shakeRegistered = false
 
@@ -375,7 +375,7 @@ class PlaybackService : MediaLibraryService() {
   }
 
   /** Ticks and listens for shakes while the timer runs, and publishes it. */
-  private fun updateSleepTimerState() {
+  fun updateSleepTimerState() {
     uiHandler.removeCallbacks(sleepTimerRunnable)
     if (sleepTimer.isRunning()) uiHandler.post(sleepTimerRunnable)
     // Shakes are heard while the timer runs, unless shakeToExtend is off.
@@ -752,6 +752,20 @@ class PlaybackService : MediaLibraryService() {
     val saved = (savedSilence.invoke() as SilenceMapParser).entries
     saved[bookId] = (saved[bookId] ?: 0L) + end - position
     silencePrefs.value.edit().putString("saved", JSONObject(saved as Map<*, *>).toString()).apply()
+  }
+
+  // ListenerSet's sleep-timer cases and ServicePlayer's seek record (lsx).
+  /** A duration that waits for play becomes the countdown (ListenerSet.resetSleepTimer). */
+  fun prepareSleepTimer() {
+    sleepTimer.pendingDurationMillis?.let { sleepTimer.start(it) }
+  }
+
+  /** A seek's history record: the book and place before it, to the target (part index, ms) in the book, or else to where the player is. */
+  fun sendEvent(before: Pair<String, Long>?, action: String, mediaId: String?, target: Pair<Int, Long>?) {
+    val (bookId, fromMs) = before ?: return
+    if (mediaId == null) return
+    val (index, toMs) = target ?: (player.currentMediaItemIndex to player.currentPosition)
+    records.history(fromMs, records.bookPositionMs(index, toMs), bookId, action, "user")
   }
 
   companion object {
