@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.Map;
 
-/** The tags a book file's container holds beyond the platform retriever's: the raw tags by id, narrator, series and part in it, ISRC, its media type and genre. */
+/** The tags a book file's container holds beyond the platform retriever's: the raw tags by id, narrator, series and its part, ISRC, its media type and genre. */
 public final class AudioMetadata {
     public final Map<String, String> idTags;
     public final String narrator;
@@ -15,11 +15,7 @@ public final class AudioMetadata {
 
     /** No tags found. */
     public AudioMetadata() {
-        this(Collections.emptyMap(), null, null);
-    }
-
-    public AudioMetadata(Map<String, String> idTags, String mediaType, String genre) {
-        this(idTags, null, null, null, null, mediaType, genre);
+        this(Collections.emptyMap(), null, null, null, null, null, null);
     }
 
     public AudioMetadata(Map<String, String> idTags, String narrator, String series, String seriesPart, String isrc, String mediaType, String genre) {
