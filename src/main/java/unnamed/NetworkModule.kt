@@ -23,6 +23,11 @@ class NetworkModule : Module() {
         add(SyncFunction("getNetworkStateAsync", emptyArray(), NetworkQuery(this@NetworkModule, 2), SyncFunction.ASYNC))
     }
 
+    /** Tells JS the current network state ("onNetworkStateChanged"), as when the network changes. */
+    fun refresh() {
+        sendEvent("onNetworkStateChanged", getNetworkStatus())
+    }
+
     /** The active network's type, whether it is connected, and whether it reaches the internet. */
     fun getNetworkStatus(): Map<String, Any> {
         val type = networkType()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 /**
@@ -10,6 +11,14 @@ public final class PlaybackPrefs {
     public static AudioManager audioManager;
 
     private PlaybackPrefs() {
+    }
+
+    /** The audio manager; when not set yet, taken from the context's application on first use. */
+    public static synchronized AudioManager audioManager(Context context) {
+        if (audioManager == null) {
+            audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        }
+        return audioManager;
     }
 
     /** A key starts with a lowercase letter or "*" and goes on with lowercase letters, digits, "_", "-", "." or "*"; else IllegalArgumentException. */

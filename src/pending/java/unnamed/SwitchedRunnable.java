@@ -438,7 +438,7 @@ public final class SwitchedRunnable implements Runnable {
 						Localizer instance = Localizer.INSTANCE;
 						LocalizedStrings strings = instance.current();
 						Pair[] pairs = new Pair[1];
-						pairs[0] = new Pair<>("name", receiver0.config.displayName);
+						pairs[0] = new Pair<>("name", receiver0.config.name);
 						onLost.invoke(strings.translate("Lost the connection to {name}", pairs));
 					}
 				}
