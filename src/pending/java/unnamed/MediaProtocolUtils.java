@@ -824,7 +824,7 @@ public abstract class MediaProtocolUtils {
      * Blank titles fall back to the fixed default title, and a missing stream shows as inactive
      * with "Not playing".
      */
-    public static PlaybackStatus buildPlaybackState(StreamInfo streamInfo, Translator translator) {
+    public static PlaybackStatus buildPlaybackState(WidgetState streamInfo, Translator translator) {
         PlaybackState inactive = PlaybackState.INACTIVE;
         if (streamInfo == null) {
             return new PlaybackStatus(inactive, "Valtario", translator.translate("Not playing"));

@@ -1,0 +1,6 @@
+// Computes a lazily held value (kotlin-reflect's lazy property initializer).
+package unnamed;
+
+public interface LazyInitializer {
+    Object invoke();
+}
