@@ -309,6 +309,12 @@ public final class CastPlayer extends SimpleBasePlayer {
         });
     }
 
+    /** A part's load failed with message (on the handler's thread): the item shows the error. */
+    public final void loadFailed(SearchRequest request, String message) {
+        playlistState.markError(request.itemKey, message);
+        invalidateState();
+    }
+
     /** A receiver's status (null: the live media changed, nothing else is known): the state follows it. */
     public final void onStatus(CastStatus status) {
         if (status != null) {

@@ -304,11 +304,11 @@ public final class MultiActionHandler implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    HandlerHost host = (HandlerHost) this.first;
-                    HostTarget target = (HostTarget) this.second;
+                    CastPlayer host = (CastPlayer) this.first;
+                    SearchRequest target = (SearchRequest) this.second;
                     String message = (String) input;
                     // The message is handled later on mainHandler's thread, not on the caller's.
-                    host.mainHandler.post(new SwitchRunnable(28, host, target, message));
+                    host.handler.post(new SwitchRunnable(28, host, target, message));
                     return Unit.INSTANCE;
                 }
                 case 9: {
