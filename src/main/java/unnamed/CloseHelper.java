@@ -26,4 +26,31 @@ public final class CloseHelper {
     public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
         kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
+
+    /** emoji2's default config: the emoji font provider installed as a system app, or null when the device has none. */
+    public static FontProviderHandle createFontProvider(android.content.Context context) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        android.content.Intent intent = new android.content.Intent("androidx.content.action.LOAD_EMOJI_FONT");
+        for (android.content.pm.ResolveInfo info : pm.queryIntentContentProviders(intent, 0)) {
+            android.content.pm.ProviderInfo provider = info.providerInfo;
+            if (provider == null || provider.applicationInfo == null
+                    || (provider.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0) {
+                continue;
+            }
+            try {
+                android.content.pm.Signature[] signatures = pm.getPackageInfo(provider.packageName,
+                        android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+                java.util.List<byte[]> certs = new java.util.ArrayList<>();
+                for (android.content.pm.Signature signature : signatures) {
+                    certs.add(signature.toByteArray());
+                }
+                androidx.core.provider.FontRequest request = new androidx.core.provider.FontRequest(provider.authority,
+                        provider.packageName, "emojicompat-emoji-font", java.util.Collections.singletonList(certs));
+                return new FontProviderHandle(new FontLoader(new EmojiFontLoader(context, request)));
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return null;
+    }
 }

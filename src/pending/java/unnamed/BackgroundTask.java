@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
                     if (e instanceof CodedException) {
                         message.reject((CodedException) e);
                     } else {
-                        Localizer localizer = Localizer.instance;
+                        Localizer localizer = Localizer.INSTANCE;
                         String localized = Localizer.format(self.getReactContext(), "Casting failed");
                         message.reject(new ContextException(localized));
                     }
@@ -190,7 +190,7 @@ public final class BackgroundTask implements Runnable {
                 Dispatcher dispatcher = (Dispatcher) target;
                 PlaybackController controller = (PlaybackController) arg;
                 LoadTarget resultCallback = (LoadTarget) callback;
-                AtomTypes.dispatch(controller.queue, new SwitchedRunnable(dispatcher, 12, resultCallback));
+                controller.queue.execute(new SwitchedRunnable(dispatcher, 12, resultCallback));
                 return;
             }
             case 6: {
@@ -299,7 +299,6 @@ public final class BackgroundTask implements Runnable {
                 // enabled for 50002.
                 if (node != null && dispatcher.isEnabled(node, 50002)) {
                     selector.keyHandler.select(node, value);
-                    String tag = AtomTypes.tag;
                 }
                 return;
             }
@@ -435,7 +434,6 @@ public final class BackgroundTask implements Runnable {
                 Function2 function2 = (Function2) this.target;
                 DataPair dataPair = (DataPair) this.arg;
                 MutableHolder holder = (MutableHolder) this.callback;
-                int serviceId = PlaybackService.SERVICE_ID;
                 function2.invoke(dataPair.second, holder.value);
                 return;
             }
@@ -476,7 +474,7 @@ public final class BackgroundTask implements Runnable {
                 // reschedule = true.
                 boolean reschedule = true;
                 try {
-                    reschedule = (Boolean) pending.future.get();
+                    reschedule = (Boolean) pending.get();
                 } catch (InterruptedException | ExecutionException e) {
                     // keeps the default of rescheduling
                 }
