@@ -117,9 +117,4 @@ public final class CastDevice {
       // The three URL fields are always null in this form, whatever the mask.
       this(deviceId, name, kind, host, port, (defaultsMask & 0x20) != 0 ? null : model, null, null, null);
    }
-
-   // The order devices are listed in: by name ignoring case (no name first), then by id.
-   public static final java.util.Comparator<Object> ORDER = java.util.Comparator.comparing(
-         (Object device) -> ((CastDevice) device).name == null ? "" : ((CastDevice) device).name, String.CASE_INSENSITIVE_ORDER)
-         .thenComparing(device -> ((CastDevice) device).deviceId);
 }

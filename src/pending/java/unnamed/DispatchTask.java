@@ -133,7 +133,7 @@ public final class DispatchTask implements Thunk {
                     Function1 servicesListener = nsdCastDiscovery.onServicesChanged;
                     Collection values = concurrentHashMap.values();
                     values.getClass();
-                    servicesListener.invoke(CollectionsKt.sortedWith(values, CastDevice.ORDER));
+                    servicesListener.invoke(CollectionsKt.sortedWith(values, new ServiceComparator(6)));
                 }
                 return Unit.INSTANCE;
             case 3:

@@ -224,7 +224,7 @@ public final class LocalNetworkDiscovery {
     Function1 valueCallback = discovery.onServicesChanged;
     Collection values = concurrentHashMap.values();
     // The callback gets a sorted copy of all known devices, not just the new one.
-    valueCallback.invoke(CollectionsKt.sortedWith(values, CastDevice.ORDER));
+    valueCallback.invoke(CollectionsKt.sortedWith(values, new ServiceComparator(6)));
     discovery.finishResolve(entry);
   }
 
