@@ -17,8 +17,4 @@ public final class DigestChallenge {
 		this.opaque = opaque;
 		this.algorithm = algorithm;
 	}
-
-	/** Which of a server's challenges to answer first: SHA-256 ones before MD5, else as offered. */
-	public static final java.util.Comparator<Object> PREFERRED = java.util.Comparator.comparing(
-			(Object challenge) -> !((DigestChallenge) challenge).algorithm.startsWith("SHA-256"));
 }

@@ -1084,7 +1084,7 @@ public final class CastServer implements ArgumentVisitor {
 													ArrayUtils.addAll(challenges, parsed);
 												}
 												DigestChallenge challenge = (DigestChallenge) ListUtils
-														.firstOrNull(CollectionsKt.sortedWith(challenges, DigestChallenge.PREFERRED));
+														.firstOrNull(CollectionsKt.sortedWith(challenges, new SortComparators(12)));
 												if (challenge != null) {
 													http.disconnect();
 													ConcurrentHashMap sessions = DigestAuth.cache;
