@@ -58,7 +58,7 @@ public final class BackgroundTask implements Runnable {
      * Sets kind 13: arg is the future to wait on, target receives the bitmap result, and callback
      * is the request it belongs to.
      */
-    public BackgroundTask(ListenableFuture arg, SettableFuture target, BitmapRequest callback) {
+    public BackgroundTask(ListenableFuture arg, SettableFuture target, androidx.media3.common.MediaItem callback) {
         kind = 13;
         this.arg = arg;
         this.target = target;
@@ -156,7 +156,7 @@ public final class BackgroundTask implements Runnable {
             case 3: {
                 WorkDatabase workDatabase = (WorkDatabase) target;
                 String name = (String) arg;
-                WorkCallback workCallback = (WorkCallback) callback;
+                androidx.work.impl.WorkManagerImpl workCallback = (androidx.work.impl.WorkManagerImpl) callback;
                 // The ids of the name's unfinished work are read first (WorkManager's own query),
                 // before any work is notified.
                 java.util.List<String> list = workDatabase.workSpecDao().getUnfinishedWorkWithName(name);
@@ -164,7 +164,7 @@ public final class BackgroundTask implements Runnable {
                 // Notifications go over the copied list, so they never run while the cursor is
                 // open.
                 for (String currentId : list) {
-                    JournalParser.notifyWork(workCallback, currentId);
+                    workCallback.cancelWorkById(java.util.UUID.fromString(currentId));
                 }
                 return;
             }
@@ -180,7 +180,7 @@ public final class BackgroundTask implements Runnable {
                         message.reject((CodedException) e);
                     } else {
                         Localizer localizer = Localizer.INSTANCE;
-                        String localized = Localizer.format(self.getReactContext(), "Casting failed");
+                        String localized = Localizer.f(self.getReactContext(), "Casting failed");
                         message.reject(new ContextException(localized));
                     }
                 }
@@ -189,7 +189,7 @@ public final class BackgroundTask implements Runnable {
             case 5: {
                 Dispatcher dispatcher = (Dispatcher) target;
                 PlaybackController controller = (PlaybackController) arg;
-                LoadTarget resultCallback = (LoadTarget) callback;
+                ResultCallback resultCallback = (ResultCallback) callback;
                 controller.queue.execute(new SwitchedRunnable(dispatcher, 12, resultCallback));
                 return;
             }
@@ -276,7 +276,7 @@ public final class BackgroundTask implements Runnable {
             case 13: {
                 ListenableFuture future = (ListenableFuture) this.arg;
                 SettableFuture resultHolder = (SettableFuture) this.target;
-                BitmapRequest request = (BitmapRequest) this.callback;
+                androidx.media3.common.MediaItem request = (androidx.media3.common.MediaItem) this.callback;
                 Bitmap bitmap = null;
                 // A cancelled or failed future gives a null bitmap, and a result is still set, so
                 // the holder is always completed.
