@@ -21,6 +21,13 @@ public final class MethodReference extends FunctionReferenceImpl implements Func
                 return Unit.INSTANCE;
             case 13:
                 return ((CastController) getBoundReceiver()).canPlayAt(((Number) arg).floatValue());
+            case 15:
+                // The cast player's track lookup: the service's request for the queue's part at an index.
+                return ((app.valtario.audio.PlaybackService) getBoundReceiver()).castRequest((Integer) arg);
+            case 16:
+                // A part that failed to load on the cast: the service shows its message.
+                ((app.valtario.audio.PlaybackService) getBoundReceiver()).updateError((String) arg);
+                return Unit.INSTANCE;
             default:
                 ((CastPlayer) getBoundReceiver()).logTiming(arg);
                 return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class PlaybackActionHandler implements Function1 {
       switch (kind) {
          case 0: {
             float floatValue = (Float) value;
-            RemotePlayer remotePlayer = service.remotePlayer;
+            CastReceiver remotePlayer = service.remotePlayer;
             // Volume applies only while a remote player is set; otherwise the value is dropped.
             if (remotePlayer != null) {
                remotePlayer.setVolume(floatValue);

@@ -38,7 +38,7 @@ public final class PlaybackListener implements Player.Listener {
             throw null;
          }
 
-         PlaybackService.onResumed(this.service);
+         this.service.onResumed();
       } else {
          this.service.pausedAt = System.currentTimeMillis();
          ListenerSet port = this.service.port;
