@@ -9,6 +9,8 @@ public final class Platform {
     private static final Platform INSTANCE = new Platform();
 
     private final List<Object> waiting = new ArrayList<>();
+    /** What the harness started, in order (DispatchFunction's kinds 13 and 14 read the first two). */
+    private final List<Object> started = new ArrayList<>();
 
     private Platform() {
     }
@@ -38,7 +40,31 @@ public final class Platform {
         }
     }
 
+    /** Whether a harness is at work: it has started something. */
+    public boolean isEnabled() {
+        synchronized (Platform.class) {
+            return !started.isEmpty();
+        }
+    }
+
+    /** The first target the harness started; null before any. */
+    public Object primary() {
+        synchronized (Platform.class) {
+            return started.isEmpty() ? null : started.get(0);
+        }
+    }
+
+    /** The second target the harness started; null before it. */
+    public Object secondary() {
+        synchronized (Platform.class) {
+            return started.size() < 2 ? null : started.get(1);
+        }
+    }
+
     private static void run(Object target) {
+        synchronized (Platform.class) {
+            INSTANCE.started.add(target);
+        }
         if (target instanceof Runnable) {
             ((Runnable) target).run();
         }

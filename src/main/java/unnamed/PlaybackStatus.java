@@ -1,9 +1,14 @@
-// Where the cast playback of CastPlayer's playlist stands (Player.STATE_IDLE, _BUFFERING, _READY, _ENDED, in that order).
+// What a playback tile shows (MediaProtocolUtils.buildPlaybackState): its state, the book's title and a translated status line.
 package unnamed;
 
-public enum PlaybackStatus {
-    IDLE,
-    BUFFERING,
-    READY,
-    ENDED
+public final class PlaybackStatus {
+    public final PlaybackState state;
+    public final String title;
+    public final String subtitle;
+
+    public PlaybackStatus(PlaybackState state, String title, String subtitle) {
+        this.state = state;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
 }

@@ -20,7 +20,7 @@ public final class PlaylistState {
     public boolean playing;
     public float speed = 1.0f;
     public String errorMessage;
-    public PlaybackStatus status = PlaybackStatus.IDLE;
+    public CastPlaybackStatus status = CastPlaybackStatus.IDLE;
     /** Whether a part plays through a renderer on the phone (its audio streamed to the session). */
     public boolean rendererEnabled;
     /** The position last known, and the elapsed realtime it was known at. */
@@ -40,7 +40,7 @@ public final class PlaylistState {
     /** The position now: the last known one, moved on by the time played since, within the part. */
     public long currentPosition() {
         long position = positionMs;
-        if (playing && status == PlaybackStatus.READY) {
+        if (playing && status == CastPlaybackStatus.READY) {
             position += (long) ((SystemClock.elapsedRealtime() - positionAt) * effectiveSpeed());
         }
         long duration = currentIndex < durations.size() ? ((Number) durations.get(currentIndex)).longValue() : 0L;
@@ -56,7 +56,7 @@ public final class PlaylistState {
     public void markError(String itemKey, String message) {
         errorMessage = message;
         playing = false;
-        status = PlaybackStatus.IDLE;
+        status = CastPlaybackStatus.IDLE;
     }
 
     /** The commands that load the part at index from position, playing when autoPlay. */
@@ -64,7 +64,7 @@ public final class PlaylistState {
         currentIndex = index;
         setPosition(position);
         playing = autoPlay;
-        status = PlaybackStatus.BUFFERING;
+        status = CastPlaybackStatus.BUFFERING;
         ArrayList commands = new ArrayList();
         commands.add(new SearchRequest(String.valueOf(index), index, position, speed, !autoPlay));
         return commands;

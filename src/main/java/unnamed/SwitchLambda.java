@@ -90,7 +90,7 @@ public final class SwitchLambda implements Function2 {
                         ScreenUtils.applyMetrics(screen.config, screen.getResources().getDisplayMetrics().density, first, second, null, null, 24);
                         // The event is dispatched only after the new metrics are applied.
                         EventEmitter emitter = screen.getEventEmitter$react_native_screens_release();
-                        ((EventDispatcher) emitter.dispatcher).dispatchEvent(new ScreenEvent(ReactContextUtils.getSurfaceId((ReactContext) emitter.reactContext), emitter.surfaceId, 7));
+                        ((EventDispatcher) emitter.dispatcher).dispatchEvent(new ScreenEvent(ReactContextUtils.getSurfaceId((ReactContext) emitter.context), emitter.viewId, 7));
                         return Unit.INSTANCE;
                     }
                 case 3:

@@ -14,6 +14,11 @@ import kotlin.Pair;
 public final class TrackerType {
     /** The running listening; null while nothing plays. */
     public Pending pending;
+    /**
+     * Where the listening that the tracker last recorded began: (book id, (start location, start
+     * position)); it outlives the log's session until the tracker seals (MultiActionHandler's kind 5).
+     */
+    public Pair<String, Pair<String, Long>> lastPosition;
 
     /** Starts accounting listening from a place. */
     public void start(ListeningLog log, SessionRef ref, long elapsedRealtime, long now) {
@@ -48,6 +53,7 @@ public final class TrackerType {
                 : new ListeningSession(session.bookId, session.startLocation, session.startPositionMs, ref.start, ref.end,
                         now, session.reportedElapsedMs + ms);
         log.session = session;
+        lastPosition = new Pair<>(session.bookId, new Pair<>(session.startLocation, session.startPositionMs));
         log.addRecord("progress", ref.id, now, ref.start, ref.end, new Pair<>(session.startLocation, session.startPositionMs));
         pending = new Pending(ref, elapsedRealtime);
     }
@@ -80,6 +86,7 @@ public final class TrackerType {
      */
     public void seal(ListeningLog log) {
         pending = null;
+        lastPosition = null;
         ListeningSession session = log.session;
         if (session != null) {
             log.addRecord("pause", session.bookId, session.lastAt, session.lastLocation, session.lastPositionMs,

@@ -274,7 +274,7 @@ public final class CastPlayer extends SimpleBasePlayer {
         List commands;
         // Empty durations leave the player idle and not playing, and no commands are sent.
         if (durations.isEmpty()) {
-            state.status = PlaybackStatus.IDLE;
+            state.status = CastPlaybackStatus.IDLE;
             state.playing = false;
             commands = CollectionsKt.emptyList();
         } else {
@@ -323,7 +323,7 @@ public final class CastPlayer extends SimpleBasePlayer {
                 state.markError(String.valueOf(state.currentIndex), status.error);
             } else {
                 state.playing = status.state == PlaybackState2.PLAYING;
-                state.status = status.state == PlaybackState2.IDLE ? PlaybackStatus.IDLE : status.state == PlaybackState2.BUFFERING ? PlaybackStatus.BUFFERING : PlaybackStatus.READY;
+                state.status = status.state == PlaybackState2.IDLE ? CastPlaybackStatus.IDLE : status.state == PlaybackState2.BUFFERING ? CastPlaybackStatus.BUFFERING : CastPlaybackStatus.READY;
                 state.setPosition(status.positionMs);
             }
             if (status.durationMs > 0 && state.currentIndex < state.durations.size()) {

@@ -93,7 +93,7 @@ public final class MultiActionHandler implements Function1 {
                     MutableHolder thumbnailData = new MutableHolder();
                     RenderCallback renderCallback = new RenderCallback(1, thumbnailData);
 
-                    MessageCodec.decodeFrames(new SwitchLambda(4, blobData), blobData.length, pos + 17, blobData.length, blobDataSize, false, new SwitchFunction2(15), new CallbackDispatcher(17, renderCallback));
+                    Id3Frame.readFrames(new SwitchLambda(4, java.util.Arrays.copyOfRange(blobData, pos + 17, blobDataSize)), blobDataSize - pos - 17, new SwitchFunction2(15), new CallbackDispatcher(17, renderCallback));
 
                     Long boxedId = sessionId;
                     Object thumbnail = thumbnailData.value;
@@ -236,7 +236,7 @@ public final class MultiActionHandler implements Function1 {
                 case 4: {
                     List list = (List) this.first;
                     Function1 callback = (Function1) this.second;
-                    Candidate candidate = (Candidate) input;
+                    GenericDeclaration candidate = (GenericDeclaration) input;
                     candidate.getClass();
                     // The callback runs only for candidates already in list, and the result says
                     // whether it ran.
@@ -250,23 +250,22 @@ public final class MultiActionHandler implements Function1 {
                 case 5: {
                     PlaybackService service = (PlaybackService) this.first;
                     MediaRequest request = (MediaRequest) this.second;
-                    PlaybackState state = (PlaybackState) input;
-                    int initMarker = PlaybackService.initMarker;
+                    ListeningLog state = (ListeningLog) input;
                     state.getClass();
-                    PositionTracker tracker = service.positionTracker;
+                    TrackerType tracker = service.getRecords().getTracker();
                     String mediaId = request.mediaId;
                     tracker.getClass();
-                    PositionEntry entry = state.current;
+                    ListeningSession entry = state.session;
                     // The live entry wins when it is for the requested media. Otherwise
                     // tracker.lastPosition is used if its first element equals mediaId, and
                     // failing both the result is null.
                     if (entry != null) {
-                        if (!entry.mediaId.equals(mediaId)) {
+                        if (!entry.bookId.equals(mediaId)) {
                             entry = null;
                         }
                         if (entry != null) {
-                            String label = entry.label;
-                            Long position = entry.position;
+                            String label = entry.startLocation;
+                            Long position = entry.startPositionMs;
                             return new Pair<>(label, position);
                         }
                     }
@@ -283,13 +282,12 @@ public final class MultiActionHandler implements Function1 {
                 }
                 case 6: {
                     PlaybackService service = (PlaybackService) this.first;
-                    ListenEvent2 event = (ListenEvent2) this.second;
-                    PlaybackState state = (PlaybackState) input;
-                    int initMarker = PlaybackService.initMarker;
+                    SessionRef event = (SessionRef) this.second;
+                    ListeningLog state = (ListeningLog) input;
                     state.getClass();
                     // Both clocks are recorded. elapsedRealtime is unaffected by wall-clock
                     // changes, while currentTimeMillis gives wall time.
-                    service.positionTracker.record(state, event, SystemClock.elapsedRealtime(), System.currentTimeMillis());
+                    service.getRecords().getTracker().record(state, event, SystemClock.elapsedRealtime(), System.currentTimeMillis());
                     return Unit.INSTANCE;
                 }
                 case 7: {
@@ -380,13 +378,13 @@ public final class MultiActionHandler implements Function1 {
 
                     screenView.getClass();
                     eventType.getClass();
-                    EventEmitterHolder emitter = screenView.getEventEmitter$react_native_screens_release();
+                    EventEmitter emitter = screenView.getEventEmitter$react_native_screens_release();
                     emitter.getClass();
                     EventDispatcher dispatcher = (EventDispatcher) emitter.dispatcher;
                     ReactContext context = (ReactContext) emitter.context;
                     // The event carries the surface id of the emitter's context and the emitting
                     // view's id.
-                    int surfaceId = PrivateKeyParser.getSurfaceId(context);
+                    int surfaceId = ReactContextUtils.getSurfaceId(context);
                     ScreenEvent event = new ScreenEvent(surfaceId, emitter.viewId, eventType, payload);
                     dispatcher.dispatchEvent(event);
                     return Unit.INSTANCE;
