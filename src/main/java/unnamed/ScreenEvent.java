@@ -18,6 +18,11 @@ public final class ScreenEvent extends Event {
         this.payload = null;
     }
 
+    /** SwitchFunction1's screen event through a target, config and extras, which carry nothing the build knows: the plain screen event. */
+    public ScreenEvent(int surfaceId, int viewTag, EventTarget target, EventConfig config, EventExtras extras) {
+        this(surfaceId, viewTag, -1);
+    }
+
     /** An event of the given type carrying a text; it goes under its type's name with the text as "value". */
     public ScreenEvent(int surfaceId, int viewTag, EventType type, String payload) {
         super(surfaceId, viewTag);
