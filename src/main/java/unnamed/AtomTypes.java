@@ -10,6 +10,9 @@ public final class AtomTypes {
 
     public static final String EMPTY_STRING = "";
 
+    /** The player's log tag. */
+    public static final String tag = "ExoPlayerImpl";
+
     private AtomTypes() {
     }
 

@@ -11,6 +11,11 @@ public final class Checks {
         Strings.checkArgument(valid);
     }
 
+    /** Throws IllegalStateException when the state is not as expected. */
+    public static void checkState(boolean state) {
+        Strings.check(state);
+    }
+
     /** A when over an enum matched no branch: throws Kotlin's NoWhenBranchMatchedException. */
     public static void unreachable() {
         ErrorReporter.reportUnreachable();

@@ -14,6 +14,11 @@ public final class DeferredAction implements Runnable {
         this.arg = arg;
     }
 
+    /** Runs the action now (TaskRunnable2 case 6). */
+    public void execute() {
+        run();
+    }
+
     @Override
     public void run() {
         switch (kind) {

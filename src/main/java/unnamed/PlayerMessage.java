@@ -10,6 +10,8 @@ public final class PlayerMessage {
     public int mediaItemIndex;
     public final PlayerInternal playerInternal;
     public Object payload;
+    // What the target is asked to do (its handleMessage's message type).
+    public int type;
     public Looper looper;
     public long positionMs;
 

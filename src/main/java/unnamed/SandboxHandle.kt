@@ -13,13 +13,16 @@ import org.json.JSONObject
  */
 class SandboxHandle(html: String, baseUrl: String, private val module: ModuleBase) {
   private val main = Handler(Looper.getMainLooper())
-  var webView: WebView? = null
-    private set
+
+  /** The handle's WebViews by id (the page's under [PAGE]); each is destroyed as it leaves. */
+  @JvmField val webViews = HashMap<String, WebView>()
+
+  val webView: WebView? get() = webViews[PAGE]
 
   init {
     val context = checkNotNull(module.appContext.reactContext) { "The app's context is gone" }
     main.post {
-      webView = WebView(context).apply {
+      webViews[PAGE] = WebView(context).apply {
         settings.javaScriptEnabled = true
         addJavascriptInterface(Bridge(), "ValtarioHeadless")
         loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
@@ -35,9 +38,13 @@ class SandboxHandle(html: String, baseUrl: String, private val module: ModuleBas
 
   fun close() {
     main.post {
-      webView?.destroy()
-      webView = null
+      webViews.values.forEach { it.destroy() }
+      webViews.clear()
     }
+  }
+
+  companion object {
+    const val PAGE = "page"
   }
 
   /** What the page calls: ValtarioHeadless.postMessage(type, data). */

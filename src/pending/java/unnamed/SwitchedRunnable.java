@@ -144,7 +144,7 @@ public final class SwitchedRunnable implements Runnable {
 				PlayerRef state = (PlayerRef) receiver0.target;
 				String tag = AtomTypes.tag;
 				EventReporter reporter = state.player.eventReporter;
-				reporter.sendEvent(reporter.createEventTime((PeriodId) reporter.periodQueue.currentPeriodId), 1013,
+				reporter.sendEvent(reporter.createEventTime((MediaSource.MediaPeriodId) reporter.periodQueue.currentPeriodId), 1013,
 						new EventInvoker(10));
 				break;
 			}

@@ -308,7 +308,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((PendingFlush) this.target).flush();
                 return;
             case 21:
-                MaterialButton.a((MaterialButton) this.target);
+                OpticalCenter.recenter((MaterialButton) this.target);
                 return;
             case 22:
                 ((SessionTask) this.target).perform();
