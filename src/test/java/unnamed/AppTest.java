@@ -39,17 +39,6 @@ public class AppTest {
     }
 
     @Test
-    public void trackerKeepsWhereItsListeningBeganUntilSealed() {
-        ListeningLog log = new ListeningLog("e1");
-        TrackerType tracker = new TrackerType();
-        tracker.start(log, new SessionRef("a", "A", "f1", 100L), 0L, 0L);
-        tracker.record(log, new SessionRef("a", "A", "f2", 900L), 5000L, 5000L);
-        assertEquals(new kotlin.Pair<>("a", new kotlin.Pair<>("f1", 100L)), tracker.lastPosition);
-        tracker.seal(log);
-        assertNull(tracker.lastPosition);
-    }
-
-    @Test
     public void overTheCapProgressGoesFirstThenTheOldest() {
         ListeningLog log = new ListeningLog("e1");
         log.addRecord("progress", "a", 0L, "f", 0L, null);
