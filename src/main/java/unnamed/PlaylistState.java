@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -68,5 +69,14 @@ public final class PlaylistState {
         ArrayList commands = new ArrayList();
         commands.add(new SearchRequest(String.valueOf(index), index, position, speed, !autoPlay));
         return commands;
+    }
+
+    /** The search waiting to start a cast (BackgroundTask kind 28): its filter and query, null when none waits. */
+    public String searchFilter;
+    public String searchQuery;
+
+    /** Whether the waiting search is still this one. */
+    public boolean matches(String filter, String query) {
+        return query != null && query.equals(searchQuery) && Objects.equals(filter, searchFilter);
     }
 }

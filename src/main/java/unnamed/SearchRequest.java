@@ -16,4 +16,7 @@ public final class SearchRequest extends PlayerCommand {
         this.speed = speed;
         this.muted = muted;
     }
+
+    /** As a search (BackgroundTask kind 28): the filter it was asked with. */
+    public String filter;
 }

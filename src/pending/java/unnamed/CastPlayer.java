@@ -342,6 +342,21 @@ public final class CastPlayer extends SimpleBasePlayer {
         Log.d("ValtarioCast", "timing " + timing);
     }
 
+    // Released (BackgroundTask kinds 28 and 29 drop what was posted before) and the waiting search.
+    public boolean released;
+
+    @Override
+    protected final ListenableFuture<?> handleRelease() {
+        released = true;
+        return Futures.immediateVoidFuture();
+    }
+
+    /** The waiting search is taken: none waits any more. */
+    public final void resetSearch() {
+        playlistState.searchFilter = null;
+        playlistState.searchQuery = null;
+    }
+
     // media3's player commands (the advertised DEFAULT_OPTIONS) become the session's commands.
     @Override
     protected final ListenableFuture<?> handleSetPlayWhenReady(boolean playWhenReady) {
