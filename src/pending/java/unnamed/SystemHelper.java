@@ -643,7 +643,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
 	}
 
 	@Override
-	public BigInteger[] decode(BigInteger n, byte[] sig) {
+	public BigInteger[] decode(BigInteger n, byte[] sig) throws IOException {
 		ASN1Sequence s = ASN1Sequence.getInstance(sig);
 		if (s.size() != 2) {
 			ErrorReporter.fail("Malformed signature");
