@@ -44,7 +44,7 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
                 // Permission is checked before any casting state, so a missing permission wins
                 // over "Not casting".
                 if (!m.hasLocalNetwork()) {
-                    throw new ContextException(8);
+                    throw sneakyThrow(new ContextException(8));
                 }
 
                 CastController current = CastController.instance;
@@ -57,7 +57,7 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
                     if (targetDevice == null) {
                         Localizer loc = Localizer.INSTANCE;
                         String msg = Localizer.f(m.getReactContext(), "That speaker is no longer on the network");
-                        throw new ContextException(msg);
+                        throw sneakyThrow(new ContextException(msg));
                     }
 
                     // Only makeDefault passes the device to updateBlockedDevices. Otherwise the
@@ -79,7 +79,7 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
 
                 Localizer loc = Localizer.INSTANCE;
                 String msg = Localizer.f(m.getReactContext(), "Not casting");
-                throw new ContextException(msg);
+                throw sneakyThrow(new ContextException(msg));
             }
             default: {
                 String deviceId = (String) args[0];
@@ -96,8 +96,14 @@ public final class CastJoinHandler implements Function2<Object, Object, Object> 
 
                 Localizer loc = Localizer.INSTANCE;
                 String msg = Localizer.f(module.getReactContext(), "Not casting");
-                throw new ContextException(msg);
+                throw sneakyThrow(new ContextException(msg));
             }
         }
+    }
+
+    // The module's coded error, thrown where the Java body declares none.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
