@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.json.JSONException;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -421,7 +422,12 @@ public final class SwitchedRunnable implements Runnable {
 							receiver0.lastActivity = System.nanoTime() / 1000000L;
 						}
 
-						receiver0.handleMessage(castMessage);
+						try {
+							receiver0.handleMessage(castMessage);
+						} catch (JSONException e) {
+							// a malformed message ends the reader, as an uncaught exception
+							throw sneakyThrow(e);
+						}
 					}
 				} catch (IOException e) {
 					boolean wasClosed;
