@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 /**
  * What PlaybackService records while it plays: the journal (the saved place, and the places of
- * books left as "earlier"), the history of plays, pauses and seeks, the files played, finished
+ * books left as "earlier"), the history that the service's player (ServicePlayer) writes, the files played, finished
  * books, diagnostics when they are on, and the listening accounted in the accounting log.
  */
 class ListeningRecorder(private val service: PlaybackService) : Player.Listener {
@@ -29,8 +29,6 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
       handler.postDelayed(this, SAVE_EVERY_MS)
     }
   }
-  /** The book position where the playing began, for the pause's history event. */
-  private var playedFromMs = 0L
   private var lastPlayedFile: String? = null
   /** A queue was set and has not played yet. */
   private var listPending = false
@@ -74,15 +72,7 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
 
   override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
     val bookId = bookId() ?: return
-    val source = when (reason) {
-      Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST -> "user"
-      Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM -> "end"
-      else -> "system"
-    }
-    val at = bookPositionMs(player.currentMediaItemIndex, player.currentPosition)
     if (playWhenReady) {
-      playedFromMs = at
-      history(at, at, bookId, "play", source)
       if (listPending) prefs("valtario_audio").edit().putString("listStarted", bookId).apply()
       listPending = false
       account { tracker.start(it, here(), SystemClock.elapsedRealtime(), System.currentTimeMillis()) }
@@ -90,16 +80,12 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
       handler.removeCallbacks(tick)
       handler.postDelayed(tick, SAVE_EVERY_MS)
     } else {
-      history(playedFromMs, at, bookId, "pause", source)
       stop()
     }
   }
 
   override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     val bookId = bookIdOf(oldPosition.mediaItem) ?: return
-    if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-      history(bookPositionMs(oldPosition.mediaItemIndex, oldPosition.positionMs), bookPositionMs(newPosition.mediaItemIndex, newPosition.positionMs), bookId, "seek", "user")
-    }
     if (reason == Player.DISCONTINUITY_REASON_SEEK || reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
       account { tracker.move(it, place(oldPosition.mediaItem, oldPosition.positionMs), place(newPosition.mediaItem, newPosition.positionMs), SystemClock.elapsedRealtime(), System.currentTimeMillis()) }
       saveState()

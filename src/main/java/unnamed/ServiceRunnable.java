@@ -16,6 +16,6 @@ public final class ServiceRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.updateError(error);
+        service.onCastEnded(error);
     }
 }

@@ -126,7 +126,7 @@ class PlaybackService : MediaLibraryService() {
     }
     player.addListener(sleepListener)
     player.addListener(silenceListener)
-    session = MediaLibrarySession.Builder(this, sessionPlayer, LibraryCallback()).build()
+    session = MediaLibrarySession.Builder(this, unnamed.ServicePlayer(this, sessionPlayer), LibraryCallback()).build()
     player.addListener(widgetListener)
     applySettings(audioPrefs.value.getString("settings", null)?.let { JSONObject(it) })
   }
@@ -147,6 +147,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** Seeks by deltaMs within the current part, kept between its start and its end. */
   fun seekRelative(deltaMs: Long) {
+    val player: Player = castPlayer ?: this.player
     var target = (player.currentPosition + deltaMs).coerceAtLeast(0L)
     if (player.duration != C.TIME_UNSET) target = target.coerceAtMost(player.duration)
     player.seekTo(target)
@@ -228,7 +229,7 @@ class PlaybackService : MediaLibraryService() {
         val parts = JSONArray(args.getString("parts") ?: return false)
         val items = toMediaItems(bookId, null, parts)
         if (items.isEmpty()) return false
-        player.setMediaItems(items, args.getInt("startIndex"), 0L)
+        castPlayer?.queueUpdate?.invoke(items, args.getInt("startIndex"), 0L) ?: player.setMediaItems(items, args.getInt("startIndex"), 0L)
         currentItem = PlaybackItem(bookId, items[0].mediaMetadata.albumTitle?.toString(), player.playbackParameters.speed)
         player.prepare()
         records.onQueue(bookId, parts)
@@ -246,6 +247,8 @@ class PlaybackService : MediaLibraryService() {
       }
       "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer" -> return onSleepCommand(action, args)
       "settleAccounting" -> records.settle()
+      "castTo" -> return castTo()
+      "stopCasting" -> return stopCasting(if (args.containsKey("resume")) args.getBoolean("resume") else null)
       else -> return false
     }
     return true
@@ -768,10 +771,124 @@ class PlaybackService : MediaLibraryService() {
     records.history(fromMs, records.bookPositionMs(index, toMs), bookId, action, "user")
   }
 
+  // Casting (psj, issue 17): castTo hands playback to a CastPlayer on the cast controller; stopCasting, or the cast ending, hands it back.
+  /** The cast while playback is remote; its wake lock follows the cast player's play and pause (PlaybackListener). */
+  @JvmField var castController: unnamed.CastController? = null
+  /** The session's player while casting: the local queue and place, played by the cast's receivers. */
+  @JvmField var castPlayer: unnamed.CastPlayer? = null
+  /** The cast's receiver (a speaker or a group) while casting: a volume set here goes to it (PlaybackActionHandler). */
+  @JvmField var remotePlayer: unnamed.CastReceiver? = null
+  /** Each queued part's titles, cover and length by media id, as the cast is sent them; rebuilt for each queue given to it. */
+  @JvmField val trackMetadata = HashMap<String, Map<String, Any?>>()
+  /** The sleep timer's play and pause cases (ListenerSet): play resumes a set timer, pause freezes a running one. */
+  @JvmField val port = unnamed.ListenerSet(this)
+  private val castListener by lazy { unnamed.PlaybackListener(this) }
+  private val castSink = unnamed.EventSink2(1, this)
+  /** The session's own player, given back when casting stops. */
+  private var localSessionPlayer: Player? = null
+
+  /** Playback resumed: the service goes to the foreground with its notification at once. */
+  fun onResumed() = updateForeground(true)
+
+  /** Redraws the notification of the session's player; required asks for the foreground even when not playing. */
+  fun updateForeground(required: Boolean) {
+    session?.let { onUpdateNotification(it, required || it.player.playWhenReady) }
+  }
+
+  /** The local queue's parts as the cast is sent them: titles, cover and the lengths known so far. */
+  fun prepareQueueUpdate() {
+    trackMetadata.clear()
+    val durations = itemDurations()
+    for (i in 0 until player.mediaItemCount) {
+      val item = player.getMediaItemAt(i)
+      val metadata = item.mediaMetadata
+      trackMetadata[item.mediaId] = mapOf("title" to (metadata.title ?: metadata.albumTitle)?.toString(), "album" to metadata.albumTitle?.toString(),
+        "artist" to metadata.artist?.toString(), "artwork" to metadata.artworkUri?.toString(), "durationMs" to durations.getOrNull(i)?.takeIf { it != C.TIME_UNSET })
+    }
+  }
+
+  /** The request that the cast loads for the queue's part at index: its file (a path as a file URL) or URL, with trackMetadata's titles; null for no such part. */
+  fun castRequest(index: Int?): unnamed.CastRequest? {
+    if (index == null || index !in 0 until player.mediaItemCount) return null
+    val item = player.getMediaItemAt(index)
+    val uri = item.localConfiguration?.uri ?: return null
+    val location = if (uri.scheme == null) Uri.fromFile(java.io.File(uri.toString())).toString() else uri.toString()
+    val metadata = trackMetadata[item.mediaId].orEmpty()
+    return unnamed.CastRequest(location, metadata["title"] as String? ?: uri.lastPathSegment ?: location, metadata["artist"] as String?, metadata["album"] as String? ?: "",
+      metadata["artwork"] as String?, metadata["durationMs"] as Long? ?: 0L, emptyMap<String, String>(), item.localConfiguration?.mimeType, false, uri.lastPathSegment, null,
+      item.mediaMetadata.extras?.getBoolean("live", false) == true)
+  }
+
+  /** The place of the queue's item at index as the listening log keeps it: its reading session's book, else the item's, at the player's position when it is the playing part, else at its start. */
+  fun resolve(index: Int, item: MediaItem?, sessionId: String?): unnamed.SessionRef? {
+    if (item == null) return null
+    val bookId = sessionId ?: item.mediaMetadata.extras?.getString("bookId") ?: return null
+    val positionMs = if (index == player.currentMediaItemIndex) player.currentPosition else 0L
+    return unnamed.SessionRef(bookId, item.mediaMetadata.albumTitle?.toString() ?: "", item.mediaId, positionMs)
+  }
+
+  /** Hands playback to the connected cast (the ValtarioCast module's): the queue and place go to a CastPlayer that becomes the session's player; the phone pauses. False with no cast or nothing loaded. */
+  fun castTo(): Boolean {
+    val controller = unnamed.CastController.instance ?: return false
+    if (controller.closed || player.mediaItemCount == 0) return false
+    if (controller === castController) return true
+    stopCasting(false)
+    val playing = player.playWhenReady
+    player.pause()
+    val cast = unnamed.CastPlayer(Looper.getMainLooper(), controller,
+      unnamed.MethodReference(1, this, PlaybackService::class.java, "castRequest", "castRequest(Ljava/lang/Integer;)Lunnamed/CastRequest;", 0, 15),
+      unnamed.QueueUpdateFunction(3, this, PlaybackService::class.java, "setCastQueue", "setCastQueue(Ljava/util/List;IJ)V", 0, 0),
+      unnamed.MethodReference(1, this, PlaybackService::class.java, "updateError", "updateError(Ljava/lang/String;)V", 0, 16),
+      { android.os.SystemClock.elapsedRealtime() },
+      unnamed.QueueUpdateFunction(3, this, PlaybackService::class.java, "castRenderer", "castRenderer(Lunnamed/CastRequest;JF)Lunnamed/CastRenderer;", 0, 1),
+      { System.currentTimeMillis() })
+    castController = controller
+    castPlayer = cast
+    remoteSession = controller
+    remotePlayer = controller.device
+    sleepController = unnamed.SleepController { cast.playWhenReady = it }
+    controller.listeners.add(castSink)
+    cast.addListener(castListener)
+    prepareQueueUpdate()
+    cast.setPlaylist((0 until player.mediaItemCount).map { player.getMediaItemAt(it) }, itemDurations(), player.currentMediaItemIndex, player.currentPosition,
+      player.playbackParameters.speed.coerceIn(0.5f, 3.0f), playing)
+    session?.let { localSessionPlayer = it.player; it.player = unnamed.ServicePlayer(this, cast) }
+    updateState()
+    return true
+  }
+
+  /** Hands playback back to the phone at the cast's place; the phone plays when resume is true, or, not given, when the cast was playing. False when not casting. */
+  fun stopCasting(resume: Boolean?): Boolean {
+    val cast = castPlayer ?: return false
+    val index = cast.currentMediaItemIndex
+    val positionMs = cast.currentPosition
+    val playing = cast.playWhenReady
+    cast.pause()
+    cast.removeListener(castListener)
+    castController?.let { it.listeners.remove(castSink); it.post(unnamed.WakeLockAction(false, it)) }
+    localSessionPlayer?.let { session?.player = it }
+    castController?.listeners?.remove(cast.sessionListener)
+    castController = null
+    castPlayer = null
+    remoteSession = null
+    remotePlayer = null
+    sleepController = null
+    if (index in 0 until player.mediaItemCount) player.seekTo(index, positionMs)
+    player.playWhenReady = resume ?: playing
+    updateState()
+    return true
+  }
+
+  /** The cast ended (the controller stopped, with its error or null): playback comes back to the phone, paused, and the error shows. */
+  fun onCastEnded(error: String?) {
+    stopCasting(false)
+    updateError(error)
+  }
+
   companion object {
     const val ACTION_PLAY_FROM_SEARCH = "app.valtario.audio.PLAY_FROM_SEARCH"
     /** The custom commands that the service answers. */
-    val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer", "settleAccounting")
+    val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer", "settleAccounting", "castTo", "stopCasting")
     const val SLEEP_FADE_MS = 10_000L
 
     private fun prefs(context: Context, name: String) = context.getSharedPreferences(name, MODE_PRIVATE)
