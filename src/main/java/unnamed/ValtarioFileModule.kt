@@ -29,6 +29,11 @@ class ValtarioFileModule : Module() {
     private suspend fun silenceStatuses(): List<Map<String, Any?>> =
         coroutineScope(TaskCoroutine(2, null, this) as suspend CoroutineScope.() -> Any?) as List<Map<String, Any?>>
 
+    /** readRemoteTags' body: MediaMetadataExtractor's branch 0 on this module (a remote file, a path or an http(s) URL). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun remoteTags(url: String, headers: Map<String, String>, name: String, coverDir: String): Map<String, Any?> =
+        coroutineScope(MediaMetadataExtractor(this, url, headers, name, coverDir, null) as suspend CoroutineScope.() -> Any?) as Map<String, Any?>
+
     fun reactContext(): ReactApplicationContext =
         appContext.reactContext ?: throw Exceptions.ReactContextLost()
 
@@ -112,7 +117,7 @@ class ValtarioFileModule : Module() {
         }
 
         AsyncFunction("readRemoteTags") Coroutine { rfc: String, expectedTags: Map<String, String>, libraryRoot: String, language: String ->
-            RemoteTagReader.read(reactContext(), rfc, expectedTags, libraryRoot, language)
+            remoteTags(rfc, expectedTags, libraryRoot, language)
         }
 
         AsyncFunction("saveRemote") Coroutine { libraryRoot: String, targets: Map<String, String>, recoveryJson: String ->

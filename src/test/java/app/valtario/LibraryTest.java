@@ -125,10 +125,11 @@ public class LibraryTest {
         return b.array();
     }
 
+    /** A FLAC file: its STREAMINFO, then a Vorbis comment block of the narrator and the series. */
     private static byte[] flac() {
-        byte[] comment = "NARRATOR=Ann Reader".getBytes(StandardCharsets.UTF_8);
-        ByteBuffer tags = ByteBuffer.allocate(12 + comment.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        tags.putInt(0).putInt(1).putInt(comment.length).put(comment);
+        byte[] narrator = "NARRATOR=Ann Reader".getBytes(StandardCharsets.UTF_8), series = "SERIES=Dune Saga".getBytes(StandardCharsets.UTF_8);
+        ByteBuffer tags = ByteBuffer.allocate(16 + narrator.length + series.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        tags.putInt(0).putInt(2).putInt(narrator.length).put(narrator).putInt(series.length).put(series);
         ByteBuffer b = ByteBuffer.allocate(4 + 4 + 34 + 4 + tags.capacity());
         b.put("fLaC".getBytes(StandardCharsets.ISO_8859_1)).putInt(34).put(new byte[34]);
         b.putInt(0x84000000 | tags.capacity()).put(tags.array());
@@ -191,6 +192,13 @@ public class LibraryTest {
         assertEquals("Dune", tags.get("title"));
         assertEquals("Frank Herbert", tags.get("artist"));
         assertEquals(List.of(Map.of("title", "Opening", "startMs", 0.0), Map.of("title", "Arrakis", "startMs", 61000.0)), tags.get("chapters"));
+        // The flac's own tags (AudioMetadataParser), read alike by readTags and by readRemoteTags' path branch.
+        Map<?, ?> flacTags = (Map<?, ?>) call("readTags", ((Map<?, ?>) files.get(1)).get("uri"), "en", "file:///unused");
+        Map<?, ?> byPath = (Map<?, ?>) call("readRemoteTags", new File(lib, "Tagged/part 1.flac").getPath(), Map.of(), "part 1.flac", disk.getRoot() + "/covers");
+        for (Map<?, ?> read : List.of(flacTags, byPath)) {
+            assertEquals("Ann Reader", ((Map<?, ?>) read.get("kindTags")).get("narrator"));
+            assertEquals("Dune Saga", ((Map<?, ?>) read.get("kindTags")).get("series"));
+        }
 
         String image = (String) ((Map<?, ?>) files.get(2)).get("uri");
         String cached = (String) call("readImage", image, "cover-1", "image/png");
@@ -253,6 +261,9 @@ public class LibraryTest {
         File book = write(new File(lib, "broken.m4b"), box("moov", box("udta", box("chpl", new byte[] {0, 0, 0, 0, 9}))));
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, Uri.fromFile(book)), new IllegalArgumentException("not media"));
         assertEquals("not media", error("readTags", book.getPath(), "en", "file:///unused").getCause().getMessage());
+        // A tag block cut short is no error: the book is answered without its tags.
+        File torn = write(new File(lib, "torn.flac"), java.util.Arrays.copyOf(flac(), flac().length - 8));
+        assertEquals(null, ((Map<?, ?>) ((Map<?, ?>) call("readTags", torn.getPath(), "en", "file:///unused")).get("kindTags")).get("narrator"));
         // A listing of a tree that isn't there.
         assertEquals("ERR_UNEXPECTED", error("listTree", tree("gone").toString()).getCode());
     }

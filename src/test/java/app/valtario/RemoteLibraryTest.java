@@ -3,6 +3,7 @@ package app.valtario;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaDataSource;
 import expo.modules.kotlin.exception.CodedException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** ValtarioLibrary's remote reads against Debian's sshd and smbd, started here on 127.0.0.1 with a user and a share of this test. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,7 @@ public class RemoteLibraryTest {
         books = new File(dir, "books");
         new File(books, "Dune").mkdirs();
         Files.write(new File(books, "Dune/dune.m4b").toPath(), book());
+        Files.write(new File(books, "Dune/broken.m4b").toPath(), "not an m4b".getBytes());
         run("chmod", "-R", "755", dir.getPath());
         run("sh", "-c", "id " + USER + " >/dev/null 2>&1 || useradd -M -s /bin/sh " + USER);
         run("sh", "-c", "echo '" + USER + ":" + PASSWORD + "' | chpasswd");
@@ -82,9 +86,12 @@ public class RemoteLibraryTest {
 
     @Test
     public void bookTagsAreReadOverSftp() throws Exception {
-        Map<?, ?> tags = (Map<?, ?>) call("readRemoteTags", "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b", login(PASSWORD, hostKey), "dune.m4b", dir + "/cover.jpg");
+        Map<?, ?> tags = (Map<?, ?>) call("readRemoteTags", "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b", login(PASSWORD, hostKey), "dune.m4b", dir + "/covers");
         assertEquals(List.of(Map.of("title", "Opening", "startMs", 0.0), Map.of("title", "Arrakis", "startMs", 61000.0)), tags.get("chapters"));
         assertEquals(0.0, tags.get("durationMs"));
+        Map<?, ?> kinds = (Map<?, ?>) tags.get("kindTags");
+        assertEquals(List.of("Scott Brick", "Dune Chronicles", "1", "audiobook"), List.of(kinds.get("narrator"), kinds.get("series"), kinds.get("seriesPart"), kinds.get("mediaType")));
+        assertEquals(Map.of("asin", "B002V1OF70"), tags.get("idTags"));
     }
 
     @Test
@@ -111,9 +118,23 @@ public class RemoteLibraryTest {
         assertEquals("The share or folder is not on the server.", missing.getMessage());
     }
 
-    /** An m4b holding only a Nero chapter list: chapters at 0 and 61 s. */
+    @Test
+    public void aBookThePlatformCannotReadIsTheCallsError() throws Exception {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource((MediaDataSource) null), new IllegalArgumentException("not media"));
+        String url = "sftp://127.0.0.1:" + sshPort + books + "/Dune/broken.m4b";
+        assertEquals("not media", error("readRemoteTags", url, login(PASSWORD, hostKey), "broken.m4b", dir + "/covers").getCause().getMessage());
+    }
+
+    /** An m4b holding a Nero chapter list (chapters at 0 and 61 s) and its iTunes tags: narrator, series and its part, the audiobook kind, an ASIN. */
     private static byte[] book() {
-        return concat(box("ftyp", "M4B ".getBytes()), box("moov", box("udta", box("chpl", chapters()))));
+        byte[] tags = box("meta", new byte[4], box("ilst", tag("\u00a9nrt", "Scott Brick".getBytes()), tag("\u00a9mvn", "Dune Chronicles".getBytes()),
+                tag("\u00a9mvi", new byte[] {0, 1}), tag("stik", new byte[] {2}), tag("CDEK", "B002V1OF70".getBytes())));
+        return concat(box("ftyp", "M4B ".getBytes()), box("moov", box("udta", box("chpl", chapters()), tags)));
+    }
+
+    /** An ilst item: its data atom (type and locale, then the value). */
+    private static byte[] tag(String type, byte[] value) {
+        return box(type, box("data", new byte[8], value));
     }
 
     private static byte[] chapters() {
