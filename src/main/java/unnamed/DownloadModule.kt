@@ -30,11 +30,22 @@ class DownloadModule : Module() {
         AsyncFunction("resetDownloadLocation") Coroutine { -> locationBody(0) }
         AsyncFunction("resumeMove") Coroutine { -> locationBody(1) }
         AsyncFunction("getDownloadLocation") Coroutine { -> locationBody(2) }
+        // NetworkFetchCoroutine's bodies: a job's old copies (old.json) cleaned, a file of 32 MiB at most fetched.
+        AsyncFunction("cleanOldCopies") Coroutine { bookId: String, location: String? ->
+            fetchBody(NetworkFetchCoroutine(this@DownloadModule, bookId, location, null, 0))
+        }
+        AsyncFunction("downloadFile") Coroutine { url: String, headers: Map<String, String>, path: String ->
+            fetchBody(NetworkFetchCoroutine(url, headers, path, null))
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun locationBody(kind: Int): Any? =
         coroutineScope(DownloadMoveCoroutine(kind, null, this) as suspend CoroutineScope.() -> Any?)
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun fetchBody(body: NetworkFetchCoroutine): Any? =
+        coroutineScope(body as suspend CoroutineScope.() -> Any?)
 
     fun getReactContext(): ReactApplicationContext =
         appContext.reactContext ?: throw ContextException(26)

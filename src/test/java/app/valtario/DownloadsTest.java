@@ -128,6 +128,8 @@ public class DownloadsTest {
         Host.waitFor(() -> connected() && b.length() == 5000);
         assertEquals(3000, new File(book, "a.mp3").length());
         assertEquals(5000, b.length());
+        Host.waitFor(() -> "done".equals(downloads().get("state")));
+        assertEquals("done", downloads().get("state"));
     }
 
     @Test
@@ -284,6 +286,54 @@ public class DownloadsTest {
         Map<String, Object> status = Host.call(host, "ValtarioDownloads", "getDownloadLocation");
         assertEquals(Arrays.asList(null, null, null, true, false, 0.0, "Moving downloads stopped."), Arrays.asList(status.get("uri"), status.get("volume"),
             status.get("path"), status.get("available"), status.get("moving"), status.get("waiting"), status.get("error")));
+    }
+
+    @Test
+    public void cleaningOldCopiesRemovesThoseItCanReachWhileTheJobIsAtTheNamedLocation() throws Exception {
+        // Saved offline, the job names the app's folder; old.json lists its copies in a picked folder and in one no longer granted.
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        Uri tree = pickedMusic();
+        File old = new File(disk.getRoot(), "primary:Music/Valtario/book-1");
+        assertTrue(old.mkdirs() && new File(old, "a.mp3").createNewFile());
+        String gone = "content://app.valtario.test.documents/tree/primary%3AGone";
+        Files.write(new File(book, "old.json").toPath(), new JSONArray()
+            .put(new JSONObject().put("location", tree.toString()).put("names", new JSONArray().put("a.mp3")))
+            .put(new JSONObject().put("location", gone).put("names", new JSONArray().put("a.mp3"))).toString().getBytes());
+        Host.call(host, "ValtarioDownloads", "cleanOldCopies", "book-1", tree.toString());
+        assertTrue(new File(old, "a.mp3").exists());
+        Host.call(host, "ValtarioDownloads", "cleanOldCopies", "book-1", null);
+        assertFalse(old.exists());
+        JSONArray left = new JSONArray(new String(Files.readAllBytes(new File(book, "old.json").toPath())));
+        assertEquals(1, left.length());
+        assertEquals(gone, left.getJSONObject(0).getString("location"));
+        assertEquals(true, downloads().get("oldCopies"));
+    }
+
+    @Test
+    public void downloadFileFetchesAFileIntoItsPath() throws Exception {
+        File file = disk.newFile("a.mp3");
+        Host.call(host, "ValtarioDownloads", "downloadFile", url("a.mp3"), Map.of(), file.getPath());
+        assertArrayEquals(track(3000), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void downloadFileRefusesAnErrorAndABodyOverThirtyTwoMebibytesDeclaredOrNotKeepingNothing() throws Exception {
+        // /big/declared says its length; /big/streamed is sent chunked, its length unknown until read.
+        server.createContext("/big/", exchange -> {
+            exchange.sendResponseHeaders(200, exchange.getRequestURI().getPath().endsWith("declared") ? (32 << 20) + 1 : 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i <= 32 * 16; i++) {
+                    out.write(new byte[65536]);
+                }
+            } catch (java.io.IOException closedByTheApp) {
+            }
+        });
+        File file = new File(disk.getRoot(), "big.mp3");
+        for (String[] refused : new String[][] {{"broken/a.mp3", "The server answered HTTP 500."},
+                {"big/declared", "The file is too large."}, {"big/streamed", "The file is too large."}}) {
+            assertEquals(refused[1], Host.error(() -> Host.call(host, "ValtarioDownloads", "downloadFile", url(refused[0]), Map.of(), file.getPath())).getMessage());
+            assertFalse(file.exists());
+        }
     }
 
     private Map<String, Object> downloads() {
