@@ -2,7 +2,7 @@ package unnamed;
 
 import expo.modules.kotlin.exception.CodedException;
 
-/** A module's failure, chosen by kind (8: no local network access, 26: the React context is gone), or a casting failure with its message. */
+/** A module's failure, chosen by kind (8: no local network access, 19: no current activity, 26: the React context is gone), or a casting failure with its message. */
 public class ContextException extends CodedException {
 
     public ContextException(String message) {
@@ -21,6 +21,8 @@ public class ContextException extends CodedException {
         switch (kind) {
             case 8:
                 return "ERR_LOCAL_NETWORK";
+            case 19:
+                return "ERR_MISSING_ACTIVITY";
             case 26:
                 return "ERR_REACT_CONTEXT_LOST";
             default:
@@ -32,6 +34,8 @@ public class ContextException extends CodedException {
         switch (kind) {
             case 8:
                 return "No access to the local network";
+            case 19:
+                return "The current activity is no longer available";
             case 26:
                 return "The react context has been lost";
             default:

@@ -36,4 +36,9 @@ public final class Logger3 {
 	public static void invalidArgument() {
 		throw new IllegalArgumentException();
 	}
+
+	/** Throws UnsupportedOperationException (webkit's unsupported-feature error) with the message. */
+	public static void unsupported(String message) {
+		throw new UnsupportedOperationException(message);
+	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
 public final class WebViewMultiFeature extends WebViewFeature {
    // 0 checks the multi-process feature, any other value the multi-profile feature
    public final int variant;
@@ -20,9 +23,8 @@ public final class WebViewMultiFeature extends WebViewFeature {
       if (available) {
          available = MediaProtocolUtils.isFeatureAvailable("MULTI_PROCESS");
          if (available) {
-            boolean state = WebViewState.flag;
-            if (ApkFeatureChecks.multiProcess.isSupportedByApk()) {
-               supported = WebViewGlue.factory.getStatics().isMultiProcessEnabled();
+            if (WebViewFeatureInternal.MULTI_PROCESS.isSupportedByWebView()) {
+               supported = WebViewGlueCommunicator.getFactory().getStatics().isMultiProcessEnabled();
             } else {
                Logger3.unsupported("This method is not supported by the current version of the framework and the current WebView APK");
             }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import expo.modules.kotlin.AppContext;
+
 import java.util.LinkedHashSet;
 
 import kotlin.Unit;
@@ -30,13 +32,13 @@ public final class PendingPermissionAction implements Function1 {
                     String permission = (String) args[0];
                     PermissionState state = (PermissionState) this.owner.state.getValue();
                     LinkedHashSet pending = state.pending;
-                    ActivityHolder activityHolder = state.holder;
+                    AppContext activityHolder = state.holder;
                     // Without a holder there is no activity to post to, so this throws before the
                     // set changes.
                     if (activityHolder == null) {
                         throw new ContextException(19);
                     }
-                    Activity activity = activityHolder.get();
+                    Activity activity = activityHolder.getCurrentActivity();
                     // Only the first addition to an empty set posts the task. Later ones join the
                     // set before it runs. On the UI thread, runOnUiThread runs the task at once,
                     // before the add below.
