@@ -1,11 +1,17 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.AudioTrack;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +43,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function1;
@@ -53,6 +60,13 @@ public final class BackgroundTask implements Runnable {
     public final Object arg;
     public final Object callback;
     public final Object target;
+
+    // ExecutorTask's producer steps (kinds 30 and 31, Fresco's StatefulProducerRunnable): target is the
+    // producer, arg the request context, callback the consumer; the state goes from 0 (created) to
+    // 1 (started) then 3 (finished) or 4 (failed), or to 2 (cancelled) before it starts.
+    private TaskListener producerListener;
+    private RequestSpec producerRequest;
+    private final AtomicInteger producerState = new AtomicInteger();
 
     /**
      * Sets kind 13: arg is the future to wait on, target receives the bitmap result, and callback
@@ -90,6 +104,24 @@ public final class BackgroundTask implements Runnable {
         this.target = target;
         this.arg = arg;
         this.callback = callback;
+    }
+
+    /** Sets kind 30: Fresco's thread handoff, which hands the request on to the producer's source producer. */
+    public BackgroundTask(ResultConsumer consumer, TaskListener listener, RequestContext context, ExecutorTask producer) {
+        this(30, producer, context, consumer);
+        this.producerListener = listener;
+    }
+
+    /**
+     * Sets kind 31: Fresco's local video thumbnail, made from the request's source with the producer's
+     * content resolver (its target); the step's listener and context come again as Fresco's runnable
+     * captured them, and are the same ones.
+     */
+    public BackgroundTask(ExecutorTask producer, ResultConsumer consumer, TaskListener listener, RequestContext context,
+            TaskListener stepListener, RequestContext stepContext, RequestSpec request) {
+        this(31, producer, context, consumer);
+        this.producerListener = listener;
+        this.producerRequest = request;
     }
 
     @Override
@@ -511,6 +543,10 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+            case 30:
+            case 31:
+                runProducerStep();
+                return;
             default: {
                 CastPlayer player = (CastPlayer) this.target;
                 EventSink2 sink = (EventSink2) this.arg;
@@ -521,6 +557,83 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+        }
+    }
+
+    private String producerName() {
+        return kind == 30 ? "BackgroundThreadHandoffProducer" : "VideoThumbnailProducer";
+    }
+
+    /** Runs the producer step once, unless it was cancelled first, and tells the listener and the consumer how it went. */
+    private void runProducerStep() {
+        if (!producerState.compareAndSet(0, 1)) {
+            return;
+        }
+        ExecutorTask producer = (ExecutorTask) target;
+        RequestContext context = (RequestContext) arg;
+        ResultConsumer consumer = (ResultConsumer) callback;
+        producerListener.onProducerStart(context, producerName());
+        Bitmap thumbnail = null;
+        if (kind == 31) {
+            try {
+                thumbnail = videoThumbnail((ContentResolver) producer.target, producerRequest);
+            } catch (Exception e) {
+                producerState.set(4);
+                producerListener.onProducerFailure(context, producerName(), e, null);
+                consumer.deliverFailure(e);
+                return;
+            }
+        }
+        producerState.set(3);
+        if (kind == 30) {
+            producerListener.onProducerFinish(context, producerName(), null);
+            ((ResultProducer) producer.source).dispatch(consumer, context);
+        } else {
+            ExtrasMap extras = new ExtrasMap();
+            extras.put("createdThumbnail", String.valueOf(thumbnail != null));
+            producerListener.onProducerFinish(context, producerName(), extras);
+            consumer.deliverResult(1, thumbnail);
+        }
+    }
+
+    /** Cancels the producer step if it has not started yet (CancelCallback's and StopCallback's). */
+    public void cancel() {
+        if (producerState.compareAndSet(0, 2)) {
+            producerListener.onProducerCancellation((RequestContext) arg, producerName());
+            ((ResultConsumer) callback).deliverCancellation();
+        }
+    }
+
+    /**
+     * A file's thumbnail from ThumbnailUtils (the mini kind when the wanted size exceeds 96 pixels,
+     * the micro kind otherwise), else the first frame the content resolver's file gives; null when
+     * there is neither.
+     */
+    private static Bitmap videoThumbnail(ContentResolver resolver, RequestSpec request) throws java.io.IOException {
+        Uri uri = request.sourceUri;
+        ResizeSettings size = request.resizeOptions;
+        int thumbnailKind = size != null && (size.width > 96 || size.height > 96)
+                ? MediaStore.Images.Thumbnails.MINI_KIND : MediaStore.Images.Thumbnails.MICRO_KIND;
+        Bitmap bitmap = "file".equals(uri.getScheme()) ? ThumbnailUtils.createVideoThumbnail(uri.getPath(), thumbnailKind) : null;
+        if (bitmap != null) {
+            return bitmap;
+        }
+        ParcelFileDescriptor file;
+        try {
+            file = resolver.openFileDescriptor(uri, "r");
+        } catch (java.io.FileNotFoundException e) {
+            return null;
+        }
+        if (file == null) {
+            return null;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getFileDescriptor());
+            return retriever.getFrameAtTime(-1);
+        } finally {
+            retriever.release();
+            file.close();
         }
     }
 }

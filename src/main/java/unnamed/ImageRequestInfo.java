@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An image request's rotation and resize options. */
-public final class ImageRequestInfo {
+public class ImageRequestInfo {
     public final RotationSettings rotationOptions;
     public final ResizeSettings resizeOptions;
 

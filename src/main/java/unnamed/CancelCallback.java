@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-public class CancelCallback {
+public class CancelCallback implements RequestCallbacks {
     public final BackgroundTask transaction;
     public final int kind;
     public final ExecutorTask producer;
@@ -14,6 +14,7 @@ public class CancelCallback {
         this.producer = producer;
     }
 
+    @Override
     public void onCancellationRequested() {
         MultiTypeHolder holder = (MultiTypeHolder) producer.target;
         synchronized (holder) {

@@ -1,7 +1,7 @@
 // On a request's cancellation, cancels its task (kind 5).
 package unnamed;
 
-public class StopCallback {
+public class StopCallback implements RequestCallbacks {
     public final int kind;
     public final BackgroundTask transaction;
 
@@ -10,6 +10,7 @@ public class StopCallback {
         this.transaction = transaction;
     }
 
+    @Override
     public void onCancellationRequested() {
         transaction.cancel();
     }

@@ -32,10 +32,8 @@ public final class ExecutorTask implements ResultProducer {
             case 0: {
                 request.getClass();
                 context.getClass();
-                ThreadChecks.verify();
                 TaskListener handle = context.listener;
 
-                Object sourceObject = context.config.executors.background;
                 BackgroundTask transaction = new BackgroundTask(request, handle, context, this);
                 // The cancel callback is registered before the task is submitted, so it is in
                 // place before the task can start.

@@ -13,12 +13,17 @@ public class ForwardingConsumer implements ResultConsumer {
     }
 
     @Override
-    public void deliverResult(int status, EncodedImage result) {
+    public void deliverResult(int status, Object result) {
         consumer.deliverResult(status, result);
     }
 
     @Override
     public void deliverFailure(Throwable error) {
         consumer.deliverFailure(error);
+    }
+
+    @Override
+    public void deliverCancellation() {
+        consumer.deliverCancellation();
     }
 }
