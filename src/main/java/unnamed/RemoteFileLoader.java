@@ -21,9 +21,8 @@ import org.json.JSONObject;
  */
 public final class RemoteFileLoader {
     public static final RemoteFileLoader instance = new RemoteFileLoader();
-    // SwitchFunction2's cases 19 (log in) and 20 (the pool's factory, through clientCache)
-    public static volatile NetConnector clientCache = new NetConnector();
-    public static volatile ConnectionPool connectionPool = new ConnectionPool((address, login) -> RemoteFileLoader.clientCache.invoke(address, login));
+    public static volatile SwitchFunction2 clientCache = new SwitchFunction2(19);
+    public static volatile ConnectionPool connectionPool = new ConnectionPool(new SwitchFunction2(20));
 
     /**
      * The remote size is checked before the local file is opened, so an oversized file creates
