@@ -59,7 +59,7 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   }
 
   private fun account(commit: Boolean = false, block: (ListeningLog) -> Any?) =
-    AccountingLog.updateAccountingLog(service, commit, block)
+    PlaybackService.ACCOUNTING.updateAccountingLog(service, commit, block)
 
   /** A new queue: its book's playlist is saved with the journal, and its first play is told once. */
   fun onQueue(bookId: String?, parts: JSONArray) {

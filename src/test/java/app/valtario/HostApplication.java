@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.media3.session.MediaSessionService;
 import app.valtario.audio.PlaybackService;
 import org.robolectric.Robolectric;
+import unnamed.SystemHelper;
 
 /**
  * The app as Robolectric runs it (robolectric.properties): MainApplication, with what Android does
@@ -19,6 +20,7 @@ public class HostApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SystemHelper.accountingLog = null; // parsed once a process, as on a device; each test starts anew
         playbackService = Robolectric.buildService(PlaybackService.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, PlaybackService.class),
                 playbackService.onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));

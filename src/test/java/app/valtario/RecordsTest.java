@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.AccountingLog;
+import app.valtario.audio.PlaybackService;
+import unnamed.ListeningLog;
+import unnamed.SystemHelper;
 
 /** The listening records of "ValtarioAudio": what playing leaves in the journal, history and accounting. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +101,9 @@ public class RecordsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void accountingIsHandedOutSealedAndAnAckDropsThroughItsSeqOfItsEpochOnly() throws Exception {
-        AccountingLog.updateAccountingLog(app, true, log -> {
+        PlaybackService.ACCOUNTING.updateAccountingLog(app, true, log -> {
             for (int i = 0; i < 3002; i++) {
-                log.addRecord("pause", "book-1", i, "f", i, null);
+                ((ListeningLog) log).addRecord("pause", "book-1", i, "f", i, null);
             }
             return null;
         });
@@ -109,10 +111,10 @@ public class RecordsTest {
         List<Map<String, Object>> records = (List<Map<String, Object>>) taken.get("records");
         assertEquals(3000, records.size()); // the cap dropped the two oldest
         assertEquals(3.0, records.get(0).get("seq"));
-        assertEquals(3002L, AccountingLog.accountingLog.sealedThrough);
+        assertEquals(3002L, SystemHelper.accountingLog.sealedThrough);
 
         call("ackAccounting", "another epoch", 3002.0);
-        assertEquals(3000, AccountingLog.accountingLog.records.size());
+        assertEquals(3000, SystemHelper.accountingLog.records.size());
         call("ackAccounting", taken.get("epoch"), 2000.5); // through seq 2000
         List<Map<String, Object>> left = (List<Map<String, Object>>) ((Map<String, Object>) call("takeAccounting")).get("records");
         assertEquals(1002, left.size());

@@ -2,6 +2,7 @@ package app.valtario.audio
 
 import android.app.SearchManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.hardware.Sensor
@@ -41,7 +42,6 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AccountingLog
 import unnamed.AddonHelper
 import unnamed.AudioFocusHolder
 import unnamed.AudioFocusMode2
@@ -64,6 +64,7 @@ import unnamed.JournalEntry
 import unnamed.JournalParser
 import unnamed.ListeningRecorder
 import unnamed.Localizer
+import unnamed.ModuleFunctionRouter
 import unnamed.NumberEventAction
 import unnamed.PlaybackItem
 import unnamed.PlaybackLogJson
@@ -75,6 +76,7 @@ import unnamed.RenderParams
 import unnamed.SearchHit
 import unnamed.SearchQuery
 import unnamed.SearchResultCallback
+import unnamed.SystemHelper
 import unnamed.VoiceSearchTask
 import unnamed.ServiceUpdateReason
 import unnamed.ShakeListener
@@ -886,6 +888,9 @@ class PlaybackService : MediaLibraryService() {
   }
 
   companion object {
+    /** The accounting log's keeper: SystemHelper's updateAccountingLog, one instance, as it locks on itself. */
+    @JvmField val ACCOUNTING = SystemHelper(SystemHelper.NONE)
+
     const val ACTION_PLAY_FROM_SEARCH = "app.valtario.audio.PLAY_FROM_SEARCH"
     /** The custom commands that the service answers. */
     val COMMANDS = listOf("load", "setQueue", "setSettings", "startSleepTimer", "startSleepTimerAtEnd", "cancelSleepTimer", "settleAccounting", "castTo", "stopCasting")
@@ -921,12 +926,12 @@ class PlaybackService : MediaLibraryService() {
 
     /** Seals what the accounting log holds and hands it out: its epoch and records. */
     @JvmStatic
-    fun takeAccounting(context: Context): Any? = AccountingLog.updateAccountingLog(context, true) { AccountingLog.export(it) }
+    fun takeAccounting(context: Context): Any? = ACCOUNTING.updateAccountingLog(context as ContextWrapper, true, ModuleFunctionRouter(2))
 
     /** Drops the records of the log's epoch id through the sequence number amount. */
     @JvmStatic
     fun ackAccounting(context: Context, id: String, amount: Double) {
-      AccountingLog.updateAccountingLog(context, true, NumberEventAction(id, amount))
+      ACCOUNTING.updateAccountingLog(context as ContextWrapper, true, NumberEventAction(id, amount))
     }
 
     @JvmStatic
