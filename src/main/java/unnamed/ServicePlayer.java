@@ -103,7 +103,7 @@ public final class ServicePlayer extends ForwardingPlayer {
             String itemId = (String) currentItemPosition.getFirst();
             long longValue = ((Number) currentItemPosition.getSecond()).longValue();
             if (currentMediaId != null) {
-                playbackService.recordStop(longValue, longValue, itemId, "pause", currentMediaId);
+                playbackService.reportState(longValue, longValue, itemId, "pause", currentMediaId);
             }
         }
     }
@@ -118,7 +118,7 @@ public final class ServicePlayer extends ForwardingPlayer {
             String itemId = (String) currentItemPosition.getFirst();
             long longValue = ((Number) currentItemPosition.getSecond()).longValue();
             if (currentMediaId != null) {
-                playbackService.recordStop(longValue, longValue, itemId, "play", currentMediaId);
+                playbackService.reportState(longValue, longValue, itemId, "play", currentMediaId);
             }
         }
     }
@@ -209,7 +209,7 @@ public final class ServicePlayer extends ForwardingPlayer {
             String itemId = (String) currentItemPosition.getFirst();
             long longValue = ((Number) currentItemPosition.getSecond()).longValue();
             if (currentMediaId != null) {
-                playbackService.recordStop(longValue, longValue, itemId, str, currentMediaId);
+                playbackService.reportState(longValue, longValue, itemId, str, currentMediaId);
             }
         }
     }

@@ -82,6 +82,21 @@ public class RecordsTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void aSkipIsASeekAndAPauseIsTheUsersAtItsPlaceInTheBook() throws Exception {
+        call("setQueue", "book-1", 0.0, parts(Host.wav("one", 1, 20), Host.wav("two", 1, 20)));
+        call("setSettings", true, 5000.0, 10000.0, false, Map.of());
+        stateWhen(host, s -> (double) s.get("durationMs") == 20000.0);
+        call("seekTo", 1.0, 2000.0);
+        call("skip", true);
+        call("pause");
+        List<Map<String, Object>> history = (List<Map<String, Object>>) call("takeHistory");
+        assertEquals(List.of("seek", "seek", "pause"), history.stream().map(e -> e.get("action")).toList());
+        assertEquals(List.of(22000.0, 32000.0), List.of(history.get(1).get("fromMs"), history.get(1).get("toMs")));
+        assertEquals(List.of(32000.0, "user"), List.of(history.get(2).get("fromMs"), history.get(2).get("source")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void aBookPlayedToItsEndIsFinishedFromWhereItsListeningStarted() throws Exception {
         String part = Host.wav("short", 1, 1);
         call("setQueue", "book-1", 0.0, parts(part));

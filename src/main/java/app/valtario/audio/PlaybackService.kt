@@ -55,6 +55,7 @@ import unnamed.CoverResolver
 import unnamed.DiagnosticEvent
 import unnamed.FinishedBook
 import unnamed.FocusCallbacks
+import unnamed.FocusChange
 import unnamed.HistoryEvent
 import unnamed.HomeCatalog
 import unnamed.HomeData
@@ -118,10 +119,8 @@ class PlaybackService : MediaLibraryService() {
     player = ExoPlayer.Builder(this, renderers).build()
     player.addListener(records)
     startFocus()
-    // Skips move by the steps of the settings, not by the player's fixed increments; the session's calls must come from the player's thread.
+    // The session's calls must come from the player's thread; its outer player (ServicePlayer) skips by the settings' steps and writes the history.
     val sessionPlayer = object : ForwardingPlayer(unnamed.ThreadCheckedPlayer(player)) {
-      override fun seekBack() = seekRelative(-skipBackMs)
-      override fun seekForward() = seekRelative(skipForwardMs)
       override fun seekTo(mediaItemIndex: Int, positionMs: Long) = seekCarried(mediaItemIndex, positionMs)
     }
     player.addListener(sleepListener)
@@ -145,12 +144,14 @@ class PlaybackService : MediaLibraryService() {
 
   fun getCurrentMediaId(): String? = player.currentMediaItem?.mediaId
 
-  /** Seeks by deltaMs within the current part, kept between its start and its end. */
+  /** Seeks by deltaMs within the current part, kept between its start and its end; the history has it as a seek. */
   fun seekRelative(deltaMs: Long) {
     val player: Player = castPlayer ?: this.player
+    val before = getCurrentTrackPosition()
     var target = (player.currentPosition + deltaMs).coerceAtLeast(0L)
     if (player.duration != C.TIME_UNSET) target = target.coerceAtMost(player.duration)
     player.seekTo(target)
+    sendEvent(before, "seek", getCurrentMediaId(), player.currentMediaItemIndex to target)
   }
 
   /** Where a resumed part goes: back by the skip-back step when the settings ask for it, else null. */
@@ -257,7 +258,8 @@ class PlaybackService : MediaLibraryService() {
   // The sleep timer: a countdown or the end of a part; paused playback freezes it, a shake near
   // its end extends it (ShakeListener), the bedtime alarm starts it, and PlaybackServiceSupplier
   // stops it; the mixer owns the volume that its fade lowers.
-  @JvmField val sleepTimer = SleepTimer({ timeLeftToTarget() }, { updateState() })
+  @Suppress("UNCHECKED_CAST")
+  @JvmField val sleepTimer = SleepTimer(unnamed.ActionFunction(0, this, PlaybackService::class.java, "timeLeftToTarget", "timeLeftToTarget()Ljava/lang/Long;", 0, 5) as () -> Long?, { updateState() })
   @JvmField val shakeState = ShakeState()
   /** The remote player's while casting (issue 17); null stops the player here. */
   @JvmField var sleepController: SleepController? = null
@@ -278,13 +280,12 @@ class PlaybackService : MediaLibraryService() {
 
   private val sleepListener = object : Player.Listener {
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-      if (!sleepTimer.isSet()) return
       if (!playWhenReady && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM && sleepTimer.endTarget != null) {
         stopForSleep()
         return
       }
-      if (playWhenReady) sleepTimer.resume() else sleepTimer.pause()
-      updateSleepTimerState()
+      // Play resumes a set timer, pause freezes a running one (ListenerSet's sleep-timer cases).
+      if (playWhenReady) port.resetSleepTimer() else port.cancelSleepTimer()
     }
   }
 
@@ -295,8 +296,8 @@ class PlaybackService : MediaLibraryService() {
     updateSleepTimerState()
   }
 
-  /** The book and position that a stop is recorded at; null with no book. */
-  fun getCurrentTrackPosition(): Pair<String, Long>? = records.bookId()?.let { it to player.currentPosition }
+  /** The book and position in it that a stop is recorded at; null with no book. */
+  fun getCurrentTrackPosition(): Pair<String, Long>? = records.bookId()?.let { it to records.bookPositionMs(player.currentMediaItemIndex, player.currentPosition) }
 
   /** A short buzz tells that the shake extended the timer. */
   fun playShakeFeedback() {
@@ -479,6 +480,8 @@ class PlaybackService : MediaLibraryService() {
   val records = ListeningRecorder(this)
   fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
   fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
+  /** A play or pause of the session's player (ServicePlayer), asked by a user through a controller, for the part of mediaId. */
+  fun reportState(fromMs: Long, toMs: Long, bookId: String, action: String, mediaId: String) = recordStop(fromMs, toMs, bookId, action, "user")
   fun saveState() = records.saveState()
 
   // Home-screen widget: saves what it shows of the book and the player, and redraws the widgets.
@@ -610,31 +613,20 @@ class PlaybackService : MediaLibraryService() {
   }
 
   /**
-   * A focus change from the system, as PlaybackActionHandler's focus case (still pending) takes it:
-   * a loss pauses for good, a brief one pauses until focus returns, a duck lowers the volume, or
-   * pauses like a brief loss when ducking is off.
+   * A focus change from the system, which PlaybackActionHandler's focus case takes: a loss pauses
+   * for good, a brief one pauses until focus returns, a duck lowers the volume, or pauses like a
+   * brief loss when ducking is off.
    */
   private fun onFocusChange(change: Int) {
     val duck = change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && rules.mode == AudioFocusMode2.DUCK
-    when (change) {
-      AudioManager.AUDIOFOCUS_LOSS -> {
-        logEvent("focus-lost", null, null)
-        rules.resumeOnGain = false; rules.setDucked(false); rules.pause(); rules.abandonFocus()
-      }
-      AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-        logEvent(if (duck) "focus-ducked" else "focus-lost-briefly", null, null)
-        rules.interrupted = true
-        if (duck) rules.setDucked(true) else if (player.isPlaying) { rules.resumeOnGain = true; rules.pause() }
-      }
-      AudioManager.AUDIOFOCUS_GAIN -> {
-        focus.state = AudioState.HELD
-        rules.interrupted = false
-        rules.setDucked(false)
-        if (rules.resumeOnGain) { rules.resumeOnGain = false; if (remoteSession == null) player.playWhenReady = true }
-      }
-    }
-    updateState()
+    focusCase.invoke(when (change) {
+      AudioManager.AUDIOFOCUS_LOSS -> FocusChange.LOST
+      AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (duck) FocusChange.DUCKED else FocusChange.LOST_TRANSIENT
+      AudioManager.AUDIOFOCUS_GAIN -> FocusChange.GAINED.also { focus.state = AudioState.HELD }
+      else -> return
+    })
   }
+  private val focusCase = unnamed.PlaybackActionHandler(this, 6)
 
   /** The volume that the focus rules leave: low while ducked. */
   fun applyFocusRules() {
