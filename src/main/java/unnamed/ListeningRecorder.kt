@@ -87,8 +87,8 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
   override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     val bookId = bookIdOf(oldPosition.mediaItem) ?: return
     if (reason == Player.DISCONTINUITY_REASON_SEEK || reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
+      // The journal's place is saved by the service's player listener (PlaybackServiceListener: a seek, a new part).
       account { tracker.move(it, place(oldPosition.mediaItem, oldPosition.positionMs), place(newPosition.mediaItem, newPosition.positionMs), SystemClock.elapsedRealtime(), System.currentTimeMillis()) }
-      saveState()
     }
   }
 
