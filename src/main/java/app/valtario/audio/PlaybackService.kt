@@ -480,8 +480,6 @@ class PlaybackService : MediaLibraryService() {
   val records = ListeningRecorder(this)
   fun recordEvent(what: String, code: Int? = null, status: String? = null) = records.recordEvent(what, code, status)
   fun recordStop(fromMs: Long, toMs: Long, bookId: String, action: String, source: String) = records.history(fromMs, toMs, bookId, action, source)
-  /** A play or pause of the session's player (ServicePlayer), asked by a user through a controller, for the part of mediaId. */
-  fun reportState(fromMs: Long, toMs: Long, bookId: String, action: String, mediaId: String) = recordStop(fromMs, toMs, bookId, action, "user")
   fun saveState() = records.saveState()
 
   // Home-screen widget: saves what it shows of the book and the player, and redraws the widgets.
@@ -626,7 +624,6 @@ class PlaybackService : MediaLibraryService() {
       else -> return
     })
   }
-  private val focusCase = unnamed.PlaybackActionHandler(this, 6)
 
   /** The volume that the focus rules leave: low while ducked. */
   fun applyFocusRules() {
@@ -876,6 +873,12 @@ class PlaybackService : MediaLibraryService() {
     stopCasting(false)
     updateError(error)
   }
+
+  // Issue 8's joins after the casting group (play): ServicePlayer's play/pause record, PlaybackActionHandler's focus case.
+  /** A play or pause of the session's player (ServicePlayer), asked by a user through a controller, for the part of mediaId. */
+  fun reportState(fromMs: Long, toMs: Long, bookId: String, action: String, mediaId: String) = recordStop(fromMs, toMs, bookId, action, "user")
+  /** Takes each focus change (onFocusChange). */
+  private val focusCase = unnamed.PlaybackActionHandler(this, 6)
 
   companion object {
     const val ACTION_PLAY_FROM_SEARCH = "app.valtario.audio.PLAY_FROM_SEARCH"
