@@ -1,5 +1,7 @@
 package unnamed
 
+import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import java.io.FileNotFoundException
 import java.util.Locale
@@ -14,11 +16,14 @@ object TreeLister {
     fun isAudio(name: String?): Boolean =
         name != null && name.substringAfterLast('.', "").lowercase(Locale.ROOT) in AUDIO_EXTENSIONS
 
-    /** The books (their paths under the root) and the files (path, uri, size, last modified). */
-    fun walk(root: DocumentFile?): Map<String, Any?> {
-        if (root == null || !root.isDirectory) throw FileNotFoundException("The library folder is not there")
+    /**
+     * The books (their paths under the root) and the files (path, uri, size, last modified). Each
+     * folder is listed by MultiActionHandler's listing (kind 2) on the module; root only names the tree.
+     */
+    fun walk(module: ValtarioFileModule, root: DocumentFile?): Map<String, Any?> {
+        if (root == null) throw FileNotFoundException("The library folder is not there")
         val files = ArrayList<Map<String, Any?>>()
-        visit(root, "", files)
+        visit(MultiActionHandler(module, 2, root.uri), root.uri, DocumentsContract.getDocumentId(root.uri), "", files)
         val books = LinkedHashSet<String>()
         for (file in files) {
             val path = file["path"] as String
@@ -28,14 +33,17 @@ object TreeLister {
         return mapOf("books" to books.toList(), "files" to files)
     }
 
-    private fun visit(folder: DocumentFile, prefix: String, out: MutableList<Map<String, Any?>>) {
+    private fun visit(listing: MultiActionHandler, tree: Uri, documentId: String, prefix: String, out: MutableList<Map<String, Any?>>) {
+        @Suppress("UNCHECKED_CAST")
+        val children = listing.invoke(documentId) as List<DocumentEntry>
         // Names sort so that a book's parts come in order.
-        for (child in folder.listFiles().sortedBy { it.name ?: "" }) {
-            val path = prefix + (child.name ?: continue)
+        for (child in children.sortedBy { it.name }) {
+            val path = prefix + child.name
             if (child.isDirectory) {
-                visit(child, "$path/", out)
+                visit(listing, tree, child.path, "$path/", out)
             } else {
-                out.add(mapOf("path" to path, "uri" to child.uri.toString(), "size" to child.length(), "lastModified" to child.lastModified()))
+                val uri = DocumentsContract.buildDocumentUriUsingTree(tree, child.path)
+                out.add(mapOf("path" to path, "uri" to uri.toString(), "size" to child.size, "lastModified" to child.lastModified))
             }
         }
     }

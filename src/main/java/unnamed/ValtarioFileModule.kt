@@ -109,7 +109,7 @@ class ValtarioFileModule : Module() {
 
         AsyncFunction("listTree") Coroutine { treeUri: String ->
             val root = DocumentFile.fromTreeUri(reactContext(), treeUri.toUri())
-            TreeLister.walk(root)
+            TreeLister.walk(this@ValtarioFileModule, root)
         }
 
         AsyncFunction("readTags") Coroutine { bookPath: String, language: String, targetUri: String ->

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
+import unnamed.FileAccessException;
 import unnamed.PackageRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,17 @@ public class LibraryTest {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String id = DocumentsContract.getDocumentId(uri);
             File file = new File(base, id);
-            if (uri.getPath().endsWith("/children")) return rows(projection, file.listFiles(), id + "/");
+            if (uri.getPath().endsWith("/children")) {
+                // A folder that isn't there answers no cursor, as a DocumentsProvider does; one named "offline" carries an error.
+                if (!file.isDirectory()) return null;
+                Cursor children = rows(projection, file.listFiles(), id + "/");
+                if (file.getName().equals("offline")) {
+                    Bundle extras = new Bundle();
+                    extras.putString(DocumentsContract.EXTRA_ERROR, "offline");
+                    children.setExtras(extras);
+                }
+                return children;
+            }
             return file.exists() ? rows(projection, new File[] {file}, id.contains("/") ? id.substring(0, id.lastIndexOf('/') + 1) : "") : null;
         }
 
@@ -264,7 +276,9 @@ public class LibraryTest {
         // A tag block cut short is no error: the book is answered without its tags.
         File torn = write(new File(lib, "torn.flac"), java.util.Arrays.copyOf(flac(), flac().length - 8));
         assertEquals(null, ((Map<?, ?>) ((Map<?, ?>) call("readTags", torn.getPath(), "en", "file:///unused")).get("kindTags")).get("narrator"));
-        // A listing of a tree that isn't there.
-        assertEquals("ERR_UNEXPECTED", error("listTree", tree("gone").toString()).getCode());
+        // A listing of a tree that isn't there, and of one holding a folder its provider lists with an error.
+        assertTrue(error("listTree", tree("gone").toString()).getCause().getCause() instanceof FileAccessException);
+        assertTrue(new File(lib, "offline").mkdir());
+        assertTrue(error("listTree", tree("lib").toString()).getCause().getCause() instanceof FileAccessException);
     }
 }
