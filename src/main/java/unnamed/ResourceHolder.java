@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.hierynomus.smbj.share.Directory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -11,7 +12,7 @@ public final class ResourceHolder {
     public final String key;
     public volatile boolean cancelled;
     public volatile boolean paused;
-    public volatile AtomHeader header;
+    public volatile SmbDialect header;
     public volatile Directory directory;
     public volatile int retryCount;
     public volatile long timestamp;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that SourceHolder exposes its one SourceItem as; no caller uses a member of it. */
+public abstract class SourceBase {
+}
