@@ -143,11 +143,14 @@ class ListeningRecorder(private val service: PlaybackService) : Player.Listener 
     PlaybackLogJson.append(preferences, "diagnosticLog", DiagnosticEvent(System.currentTimeMillis(), what, code, status, bookId(), part).toJson())
   }
 
+  /** Seals the accounting log's open session: PlaybackActionHandler's sealing case, handed to the log's keeper. */
+  private val sealCase = PlaybackActionHandler(service, 7)
+
   /** Closes the open session: the listening up to now is recorded and sealed; playing goes on in a new one. */
-  fun settle() = account(true) {
+  fun settle() {
     val now = SystemClock.elapsedRealtime()
-    tracker.record(it, here(), now, System.currentTimeMillis())
-    tracker.seal(it)
+    account { tracker.record(it, here(), now, System.currentTimeMillis()) }
+    account(true, sealCase::invoke)
     if (player.playWhenReady) tracker.pending = here()?.let { ref -> Pending(ref, now) }
   }
 
