@@ -98,7 +98,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 case 2: {
                     final CastController castController = (CastController) target;
-                    final CastDevice castDevice = (CastDevice) invoke;
+                    final CastReceiver castDevice = (CastReceiver) invoke;
                     castController.post(new CastDeviceTask(castController, castDevice, 1));
                     return Unit.INSTANCE;
                 }

@@ -1,16 +1,14 @@
 package unnamed;
 
-import java.util.Collections;
-
 import kotlin.Unit;
 
-/** Work of a CastController for a speaker, run through post. Kind 1 adds the speaker to the cast (connect, with no trusted fingerprints). */
+/** Work of a CastController for a speaker, run through post. Kind 1: a speaker dropped out of the group (SpeakerGroup's onRemove): it leaves the cast, and the listeners learn the speakers left. */
 public final class CastDeviceTask implements Thunk {
     public final CastController controller;
-    public final CastDevice device;
+    public final CastReceiver device;
     public final int kind;
 
-    public CastDeviceTask(CastController controller, CastDevice device, int kind) {
+    public CastDeviceTask(CastController controller, CastReceiver device, int kind) {
         this.controller = controller;
         this.device = device;
         this.kind = kind;
@@ -18,7 +16,10 @@ public final class CastDeviceTask implements Thunk {
 
     @Override
     public Object invoke() {
-        this.controller.connect(this.device, Collections.emptySet());
+        this.controller.removeDeviceFor(this.device);
+        for (EventSink2 listener : this.controller.listeners) {
+            listener.onDevices(this.controller.members);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -444,6 +444,15 @@ public final class CastServer implements ArgumentVisitor {
 	 * network with a LAN transport. Returns null when there is none. IPv6 addresses are ignored.
 	 */
 	public InetAddress findLocalAddress() {
+		// A setting (valtario.cast.address) serves on that address instead, this machine's loopback in tests.
+		String setting = System.getProperty("valtario.cast.address");
+		if (setting != null) {
+			try {
+				return InetAddress.getByName(setting);
+			} catch (java.net.UnknownHostException e) {
+				return null;
+			}
+		}
 		// NetworkCapabilities.TRANSPORT_VPN
 		Integer vpn = 4;
 		ConnectivityManager manager = ((Context) this.owner).getSystemService(ConnectivityManager.class);

@@ -5,7 +5,7 @@ import java.net.HttpURLConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** The setup of an HTTP connection that MediaProtocolUtils.openConnection opens, chosen by kind (16: a capped file download's). */
+/** The setup of an HTTP connection that MediaProtocolUtils.openConnection opens, chosen by kind (16: a capped file download's); kinds 18 and 19 play and pause a cast receiver (CastPlayer's commands). */
 public final class ConnectionFactory implements Function1<Object, Unit> {
     public final int kind;
 
@@ -24,6 +24,20 @@ public final class ConnectionFactory implements Function1<Object, Unit> {
                 http.setReadTimeout(30000);
                 return Unit.INSTANCE;
             }
+            case 18:
+                try {
+                    ((CastReceiver) connection).play();
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                return Unit.INSTANCE;
+            case 19:
+                try {
+                    ((CastReceiver) connection).pause();
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("No ConnectionFactory of kind " + this.kind);
         }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * A task of a CastController run on its scheduler. Kind 3 sets a new cast up with the trusted
  * fingerprints: the first speaker is created, checked as connect checks a joining speaker, and
- * becomes the controller's device and leader; losing its connection closes the cast.
+ * becomes the controller's leader, played through its DelegatingPlayer; losing its connection closes the cast.
  */
 public final class ControllerCallable implements Callable {
     public final CastController controller;
@@ -40,8 +40,13 @@ public final class ControllerCallable implements Callable {
             device.close();
             throw e;
         }
-        controller.device = device;
+        // The cast plays through the leader wrapped in the player that records the media and volume
+        // sent (a joining speaker takes them from it); a group of speakers replaces it as the device.
+        controller.player = new DelegatingPlayer(device, null, controller.volume);
+        controller.device = controller.player;
         controller.leader = device;
+        // The cast starts with its leader alone; the other speakers asked for join it next (SystemHelper.initialize).
+        controller.members = java.util.Collections.singletonList(first);
         return Unit.INSTANCE;
     }
 }

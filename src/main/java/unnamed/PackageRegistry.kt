@@ -20,5 +20,6 @@ object PackageRegistry : ModulesProvider {
         ValtarioAudioModule::class.java,
         ValtarioFileModule::class.java,
         DownloadModule::class.java,
+        CastModule::class.java,
     )
 }

@@ -266,6 +266,19 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
             CastController.instance = controller;
         }
 
+        // The other speakers join the cast one by one (the first is its leader); those that can't be
+        // reached or refuse are answered as unreached, by id.
+        ArrayList unreached = new ArrayList();
+        for (Object other : kotlin.collections.CollectionsKt.drop(list, 1)) {
+            try {
+                controller.connect((CastDevice) other, set);
+            } catch (Exception e) {
+                Log.w("ValtarioCast", ((CastDevice) other).name + " couldn't join: " + e.getMessage());
+                unreached.add(((CastDevice) other).deviceId);
+            }
+        }
+        controller.unreachedTargets = unreached;
+
         return controller;
     }
 

@@ -812,7 +812,7 @@ class PlaybackService : MediaLibraryService() {
     if (index == null || index !in 0 until player.mediaItemCount) return null
     val item = player.getMediaItemAt(index)
     val uri = item.localConfiguration?.uri ?: return null
-    val location = if (uri.scheme == null) Uri.fromFile(java.io.File(uri.toString())).toString() else uri.toString()
+    val location = if (uri.scheme == null || uri.scheme == "file") Uri.fromFile(java.io.File(uri.path ?: uri.toString())).toString() else uri.toString()
     val metadata = trackMetadata[item.mediaId].orEmpty()
     return unnamed.CastRequest(location, metadata["title"] as String? ?: uri.lastPathSegment ?: location, metadata["artist"] as String?, metadata["album"] as String? ?: "",
       metadata["artwork"] as String?, metadata["durationMs"] as Long? ?: 0L, emptyMap<String, String>(), item.localConfiguration?.mimeType, false, uri.lastPathSegment, null,
@@ -844,7 +844,6 @@ class PlaybackService : MediaLibraryService() {
       { System.currentTimeMillis() })
     castController = controller
     castPlayer = cast
-    remoteSession = controller
     remotePlayer = controller.device
     sleepController = unnamed.SleepController { cast.playWhenReady = it }
     controller.listeners.add(castSink)
@@ -870,7 +869,6 @@ class PlaybackService : MediaLibraryService() {
     castController?.listeners?.remove(cast.sessionListener)
     castController = null
     castPlayer = null
-    remoteSession = null
     remotePlayer = null
     sleepController = null
     if (index in 0 until player.mediaItemCount) player.seekTo(index, positionMs)

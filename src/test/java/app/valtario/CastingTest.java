@@ -1,0 +1,163 @@
+package app.valtario;
+
+import static app.valtario.Host.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import expo.modules.kotlin.AppContext;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.UpnpRenderer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastingTest {
+    private static final String CAST = "ValtarioCast";
+    private static final String AUDIO = "ValtarioAudio";
+    private AppContext host;
+    private UpnpRenderer kitchen;
+    private UpnpRenderer hall;
+
+    /** The SSDP search and the cast's media server are pointed at this machine (README). */
+    @BeforeClass
+    public static void pointAtThisMachine() {
+        System.setProperty("valtario.ssdp.group", "127.0.0.1");
+        System.setProperty("valtario.cast.address", "127.0.0.1");
+    }
+
+    @Before
+    public void start() throws Exception {
+        kitchen = new UpnpRenderer("Kitchen", List.of("1"));
+        host = Host.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        call(host, CAST, "disconnect");
+        kitchen.close();
+        if (hall != null) {
+            hall.close();
+        }
+    }
+
+    @Test
+    public void discoversConnectsCastsAndHandsBackToThePhone() throws Exception {
+        assertEquals("granted", call(host, CAST, "localNetworkAccess"));
+        List<Map<String, Object>> devices = discover(1);
+        assertEquals(kitchen.udn, devices.get(0).get("id"));
+        assertEquals("Kitchen", devices.get(0).get("name"));
+        assertEquals("upnp", devices.get(0).get("kind"));
+        Map<String, Object> connected = call(host, CAST, "connect", List.of(kitchen.udn), false);
+        assertEquals(List.of(), connected.get("unreached"));
+
+        loadBook();
+        call(host, AUDIO, "castTo");
+        // The speaker fetches the part's audio from the phone's media server.
+        assertEquals(44 + 8000 * 2 * 20, kitchen.awaitFetched(10_000));
+        assertTrue(kitchen.currentUri(), kitchen.currentUri().startsWith("http://127.0.0.1:"));
+        assertEquals("audio/wav", kitchen.fetchedType());
+
+        call(host, AUDIO, "play");
+        until(() -> kitchen.transportState().equals("PLAYING"));
+        assertEquals("PLAYING", kitchen.transportState());
+        call(host, AUDIO, "pause");
+        until(() -> kitchen.transportState().equals("PAUSED_PLAYBACK"));
+        assertEquals("PAUSED_PLAYBACK", kitchen.transportState());
+        call(host, AUDIO, "seekTo", 0.0, 7000.0);
+        until(() -> kitchen.positionMs() == 7000);
+        assertEquals(7000, kitchen.positionMs());
+        call(host, CAST, "setVolume", 0.3);
+        until(() -> kitchen.volume() == 30);
+        assertEquals(30, kitchen.volume());
+        Map<String, Object> session = call(host, CAST, "session");
+        assertEquals(kitchen.udn, session.get("id"));
+
+        // Back on the phone from the speaker's place, playing on as asked.
+        call(host, AUDIO, "stopCasting", true);
+        Map<String, Object> state = Host.stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")) || Boolean.TRUE.equals(s.get("ended")));
+        assertTrue(state.toString(), Boolean.TRUE.equals(state.get("playing")) || Boolean.TRUE.equals(state.get("ended")));
+        assertTrue(state.toString(), (double) state.get("positionMs") >= 7000);
+        call(host, CAST, "disconnect");
+        assertNull(call(host, CAST, "session"));
+    }
+
+    @Test
+    public void aSpeakerThatDropsOutLeavesTheGroupAndTheGroupGoesOn() throws Exception {
+        hall = new UpnpRenderer("Hall", List.of("1"));
+        discover(2);
+        Map<String, Object> connected = call(host, CAST, "connect", List.of(kitchen.udn, hall.udn), false);
+        assertEquals(List.of(kitchen.udn, hall.udn), ids(connected.get("session")));
+        loadBook();
+        call(host, AUDIO, "castTo");
+        assertEquals(44 + 8000 * 2 * 20, kitchen.awaitFetched(10_000));
+        assertEquals(44 + 8000 * 2 * 20, hall.awaitFetched(10_000));
+        call(host, AUDIO, "play");
+        until(() -> kitchen.transportState().equals("PLAYING") && hall.transportState().equals("PLAYING"));
+        assertEquals("PLAYING", hall.transportState());
+
+        hall.close();
+        call(host, AUDIO, "pause");
+        until(() -> kitchen.transportState().equals("PAUSED_PLAYBACK"));
+        assertEquals("PAUSED_PLAYBACK", kitchen.transportState());
+        Map<String, Object> session = call(host, CAST, "session");
+        for (int i = 0; i < 200 && ids(session).size() > 1; i++) {
+            Host.idle();
+            session = call(host, CAST, "session");
+        }
+        assertEquals(List.of(kitchen.udn), ids(session));
+        call(host, CAST, "setVolume", 0.3);
+        until(() -> kitchen.volume() == 30);
+        assertEquals(30, kitchen.volume());
+    }
+
+    @Test
+    public void aSpeakerJoinsTheCastAndLeavesIt() throws Exception {
+        hall = new UpnpRenderer("Hall", List.of("1"));
+        discover(2);
+        call(host, CAST, "connect", List.of(kitchen.udn), false);
+        loadBook();
+        call(host, AUDIO, "castTo");
+        // The joining speaker takes the part the cast plays.
+        assertEquals(List.of(kitchen.udn, hall.udn), ids(call(host, CAST, "join", hall.udn, false)));
+        assertEquals(44 + 8000 * 2 * 20, hall.awaitFetched(10_000));
+        assertEquals(List.of(kitchen.udn), ids(call(host, CAST, "leave", hall.udn)));
+        until(() -> hall.transportState().equals("STOPPED"));
+        assertEquals("STOPPED", hall.transportState());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> ids(Object session) {
+        return ((List<Map<String, Object>>) ((Map<String, Object>) session).get("members")).stream().map(m -> m.get("id")).toList();
+    }
+
+    private List<Map<String, Object>> discover(int count) throws Exception {
+        call(host, CAST, "startDiscovery");
+        List<Map<String, Object>> devices = call(host, CAST, "devices");
+        for (int i = 0; i < 200 && devices.size() < count; i++) {
+            Host.idle();
+            devices = call(host, CAST, "devices");
+        }
+        return devices;
+    }
+
+    private void loadBook() throws Exception {
+        String parts = new JSONArray()
+                .put(new JSONObject().put("fileLocation", Host.wav("one", 1, 20)).put("title", "Part one").put("bookTitle", "The Book"))
+                .toString();
+        call(host, AUDIO, "setQueue", "book-1", 0.0, parts);
+        Host.stateWhen(host, s -> s.get("bookTitle") != null);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        Host.waitFor(done);
+    }
+}
