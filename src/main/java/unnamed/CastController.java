@@ -527,6 +527,34 @@ public final class CastController {
         return null;
     }
 
+    /** Starts polling the cast's receiver on the scheduler every second (refreshTask, which shutdown cancels). */
+    public final void startRefresh() {
+        if (this.refreshTask == null && !this.closed) {
+            this.refreshTask = this.scheduler.scheduleWithFixedDelay(this::refresh, 1000L, 1000L, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** One poll: the receiver's status (a group's polls its members too) becomes lastStatus and goes to the listeners; a failure goes to them as an error. */
+    public final void refresh() {
+        CastReceiver current = this.device;
+        if (current == null || this.closed) {
+            return;
+        }
+        CastStatus status;
+        try {
+            status = current.status();
+        } catch (RuntimeException e) {
+            for (EventSink2 listener : this.listeners) {
+                listener.onError(e);
+            }
+            return;
+        }
+        this.lastStatus = status;
+        for (EventSink2 listener : this.listeners) {
+            listener.onStatus(status);
+        }
+    }
+
     /**
      * Queues a thunk on the scheduler. Returns false once closed, or when the scheduler rejects
      * the thunk after shutdown.

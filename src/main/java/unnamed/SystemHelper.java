@@ -278,6 +278,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
             }
         }
         controller.unreachedTargets = unreached;
+        controller.startRefresh();
 
         return controller;
     }

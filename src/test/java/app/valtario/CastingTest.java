@@ -26,6 +26,7 @@ public class CastingTest {
     private AppContext host;
     private UpnpRenderer kitchen;
     private UpnpRenderer hall;
+    private final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The SSDP search and the cast's media server are pointed at this machine (README). */
     @BeforeClass
@@ -52,10 +53,22 @@ public class CastingTest {
     @Test
     public void discoversConnectsCastsAndHandsBackToThePhone() throws Exception {
         assertEquals("granted", call(host, CAST, "localNetworkAccess"));
+        for (String event : List.of("onDiscovery", "onStatus", "onDevices")) {
+            host.addListener(CAST, event, body -> {
+                events.add(event + " " + body);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
         List<Map<String, Object>> devices = discover(1);
         assertEquals(kitchen.udn, devices.get(0).get("id"));
         assertEquals("Kitchen", devices.get(0).get("name"));
         assertEquals("upnp", devices.get(0).get("kind"));
+        assertEquals(1, ((Map<?, ?>) call(host, CAST, "discoveryReport")).get("added"));
+        List<Map<String, Object>> diagnostics = call(host, CAST, "takeDiagnostics");
+        assertTrue(diagnostics.toString(), diagnostics.stream().anyMatch(d -> d.get("what").equals("added") && d.get("kind").equals("upnp")));
+        assertEquals(List.of(), call(host, CAST, "takeDiagnostics"));
+        call(host, CAST, "stopDiscovery");
+        assertEquals(false, ((Map<?, ?>) call(host, CAST, "discoveryReport")).get("searching"));
         Map<String, Object> connected = call(host, CAST, "connect", List.of(kitchen.udn), false);
         assertEquals(List.of(), connected.get("unreached"));
 
@@ -80,6 +93,11 @@ public class CastingTest {
         assertEquals(30, kitchen.volume());
         Map<String, Object> session = call(host, CAST, "session");
         assertEquals(kitchen.udn, session.get("id"));
+        // The speaker's status, polled, reaches the module's listeners.
+        String paused = "onStatus {deviceId=" + kitchen.udn + ", state=PAUSED, positionMs=7000.0";
+        until(() -> events.stream().anyMatch(e -> e.startsWith(paused)));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith(paused)));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("onDiscovery {devices=[{id=" + kitchen.udn + ", name=Kitchen")));
 
         // Back on the phone from the speaker's place, playing on as asked.
         call(host, AUDIO, "stopCasting", true);
