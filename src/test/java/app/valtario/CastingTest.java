@@ -44,6 +44,8 @@ public class CastingTest {
     @After
     public void stop() throws Exception {
         call(host, CAST, "disconnect");
+        call(host, CAST, "stopDiscovery");
+        call(host, AUDIO, "unload");
         kitchen.close();
         if (hall != null) {
             hall.close();
