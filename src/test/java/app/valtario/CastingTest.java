@@ -4,8 +4,12 @@ import static app.valtario.Host.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadow.api.Shadow.extract;
 
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import expo.modules.kotlin.AppContext;
+import expo.modules.kotlin.exception.CodedException;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -17,6 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNsdManager;
+import standin.Chromecast;
 import standin.UpnpRenderer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +33,7 @@ public class CastingTest {
     private AppContext host;
     private UpnpRenderer kitchen;
     private UpnpRenderer hall;
+    private Chromecast tv;
     private final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The SSDP search and the cast's media server are pointed at this machine (README). */
@@ -49,6 +57,9 @@ public class CastingTest {
         kitchen.close();
         if (hall != null) {
             hall.close();
+        }
+        if (tv != null) {
+            tv.close();
         }
     }
 
@@ -152,6 +163,35 @@ public class CastingTest {
         assertEquals(List.of(kitchen.udn), ids(call(host, CAST, "leave", hall.udn)));
         until(() -> hall.transportState().equals("STOPPED"));
         assertEquals("STOPPED", hall.transportState());
+    }
+
+    @Test
+    public void anUnverifiedChromecastIsRefused() throws Exception {
+        tv = new Chromecast("Living Room");
+        call(host, CAST, "startDiscovery");
+        announce(tv.serviceInfo(false), tv.serviceInfo(true));
+        List<Map<String, Object>> devices = discover(2);
+        Map<String, Object> found = devices.stream().filter(d -> d.get("kind").equals("cast")).findFirst().orElseThrow();
+        assertEquals(List.of("Living Room", "Chromecast"), List.of(found.get("name"), found.get("model")));
+
+        CodedException refused = Host.error(() -> call(host, CAST, "connect", List.of(found.get("id")), false));
+        // Its self-signed certificate is refused in the TLS handshake, by the phone's trust store
+        // (TrustAllManager), before any Cast message: no channel, no receiver app launched.
+        assertEquals("ERR_VALTARIO_CAST", refused.getCode());
+        assertEquals("Casting failed", refused.getMessage());
+        assertTrue(tv.connections() > 0);
+        assertEquals(0, tv.handshakes());
+        assertEquals(List.of(), tv.received());
+        assertNull(call(host, CAST, "session"));
+    }
+
+    /** The network's DNS-SD answers: the phone's browse for the service's type finds it, its resolve gets where it is. */
+    private static void announce(NsdServiceInfo found, NsdServiceInfo resolved) throws InterruptedException {
+        ShadowNsdManager nsd = extract(RuntimeEnvironment.getApplication().getSystemService(NsdManager.class));
+        until(() -> !nsd.getDiscoveryListeners(found.getServiceType()).isEmpty());
+        nsd.getDiscoveryListeners(found.getServiceType()).forEach(listener -> listener.onServiceFound(found));
+        until(() -> nsd.getServiceInfoCallbacks(found) != null);
+        nsd.getServiceInfoCallbacks(found).forEach(callback -> callback.onServiceUpdated(resolved));
     }
 
     @SuppressWarnings("unchecked")
