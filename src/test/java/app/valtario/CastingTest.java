@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNsdManager;
 import standin.Chromecast;
+import standin.FCastReceiver;
 import standin.UpnpRenderer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class CastingTest {
     private UpnpRenderer kitchen;
     private UpnpRenderer hall;
     private Chromecast tv;
+    private FCastReceiver den;
     private final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The SSDP search and the cast's media server are pointed at this machine (README). */
@@ -60,6 +62,9 @@ public class CastingTest {
         }
         if (tv != null) {
             tv.close();
+        }
+        if (den != null) {
+            den.close();
         }
     }
 
@@ -183,6 +188,30 @@ public class CastingTest {
         assertEquals(0, tv.handshakes());
         assertEquals(List.of(), tv.received());
         assertNull(call(host, CAST, "session"));
+    }
+
+    @Test
+    public void castsToAnFCastReceiverFoundByDnsSd() throws Exception {
+        den = new FCastReceiver("Den");
+        call(host, CAST, "startDiscovery");
+        announce(den.serviceInfo(false), den.serviceInfo(true));
+        Map<String, Object> found = discover(2).stream().filter(d -> d.get("kind").equals("fcast")).findFirst().orElseThrow();
+        assertEquals(List.of("Den", "FCast"), List.of(found.get("name"), found.get("model")));
+        assertEquals(List.of(), ((Map<?, ?>) call(host, CAST, "connect", List.of(found.get("id")), false)).get("unreached"));
+
+        loadBook();
+        call(host, AUDIO, "castTo");
+        assertEquals(44 + 8000 * 2 * 20, den.awaitFetched(10_000));
+        assertTrue(den.url(), den.url().startsWith("http://127.0.0.1:"));
+        call(host, AUDIO, "play");
+        until(() -> den.state() == 1);
+        assertEquals(1, den.state());
+        call(host, AUDIO, "pause");
+        until(() -> den.state() == 2);
+        assertEquals(2, den.state());
+        call(host, CAST, "setVolume", 0.3);
+        until(() -> Math.abs(den.volume() - 0.3) < 1e-6);
+        assertEquals(0.3, den.volume(), 1e-6);
     }
 
     /** The network's DNS-SD answers: the phone's browse for the service's type finds it, its resolve gets where it is. */
