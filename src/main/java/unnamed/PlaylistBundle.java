@@ -17,7 +17,6 @@ public class PlaylistBundle {
     // A forced load runs even when the playlist is not the tracker's primary one.
     public boolean forceRefresh;
     public MediaPlaylist playlist;
-    public IOException loadError;
 
     public PlaylistBundle(PlaylistTracker tracker, Uri playlistUrl) {
         this.tracker = tracker;
@@ -26,16 +25,15 @@ public class PlaylistBundle {
 
     /**
      * Loads the playlist from the request URL (the playlist's own, or one with delivery directives)
-     * on the calling thread. A failed load keeps the previous playlist and records its error.
+     * on the calling thread. A failed load keeps the previous playlist.
      */
     public final void loadPlaylist(Uri requestUri) {
         DataSource source = tracker.dataSourceFactory.createDataSource();
         try {
             source.open(new DataSpec(requestUri));
             playlist = new MediaPlaylist(playlistUrl, Util.fromUtf8Bytes(DataSourceUtil.readToEnd(source)));
-            loadError = null;
         } catch (IOException e) {
-            loadError = e;
+            // The previous playlist stays.
         } finally {
             DataSourceUtil.closeQuietly(source);
         }
