@@ -5,14 +5,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ArrayArgumentCollector implements ArrayElementVisitor {
-    public final int kind;
     public AnnotationLoader loader;
     public Identifier name;
     public CastServer parent;
     public ArrayList elements;
 
     public ArrayArgumentCollector(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -5,12 +5,10 @@ import java.util.ArrayDeque;
 
 public class CancelCallback implements RequestCallbacks {
     public final BackgroundTask transaction;
-    public final int kind;
     public final ExecutorTask producer;
 
     public CancelCallback(BackgroundTask transaction, int kind, ExecutorTask producer) {
         this.transaction = transaction;
-        this.kind = kind;
         this.producer = producer;
     }
 

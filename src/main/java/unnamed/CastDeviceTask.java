@@ -6,12 +6,10 @@ import kotlin.Unit;
 public final class CastDeviceTask implements Thunk {
     public final CastController controller;
     public final CastReceiver device;
-    public final int kind;
 
     public CastDeviceTask(CastController controller, CastReceiver device, int kind) {
         this.controller = controller;
         this.device = device;
-        this.kind = kind;
     }
 
     @Override

@@ -13,12 +13,10 @@ import kotlin.Unit;
  */
 public final class ControllerCallable implements Callable {
     public final CastController controller;
-    public final int kind;
     public final Set trustedFingerprints;
 
     public ControllerCallable(CastController controller, int kind, Set trustedFingerprints) {
         this.controller = controller;
-        this.kind = kind;
         this.trustedFingerprints = trustedFingerprints;
     }
 

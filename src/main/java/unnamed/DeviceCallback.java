@@ -7,13 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class DeviceCallback implements Function1 {
-    public final int kind;
     public final AtomicBoolean cancelled;
     public final MutableHolder device;
     public final CastController controller;
 
     public DeviceCallback(int kind, AtomicBoolean cancelled, MutableHolder device, CastController controller) {
-        this.kind = kind;
         this.cancelled = cancelled;
         this.device = device;
         this.controller = controller;

@@ -2,14 +2,10 @@
 package unnamed;
 
 public class ForwardingConsumer implements ResultConsumer {
-    public final ExecutorTask producer;
     public final ResultConsumer consumer;
-    public final RequestContext context;
 
     public ForwardingConsumer(ExecutorTask producer, ResultConsumer consumer, RequestContext context) {
-        this.producer = producer;
         this.consumer = consumer;
-        this.context = context;
     }
 
     @Override

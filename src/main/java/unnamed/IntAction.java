@@ -7,12 +7,10 @@ import app.valtario.audio.PlaybackService;
 
 public final class IntAction implements Runnable {
     public final int value;
-    public final int kind;
     public final PlaybackService service;
 
     public IntAction(int value, int kind, PlaybackService service) {
         this.value = value;
-        this.kind = kind;
         this.service = service;
     }
 

@@ -3,12 +3,10 @@ package unnamed;
 
 public final class LeaveRunnable implements Runnable {
     public final CastController controller;
-    public final int kind;
     public final String error;
 
     public LeaveRunnable(CastController controller, int kind, String error) {
         this.controller = controller;
-        this.kind = kind;
         this.error = error;
     }
 

@@ -6,12 +6,10 @@ import androidx.media3.session.MediaLibraryService;
 import app.valtario.audio.PlaybackService;
 
 public final class LongAction implements Runnable {
-    public final int kind;
     public final long value;
     public final PlaybackService service;
 
     public LongAction(int kind, long value, PlaybackService service) {
-        this.kind = kind;
         this.value = value;
         this.service = service;
     }

@@ -2,14 +2,10 @@
 package unnamed;
 
 public final class MemberShutdown implements Runnable {
-    public final SpeakerGroup group;
     public final GroupMember member;
-    public final int kind;
 
     public MemberShutdown(SpeakerGroup group, GroupMember member, int kind) {
-        this.group = group;
         this.member = member;
-        this.kind = kind;
     }
 
     @Override

@@ -2,13 +2,11 @@
 package unnamed;
 
 public final class SessionTask implements Thunk {
-    public final int kind;
     public final CastController controller;
     public final String deviceId;
     public final CastModule module;
 
     public SessionTask(int kind, CastController controller, String deviceId, CastModule module) {
-        this.kind = kind;
         this.controller = controller;
         this.deviceId = deviceId;
         this.module = module;

@@ -4,13 +4,11 @@ package unnamed;
 public final class SpeakerLeaveRunnable implements Runnable {
     public final float groupVolume;
     public final Float previousVolume;
-    public final SpeakerGroup group;
     public final CastReceiver previousLeader;
 
     public SpeakerLeaveRunnable(float groupVolume, Float previousVolume, SpeakerGroup group, CastReceiver previousLeader) {
         this.groupVolume = groupVolume;
         this.previousVolume = previousVolume;
-        this.group = group;
         this.previousLeader = previousLeader;
     }
 

@@ -2,11 +2,9 @@
 package unnamed;
 
 public class StopCallback implements RequestCallbacks {
-    public final int kind;
     public final BackgroundTask transaction;
 
     public StopCallback(int kind, BackgroundTask transaction) {
-        this.kind = kind;
         this.transaction = transaction;
     }
 
