@@ -217,9 +217,9 @@ public class CastingTest {
     /** The network's DNS-SD answers: the phone's browse for the service's type finds it, its resolve gets where it is. */
     private static void announce(NsdServiceInfo found, NsdServiceInfo resolved) throws InterruptedException {
         ShadowNsdManager nsd = extract(RuntimeEnvironment.getApplication().getSystemService(NsdManager.class));
-        until(() -> !nsd.getDiscoveryListeners(found.getServiceType()).isEmpty());
+        until(() -> nsd.getDiscoveryListeners(found.getServiceType()) != null && !nsd.getDiscoveryListeners(found.getServiceType()).isEmpty());
         nsd.getDiscoveryListeners(found.getServiceType()).forEach(listener -> listener.onServiceFound(found));
-        until(() -> nsd.getServiceInfoCallbacks(found) != null);
+        until(() -> nsd.getServiceInfoCallbacks(found) != null && !nsd.getServiceInfoCallbacks(found).isEmpty());
         nsd.getServiceInfoCallbacks(found).forEach(callback -> callback.onServiceUpdated(resolved));
     }
 
