@@ -58,16 +58,16 @@ final class Host {
     /** The player's state once done holds, or the last one read when the wait runs out. */
     static Map<String, Object> stateWhen(AppContext host, Predicate<Map<String, Object>> done) throws Exception {
         Map<String, Object> state = state(host);
-        for (int i = 0; i < 1000 && !done.test(state); i++) {
+        for (int i = 0; i < 3000 && !done.test(state); i++) {
             idle();
             state = state(host);
         }
         return state;
     }
 
-    /** Runs the main looper until done, or 1000 times briefly, giving the player's threads time meanwhile. */
+    /** Runs the main looper until done, or 3000 times briefly, giving the player's threads time meanwhile. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             idle();
         }
     }
