@@ -10,4 +10,10 @@ public final class MediaUtil {
 
     private MediaUtil() {
     }
+
+    // trn: Util's future transform
+    /** A future of function's result on input's value, run where input completes. */
+    public static <I, O> TransformedFuture<I, O> transformAsync(com.google.common.util.concurrent.ListenableFuture<I> input, com.google.common.util.concurrent.AsyncFunction<I, O> function) {
+        return new TransformedFuture<>(input, function);
+    }
 }

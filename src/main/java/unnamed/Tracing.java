@@ -14,4 +14,15 @@ public final class Tracing {
         // Trace section names are limited to 127 characters.
         Trace.beginSection(name.length() > 127 ? name.substring(0, 127) : name);
     }
+
+    // trn: the app tracing that WorkManager's operations check (androidx.tracing)
+    /** Whether app tracing is on, read once per traced operation. */
+    public static boolean isEnabled() {
+        return androidx.tracing.Trace.isEnabled();
+    }
+
+    /** The label as a trace section name, cut to the 127 characters a section may have. */
+    public static String sectionName(String label) {
+        return label.length() > 127 ? label.substring(0, 127) : label;
+    }
 }

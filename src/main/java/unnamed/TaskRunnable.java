@@ -5,6 +5,11 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import com.facebook.react.modules.devloading.DevLoadingModule;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.session.MediaLibraryService.LibraryParams;
+import androidx.media3.session.SessionCommand;
+import androidx.work.Operation;
+
 import com.google.common.util.concurrent.MoreExecutors;
 
 import io.github.expo.modules.v2.async.AsyncContext;
@@ -14,6 +19,8 @@ import io.github.expo.modules.v2.types.TypeDescriptor;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Result;
 
 /**
  * Runs one of several deferred actions; kind picks the branch in run(), and each branch casts the
@@ -54,7 +61,7 @@ public final class TaskRunnable implements Runnable{
      * Kind 6 stores fields in a different layout: the stub goes in label, the caller in source and
      * the bundle in target.
      */
-    public TaskRunnable(BrowserServiceStub rri,CallerInfo uri0,Bundle opt,AtomicReference callback,ResultCallback mediaSessionImplApi31) {
+    public TaskRunnable(BrowserServiceStub rri,CallerInfo uri0,Bundle opt,AtomicReference callback,ConditionVariable mediaSessionImplApi31) {
         this.kind=6;
         this.label=rri;this.source=uri0;this.target=opt;this.extra=callback;this.payload=mediaSessionImplApi31;
     }
@@ -93,11 +100,11 @@ public final class TaskRunnable implements Runnable{
                 try {
                     outcome = (StatusResponse) future.get();
                 } catch (Throwable e) {
-                    outcome = new CaughtFailure(e);
+                    outcome = new Result.Failure(e);
                 }
                 // A failed future counts as no response, so code and message stay null and the
                 // default message is used.
-                StatusResponse statusResponse = (StatusResponse) (outcome instanceof CaughtFailure ? null : outcome);
+                StatusResponse statusResponse = (StatusResponse) (outcome instanceof Result.Failure ? null : outcome);
                 Integer num = null;
                 if (statusResponse != null) {
                     num = statusResponse.code;
@@ -116,7 +123,7 @@ public final class TaskRunnable implements Runnable{
                 } else {
                     if (string != null) {
                         // a blank message keeps the default one
-                        if (StringChecks.isBlank(string)) {
+                        if (CharUtils.isBlank(string)) {
                             string = null;
                         }
                         if (string != null) {
@@ -159,7 +166,7 @@ public final class TaskRunnable implements Runnable{
                 }
                 // The command carries empty extras; the options bundle is passed separately to
                 // onCustomCommand.
-                final CustomCommand command = new CustomCommand(extras, Bundle.EMPTY);
+                final SessionCommand command = new SessionCommand(extras, Bundle.EMPTY);
                 if (!registry.isCommandAvailable(controller, command)) {
                     result.sendError();
                     break;
@@ -186,7 +193,7 @@ public final class TaskRunnable implements Runnable{
                         // null result.
                         boolean allowed = registry.isCommandCodeAvailable(controller,50003);
                         if (allowed) {
-                            BrowseParams params = null;
+                            LibraryParams params = null;
                             if (options!=null) {
                                 // The class loader is set before any read so parcelables in the
                                 // bundle can be unparceled; BadParcelableException is caught
@@ -245,14 +252,14 @@ public final class TaskRunnable implements Runnable{
                     synchronized(legacyCallback.lock) {
                         legacyCallback.searches.add(new PendingSearch(controller, controller.userInfo, extras, options, result));
                     }
-                    BrowseParams s =BrowseParamsParser.fromBundle(stub.librarySession.context,options);
+                    LibraryParams s =BrowseParamsParser.fromBundle(stub.librarySession.context,options);
                     stub.librarySession.onSearch(controller, extras,s);
                     String extras2 = MediaUtil.LABEL;
                 }
                 break;
             }
             case 6: {
-                BrowserServiceStub.handleCommand((BrowserServiceStub) this.label, (CallerInfo) this.source, (Bundle) this.target, (AtomicReference) this.extra, (ResultCallback) this.payload);
+                BrowserServiceStub.handleCommand((BrowserServiceStub) this.label, (CallerInfo) this.source, (Bundle) this.target, (AtomicReference) this.extra, (ConditionVariable) this.payload);
                 break;
             }
             // Any kind not handled above, as set through the generic constructor.
@@ -277,11 +284,11 @@ public final class TaskRunnable implements Runnable{
                     // completion, and is not rethrown.
                     try {
                         task.invoke();
-                        SuccessOutcome success = Outcome.SUCCESS;
+                        Operation.State.SUCCESS success = Operation.SUCCESS;
                         actionCallback.onOutcome(success);
                         completion.complete(success);
                     } catch (Throwable error) {
-                        actionCallback.onOutcome(new FailureOutcome(error));
+                        actionCallback.onOutcome(new Operation.State.FAILURE(error));
                         completion.fail(error);
                     }
 
