@@ -1,14 +1,11 @@
-// Where a legacy browser's children request is answered: a list of browser items.
+// Where a legacy browser's request is answered (children as a list of browser items; TaskRunnable's other browse constructor passes it for custom actions and searches too).
 package unnamed;
 
-import androidx.media3.session.legacy.MediaBrowserCompat;
 import androidx.media3.session.legacy.MediaBrowserServiceCompat;
 
-import java.util.List;
+public final class BrowseResult<T> extends PendingBrowseResult<T> {
 
-public final class BrowseResult extends PendingBrowseResult<List<MediaBrowserCompat.MediaItem>> {
-
-    public BrowseResult(MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
+    public BrowseResult(MediaBrowserServiceCompat.Result<T> result) {
         super(result);
     }
 }
