@@ -25,4 +25,46 @@ public final class ChannelFactory {
         }
         return !(address instanceof Inet6Address && (bytes[0] & 0xfe) == 0xfc);
     }
+
+    // kpb: the types of Kotlin metadata members, inline or from the type table
+    public static TypeProto propertyReturnType(PropertyProto proto, TypeLookup typeTable) {
+        if ((proto.bitField & 8) == 8) {
+            return proto.returnType;
+        }
+        if ((proto.bitField & 16) == 16) {
+            return typeTable.get(proto.returnTypeId);
+        }
+        throw new IllegalStateException("No returnType in ProtoBuf.Property");
+    }
+
+    public static TypeProto functionReturnType(FunctionProto proto, TypeLookup typeTable) {
+        if ((proto.bitField & 8) == 8) {
+            return proto.returnType;
+        }
+        if ((proto.bitField & 16) == 16) {
+            return typeTable.get(proto.returnTypeId);
+        }
+        throw new IllegalStateException("No returnType in ProtoBuf.Function");
+    }
+
+    /** The extension receiver's type, or null for a function without one. */
+    public static TypeProto receiverType(FunctionProto proto, TypeLookup typeTable) {
+        if ((proto.bitField & 32) == 32) {
+            return proto.receiverType;
+        }
+        if ((proto.bitField & 64) == 64) {
+            return typeTable.get(proto.receiverTypeId);
+        }
+        return null;
+    }
+
+    public static TypeProto parameterType(ValueParameterProto proto, TypeLookup typeTable) {
+        if ((proto.bitField & 4) == 4) {
+            return proto.type;
+        }
+        if ((proto.bitField & 8) == 8) {
+            return typeTable.get(proto.typeId);
+        }
+        throw new IllegalStateException("No type in ProtoBuf.ValueParameter");
+    }
 }

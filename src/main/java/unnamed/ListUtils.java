@@ -58,4 +58,19 @@ public final class ListUtils {
     public static <T> T first(List<? extends T> list) {
         return CollectionsKt.first(list);
     }
+
+    // kpb
+    /** A new list of the items and then the others (Kotlin's plus). */
+    public static <T> List<T> plus(java.util.Collection<? extends T> items, Iterable<? extends T> others) {
+        return CollectionsKt.plus(items, others);
+    }
+
+    /**
+     * Kotlin's joinToString in the call form of its defaults mask: no limit, and the transform
+     * left out when the mask's bit 5 says it takes its default.
+     */
+    public static <T> String joinToString(Iterable<? extends T> items, CharSequence separator, CharSequence prefix,
+            CharSequence postfix, kotlin.jvm.functions.Function1<? super T, ? extends CharSequence> transform, int mask) {
+        return CollectionsKt.joinToString(items, separator, prefix, postfix, -1, "...", (mask & 32) != 0 ? null : transform);
+    }
 }

@@ -35,4 +35,22 @@ public final class TypeLookup {
     public static ModuleRef builtInsOf(ClassOwner owner) {
         return owner.getModule();
     }
+
+    // kpb: a Kotlin metadata type table
+    private java.util.List<TypeProto> types;
+
+    /** The types of a class's or package's metadata; those from its firstNullable on are made nullable. */
+    public TypeLookup(TypeTableProto table) {
+        types = table.types;
+        if ((table.bitField & 1) == 1) {
+            for (int i = Math.max(table.firstNullable, 0); i < types.size(); i++) {
+                types.get(i).nullable = true;
+                types.get(i).bitField |= 1;
+            }
+        }
+    }
+
+    public TypeProto get(int index) {
+        return types.get(index);
+    }
 }

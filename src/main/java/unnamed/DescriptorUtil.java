@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This object contains methods that convert some elements of Kotlin metadata declarations to JVM
@@ -120,7 +121,7 @@ public final class DescriptorUtil {
         } else {
             // A receiver type, when present, becomes the first parameter. Receiver "R", parameter
             // "P" and return "Z" give "(RP)Z".
-            List paramList = CollectionBuilders.listOfNotNull(ChannelFactory.receiverType(proto, typeTable));
+            List paramList = CollectionsKt.listOfNotNull(ChannelFactory.receiverType(proto, typeTable));
             Iterable itr = proto.valueParameters;
             ArrayList paramTypes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(itr, 10));
             for (Object o : itr) {
