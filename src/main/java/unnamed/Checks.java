@@ -20,4 +20,9 @@ public final class Checks {
     public static void unreachable() {
         ErrorReporter.reportUnreachable();
     }
+
+    /** Throws UninitializedPropertyAccessException for a lateinit property read before it was set. */
+    public static void throwUninitialized(String propertyName) {
+        Strings.throwUninitialized(propertyName);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import expo.modules.kotlin.exception.CodedException;
 
-/** A module's failure, chosen by kind (8: no local network access, 19: no current activity, 26: the React context is gone), or a casting failure with its message. */
+/** A module's failure, chosen by kind (8: no local network access, 11: the destination exists and may not be overwritten, 12: the destination's directory does not exist, 19: no current activity, 26: the React context is gone), or a casting failure with its message. */
 public class ContextException extends CodedException {
 
     public ContextException(String message) {
@@ -21,6 +21,10 @@ public class ContextException extends CodedException {
         switch (kind) {
             case 8:
                 return "ERR_LOCAL_NETWORK";
+            case 11:
+                return "ERR_DESTINATION_EXISTS";
+            case 12:
+                return "ERR_DESTINATION_MISSING";
             case 19:
                 return "ERR_MISSING_ACTIVITY";
             case 26:
@@ -34,6 +38,10 @@ public class ContextException extends CodedException {
         switch (kind) {
             case 8:
                 return "No access to the local network";
+            case 11:
+                return "The destination already exists";
+            case 12:
+                return "The destination's directory does not exist";
             case 19:
                 return "The current activity is no longer available";
             case 26:

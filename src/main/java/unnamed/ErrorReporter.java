@@ -29,4 +29,9 @@ public final class ErrorReporter {
     public static void reportUnreachable() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
+
+    /** A when over a sealed type matched no branch: throws Kotlin's NoWhenBranchMatchedException. */
+    public static void unreachable() {
+        reportUnreachable();
+    }
 }

@@ -21,4 +21,9 @@ public final class KmFormatter {
 	public static String format(String text, Object value) {
 		return text + value;
 	}
+
+	/** The prefix, the value's string form and the suffix. */
+	public static String format(String prefix, Object value, String suffix) {
+		return prefix + value + suffix;
+	}
 }

@@ -4,10 +4,20 @@ import java.util.List;
 
 import kotlin.Pair;
 
-/** Looks up the book of a search hit's id ("<row>/<entryId>" or the entry id) in the library, then in the local books; frames Cast v2 messages and reads the big-endian numbers of binary messages. */
-public final class MessageCodec {
-    private MessageCodec() {
+/** Looks up the book of a search hit's id ("<row>/<entryId>" or the entry id) in the library, then in the local books; frames Cast v2 messages and reads the big-endian numbers of binary messages; and is the base of a file tree's write-target providers (SafDocumentProvider). */
+public abstract class MessageCodec {
+    protected MessageCodec() {
     }
+
+    // exfs: a write-target provider over a root path.
+    /** Opens the target that path is written to as options say (replacing, or into a directory). */
+    public abstract Target open(FilePath path, DestinationSpec options);
+
+    /** Moves the root to where target is; the moved document's Uri, or null when it could not be moved. */
+    public abstract android.net.Uri move(Target target);
+
+    /** The path this provider writes at. */
+    public abstract FilePath getRoot();
 
     /** A Cast message as sent: its CastMessage protobuf after a 4-byte big-endian length. */
     public static byte[] encode(CastMessage message) {

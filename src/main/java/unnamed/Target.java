@@ -2,10 +2,11 @@ package unnamed;
 
 /**
  * Static helpers: builds a WeakCancelFuture whose FutureOwner is handed to a FutureBody
- * (CallbackToFutureAdapter.getFuture), and names an ASN.1 tag.
+ * (CallbackToFutureAdapter.getFuture), and names an ASN.1 tag. Also the base of what a
+ * write-target provider (MessageCodec) opens, such as DocumentTarget.
  */
-public final class Target {
-    private Target() {
+public abstract class Target {
+    protected Target() {
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import expo.modules.filesystem.PickFileOptions
 
-internal suspend fun pickFile(holder: MutableHolder, moduleArgs: Array<Any?>): Any? {
+internal suspend fun pickFile(holder: MutableHolder<*>, moduleArgs: Array<Any?>): Any? {
     val options = moduleArgs[0] as PickFileOptions?
 
     val filePickerLauncher = (holder.value ?: Checks.throwUninitialized("filePickerLauncher")) as AppContextHolder
