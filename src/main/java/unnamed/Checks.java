@@ -20,4 +20,9 @@ public final class Checks {
     public static void unreachable() {
         ErrorReporter.reportUnreachable();
     }
+
+    /** A required value was missing (Kotlin's checkNotNull): throws IllegalStateException with the message. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }

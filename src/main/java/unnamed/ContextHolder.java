@@ -42,4 +42,20 @@ public final class ContextHolder extends ReceiverValue implements HandleSource {
         this.context = contextValue;
         this.handle = handle;
     }
+
+    // Fresco's disk-caches store factory (kind 2, read by ProviderFactory): the pool factory, the
+    // disk executors and the image cache stats tracker; it has no type, context or handle.
+    public Config config;
+    public StorageExecutors pools;
+    public Object options;
+
+    public ContextHolder(Config config, StorageExecutors pools, Object statsTracker) {
+        super(null);
+        this.kind = 2;
+        this.context = null;
+        this.handle = null;
+        this.config = config;
+        this.pools = pools;
+        this.options = statsTracker;
+    }
 }

@@ -14,6 +14,10 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
     fun onHostResume(activity: Activity?) {
         currentActivity = activity
     }
+
+    /** Sends an event to JS's DeviceEventEmitter; there is no JS runtime on the JVM to receive it. */
+    fun emitDeviceEvent(eventName: String, data: Any?) {
+    }
 }
 
 class ReactApplicationContext(context: Context) : ReactContext(context.applicationContext ?: context)

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.facebook.soloader.SoSource;
+import com.facebook.soloader.recovery.RecoveryStrategy;
+
 import java.io.File;
 
 /**
@@ -37,7 +40,7 @@ public final class DataAppMoveRecovery
   }
 
   @Override
-  public boolean recover(UnsatisfiedLinkError ule, LibrarySource[] sources) {
+  public boolean recover(UnsatisfiedLinkError ule, SoSource[] sources) {
     String dataAppDir = context.getApplicationInfo().sourceDir;
     // Recovers only when the directory exists and updateSourceDir reports a change. Recoverable
     // sources are replaced in the caller's array in place.
@@ -83,7 +86,7 @@ public final class DataAppMoveRecovery
         contextBoundRecovery,
         versionedRecovery,
         new ConfiguredRecovery(16),
-        new ModeRecovery(3),
+        new MultiRoleHelper(3),
         new SimpleRecovery()};
     return new RecoveryContext(3, strategies);
   }

@@ -2,6 +2,13 @@ package unnamed;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class ImageRequestInterceptor implements Interceptor {
     public final String name;
     public final ReactApplicationContext reactContext;
@@ -14,17 +21,17 @@ public final class ImageRequestInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         // Wraps each response body in a ProgressResponseBody, with a ProgressListener for this
         // name and index, and keeps the rest of the response. A response with no body goes to
         // Checks.fail.
-        Response response = chain.proceed(chain.request);
-        ResponseBody body = response.body;
+        Response response = chain.proceed(chain.request());
+        ResponseBody body = response.body();
         if (body != null) {
             ProgressListener progressListener = new ProgressListener(name, reactContext, index);
             ProgressResponseBody progressBody = new ProgressResponseBody(body, progressListener);
-            ResponseBuilder builder = response.newBuilder();
-            builder.body = progressBody;
+            Response.Builder builder = response.newBuilder();
+            builder.body(progressBody);
             return builder.build();
         }
         Checks.fail("Required value was null.");
