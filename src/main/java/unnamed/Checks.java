@@ -25,4 +25,9 @@ public final class Checks {
     public static void throwUninitialized(String propertyName) {
         Strings.throwUninitialized(propertyName);
     }
+
+    /** A required value was missing (Kotlin's checkNotNull): throws IllegalStateException with the message. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }
