@@ -41,4 +41,9 @@ public final class Logger3 {
 	public static void unsupported(String message) {
 		throw new UnsupportedOperationException(message);
 	}
+
+	/** Throws IllegalStateException with the message (rnv: an id read before one was made). */
+	public static void fail(String message) {
+		throw new IllegalStateException(message);
+	}
 }

@@ -5,6 +5,7 @@ package com.facebook.react.bridge
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import com.facebook.react.uimanager.events.EventDispatcher
 
 open class ReactContext(base: Context) : ContextWrapper(base) {
     @Volatile
@@ -14,6 +15,10 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
     fun onHostResume(activity: Activity?) {
         currentActivity = activity
     }
+
+    /** Where the events of this context's views go on their way to JS (the UIManager's); null while none is attached. */
+    @Volatile
+    var eventDispatcher: EventDispatcher? = null
 }
 
 class ReactApplicationContext(context: Context) : ReactContext(context.applicationContext ?: context)

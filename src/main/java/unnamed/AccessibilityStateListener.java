@@ -4,14 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
+import com.facebook.react.views.view.ReactViewGroup;
+
 /**
  * Acts only when accessibility turns off. Each direct child is reset, but deeper descendants are
  * not.
  */
 public final class AccessibilityStateListener implements AccessibilityManager.AccessibilityStateChangeListener {
-    public final ClippingViewGroup container;
+    public final ReactViewGroup container;
 
-    public AccessibilityStateListener(ClippingViewGroup clippingViewGroup) {
+    public AccessibilityStateListener(ReactViewGroup clippingViewGroup) {
         this.container = clippingViewGroup;
     }
 
