@@ -2,6 +2,10 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
 /**
  * Holds the source icon and the drawable actually shown, and calls onIconChanged whenever the
  * shown drawable changes.
@@ -9,7 +13,7 @@ import android.graphics.drawable.Drawable;
 public final class TabScreenIcon {
     public final ImageLoader imageLoader;
     public final ImageRequestQueue requestQueue;
-    public final Action onIconChanged;
+    public final Function0<Unit> onIconChanged;
 
     public final IconPropertyDelegate resourceNameDelegate;
     public final IconPropertyDelegate tintingDelegate;
@@ -23,13 +27,13 @@ public final class TabScreenIcon {
     public boolean needsReload;
 
     // References to the delegated properties: resource name, tinting and image URI.
-    public static final DelegatedProperty[] delegatedProperties = new DelegatedProperty[]{
+    public static final KProperty[] delegatedProperties = new KProperty[]{
             ReflectionRegistry.factory.property(new ResourceNameProperty(TabScreenIcon.class, "drawableResourceName", "getDrawableResourceName()Ljava/lang/String;", 0)),
             Formatter.propertyReference(TabScreenIcon.class, "tinting", "getTinting()Lcom/swmansion/rnscreens/gamma/tabs/screen/TabsScreenIconTinting;", 0, ReflectionRegistry.factory),
             Formatter.propertyReference(TabScreenIcon.class, "imageUri", "getImageUri()Ljava/lang/String;", 0, ReflectionRegistry.factory)
     };
 
-    public TabScreenIcon(ImageLoader imageLoader, Action onIconChanged) {
+    public TabScreenIcon(ImageLoader imageLoader, Function0<Unit> onIconChanged) {
         this.imageLoader = imageLoader;
         this.onIconChanged = onIconChanged;
 
