@@ -7,7 +7,7 @@ public final class ErrorTypeFactory {
     /** An error type's scope holds no members; its class is held by no declaration. */
     static final MemberScope ERROR_SCOPE = new MemberScope() {
     };
-    static final ClassifierDecl ERROR_CLASS = () -> null;
+    static final ErrorClassSymbol ERROR_CLASS = new ErrorClassSymbol();
 
     private ErrorTypeFactory() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Whether a Kotlin member may be overridden. */
-public enum MemberModality {
+public enum MemberModality implements InheritanceMode {
     OPEN
 }

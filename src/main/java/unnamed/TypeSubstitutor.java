@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Applies a type substitution to the types of a declaration. */
-public abstract class TypeSubstitutor {
+public abstract class TypeSubstitutor extends Substitutor {
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
 /** The visibility of a Kotlin declaration: public, protected, internal, private... */
-public class Visibility {
-    public final String name;
-
+public class Visibility extends AccessLevel {
     public Visibility(String name) {
-        this.name = name;
+        super(name);
     }
 }

@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+
 /**
  * A PropertySymbol that forwards almost every call to one error property built in the constructor;
  * a few members return fixed answers instead.
@@ -22,7 +24,7 @@ public final class DelegatingPropertyDescriptor implements PropertySymbol
         // The error property lives in ERROR_CLASS with OPEN inheritance, default visibility, the
         // special name "<Error property>" and no source.
         final PropertySymbolImpl descriptor = PropertySymbolImpl.create(container, InheritanceMode.OPEN, visibility, true, name, 1, source);
-        final EmptyItems empty = EmptyItems.INSTANCE;
+        final EmptyList empty = EmptyList.INSTANCE;
         // Types are set before the field is assigned, so the descriptor is complete once the
         // constructor returns.
         descriptor.setTypes(ErrorSymbols.ERROR_TYPE, empty, null, null, empty);

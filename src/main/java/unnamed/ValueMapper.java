@@ -7,8 +7,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.media3.common.Player;
+
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.PackageReference;
 
 /**
  * Many small one-argument functions in one class; the number given at construction picks the
@@ -92,21 +97,23 @@ public final class ValueMapper implements Function1 {
 
       case 1: // CLOSE_AND_FINISH
         {
-          StatefulTask task = (StatefulTask) obj;
+          Player task = (Player) obj;
 
           // Close only when the state is 1; finish runs in every case.
-          if (task.getState() == 1) task.close();
+          // (The task is the media player: close is its prepare from idle, finish its play.)
+          if (task.getPlaybackState() == 1) task.prepare();
 
-          task.finish();
+          task.play();
 
           return Unit.INSTANCE;
         }
 
       case 2: // COMPLETE
         {
-          StatefulTask task = (StatefulTask) obj;
+          Player task = (Player) obj;
 
-          task.complete();
+          // complete is the player's pause.
+          task.pause();
 
           return Unit.INSTANCE;
         }
@@ -133,7 +140,7 @@ public final class ValueMapper implements Function1 {
           Class from = (Class) obj;
           ClassValueCache p = ReflectionCaches.CACHE;
 
-          return new KotlinClassRef(from);
+          return new ClassReference(from);
         }
 
       case 6: // IS_EXTENS_FOR_EXACT_CONTEXT
@@ -141,7 +148,7 @@ public final class ValueMapper implements Function1 {
           Class from = (Class) obj;
           ClassValueCache p = ReflectionCaches.CACHE;
 
-          return new KotlinPackageRef(from);
+          return new PackageReference(from, "");
         }
 
       case 7: // EXACT_CLASS_TYPE_ARG
@@ -173,7 +180,7 @@ public final class ValueMapper implements Function1 {
 
       case 10: // RET_NULL_NULLABLE_TYPE
         {
-          TypeRef it = (TypeRefiner) obj;
+          TypeRef it = (TypeRef) obj;
 
           return it.getConstructor() instanceof SpecialTypeConstructor;
         }
@@ -316,14 +323,13 @@ public final class ValueMapper implements Function1 {
           }
 
           // No usable target argument: fall back to an error type.
-          enumType = ErrorTypes.create(BackLoopChecker.UNMAPPED_ANNOTATION_TARGET_TYPE);
+          enumType = ErrorTypeFactory.createErrorType(MessageTemplate.UNMAPPED_ANNOTATION_TARGET_TYPE);
           return enumType;
         }
 
       default: // FIRST_DECLARED_ANNOTATION
         {
           AnnotatedSymbol annotations = (AnnotatedSymbol) obj;
-          NativeMemoryPool self = AnnotationLookup.pool;
           annotations.getClass();
 
           List value = (List) LazyValues.getValue(annotations.resolve(AnnotationLookup.key).lazyAnnotations, AnnotationProperties.properties[0]);

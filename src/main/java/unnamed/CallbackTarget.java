@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a TargetWrapper is made around. */
+public interface CallbackTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The getter of a Kotlin property. */
+public interface GetterSymbol extends CallableSymbol {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The setter of a Kotlin property. */
+public interface SetterSymbol extends CallableSymbol {
+}
