@@ -54,7 +54,7 @@ class BookDownloadJob(
                 }
 
                 if (RemoteFileLoader.isRemoteUrl(source)) {
-                    copyWithResume(
+                    SystemFileSystem.getInstance().download(
                         source,
                         cacheDir,
                         current.name,
@@ -97,7 +97,7 @@ class BookDownloadJob(
                                 { _: Long -> },
                             )
                         } else {
-                            copyWithResume(
+                            SystemFileSystem.getInstance().download(
                                 source,
                                 cacheDir,
                                 cover.name,

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public final class FormattedType extends BaseType {
+public final class FormattedType extends SimpleTypeBase {
     public final TypeConstructorKey kind;
     public final MemberScope source;
     public final MessageTemplate template;

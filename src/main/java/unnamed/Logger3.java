@@ -27,6 +27,11 @@ public final class Logger3 {
 		Log.e("Valtario", String.valueOf(error.getMessage()), error);
 	}
 
+	/** Logs an error message (the caller decides whether to throw). */
+	public static void error(String message) {
+		Log.e("Valtario", message);
+	}
+
 	/** Throws IllegalStateException with the message. */
 	public static void illegalState(String message) {
 		throw new IllegalStateException(message);

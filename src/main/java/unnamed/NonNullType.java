@@ -3,12 +3,13 @@ package unnamed;
 import java.util.List;
 
 /** A definitely non-null type (T & Any): the original type with null taken out. */
-public final class NonNullType extends BaseType {
-    public final BaseType original;
+public final class NonNullType extends SimpleTypeBase {
+    /** The original is a simple type: the lower bound of a flexible one made not-null. */
+    public final SimpleTypeBase original;
     public final boolean useCorrectedNullability;
 
     public NonNullType(BaseType original, boolean useCorrectedNullability) {
-        this.original = original;
+        this.original = (SimpleTypeBase) original;
         this.useCorrectedNullability = useCorrectedNullability;
     }
 

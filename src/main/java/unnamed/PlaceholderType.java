@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A stand-in type for a type variable that inference has not fixed yet. */
-public abstract class PlaceholderType extends BaseType {
+public abstract class PlaceholderType extends SimpleTypeBase {
 }

@@ -7,4 +7,19 @@ public final class StarProjection implements TypeProjection {
     public StarProjection(TypeParameterDecl typeParameter) {
         this.typeParameter = typeParameter;
     }
+
+    @Override
+    public TypeRef getType() {
+        return (TypeRef) typeParameter.getUpperBounds().get(0);
+    }
+
+    @Override
+    public ProjectionKind getProjectionKind() {
+        return ProjectionKind.OUT_VARIANCE;
+    }
+
+    @Override
+    public boolean isStarProjection() {
+        return true;
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A type parameter of a Kotlin class or function. */
-public interface TypeParameterDecl extends Declaration {
+public interface TypeParameterDecl extends Declaration, TypeParameterRef {
     /** The position of the parameter in its declaration's parameter list. */
     int getIndex();
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** A Kotlin type as reflection models it. */
-public abstract class TypeRef {
+public abstract class TypeRef implements KotlinTypeRef {
     /** The class or type parameter the type is made from, without arguments. */
     public abstract TypeConstructorKey getConstructor();
 

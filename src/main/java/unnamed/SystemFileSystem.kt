@@ -530,7 +530,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockCipherPaddin
     override fun argumentAt(type: KotlinTypeRef, index: Int) = TypeOps.argumentAt(type, index)
     override fun hasFlexibleNullability(type: UnwrappedTypeNode) =
         TypeOps.isMarkedNullable(lowerBoundIfFlexible(type)) != TypeOps.isMarkedNullable(upperBoundIfFlexible(type))
-    override fun hasDifferentBoundConstructors(type: KotlinTypeRef) = !Equality.areEqual(
+    override fun hasDifferentBoundConstructors(type: KotlinTypeRef) = !Assertions.areEqual(
         TypeOps.typeConstructor(lowerBoundIfFlexible(type)),
         TypeOps.typeConstructor(upperBoundIfFlexible(type))
     )
@@ -667,7 +667,7 @@ class SystemFileSystem(val kind: Int) : TypeContextOperations, BlockCipherPaddin
     }
 
     fun newTypeCheckerState(): TypeCheckerStateNode {
-        return TypeCheckerStates.create(false, this, null, 24)
+        return TypeCheckerStates.create(false, this, null)
     }
 
     fun originalIfDefinitelyNotNull(simpleType: SimpleTypeRef): SimpleTypeBase {
