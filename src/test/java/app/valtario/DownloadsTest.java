@@ -107,8 +107,8 @@ public class DownloadsTest {
     }
 
     /** The device's network comes up: what Android tells the callbacks that WorkManager registered. */
-    private boolean connected() {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    static boolean connected() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);

@@ -3,7 +3,11 @@ package app.valtario;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.media.MediaDataSource;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 import expo.modules.kotlin.exception.CodedException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,13 +19,16 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
 /** ValtarioLibrary's remote reads against Debian's sshd and smbd, started here on 127.0.0.1 with a user and a share of this test. */
@@ -102,6 +109,20 @@ public class RemoteLibraryTest {
         File saved = new File(dir, "saved.m4b");
         call("saveRemote", url, login(PASSWORD, null), saved.getPath());
         assertArrayEquals(book(), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aDownloadJobCopiesItsTrackFromSftp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app,
+            new Configuration.Builder().setExecutor(Runnable::run).setClock(ShadowSystem::currentTimeMillis).build()));
+        String url = "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b";
+        JSONArray files = new JSONArray().put(new JSONObject().put("name", "dune.m4b").put("size", book().length).put("urls", new JSONArray().put(url)));
+        Host.call(Host.start(), "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Dune")
+            .put("files", files).put("headers", new JSONObject(login(PASSWORD, hostKey))).toString());
+        File done = new File(app.getNoBackupFilesDir(), "downloads/book-1/dune.m4b");
+        Host.waitFor(() -> DownloadsTest.connected() && done.isFile());
+        assertArrayEquals(book(), Files.readAllBytes(done.toPath()));
     }
 
     @Test
