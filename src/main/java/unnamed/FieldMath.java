@@ -66,4 +66,17 @@ public final class FieldMath {
     public static void squareInts(int[] x, int[] zz) {
         multiplyInts(x, x, zz);
     }
+
+    // CommonUtils' type substitution (a merged role of this class): TypeAttributes' replaceAnnotations.
+    /**
+     * The attributes with the given annotations in place of theirs; the same attributes when they already hold them.
+     * A value that is not an Annotations (the shared empty marker) stands for no annotations.
+     */
+    public static TypeAttributes mergeNullability(TypeAttributes attributes, Object annotations) {
+        Annotations wanted = annotations instanceof Annotations ? (Annotations) annotations : AnnotationsList.EMPTY;
+        if (attributes.getAnnotations() == wanted) {
+            return attributes;
+        }
+        return wanted instanceof AnnotationsList && ((AnnotationsList) wanted).isEmpty() ? TypeAttributes.EMPTY : new AnnotatedTypeAttributes(wanted);
+    }
 }

@@ -9,4 +9,7 @@ public interface ProgressInfo {
 
     /** The built-in Kotlin classes of the class's module. */
     BuiltInTypes getBuiltIns();
+
+    /** The classes nested in the class, as seen before any type arguments are applied. */
+    ClassifierScope unsubstituted();
 }

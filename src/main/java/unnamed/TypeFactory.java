@@ -11,4 +11,29 @@ public final class TypeFactory {
     public static void initialize() {
         SoLoader.loadLibrary("appmodules");
     }
+
+    // Kotlin's KotlinTypeFactory (a merged role of this class), as CommonUtils' type substitution calls it.
+    /** A simple type of the constructor with the arguments; its members are the classifier's (a type parameter's: its bounds'). */
+    public static SimpleTypeBase simpleType(TypeAttributes attributes, TypeConstructorKey constructor, java.util.List arguments, boolean nullable) {
+        MemberScope scope;
+        if (constructor instanceof Releasable) {
+            scope = ((Releasable) constructor).getMemberScope();
+        } else if (constructor instanceof IntersectionConstructor) {
+            scope = ((IntersectionConstructor) constructor).createType().getMemberScope();
+        } else if (constructor.getDeclaration() instanceof TypeParameterDecl) {
+            java.util.List<MemberScope> scopes = new java.util.ArrayList<>();
+            for (Object bound : ((TypeParameterDecl) constructor.getDeclaration()).getUpperBounds()) {
+                scopes.add(((TypeRef) bound).getMemberScope());
+            }
+            scope = new IntersectionScope(scopes);
+        } else {
+            throw new IllegalStateException("Unsupported classifier: " + constructor);
+        }
+        return new SimpleTypeImpl(constructor, arguments, nullable, scope, attributes);
+    }
+
+    /** A flexible type between the bounds; equal bounds are one plain type. */
+    public static BaseType createFlexible(BaseType lowerBound, BaseType upperBound) {
+        return FlexibleTypeFactory.flexibleType(lowerBound, upperBound);
+    }
 }

@@ -23,4 +23,14 @@ public abstract class TypeRef implements KotlinTypeRef {
     public abstract BaseType unwrap();
 
     public abstract TypeAttributes getAttributes();
+
+    /** The type's annotations, held by its attributes. */
+    public Annotations getAnnotations() {
+        return getAttributes().getAnnotations();
+    }
+
+    /** The attributes (nullability among them), under the name type substitution reads them by. */
+    public TypeAttributes getNullability() {
+        return getAttributes();
+    }
 }

@@ -115,7 +115,7 @@ fun buildSubstitutedType(type: BaseType, args: List<*>, kind: Nullability): Base
             type.errorKind,
             args,
             type.markedNullable,
-            Arrays.copyOf(type.formatArgs, type.formatArgs.size)
+            *Arrays.copyOf(type.formatArgs, type.formatArgs.size)
         )
     }
     // The new simple type keeps the input's constructor and marked-nullable flag.
