@@ -1,4 +1,4 @@
-// DownloadTransfers: BookDownloadJob's file copies (HTTP with mirrors and Range resume, a share/SFTP file resumed by position) and its fatal failure.
+// DownloadTransfers: BookDownloadJob's HTTP file copies (mirrors and Range resume; a share/SFTP file goes through SystemFileSystem.download) and its fatal failure.
 package unnamed
 
 import kotlinx.coroutines.ensureActive
