@@ -20,4 +20,14 @@ public final class Checks {
     public static void unreachable() {
         ErrorReporter.reportUnreachable();
     }
+
+    /** Throws UninitializedPropertyAccessException for a lateinit property read before it was set. */
+    public static void throwUninitialized(String propertyName) {
+        Strings.throwUninitialized(propertyName);
+    }
+
+    /** A required value was missing (Kotlin's checkNotNull): throws IllegalStateException with the message. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }
