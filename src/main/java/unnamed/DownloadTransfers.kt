@@ -1,4 +1,4 @@
-// DownloadTransfers: BookDownloadJob's file copies (HTTP with mirrors and Range resume, a share/SFTP file resumed by position) and its fatal failure.
+// DownloadTransfers: BookDownloadJob's HTTP file copies (mirrors and Range resume; a share/SFTP file goes through SystemFileSystem.download) and its fatal failure.
 package unnamed
 
 import kotlinx.coroutines.ensureActive
@@ -76,45 +76,6 @@ suspend fun fetchFile(
       }
     }
     if (total >= 0L && written < total) throw IOException("The connection closed early.")
-  }
-  folder.rename(partName, name)
-}
-
-/**
- * Copies a share or SFTP file (RemoteFileLoader) into [name] of [folder] through "[name].part", resuming
- * from the part's length when it fits; a length other than [size] (when above zero) starts over.
- * Failures are rethrown as FatalDownloadException with [errorMessage]'s text when it has one.
- */
-suspend fun copyWithResume(
-  url: String,
-  folder: DownloadFolder,
-  name: String,
-  size: Long,
-  headers: Map<String, String>,
-  errorMessage: (Exception) -> String?,
-  onProgress: suspend (Long) -> Unit,
-) {
-  val partName = "$name.part"
-  try {
-    RemoteFileLoader.openSession(url, headers).use { session ->
-      val length = session.file.size()
-      val existing = folder.fileSize(partName) ?: 0L
-      val lengthMatches = !(size > 0L && size != length)
-      var written = if (lengthMatches && existing <= length) existing else 0L
-      folder.openOutput(partName, written > 0L).use { output ->
-        val buffer = ByteArray(65536)
-        while (written < length) {
-          coroutineContext.ensureActive()
-          val read = session.file.readAt(written, buffer, 0, minOf(65536L, length - written).toInt())
-          if (read <= 0) throw IOException("The connection closed early.")
-          output.write(buffer, 0, read)
-          written += read
-          onProgress(written)
-        }
-      }
-    }
-  } catch (e: RemoteFileException) {
-    throw errorMessage(e)?.let { FatalDownloadException(it) } ?: e
   }
   folder.rename(partName, name)
 }

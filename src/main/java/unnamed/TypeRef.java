@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** A Kotlin type as reflection models it. */
-public abstract class TypeRef {
+public abstract class TypeRef implements KotlinTypeRef {
     /** The class or type parameter the type is made from, without arguments. */
     public abstract TypeConstructorKey getConstructor();
 
@@ -23,4 +23,14 @@ public abstract class TypeRef {
     public abstract BaseType unwrap();
 
     public abstract TypeAttributes getAttributes();
+
+    /** The type's annotations, held by its attributes. */
+    public Annotations getAnnotations() {
+        return getAttributes().getAnnotations();
+    }
+
+    /** The attributes (nullability among them), under the name type substitution reads them by. */
+    public TypeAttributes getNullability() {
+        return getAttributes();
+    }
 }
