@@ -4,7 +4,7 @@ package unnamed;
  * Describes a callable declaration through its modifier flags. copy and substitute also return
  * CallableMember.
  */
-public interface CallableMember extends Declaration {
+public interface CallableMember extends CallableDecl {
     CallableMember copy();
 
     Visibility getVisibility();
@@ -26,4 +26,10 @@ public interface CallableMember extends Declaration {
     CallableMember substitute(TypeSubstitutor typeSubstitutor);
 
     CallableMember getOriginal();
+
+    // kscope: what DeclarationRenderer renders of a function
+    /** The value parameters, as ParameterDecls. */
+    java.util.List getValueParameters();
+
+    TypeRef getReturnType();
 }

@@ -58,4 +58,14 @@ public final class ListUtils {
     public static <T> T first(List<? extends T> list) {
         return CollectionsKt.first(list);
     }
+
+    // kscope: joinTo as DeclarationRenderer calls it
+    /**
+     * Kotlin's joinTo: appends prefix, the items through transform separated by separator, then
+     * postfix. mask names the arguments left to their defaults (limit and truncated: none cut).
+     */
+    public static <T> StringBuilder joinTo(Iterable<? extends T> items, StringBuilder buffer, CharSequence separator,
+            CharSequence prefix, CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
+        return kotlin.collections.CollectionsKt.joinTo(items, buffer, separator, prefix, postfix, -1, "...", transform);
+    }
 }

@@ -92,7 +92,7 @@ public class KreflectTest {
         assertTrue(byList.allowsApproximation());
         assertFalse(byList.isEmpty());
 
-        TypeProjection projection = new TypeProjection() { };
+        TypeProjection projection = new TypeProjection() { public TypeRef getType() { return null; } };
         MapBackedLookup byMap = new MapBackedLookup(1, Collections.singletonMap(key, projection));
         assertSame(projection, byMap.get(key));
         assertNull(byMap.get(other));
@@ -177,8 +177,8 @@ public class KreflectTest {
     public void substitutionByIndexNeedsTheSameParameterInRange() {
         Parameter first = new Parameter(0);
         Parameter second = new Parameter(1);
-        TypeProjection firstArgument = new TypeProjection() { };
-        TypeProjection secondArgument = new TypeProjection() { };
+        TypeProjection firstArgument = new TypeProjection() { public TypeRef getType() { return null; } };
+        TypeProjection secondArgument = new TypeProjection() { public TypeRef getType() { return null; } };
         IndexedTypeSubstitution substitution = new IndexedTypeSubstitution(
                 new TypeParameterDecl[] {first, second}, new TypeProjection[] {firstArgument, secondArgument}, true);
         assertSame(secondArgument, substitution.getSubstitution(typeOf(second.constructor)));

@@ -38,7 +38,7 @@ public abstract class DeclarationRenderer {
         StringBuilder sb = new StringBuilder();
         sb.append("fun ");
         appendReceiver(member, sb);
-        DeclarationName name = ((NamedDecl) member).getName();
+        Identifier name = ((NamedDecl) member).getName();
         // getClass acts as a null check, so a null name throws here.
         name.getClass();
         sb.append(renderer.renderName(name, true));
@@ -58,7 +58,7 @@ public abstract class DeclarationRenderer {
         // The keyword follows mutability: var when isVar, otherwise val.
         sb.append(property.isVar() ? "var " : "val ");
         appendReceiver(property, sb);
-        DeclarationName name = property.getName();
+        Identifier name = property.getName();
         name.getClass();
         StringBuilder sb2 = sb.append(renderer.renderName(name, true)).append(": ");
         TypeRef type = property.getType();

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A parameter of a Kotlin callable (receiver or value parameter): it has a type. */
+public interface ParameterDecl {
+    TypeRef getType();
+}
