@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /** An ASN.1 SET (universal tag 17, constructed), encoded in DER order: by the elements' encodings. */
-public final class Asn1Set extends Primitive {
+public class Asn1Set extends Primitive {
     public final Encodable[] values;
 
     public Asn1Set(Encodable[] values) {

@@ -105,7 +105,7 @@ class ObjectDescriptor(@JvmField val value: GraphicString) : Primitive() {
  * value descriptor, then the data under context tag [encoding] (0 single-ASN1-type, 1
  * octet-aligned, 2 arbitrary).
  */
-class ExternalValue(
+open class ExternalValue(
     @JvmField val direct: ObjectIdentifier?,
     @JvmField val indirect: IntegerValue?,
     @JvmField val dataValue: Primitive?,

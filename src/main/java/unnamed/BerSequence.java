@@ -7,6 +7,11 @@ public final class BerSequence extends Asn1Sequence {
         super(elements);
     }
 
+    /** The elements read from a sequence's contents. */
+    public BerSequence(DefiniteStream contents) throws java.io.IOException {
+        super(new ByteStream(contents).readVector());
+    }
+
     @Override
     public void encode(Asn1OutputWriter out, boolean withTag) {
         out.writeIndefinite(0x30, withTag, contents());

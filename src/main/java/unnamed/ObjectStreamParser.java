@@ -1,7 +1,6 @@
 // The NSD resolve queue of LocalNetworkDiscovery (at most maxActive resolves at once, one token per name), and a DER stream's holder for StreamObjectParser.
 package unnamed;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,19 +17,19 @@ public final class ObjectStreamParser {
     /** Name to the token of the entry handed out for it, until the service is lost. */
     public final HashMap names = new HashMap();
     public int nextToken;
-    public InputStream stream;
+    public DefiniteStream stream;
 
     public ObjectStreamParser(int maxActive, int maxStart) {
         this.maxActive = maxActive;
         this.maxStart = maxStart;
     }
 
-    public ObjectStreamParser(InputStream stream) {
+    public ObjectStreamParser(DefiniteStream stream) {
         this(0, 0);
         this.stream = stream;
     }
 
-    public InputStream getStream() {
+    public DefiniteStream getStream() {
         return stream;
     }
 

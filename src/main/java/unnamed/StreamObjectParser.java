@@ -37,7 +37,7 @@ public final class StreamObjectParser implements ParsedObject, LoadableObject {
 		{
 			case 0:
 				try {
-					return new DefiniteSequence(parser.getStream());
+					return new BerSequence(parser.getStream());
 				} catch (IOException e) {
 					throw ErrorFactory.parsingError(e.getMessage(), e);
 				}
@@ -76,7 +76,7 @@ public final class StreamObjectParser implements ParsedObject, LoadableObject {
 		switch (kind)
 		{
 			case 0:
-				return new DefiniteSequence(parser.getStream());
+				return new BerSequence(parser.getStream());
 			case 1:
 				return new LazySequence(parser.getStream(), false);
 			case 2:
