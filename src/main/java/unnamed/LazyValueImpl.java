@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * A value computed once, on first use, under the storage manager's lock. state holds a LazyState
  * marker until the value is computed, then the value itself.
  */
-public final class LazyValueImpl implements Function0 {
+public class LazyValueImpl implements Function0 {
     public final StorageManager storageManager;
     public Function0 computation;
     public volatile Object state = LazyState.NOT_COMPUTED;

@@ -68,4 +68,12 @@ public final class ListUtils {
             CharSequence prefix, CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) {
         return kotlin.collections.CollectionsKt.joinTo(items, buffer, separator, prefix, postfix, -1, "...", transform);
     }
+
+    // kscope: plus as LazyPackageMemberScope calls it
+    /** Kotlin's plus of two lists: a new list of the first's elements, then the second's. */
+    public static <T> List<T> plus(List<? extends T> first, List<? extends T> second) {
+        java.util.ArrayList<T> result = new java.util.ArrayList<>(first);
+        result.addAll(second);
+        return result;
+    }
 }

@@ -39,7 +39,7 @@ public final class LazyPackageMemberScope extends BaseMemberScope {
     }
 
     @Override
-    public final Collection getFunctionsByName(DeclarationName name, LookupSite location) {
+    public final Collection getFunctionsByName(Identifier name, LookupSite location) {
         name.getClass();
         // Linear scan by exact name equality. No match gives an empty CompactList, never null.
         Iterable<SimpleFunctionDecl> list = (List) StorageAccess.getValue(this.functionsLazy, memberDelegates[0]);
@@ -65,7 +65,7 @@ public final class LazyPackageMemberScope extends BaseMemberScope {
     }
 
     @Override
-    public final ClassifierDecl getClassifierByName(DeclarationName n, LookupSite location) {
+    public final ClassifierDecl getClassifierByName(Identifier n, LookupSite location) {
         n.getClass();
         // Both arguments are null-checked even though the result is always null.
         location.getClass();
@@ -73,7 +73,7 @@ public final class LazyPackageMemberScope extends BaseMemberScope {
     }
 
     @Override
-    public final Collection getPropertiesByName(DeclarationName name, LookupSite location) {
+    public final Collection getPropertiesByName(Identifier name, LookupSite location) {
         name.getClass();
         Iterable<PropertyDecl> list = (List) StorageAccess.getValue(this.propertiesLazy, memberDelegates[1]);
         CompactList functionCn2 = new CompactList();
