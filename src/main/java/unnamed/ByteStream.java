@@ -45,6 +45,9 @@ public final class ByteStream {
         }
         int length = readLength();
         if (tag == 0) {
+            if (length != 0) {
+                throw new IOException("malformed end-of-contents marker");
+            }
             return null;
         }
         if (limit >= 0 && length > limit) {
