@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import androidx.media3.common.Player;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
 import java.util.List;
@@ -89,6 +90,10 @@ public class RecordsTest {
         call("setSettings", true, 5000.0, 10000.0, false, Map.of());
         stateWhen(host, s -> (double) s.get("durationMs") == 20000.0);
         call("seekTo", 1.0, 2000.0);
+        // A skip is taken once part two can be sought in (while it loads, the session has no skip).
+        stateWhen(host, s -> (int) s.get("partIndex") == 1
+            && HostApplication.playbackService.player.isCommandAvailable(Player.COMMAND_SEEK_FORWARD));
+        Host.idle();
         call("skip", true);
         call("pause");
         List<Map<String, Object>> history = (List<Map<String, Object>>) call("takeHistory");
