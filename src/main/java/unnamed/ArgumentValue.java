@@ -1,9 +1,7 @@
 // The value of one annotation argument, as Kotlin reflection reads it from a compiled class.
 package unnamed;
 
-public abstract class ArgumentValue {
-    public final Object value;
-
+public abstract class ArgumentValue extends ValueHolder {
     protected ArgumentValue(Object value) {
         this.value = value;
     }

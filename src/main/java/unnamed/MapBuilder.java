@@ -16,4 +16,10 @@ public final class MapBuilder {
     public static <K, V> Map<K, V> mapOf(Pair<? extends K, ? extends V>... pairs) {
         return MapsKt.mapOf(pairs);
     }
+
+    // ares
+    /** A read-only map of the pairs, in their order; a later pair replaces an earlier one of the same key. */
+    public static <K, V> Map<K, V> toMap(Iterable<? extends Pair<? extends K, ? extends V>> pairs) {
+        return MapsKt.toMap(pairs);
+    }
 }

@@ -2,4 +2,7 @@
 package unnamed;
 
 public interface MissingClasses {
+    // ares: the stand-in class of a missing class
+    /** A class that stands for the class of this id, which the module and its dependencies don't have. */
+    LazyClass classFor(ClassKey classId);
 }

@@ -27,4 +27,11 @@ public final class QualifiedName {
     public String toString() {
         return name;
     }
+
+    // ares
+    /** The name without its last segment: the package of a top-level class; empty for a one-segment name. */
+    public final QualifiedName parent() {
+        int dot = name.lastIndexOf('.');
+        return new QualifiedName(dot < 0 ? "" : name.substring(0, dot));
+    }
 }

@@ -57,4 +57,25 @@ public final class Strings {
     public static <T> Class<T> loadClass(kotlin.reflect.KClass<T> kotlinClass) {
         return kotlin.jvm.JvmClassMappingKt.getJavaClass(kotlinClass);
     }
+
+    // ares: class paths
+    /** The path of an annotation's class, as pathOf(Class) gives it. */
+    public static String pathOf(java.lang.annotation.Annotation annotation) {
+        return pathOf(annotation.annotationType());
+    }
+
+    /** The path of a class: its package's names and its name inside the package, "java/util/Map.Entry". */
+    public static String pathOf(Class<?> javaClass) {
+        String name = javaClass.getSimpleName();
+        for (Class<?> outer = javaClass.getDeclaringClass(); outer != null; outer = outer.getDeclaringClass()) {
+            name = outer.getSimpleName() + "." + name;
+        }
+        String packageName = javaClass.getPackageName();
+        return packageName.isEmpty() ? name : packageName.replace('.', '/') + "/" + name;
+    }
+
+    /** The segments of a path: the package's names, then the class's name. */
+    public static java.util.List<String> toSegments(String path) {
+        return java.util.Arrays.asList(path.split("/"));
+    }
 }

@@ -7,7 +7,7 @@ import kotlin.collections.EmptyList;
 /**
  * Carries no annotations: lookups always return null and the annotation list is always empty.
  */
-public final class TypeAnnotationHolder extends ReflectElement implements AnnotationOwner {
+public final class TypeAnnotationHolder extends ReflectElement implements JavaAnnotationOwner {
     public final QualifiedName delegate;
     public TypeAnnotationHolder(QualifiedName delegate) {
         this.delegate = delegate;

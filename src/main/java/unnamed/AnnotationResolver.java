@@ -25,12 +25,12 @@ public final class AnnotationResolver implements Thunk {
             case 0:
                 return TypeResolver.resolve(Strings.toSegments(Strings.pathOf(annotationOwner.classId.name))).get();
             case 1: {
-                ResolvedClass resolved = annotationOwner.findClass();
+                QualifiedName resolved = annotationOwner.findClass();
                 eb5 classId = annotationOwner.classId;
-                SandboxHandle sandboxHandle = annotationOwner.handle;
+                JavaResolverHandle sandboxHandle = annotationOwner.handle;
                 // An unresolved class yields a not-found message instead of a type.
                 if (resolved == null) {
-                    return MessageFactory.create(MessageTemplate.NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION, new String[]{classId.toString()});
+                    return ErrorTypeFactory.createErrorType(MessageTemplate.NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION, new String[]{classId.toString()});
                 }
                 ResolverContext resolverContext = (ResolverContext) sandboxHandle.context;
                 s04 module = resolverContext.module;
@@ -43,16 +43,16 @@ public final class AnnotationResolver implements Thunk {
                 LazyClass findClass = javaClass != null ? lookup.findClass(javaClass.classId()) : null;
                 if (findClass == null) {
                     ClassIdQuery classIdQuery = new ClassIdQuery(Strings.toSegments(Strings.pathOf(classId.name)));
-                    LmsContext lmsContext = (LmsContext) resolverContext.settings.resolver;
+                    JavaClassResolver lmsContext = (JavaClassResolver) resolverContext.settings.resolver;
                     // The context resolver must be set before kind 1 runs. The throw null stops
                     // execution from continuing with findClass unset.
                     if (lmsContext == null) {
-                        Strings.throwNotInitialized("resolver");
+                        Strings.throwUninitialized("resolver");
                         throw null;
                     }
                     findClass = lmsContext.resolve(classIdQuery);
                     if (findClass == null) {
-                        findClass = CloseHelper.resolveClass(module, new JvmClassLike(resolved.packageName(), resolved.descriptor.lastSegment()), resolverContext.moduleContext.getSettings().defaultPackage);
+                        findClass = CloseHelper.resolveClass(module, new JvmClassLike(resolved.parent(), resolved.shortName()), resolverContext.moduleContext.getSettings().defaultPackage);
                     }
                 }
                 return findClass.toType();
@@ -61,7 +61,7 @@ public final class AnnotationResolver implements Thunk {
                 ArrayList members = annotationOwner.classId.members();
                 ArrayList arrayList = new ArrayList();
                 for (Member member : (ArrayList<Member>) members) {
-                    n44 key = member.key;
+                    Identifier key = member.key;
                     // A member without a key is stored under DefaultKeys.DEFAULT_KEY.
                     if (key == null) {
                         key = DefaultKeys.DEFAULT_KEY;
