@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /** A Kotlin function or property as kotlin-reflect's symbols describe it. */
-public interface CallableSymbol extends DeclarationSymbol {
+public interface CallableSymbol extends DeclarationSymbol, CallableDecl {
     Object accept(SymbolVisitor visitor, Object data);
 
     AnnotationSet getAnnotations();

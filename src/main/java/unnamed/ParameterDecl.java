@@ -1,6 +1,5 @@
 package unnamed;
 
 /** A parameter of a Kotlin callable (receiver or value parameter): it has a type. */
-public interface ParameterDecl {
-    TypeRef getType();
+public interface ParameterDecl extends TypedSource {
 }

@@ -8,5 +8,5 @@ public final class ParameterRenderers {
     }
 
     public static final Function1 renderParameter = parameter ->
-            DeclarationRenderer.renderer.renderType(((ParameterDecl) parameter).getType());
+            DeclarationRenderer.renderer.renderType(((TypedSource) parameter).getType());
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioManager;
 
-import java.util.List;
-
 /**
  * The names of the playback preferences, which are keys of a structured header dictionary (RFC 8941);
  * and the process's audio manager, set once at start (SwitchedRunnable's case 3) for playback code that has no context at hand.
@@ -39,19 +37,15 @@ public final class PlaybackPrefs {
     }
 
     // ksym: kotlin-reflect's rendering of a callable for ValueMapper.DESCRIBE_CALLABLE, which the release build merged into this class.
-    /** "val name: Type" or "var name: Type" for a property, "fun name(Type, ...): Type" for another callable. */
+    /** DeclarationRenderer's "val/var R.name: Type" for a property; "fun R.name(Type, ...): Type" for another callable. */
     public static String describe(CallableSymbol callable) {
-        StringBuilder text = new StringBuilder();
         if (callable instanceof PropertySymbol) {
-            text.append(((PropertySymbol) callable).isVar() ? "var " : "val ").append(callable.getName().asString());
-        } else {
-            text.append("fun ").append(callable.getName().asString()).append('(');
-            List parameters = callable.getValueParameters();
-            for (int i = 0; i < parameters.size(); i++) {
-                text.append(i > 0 ? ", " : "").append(((TypedElement) parameters.get(i)).getType());
-            }
-            text.append(')');
+            return DeclarationRenderer.renderProperty((PropertySymbol) callable);
         }
-        return text.append(": ").append(callable.getReturnType()).toString();
+        StringBuilder text = new StringBuilder("fun ");
+        DeclarationRenderer.appendReceiver(callable, text);
+        text.append(DeclarationRenderer.renderer.renderName(callable.getName(), true));
+        ListUtils.joinTo(callable.getValueParameters(), text, ", ", "(", ")", ParameterRenderers.renderParameter, 48);
+        return text.append(": ").append(DeclarationRenderer.renderer.renderType(callable.getReturnType())).toString();
     }
 }

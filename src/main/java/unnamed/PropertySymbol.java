@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** A Kotlin property as kotlin-reflect's symbols describe it. */
-public interface PropertySymbol extends CallableSymbol, TypedElement {
+public interface PropertySymbol extends CallableSymbol, TypedElement, PropertyDecl {
     FieldSymbol getBackingField();
 
     FieldSymbol getDelegateField();
