@@ -2,10 +2,8 @@
 package unnamed;
 
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.MediaMetadata;
 import androidx.media3.session.LibraryResult;
 import androidx.media3.session.legacy.MediaBrowserCompat;
-import androidx.media3.session.legacy.MediaDescriptionCompat;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.AsyncFunction;
@@ -28,24 +26,7 @@ public final class StubFunction implements AsyncFunction<LibraryResult<Immutable
         }
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         for (MediaItem item : result.value) {
-            MediaMetadata metadata = item.mediaMetadata;
-            MediaDescriptionCompat description = new MediaDescriptionCompat.Builder()
-                    .setMediaId(item.mediaId)
-                    .setTitle(metadata.title)
-                    .setSubtitle(metadata.subtitle)
-                    .setDescription(metadata.description)
-                    .setIconUri(metadata.artworkUri)
-                    .setMediaUri(item.requestMetadata.mediaUri)
-                    .setExtras(metadata.extras)
-                    .build();
-            int flags = 0;
-            if (Boolean.TRUE.equals(metadata.isBrowsable)) {
-                flags |= MediaBrowserCompat.MediaItem.FLAG_BROWSABLE;
-            }
-            if (Boolean.TRUE.equals(metadata.isPlayable)) {
-                flags |= MediaBrowserCompat.MediaItem.FLAG_PLAYABLE;
-            }
-            items.add(new MediaBrowserCompat.MediaItem(description, flags));
+            items.add(BitmapResults.create(item, null));
         }
         return Futures.immediateFuture(items);
     }
