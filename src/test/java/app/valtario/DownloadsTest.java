@@ -14,6 +14,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import com.sun.net.httpserver.HttpServer;
@@ -156,9 +159,15 @@ public class DownloadsTest {
     public void aTrackThatKeepsFailingEndsOnTheTwelfthRunWithTheBooksError() throws Exception {
         save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("broken/b.mp3")));
         File error = new File(book, "error.txt");
-        // Each failed run is retried after WorkManager's backoff: the clock is driven on.
+        // Each failed run is retried after WorkManager's backoff: the clock is driven on, between runs
+        // only (a run still going when ten minutes pass is stopped by WorkManager's time limit).
+        WorkQuery running = WorkQuery.fromStates(WorkInfo.State.RUNNING);
         for (int i = 0; i < 10000 && !(connected() && error.isFile()); i++) {
-            Host.advance(600_000);
+            if (WorkManager.getInstance(app).getWorkInfos(running).get().isEmpty()) {
+                Host.advance(600_000);
+            } else {
+                Host.idle();
+            }
         }
         assertEquals(12, broken.get());
         // The job's state follows once WorkManager has taken the run's failure.
