@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable{
                 Future future = (ObservableFuture)this.payload;
                 Object outcome;
                 // get() blocks until the future completes; any throwable, interruption included,
-                // becomes a CaughtFailure instead of escaping run().
+                // becomes a Result.Failure instead of escaping run().
                 try {
                     outcome = (StatusResponse) future.get();
                 } catch (Throwable e) {
