@@ -1,31 +1,13 @@
 // The JVM field of a Kotlin metadata property: name and descriptor as string-table indices.
 package unnamed;
 
-public class FieldSignatureProto extends ProtoMessage {
+public class FieldSignatureProto extends MemberSignatureProto {
     public static final MessageParser parser = FieldSignatureProto::new;
-    public int nameIndex;
-    public int descIndex;
 
     public FieldSignatureProto() {
     }
 
     public FieldSignatureProto(CodedInput input, ExtensionLookup extensions) {
         readFrom(input, extensions);
-    }
-
-    @Override
-    protected boolean readField(CodedInput input, int tag, ExtensionLookup extensions) {
-        switch (tag) {
-            case 8: // name
-                nameIndex = input.readInt32();
-                bitField |= 1;
-                return true;
-            case 16: // desc
-                descIndex = input.readInt32();
-                bitField |= 2;
-                return true;
-            default:
-                return false;
-        }
     }
 }
