@@ -28,6 +28,6 @@ public final class Checks {
 
     /** A required value was missing (Kotlin's checkNotNull): throws IllegalStateException with the message. */
     public static void fail(String message) {
-        throw new IllegalStateException(message);
+        Logger3.illegalState(message);
     }
 }

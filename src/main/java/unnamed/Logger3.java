@@ -49,6 +49,6 @@ public final class Logger3 {
 
 	/** Throws IllegalStateException with the message (rnv: an id read before one was made). */
 	public static void fail(String message) {
-		throw new IllegalStateException(message);
+		illegalState(message);
 	}
 }
