@@ -67,10 +67,13 @@ public final class Strings {
     /** The path of a class: its package's names and its name inside the package, "java/util/Map.Entry". */
     public static String pathOf(Class<?> javaClass) {
         String name = javaClass.getSimpleName();
+        Class<?> top = javaClass;
         for (Class<?> outer = javaClass.getDeclaringClass(); outer != null; outer = outer.getDeclaringClass()) {
             name = outer.getSimpleName() + "." + name;
+            top = outer;
         }
-        String packageName = javaClass.getPackageName();
+        // Class.getPackageName is not on Android before API 33: the package is the top-level class's name up to its last dot.
+        String packageName = top.getName().substring(0, Math.max(0, top.getName().lastIndexOf('.')));
         return packageName.isEmpty() ? name : packageName.replace('.', '/') + "/" + name;
     }
 
