@@ -19,7 +19,7 @@ public final class PlaybackListener implements Player.Listener {
    @Override
    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
       this.service.updateState();
-      CastController controller = this.service.castController;
+      CastController controller = this.service.remoteSession;
       if (controller != null) {
          controller.post(new WakeLockAction(playWhenReady, controller));
       }

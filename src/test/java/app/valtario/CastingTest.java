@@ -2,10 +2,14 @@ package app.valtario;
 
 import static app.valtario.Host.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadow.api.Shadow.extract;
 
+import android.media.AudioManager;
+import android.media.AudioManager.OnAudioFocusChangeListener;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import expo.modules.kotlin.AppContext;
@@ -91,7 +95,16 @@ public class CastingTest {
         assertEquals(List.of(), connected.get("unreached"));
 
         loadBook();
+        // A call breaks in while the phone plays; the book goes to the speaker meanwhile, and focus
+        // coming back leaves the phone's own player paused.
+        call(host, AUDIO, "play");
+        until(() -> HostApplication.playbackService.player.isPlaying());
+        OnAudioFocusChangeListener focus = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         call(host, AUDIO, "castTo");
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Host.idle();
+        assertFalse(HostApplication.playbackService.player.getPlayWhenReady());
         // The speaker fetches the part's audio from the phone's media server.
         assertEquals(44 + 8000 * 2 * 20, kitchen.awaitFetched(10_000));
         assertTrue(kitchen.currentUri(), kitchen.currentUri().startsWith("http://127.0.0.1:"));

@@ -588,8 +588,8 @@ class PlaybackService : MediaLibraryService() {
   lateinit var focus: AudioFocusHolder
   /** A seek as (part index, ms) waiting for the part's duration; a position past its end carries into the next parts. */
   @JvmField var pendingSeek: Pair<Int, Long>? = null
-  /** The cast session while playback is remote; null plays here. */
-  @JvmField var remoteSession: Any? = null
+  /** The cast session while playback is remote (castTo's, a CastPlayer's remoteSession); null plays here. Its wake lock follows the cast player's play and pause (PlaybackListener). */
+  @JvmField var remoteSession: unnamed.CastController? = null
   @JvmField var currentItem: PlaybackItem? = null
   @JvmField var streamTitle: String? = null
   @JvmField var itemChangedAt: Long? = null
@@ -763,8 +763,6 @@ class PlaybackService : MediaLibraryService() {
   }
 
   // Casting (psj, issue 17): castTo hands playback to a CastPlayer on the cast controller; stopCasting, or the cast ending, hands it back.
-  /** The cast while playback is remote; its wake lock follows the cast player's play and pause (PlaybackListener). */
-  @JvmField var castController: unnamed.CastController? = null
   /** The session's player while casting: the local queue and place, played by the cast's receivers. */
   @JvmField var castPlayer: unnamed.CastPlayer? = null
   /** The cast's receiver (a speaker or a group) while casting: a volume set here goes to it (PlaybackActionHandler). */
@@ -822,7 +820,7 @@ class PlaybackService : MediaLibraryService() {
   fun castTo(): Boolean {
     val controller = unnamed.CastController.instance ?: return false
     if (controller.closed || player.mediaItemCount == 0) return false
-    if (controller === castController) return true
+    if (controller === remoteSession) return true
     stopCasting(false)
     val playing = player.playWhenReady
     player.pause()
@@ -833,7 +831,7 @@ class PlaybackService : MediaLibraryService() {
       { android.os.SystemClock.elapsedRealtime() },
       unnamed.QueueUpdateFunction(3, this, PlaybackService::class.java, "castRenderer", "castRenderer(Lunnamed/CastRequest;JF)Lunnamed/CastRenderer;", 0, 1),
       { System.currentTimeMillis() })
-    castController = controller
+    remoteSession = controller
     castPlayer = cast
     remotePlayer = controller.device
     sleepController = unnamed.SleepController { cast.playWhenReady = it }
@@ -842,7 +840,7 @@ class PlaybackService : MediaLibraryService() {
     prepareQueueUpdate()
     cast.setPlaylist((0 until player.mediaItemCount).map { player.getMediaItemAt(it) }, itemDurations(), player.currentMediaItemIndex, player.currentPosition,
       player.playbackParameters.speed.coerceIn(0.5f, 3.0f), playing)
-    session?.let { localSessionPlayer = it.player; it.player = unnamed.ServicePlayer(this, cast) }
+    session?.let { localSessionPlayer = it.player; it.player = cast }
     updateState()
     return true
   }
@@ -855,10 +853,11 @@ class PlaybackService : MediaLibraryService() {
     val playing = cast.playWhenReady
     cast.pause()
     cast.removeListener(castListener)
-    castController?.let { it.listeners.remove(castSink); it.post(unnamed.WakeLockAction(false, it)) }
+    remoteSession?.let { it.listeners.remove(castSink); it.post(unnamed.WakeLockAction(false, it)) }
+    remoteSession?.listeners?.remove(cast.sessionListener)
+    // Cleared first: the phone's ServicePlayer offers its local commands as the session takes it back.
+    remoteSession = null
     localSessionPlayer?.let { session?.player = it }
-    castController?.listeners?.remove(cast.sessionListener)
-    castController = null
     castPlayer = null
     remotePlayer = null
     sleepController = null
