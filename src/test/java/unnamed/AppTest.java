@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Known answers for the listening log: newest progress per book, the 3000 cap, its JSON, and
- * dropping acknowledged records; the download folder's grant and volume rules.
+ * Known answers for the listening log (the listening records job: ListeningRecorder.account,
+ * ValtarioAudio's takeAccounting/ackAccounting): newest progress per book, the 3000 cap, its JSON,
+ * and dropping acknowledged records; the download folder's grant and volume rules (the downloads
+ * job: DownloadHelper.createFileSource for a picked tree).
  */
 @RunWith(RobolectricTestRunner.class) // DocumentStorage reads the content resolver's grants
 public class AppTest {

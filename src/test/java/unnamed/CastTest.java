@@ -20,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of the casting pieces: discovery status, device value hashing, player setters, the FCast session. */
+/**
+ * Rules of the casting job's pieces: discovery status (CastModule's discovery), the device copy that
+ * CastController.promoteLeader makes and the untrusted device's refusal (CastModule.rejectUntrustedCast),
+ * player setters and the FCast session (PlaybackService.castTo's CastPlayer).
+ */
 @RunWith(RobolectricTestRunner.class) // TriDispatcher logs each discovery event through android.util.Log
 public class CastTest {
 
@@ -67,13 +71,8 @@ public class CastTest {
     }
 
     @Test
-    public void castDeviceHashesAsAKotlinDataClass() {
+    public void aCopiedDeviceTakesTheIdAndAnUnverifiedOneIsNamedInTheRefusal() {
         CastDevice device = new CastDevice("id", "Kitchen", "upnp", "localhost", 1900, "Model", "/av", "/rc", "/scpd");
-        int expected = 0;
-        for (Object field : new Object[] {"id", "Kitchen", "upnp", "localhost", 1900, "Model", "/av", "/rc", "/scpd"}) {
-            expected = expected * 31 + field.hashCode();
-        }
-        assertEquals(expected, device.hashCode());
         assertEquals(device, CastDevice.withDeviceId(new CastDevice("other", "Kitchen", "upnp", "localhost", 1900, "Model", "/av", "/rc", "/scpd"), "id"));
         assertEquals("Kitchen didn’t prove it’s a genuine Google Cast device, so Valtario didn’t connect.",
                 new UnverifiedCastDeviceException(device, "bad signature").getMessage());

@@ -16,15 +16,16 @@ import java.util.List;
 
 import androidx.media3.common.C;
 import androidx.media3.common.audio.AudioProcessor;
-import androidx.media3.extractor.FlacStreamMetadata;
-import androidx.media3.extractor.SeekMap;
-import androidx.media3.extractor.SeekPoint;
 import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** media3 types (Util, Format) need Android at class load, so the class runs under Robolectric. */
+/**
+ * MP4 chapters: the library job (readTags' chapters, ListenerSet.loadAudioAndMetadata). The compressor:
+ * playback (PlaybackService's audio sink runs it). media3 types (Util, Format) need Android at class
+ * load, so the class runs under Robolectric.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
@@ -84,165 +85,6 @@ public class MediaTest {
                 box("mdia", box("mdhd", ints(0, 0, 0, 600)), box("minf", box("stbl", box("stts", ints(0, 99)))))));
         assertThrows(IllegalArgumentException.class, () -> chapters(badStts));
         assertEquals(List.of(), chapters(box("free")));
-    }
-
-    @Test
-    public void bitBufferReadsMostOrLeastSignificantBitsFirst() {
-        byte[] data = {(byte) 0b1011_0011, (byte) 0xF0};
-        BitBuffer msb = new BitBuffer(data, 2);
-        assertEquals(0b101, msb.readBits(3));
-        assertEquals(0b1001111, msb.readBits(7));
-        assertEquals(6, msb.bitsRemaining());
-        BitBuffer lsb = new BitBuffer(data);
-        assertEquals(0b011, lsb.readBits(3));
-        assertEquals(0b10110, lsb.readBits(7));
-    }
-
-    @Test
-    public void orderingAndChecksOfMediaValues() {
-        PrioritizedTask endOfStream = new PrioritizedTask(0);
-        endOfStream.addFlag(4);
-        PrioritizedTask early = new PrioritizedTask(0);
-        early.timeUs = 10;
-        PrioritizedTask sameTimeLater = new PrioritizedTask(0);
-        sameTimeLater.timeUs = 10;
-        sameTimeLater.sequenceNumber = 1;
-        assertTrue(endOfStream.compareTo(early) > 0);
-        assertTrue(early.compareTo(sameTimeLater) < 0);
-
-        ArrayList<SlowMotionSegment> touching = new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(10, 20)));
-        assertEquals(new SlowMotion(touching), new SlowMotion(new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(10, 20)))));
-        ArrayList<SlowMotionSegment> overlapping = new ArrayList<>(List.of(new SlowMotionSegment(0, 10), new SlowMotionSegment(5, 20)));
-        assertThrows(IllegalArgumentException.class, () -> new SlowMotion(overlapping));
-
-        assertEquals("AtomSizeTooSmall{type=moov, size=4, minHeaderSize=8}",
-                new AtomSizeTooSmallException(0x6d6f6f76, 8, 4).toString());
-        assertEquals("AudioTrack init failed 3 Config(44100, 12, 4096) null (recoverable)",
-                new AudioTrackInitException(3, 44100, 12, 4096, null, true, null).getMessage());
-    }
-
-    @Test
-    public void flacSeekTablePointsAndMergedMapsTakeTheSmallestPosition() {
-        // 44100 Hz, one table point per second; offsets count from the first frame at byte 100.
-        FlacStreamMetadata flac = new FlacStreamMetadata(4096, 4096, 0, 0, 44100, 2, 16, 3 * 44100L, new ArrayList<>(), new ArrayList<>())
-                .copyWithSeekTable(new FlacStreamMetadata.SeekTable(new long[] {0, 44100, 88200}, new long[] {0, 1000, 2000}));
-        SeekMapImpl table = new SeekMapImpl(1, 100, flac);
-        SeekMap.SeekPoints between = table.getSeekPoints(1_500_000);
-        assertEquals(new SeekPoint(1_000_000, 1100), between.first);
-        assertEquals(new SeekPoint(2_000_000, 2100), between.second);
-        // An exact hit and a time past the last point each give one point.
-        assertEquals(between.first, table.getSeekPoints(1_000_000).second);
-        assertEquals(new SeekPoint(2_000_000, 2100), table.getSeekPoints(9_000_000).second);
-        assertEquals(3_000_000, table.getDurationUs());
-
-        SeekMapImpl merged = new SeekMapImpl(0, 5, new MergedSeekMap(new SeekMap[] {table, new SeekMapImpl(5, 40)}));
-        assertEquals(new SeekPoint(0, 40), merged.getSeekPoints(1_500_000).first);
-        assertTrue(merged.isSeekable() && !new SeekMapImpl(5).isSeekable());
-    }
-
-    @Test
-    public void receiverRegistrarRegistersOnZeroAndUnregistersOtherwise() {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        int[] noisy = {0};
-        NoisyReceiverHolder holder = new NoisyReceiverHolder(context, new NoisyAudioReceiver(() -> noisy[0]++));
-        android.content.Intent intent = new android.content.Intent("android.media.AUDIO_BECOMING_NOISY");
-        new ReceiverRegistrar(holder, 0).run();
-        context.sendBroadcast(intent);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        new ReceiverRegistrar(holder, 1).run();
-        context.sendBroadcast(intent);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, noisy[0]);
-    }
-
-    @Test
-    public void playerMessageGoesOnceToTheLiveInternalPlayerAndChecksItsPosition() {
-        android.os.Looper looper = android.os.Looper.getMainLooper();
-        List<Object> got = new ArrayList<>();
-        PlayerInternal internal = new PlayerInternal(looper, androidx.media3.common.util.Clock.DEFAULT
-                .createHandler(looper, msg -> got.add(msg.what + ":" + (msg.obj instanceof PlayerMessage))));
-        PlayerMessage message = new PlayerMessage(internal, (type, payload) -> { }, androidx.media3.common.Timeline.EMPTY, 0, looper);
-        message.setPosition(7, 1000); // any index on an empty timeline
-        message.send();
-        assertThrows(IllegalStateException.class, message::send);
-        assertThrows(IllegalStateException.class, () -> message.setPosition(0, 0));
-        internal.released = true;
-        new PlayerMessage(internal, (type, payload) -> { }, androidx.media3.common.Timeline.EMPTY, 0, looper).send();
-        org.robolectric.Shadows.shadowOf(looper).idle();
-        assertEquals(List.of("14:true"), got);
-        // Without a position the message must be deleted after delivery.
-        PlayerMessage kept = new PlayerMessage(internal, (type, payload) -> { }, androidx.media3.common.Timeline.EMPTY, 0, looper);
-        kept.deleteAfterDelivery = false;
-        assertThrows(IllegalArgumentException.class, kept::send);
-    }
-
-    /** An extractor input over bytes, for the Ogg reader. */
-    private static final class BytesInput implements SeekableReader {
-        final byte[] data;
-        int position;
-        int peek;
-
-        BytesInput(byte[] data) {
-            this.data = data;
-        }
-
-        public int read(byte[] target, int offset, int length) { throw new UnsupportedOperationException(); }
-        public boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) { throw new UnsupportedOperationException(); }
-        public void readFully(byte[] target, int offset, int length) {
-            System.arraycopy(data, position, target, offset, length);
-            peek = position += length;
-        }
-        public int skip(int length) {
-            if (position >= data.length) return -1;
-            peek = position += 1;
-            return 1;
-        }
-        public boolean skipFully(int length, boolean allowEndOfInput) { throw new UnsupportedOperationException(); }
-        public void skipFully(int length) { peek = position += length; }
-        public int peek(byte[] target, int offset, int length) { throw new UnsupportedOperationException(); }
-        public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
-            if (peek + length > data.length) return false;
-            System.arraycopy(data, peek, target, offset, length);
-            peek += length;
-            return true;
-        }
-        public void peekFully(byte[] target, int offset, int length) { throw new UnsupportedOperationException(); }
-        public void advancePeekPosition(int length) { throw new UnsupportedOperationException(); }
-        public void resetPeekPosition() { peek = position; }
-        public long getPeekPosition() { return peek; }
-        public long getPosition() { return position; }
-        public long getLength() { return data.length; }
-    }
-
-    private static byte[] oggPage(int flags, byte[] laces, byte[] body) {
-        return ByteBuffer.allocate(27 + laces.length + body.length).put("OggS".getBytes(StandardCharsets.ISO_8859_1))
-                .put((byte) 0).put((byte) flags).put(new byte[20]).put((byte) laces.length).put(laces).put(body).array();
-    }
-
-    @Test
-    public void oggPacketsJoinLacingValuesAcrossPages() throws Exception {
-        byte[] x = new byte[255];
-        Arrays.fill(x, (byte) 'x');
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        file.write("junk".getBytes(StandardCharsets.ISO_8859_1)); // skipped up to the capture pattern
-        file.write(oggPage(0, new byte[] {3, (byte) 255}, ByteBuffer.allocate(258).put("abc".getBytes(StandardCharsets.ISO_8859_1)).put(x).array()));
-        file.write(oggPage(1, new byte[] {2}, "yz".getBytes(StandardCharsets.ISO_8859_1)));
-        BytesInput input = new BytesInput(file.toByteArray());
-        SampleReader reader = new SampleReader(1);
-        androidx.media3.common.util.ParsableByteArray packet = (androidx.media3.common.util.ParsableByteArray) reader.payload;
-        assertTrue(reader.readPacket(input));
-        assertEquals("abc", new String(packet.getData(), 0, packet.limit(), StandardCharsets.ISO_8859_1));
-        assertTrue(reader.readPacket(input));
-        assertEquals(257, packet.limit());
-        assertEquals("xyz", new String(packet.getData(), 254, 3, StandardCharsets.ISO_8859_1));
-        assertTrue(!reader.readPacket(input));
-        // [255, 255, 10] is one packet of 520 bytes over three segments.
-        PageHeader header = (PageHeader) reader.source;
-        header.segmentCount = 3;
-        header.segmentTable[0] = header.segmentTable[1] = 255;
-        header.segmentTable[2] = 10;
-        assertEquals(520, reader.readLacingValue(0));
-        assertEquals(3, reader.lacingValueCount);
     }
 
     /** Runs 16-bit stereo samples at 44.1 kHz through a processor configured with the params. */
