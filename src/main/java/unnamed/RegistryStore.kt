@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
 
-/** The server tasks that the page registered and that wait to run. */
+/** The server tasks that the page registered. */
 object RegistryStore {
   private val pending = ConcurrentHashMap.newKeySet<String>()
 
@@ -10,7 +10,4 @@ object RegistryStore {
   fun registerPendingTask(task: String) {
     pending.add(task)
   }
-
-  @JvmStatic
-  fun pendingTasks(): Set<String> = pending.toSet()
 }

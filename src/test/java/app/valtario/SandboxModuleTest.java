@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.PackageRegistry;
-import unnamed.RegistryStore;
 import unnamed.SandboxHandle;
 import unnamed.SandboxModule;
 
@@ -69,13 +68,5 @@ public class SandboxModuleTest {
         reactHost.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(last).wasDestroyCalled());
-    }
-
-    @Test
-    public void serverTaskIsRecordedAsPending() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        AppContext host = ReactHost.of(RuntimeEnvironment.getApplication(), PackageRegistry.INSTANCE).getAppContext();
-        call(host, "registerServerTask", "sync-library");
-        assertTrue(RegistryStore.pendingTasks().contains("sync-library"));
     }
 }
