@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Known answers for the listening log (the listening records job: ListeningRecorder.account,
- * ValtarioAudio's takeAccounting/ackAccounting): newest progress per book, the 3000 cap, its JSON,
- * and dropping acknowledged records; the download folder's grant and volume rules (the downloads
- * job: DownloadHelper.createFileSource for a picked tree).
+ * ValtarioAudio's takeAccounting): newest progress per book, progress first over the 3000 cap, its
+ * JSON (RecordsTest acknowledges through the module); the download folder's grant and volume rules
+ * (the downloads job: DownloadHelper.createFileSource for a picked tree).
  */
 @RunWith(RobolectricTestRunner.class) // DocumentStorage reads the content resolver's grants
 public class AppTest {
@@ -65,18 +65,6 @@ public class AppTest {
         assertEquals(2L, json.getLong("nextSeq"));
     }
 
-    @Test
-    public void acknowledgementDropsRecordsThroughSeqOfTheSameEpochOnly() {
-        ListeningLog log = new ListeningLog("e1");
-        for (int i = 0; i < 4; i++) {
-            log.addRecord("pause", "a", i, "f", i, null);
-        }
-        new NumberEventAction("e0", 3.0).invoke(log);
-        assertEquals(4, log.records.size());
-        new NumberEventAction("e1", 2.9).invoke(log);
-        assertEquals(2, log.records.size());
-        assertEquals(3L, log.records.get(0).seq);
-    }
 
     @Test
     public void documentTreeNeedsAReadWriteGrantAndAVolumeInItsId() {
