@@ -29,8 +29,4 @@ public class SoLoader {
         }
         return LOADED.add(name);
     }
-
-    public static synchronized Set<String> loadedLibraries() {
-        return new LinkedHashSet<>(LOADED);
-    }
 }

@@ -12,12 +12,6 @@ public final class ReactMarker {
 
     private static final List<MarkerListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static void addListener(MarkerListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
     public static void removeListener(MarkerListener listener) {
         listeners.remove(listener);
     }

@@ -4,7 +4,7 @@ package com.swmansion.gesturehandler.core;
 import android.util.SparseArray;
 
 public class GestureHandler {
-    public static final int STATE_UNDETERMINED = 0, STATE_FAILED = 1, STATE_BEGAN = 2, STATE_CANCELLED = 3, STATE_ACTIVE = 4, STATE_END = 5;
+    public static final int STATE_UNDETERMINED = 0;
 
     public int tag;
     public int state = STATE_UNDETERMINED;

@@ -1,4 +1,4 @@
-// Stand-in for reanimated's MainThreadCommandQueue (host runtime): commands queued from any thread, run together on the main thread by a().
+// Stand-in for reanimated's MainThreadCommandQueue (host runtime): the commands queued for the main thread (none on the JVM, where no animation queues one), run together by a().
 package com.swmansion.reanimated.css;
 
 import java.util.ArrayList;
@@ -6,12 +6,6 @@ import java.util.List;
 
 public class MainThreadCommandQueue {
     private final List<Runnable> commands = new ArrayList<>();
-
-    public void add(Runnable command) {
-        synchronized (commands) {
-            commands.add(command);
-        }
-    }
 
     /** Runs and removes every queued command, in order. */
     public static void a(MainThreadCommandQueue queue) {

@@ -1,4 +1,4 @@
-// Stand-in for React Native's SimpleSettableFuture (host runtime): a value set once, get() waits for it.
+// Stand-in for React Native's SimpleSettableFuture (host runtime): a value set once.
 package com.facebook.react.common.futures;
 
 import java.util.concurrent.CountDownLatch;
@@ -13,10 +13,5 @@ public class SimpleSettableFuture<T> {
         }
         this.result = result;
         latch.countDown();
-    }
-
-    public T get() throws InterruptedException {
-        latch.await();
-        return result;
     }
 }

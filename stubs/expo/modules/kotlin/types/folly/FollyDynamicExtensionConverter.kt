@@ -1,5 +1,5 @@
 // Stand-in for the Expo modules runtime's folly::dynamic extension (host runtime): a value that
-// can't cross as dynamic is kept here and crosses as the key that fetches it back once.
+// can't cross as dynamic is kept here and crosses as a key that stands for it.
 package expo.modules.kotlin.types.folly
 
 import java.util.concurrent.ConcurrentHashMap
@@ -16,8 +16,4 @@ object FollyDynamicExtensionConverter {
         values[id] = value
         return PREFIX + id
     }
-
-    /** The value a key stands for, handed out once; null for another string. */
-    fun get(key: String): Any? =
-        if (key.startsWith(PREFIX)) key.removePrefix(PREFIX).toIntOrNull()?.let { values.remove(it) } else null
 }
