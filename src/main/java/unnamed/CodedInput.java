@@ -46,10 +46,6 @@ public final class CodedInput {
         return readRawVarint32();
     }
 
-    public long readInt64() {
-        return readRawVarint64();
-    }
-
     /** A ZigZag-encoded signed 64-bit number. */
     public long readSInt64() {
         long n = readRawVarint64();

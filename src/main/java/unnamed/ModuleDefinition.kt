@@ -234,8 +234,6 @@ class ModuleBuilder(val module: Module, private val traced: Boolean) {
         eventListeners[event] = ModuleEventListener(event, body)
     }
 
-    fun OnCreate(body: () -> Unit) = on(EventName.MODULE_CREATE, body)
-
     fun OnDestroy(body: () -> Unit) = on(EventName.MODULE_DESTROY, body)
 
     fun OnActivityEntersForeground(body: () -> Unit) = on(EventName.ACTIVITY_ENTERS_FOREGROUND, body)
