@@ -67,7 +67,7 @@ class BookDownloadJob(
                     val candidates = MirrorSources.candidates(current, preferMirror)
                     val used = MirrorSources.tryEach(
                         candidates,
-                        { url -> fetchFile(url, cacheDir, current.name, current.size, request.headers, progressCb); url },
+                        { url -> fetchFile(url, cacheDir, current.name, current.size, request.headers, progressCb); notifyReady.element = true; url },
                     ) as String
                     // Keep preferring the mirror that served the last file
                     preferMirror = current.mirror != null && used == current.mirror

@@ -126,6 +126,7 @@ public class DownloadsTest {
 
     @Test
     public void aSavedTwoTrackJobDownloadsItsTracksIntoTheDownloadsFolder() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
         File b = new File(book, "b.mp3");
         Host.waitFor(() -> connected() && b.length() == 5000);
@@ -133,6 +134,9 @@ public class DownloadsTest {
         assertEquals(5000, b.length());
         Host.waitFor(() -> "done".equals(downloads().get("state")));
         assertEquals("done", downloads().get("state"));
+        // The run that fetched the tracks ends with the notice.
+        android.app.Notification ready = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification("ready:book-1", 0);
+        assertEquals("Downloaded and ready to play.", ready.extras.getString(android.app.Notification.EXTRA_TEXT));
     }
 
     @Test
