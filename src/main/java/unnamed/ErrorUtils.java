@@ -3,6 +3,9 @@ package unnamed;
 import com.hierynomus.mssmb2.SMBApiException;
 import com.hierynomus.smbj.common.SMBRuntimeException;
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.NoRouteToHostException;
+import java.net.UnknownHostException;
 import net.schmizz.sshj.sftp.SFTPException;
 
 /** How remote failures are told apart: a broken connection, a login that carries a secret, an error made an IOException. */
@@ -23,8 +26,13 @@ public final class ErrorUtils {
         return login.password != null && !login.password.isEmpty();
     }
 
-    /** The exception as an IOException: one already is, any other becomes the cause of one. */
-    public static IOException wrap(Exception e) {
+    /** A server that can't be reached is UNREACHABLE; else the exception as an IOException: one already is, any other becomes the cause of one. */
+    public static Exception wrap(Exception e) {
+        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+            if (cause instanceof ConnectException || cause instanceof UnknownHostException || cause instanceof NoRouteToHostException) {
+                return new RemoteFileException(NetError.UNREACHABLE, "The server can\u2019t be reached.", e);
+            }
+        }
         return e instanceof IOException ? (IOException) e : new IOException(e.getMessage(), e);
     }
 }

@@ -13,6 +13,9 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
+import com.hierynomus.mssmb2.SMBApiException;
+import net.schmizz.sshj.sftp.Response;
+import net.schmizz.sshj.sftp.SFTPException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -112,6 +115,11 @@ public final class RemoteFileLoader {
                 connection.markBroken();
             }
             connection.close();
+            // A file that the server says is not there: SFTP's no such file, SMB's statuses of a missing name or path.
+            if (e instanceof SFTPException && ((SFTPException) e).getStatusCode() == Response.StatusCode.NO_SUCH_FILE
+                    || e instanceof SMBApiException && StatusMapping.forStatus(((SMBApiException) e).getStatus()) >= 5) {
+                throw sneakyThrow(new RemoteFileException(NetError.NOT_FOUND, "The file is not on the server.", e));
+            }
             throw e;
         }
     }

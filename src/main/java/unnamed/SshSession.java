@@ -1,13 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
-import java.net.ConnectException;
-import java.net.NoRouteToHostException;
-import java.net.UnknownHostException;
 
 import net.schmizz.sshj.SSHClient;
 import net.schmizz.sshj.sftp.SFTPClient;
-import net.schmizz.sshj.transport.TransportException;
 import net.schmizz.sshj.userauth.UserAuthException;
 
 /** A logged-in SSH connection and its SFTP client. */
@@ -45,10 +41,6 @@ public final class SshSession implements NetSession {
         }
         if (failure instanceof UserAuthException) {
             return new RemoteFileException(NetError.LOGIN, "The server refused the login.", failure);
-        }
-        Throwable cause = failure instanceof TransportException && failure.getCause() != null ? failure.getCause() : failure;
-        if (cause instanceof ConnectException || cause instanceof UnknownHostException || cause instanceof NoRouteToHostException) {
-            return new RemoteFileException(NetError.UNREACHABLE, "The server can\u2019t be reached.", failure);
         }
         return ErrorUtils.wrap(failure);
     }

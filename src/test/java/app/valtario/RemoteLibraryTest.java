@@ -140,6 +140,13 @@ public class RemoteLibraryTest {
     }
 
     @Test
+    public void aMissingFileAndAServerNotListeningEndInTheirErrorCodes() throws Exception {
+        assertEquals("ERR_REMOTE_NOT_FOUND", error("readRemoteTags", "sftp://127.0.0.1:" + sshPort + books + "/Dune/gone.m4b", login(PASSWORD, hostKey), "gone.m4b", dir + "/c.jpg").getCode());
+        assertEquals("ERR_REMOTE_NOT_FOUND", error("readRemoteTags", "smb://127.0.0.1:" + smbPort + "/books/Dune/gone.m4b", login(PASSWORD, null), "gone.m4b", dir + "/c.jpg").getCode());
+        assertEquals("ERR_REMOTE_UNREACHABLE", error("readRemoteTags", "smb://127.0.0.1:" + freePort() + "/books/Dune/dune.m4b", login(PASSWORD, null), "dune.m4b", dir + "/c.jpg").getCode());
+    }
+
+    @Test
     public void aBookThePlatformCannotReadIsTheCallsError() throws Exception {
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource((MediaDataSource) null), new IllegalArgumentException("not media"));
         String url = "sftp://127.0.0.1:" + sshPort + books + "/Dune/broken.m4b";
