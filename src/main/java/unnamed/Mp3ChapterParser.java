@@ -59,6 +59,10 @@ public final class Mp3ChapterParser {
         while (idEnd < end && tag[idEnd] != 0) {
             idEnd++;
         }
+        // A frame too short for its element id's end and its four times is damaged: its times would be the next frame's bytes.
+        if (idEnd + 17 > end) {
+            throw new IllegalArgumentException("A CHAP frame is cut short.");
+        }
         String title = new String(tag, start, idEnd - start, StandardCharsets.ISO_8859_1);
         long startMs = int32(tag, idEnd + 1) & 0xFFFFFFFFL;
         // Then the end time and the start and end offsets, 4 bytes each, then the sub-frames.

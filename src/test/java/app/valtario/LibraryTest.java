@@ -276,6 +276,10 @@ public class LibraryTest {
         // A tag block cut short is no error: the book is answered without its tags.
         File torn = write(new File(lib, "torn.flac"), java.util.Arrays.copyOf(flac(), flac().length - 8));
         assertEquals(null, ((Map<?, ?>) ((Map<?, ?>) call("readTags", torn.getPath(), "en", "file:///unused")).get("kindTags")).get("narrator"));
+        // An mp3 whose first CHAP frame ends after its element id: no chapter is read from the next frame's bytes.
+        byte[] frames = concat(ByteBuffer.allocate(12).put("CHAP".getBytes()).putInt(2).putShort((short) 0).put("c\0".getBytes()).array(), chap("ch1", 0, "Part One"));
+        File cut = write(new File(lib, "cut.mp3"), ByteBuffer.allocate(10 + frames.length).put("ID3".getBytes()).put(new byte[] {4, 0, 0, 0, 0, 0, (byte) frames.length}).put(frames).array());
+        assertEquals(List.of(), ((Map<?, ?>) call("readTags", cut.getPath(), "en", "file:///unused")).get("chapters"));
         // A listing of a tree that isn't there, and of one holding a folder its provider lists with an error.
         assertTrue(error("listTree", tree("gone").toString()).getCause().getCause() instanceof FileAccessException);
         assertTrue(new File(lib, "offline").mkdir());
