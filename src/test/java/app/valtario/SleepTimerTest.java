@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import app.valtario.audio.PlaybackService;
 import expo.modules.kotlin.AppContext;
 import java.util.Map;
@@ -61,6 +63,15 @@ public class SleepTimerTest {
         assertEquals(1f, service.player.getVolume(), 0f);
         // The stop is in the listening history.
         assertTrue(PlaybackService.takeHistory(app).stream().anyMatch(e -> "sleep".equals(e.get("action")) && "timer".equals(e.get("source"))));
+
+        // A 15 s timer fades from exactly 10 s left on; the looper runs task by task, so a tick that reposts itself at one instant fails here.
+        call("play");
+        call("startSleepTimer", 0.25);
+        long end = SystemClock.uptimeMillis() + 6000;
+        for (int i = 0; i < 100000 && SystemClock.uptimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(service.player.getVolume() < 1f);
     }
 
     @Test

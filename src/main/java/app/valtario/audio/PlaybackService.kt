@@ -362,7 +362,7 @@ class PlaybackService : MediaLibraryService() {
     if (sleepTimer.endTarget != null) updateState()
     val delay = when {
       remaining == null -> 1000L
-      remaining < SLEEP_FADE_MS -> remaining.coerceAtMost(200L)
+      remaining <= SLEEP_FADE_MS -> remaining.coerceAtMost(200L)
       sleepTimer.endTarget != null -> 1000L
       else -> remaining - SLEEP_FADE_MS
     }
