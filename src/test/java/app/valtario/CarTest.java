@@ -66,7 +66,13 @@ public class CarTest {
 
     @Test
     public void carBrowsesRootRowsAndListsAndPlaysABook() throws Exception {
-        MediaBrowser browser = await(new MediaBrowser.Builder(app, token).buildAsync());
+        AtomicReference<String> searched = new AtomicReference<>();
+        MediaBrowser browser = await(new MediaBrowser.Builder(app, token).setListener(new MediaBrowser.Listener() {
+            @Override
+            public void onSearchResultChanged(MediaBrowser browser, String query, int itemCount, MediaLibraryService.LibraryParams params) {
+                searched.set(query);
+            }
+        }).buildAsync());
         assertEquals("root", await(browser.getLibraryRoot(null)).value.mediaId);
         assertEquals(List.of("continue", "phone", "podcasts", "upnext", "lists"), ids(await(browser.getChildren("root", 0, 50, null)).value));
         assertEquals(List.of("continue/b1"), ids(await(browser.getChildren("continue", 0, 50, null)).value));
@@ -81,6 +87,11 @@ public class CarTest {
         PlaybackService service = HostApplication.playbackService;
         Host.waitFor(() -> service.player.isPlaying());
         assertEquals("b2", service.player.getCurrentMediaItem().mediaMetadata.extras.getString("bookId"));
+
+        // A search from the car only lists its hits: the journal keeps the playing book's parts.
+        await(browser.search("hobbit", null));
+        Host.waitFor(() -> searched.get() != null);
+        assertEquals("b2", new JSONObject(service.preferences().getString("journalPlaylist", null)).getString("bookId"));
     }
 
     @Test

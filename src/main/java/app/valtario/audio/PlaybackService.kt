@@ -468,9 +468,9 @@ class PlaybackService : MediaLibraryService() {
     /** A search query plays its best hit, a browsed book plays from where the journal left it. */
     override fun onSetMediaItems(mediaSession: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: MutableList<MediaItem>, startIndex: Int, startPositionMs: Long): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
       val first = mediaItems.singleOrNull()
-      first?.requestMetadata?.searchQuery?.let { return search(it) }
+      first?.requestMetadata?.searchQuery?.let { return Futures.transform(search(it), { hit -> queued(hit) }, ContextCompat.getMainExecutor(this@PlaybackService)) }
       val book = first?.let { bookFor(controller, it.mediaId) } ?: return super.onSetMediaItems(mediaSession, controller, mediaItems, startIndex, startPositionMs)
-      return Futures.immediateFuture(toResult(book))
+      return Futures.immediateFuture(queued(toResult(book)))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -542,13 +542,18 @@ class PlaybackService : MediaLibraryService() {
     return localItems().firstOrNull { it.entry.id == entryId }
   }
 
-  /** The book's parts, from the journal's place when it is this book's; the queue is recorded as setQueue's is. */
+  /** The book's parts, from the journal's place when it is this book's. */
   fun toResult(book: HomeItem): MediaSession.MediaItemsWithStartPosition {
     val items = toMediaItems(book.entry.id, book.entry.title, book.parts)
     val place = JournalParser.parseEntry(preferences().getString("journal", null))?.takeIf { it.bookId == book.entry.id }
     val index = place?.let { entry -> items.indexOfFirst { it.mediaId == entry.fileLocation } } ?: -1
-    records.onQueue(book.entry.id, book.parts)
     return MediaSession.MediaItemsWithStartPosition(items, index.coerceAtLeast(0), if (index >= 0) place!!.filePositionMs else 0L)
+  }
+
+  /** A queue set to play (not a search's hit that only lists) is recorded as setQueue's is: its car library book's. */
+  private fun queued(hit: MediaSession.MediaItemsWithStartPosition) = hit.also {
+    val bookId = it.mediaItems.firstOrNull()?.mediaMetadata?.extras?.getString("bookId")
+    localItems().firstOrNull { book -> book.entry.id == bookId }?.let { book -> records.onQueue(book.entry.id, book.parts) }
   }
 
   /** Add-on items are not played here: their remote loading is not in the build. */
@@ -575,6 +580,7 @@ class PlaybackService : MediaLibraryService() {
     val found = search(intent.getStringExtra(SearchManager.QUERY).orEmpty())
     found.addListener({
       val hit = try { found.get() } catch (e: Exception) { null } ?: return@addListener
+      queued(hit)
       player.setMediaItems(hit.mediaItems, hit.startIndex, hit.startPositionMs)
       player.prepare()
       player.play()
