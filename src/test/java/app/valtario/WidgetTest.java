@@ -1,16 +1,28 @@
 package app.valtario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+import app.valtario.audio.PlaybackService;
 import app.valtario.widget.PlayerWidgetProvider;
 import expo.modules.kotlin.AppContext;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +67,29 @@ public class WidgetTest {
 
         assertEquals(false, HostApplication.playbackService.player.getPlayWhenReady());
         assertEquals(R.drawable.valtario_widget_play, icon(widgets.getViewFor(widgetId), R.id.valtario_widget_play));
+
+        // A car library's book started from a list, on a large widget: its author and cover, and the list's next book.
+        File cover = new File(app.getFilesDir(), "dune.png");
+        try (OutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONArray carParts = new JSONArray().put(new JSONObject().put("fileLocation", Host.wav("dune", 1, 600)).put("title", "Part one"));
+        JSONArray books = new JSONArray()
+                .put(new JSONObject().put("id", "b1").put("title", "Dune").put("subtitle", "Frank Herbert").put("artwork", cover.getPath()).put("parts", carParts))
+                .put(new JSONObject().put("id", "b2").put("title", "Emma").put("parts", carParts));
+        Host.call(host, "ValtarioAudio", "setCarLibrary", new JSONObject().put("lists", new JSONArray()
+                .put(new JSONObject().put("id", "l1").put("title", "Road trip").put("items", books))).toString());
+        Bundle large = new Bundle();
+        large.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 110);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(widgetId, large);
+        Future<MediaController> connecting = new MediaController.Builder(app, new SessionToken(app, new ComponentName(app, PlaybackService.class))).buildAsync();
+        waitFor(connecting::isDone);
+        connecting.get().setMediaItem(new MediaItem.Builder().setMediaId("list:l1/b1").build());
+        waitFor(() -> "Dune".equals(text(widgets.getViewFor(widgetId), R.id.valtario_widget_title)));
+        view = widgets.getViewFor(widgetId);
+        assertEquals("Frank Herbert", text(view, R.id.valtario_widget_subtitle));
+        assertEquals("Next in list: Emma", text(view, R.id.valtario_widget_detail));
+        assertNotEquals(R.drawable.valtario_widget_cover_placeholder, icon(view, R.id.valtario_widget_cover));
     }
 
     private static String text(View view, int id) {

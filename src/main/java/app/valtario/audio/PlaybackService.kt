@@ -236,6 +236,7 @@ class PlaybackService : MediaLibraryService() {
         currentItem = PlaybackItem(bookId, items[0].mediaMetadata.albumTitle?.toString(), player.playbackParameters.speed)
         player.prepare()
         records.onQueue(bookId, parts)
+        startedList = null
       }
       "setSettings" -> {
         val given = args.getBundle("flags") ?: Bundle.EMPTY
@@ -468,6 +469,7 @@ class PlaybackService : MediaLibraryService() {
     /** A search query plays its best hit, a browsed book plays from where the journal left it. */
     override fun onSetMediaItems(mediaSession: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: MutableList<MediaItem>, startIndex: Int, startPositionMs: Long): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
       val first = mediaItems.singleOrNull()
+      startedList = first?.mediaId?.substringBefore('/')?.replaceFirst(Regex("^listplay:"), "list:")
       first?.requestMetadata?.searchQuery?.let { return Futures.transform(search(it), { hit -> queued(hit) }, ContextCompat.getMainExecutor(this@PlaybackService)) }
       val book = first?.let { bookFor(controller, it.mediaId) } ?: return super.onSetMediaItems(mediaSession, controller, mediaItems, startIndex, startPositionMs)
       return Futures.immediateFuture(queued(toResult(book)))
@@ -492,12 +494,21 @@ class PlaybackService : MediaLibraryService() {
     }
   }
 
-  /** The book title, author and part title; the icon follows what play/pause would do; the skip shown is the forward step. */
+  /**
+   * The book title, author and part title, its cover, and the car's list that it was started from with the list's next book
+   * (author and cover from the car library's entry, the cover through CoverProvider); the icon follows what play/pause would do;
+   * the skip shown is the forward step.
+   */
   private fun updateWidget() {
     val metadata = player.mediaMetadata
+    val book = responseCache()?.entry
+    val list = startedList?.let { HomeCatalog.findList(it, catalog()) }
+    val at = list?.items?.indexOfFirst { (it as HomeItem).entry.id == book?.id } ?: -1
+    val next = if (at >= 0) list!!.items.getOrNull(at + 1) as HomeItem? else null
     WidgetState.save(this, if (player.mediaItemCount == 0) null else WidgetState(
-      metadata.albumTitle?.toString(), metadata.artist?.toString(), metadata.title?.toString(), null, null,
-      metadata.artworkUri?.toString(), !Util.shouldShowPlayButton(player), skipForwardMs))
+      metadata.albumTitle?.toString(), book?.subtitle ?: metadata.artist?.toString(), metadata.title?.toString(),
+      list?.title?.takeIf { at >= 0 }, next?.entry?.title,
+      book?.let { unnamed.ArtworkUris.resolve(it, coversAuthority()) } ?: metadata.artworkUri?.toString(), !Util.shouldShowPlayButton(player), skipForwardMs))
     PlayerWidgetUpdater.updateWidgetsAsync(this, null, null)
   }
 
@@ -505,6 +516,8 @@ class PlaybackService : MediaLibraryService() {
   private val resolver = PlaybackMediaResolver(this)
   /** What each controller was shown, by id. */
   private val browsed = HashMap<MediaSession.ControllerInfo, HashMap<String, CatalogItem>>()
+  /** The car's browse row or list ("list:<id>") that the playing book was started from; null for a queue set by setQueue or voice. */
+  private var startedList: String? = null
   /** The hits of each query searched, best first. */
   @JvmField val searchResults = HashMap<String, List<SearchHit>>()
 
@@ -580,6 +593,7 @@ class PlaybackService : MediaLibraryService() {
     val found = search(intent.getStringExtra(SearchManager.QUERY).orEmpty())
     found.addListener({
       val hit = try { found.get() } catch (e: Exception) { null } ?: return@addListener
+      startedList = null
       queued(hit)
       player.setMediaItems(hit.mediaItems, hit.startIndex, hit.startPositionMs)
       player.prepare()
