@@ -236,6 +236,7 @@ class PlaybackService : MediaLibraryService() {
         currentItem = PlaybackItem(bookId, items[0].mediaMetadata.albumTitle?.toString(), player.playbackParameters.speed)
         player.prepare()
         records.onQueue(bookId, parts)
+        startedList = null
       }
       "setSettings" -> {
         val given = args.getBundle("flags") ?: Bundle.EMPTY
@@ -362,7 +363,7 @@ class PlaybackService : MediaLibraryService() {
     if (sleepTimer.endTarget != null) updateState()
     val delay = when {
       remaining == null -> 1000L
-      remaining < SLEEP_FADE_MS -> remaining.coerceAtMost(200L)
+      remaining <= SLEEP_FADE_MS -> remaining.coerceAtMost(200L)
       sleepTimer.endTarget != null -> 1000L
       else -> remaining - SLEEP_FADE_MS
     }
@@ -468,9 +469,10 @@ class PlaybackService : MediaLibraryService() {
     /** A search query plays its best hit, a browsed book plays from where the journal left it. */
     override fun onSetMediaItems(mediaSession: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: MutableList<MediaItem>, startIndex: Int, startPositionMs: Long): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
       val first = mediaItems.singleOrNull()
-      first?.requestMetadata?.searchQuery?.let { return search(it) }
+      startedList = first?.mediaId?.substringBefore('/')?.replaceFirst(Regex("^listplay:"), "list:")
+      first?.requestMetadata?.searchQuery?.let { return Futures.transform(search(it), { hit -> queued(hit) }, ContextCompat.getMainExecutor(this@PlaybackService)) }
       val book = first?.let { bookFor(controller, it.mediaId) } ?: return super.onSetMediaItems(mediaSession, controller, mediaItems, startIndex, startPositionMs)
-      return Futures.immediateFuture(toResult(book))
+      return Futures.immediateFuture(queued(toResult(book)))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -492,12 +494,21 @@ class PlaybackService : MediaLibraryService() {
     }
   }
 
-  /** The book title, author and part title; the icon follows what play/pause would do; the skip shown is the forward step. */
+  /**
+   * The book title, author and part title, its cover, and the car's list that it was started from with the list's next book
+   * (author and cover from the car library's entry, the cover through CoverProvider); the icon follows what play/pause would do;
+   * the skip shown is the forward step.
+   */
   private fun updateWidget() {
     val metadata = player.mediaMetadata
+    val book = responseCache()?.entry
+    val list = startedList?.let { HomeCatalog.findList(it, catalog()) }
+    val at = list?.items?.indexOfFirst { (it as HomeItem).entry.id == book?.id } ?: -1
+    val next = if (at >= 0) list!!.items.getOrNull(at + 1) as HomeItem? else null
     WidgetState.save(this, if (player.mediaItemCount == 0) null else WidgetState(
-      metadata.albumTitle?.toString(), metadata.artist?.toString(), metadata.title?.toString(), null, null,
-      metadata.artworkUri?.toString(), !Util.shouldShowPlayButton(player), skipForwardMs))
+      metadata.albumTitle?.toString(), book?.subtitle ?: metadata.artist?.toString(), metadata.title?.toString(),
+      list?.title?.takeIf { at >= 0 }, next?.entry?.title,
+      book?.let { unnamed.ArtworkUris.resolve(it, coversAuthority()) } ?: metadata.artworkUri?.toString(), !Util.shouldShowPlayButton(player), skipForwardMs))
     PlayerWidgetUpdater.updateWidgetsAsync(this, null, null)
   }
 
@@ -505,6 +516,8 @@ class PlaybackService : MediaLibraryService() {
   private val resolver = PlaybackMediaResolver(this)
   /** What each controller was shown, by id. */
   private val browsed = HashMap<MediaSession.ControllerInfo, HashMap<String, CatalogItem>>()
+  /** The car's browse row or list ("list:<id>") that the playing book was started from; null for a queue set by setQueue or voice. */
+  private var startedList: String? = null
   /** The hits of each query searched, best first. */
   @JvmField val searchResults = HashMap<String, List<SearchHit>>()
 
@@ -542,13 +555,18 @@ class PlaybackService : MediaLibraryService() {
     return localItems().firstOrNull { it.entry.id == entryId }
   }
 
-  /** The book's parts, from the journal's place when it is this book's; the queue is recorded as setQueue's is. */
+  /** The book's parts, from the journal's place when it is this book's. */
   fun toResult(book: HomeItem): MediaSession.MediaItemsWithStartPosition {
     val items = toMediaItems(book.entry.id, book.entry.title, book.parts)
     val place = JournalParser.parseEntry(preferences().getString("journal", null))?.takeIf { it.bookId == book.entry.id }
     val index = place?.let { entry -> items.indexOfFirst { it.mediaId == entry.fileLocation } } ?: -1
-    records.onQueue(book.entry.id, book.parts)
     return MediaSession.MediaItemsWithStartPosition(items, index.coerceAtLeast(0), if (index >= 0) place!!.filePositionMs else 0L)
+  }
+
+  /** A queue set to play (not a search's hit that only lists) is recorded as setQueue's is: its car library book's. */
+  private fun queued(hit: MediaSession.MediaItemsWithStartPosition) = hit.also {
+    val bookId = it.mediaItems.firstOrNull()?.mediaMetadata?.extras?.getString("bookId")
+    localItems().firstOrNull { book -> book.entry.id == bookId }?.let { book -> records.onQueue(book.entry.id, book.parts) }
   }
 
   /** Add-on items are not played here: their remote loading is not in the build. */
@@ -575,6 +593,8 @@ class PlaybackService : MediaLibraryService() {
     val found = search(intent.getStringExtra(SearchManager.QUERY).orEmpty())
     found.addListener({
       val hit = try { found.get() } catch (e: Exception) { null } ?: return@addListener
+      startedList = null
+      queued(hit)
       player.setMediaItems(hit.mediaItems, hit.startIndex, hit.startPositionMs)
       player.prepare()
       player.play()
