@@ -13,12 +13,9 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
 import com.sun.net.httpserver.HttpServer;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSystem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -74,9 +70,6 @@ public class DownloadsTest {
 
     @Before
     public void startApp() throws Exception {
-        // WorkManager's clock is the device's, which the tests drive on through a retry's backoff.
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app,
-            new Configuration.Builder().setExecutor(Runnable::run).setClock(ShadowSystem::currentTimeMillis).build()));
         host = Host.start();
         // The book's tracks: a.mp3 of 3000 bytes and b.mp3 of 5000, byte i being (byte) i; a Range
         // request is answered with 206 from its start; paths under /broken/ answer 500. Both are counted.

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.media.MediaDataSource;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
 import expo.modules.kotlin.exception.CodedException;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
 /** ValtarioLibrary's remote reads against Debian's sshd and smbd, started here on 127.0.0.1 with a user and a share of this test. */
@@ -114,8 +110,6 @@ public class RemoteLibraryTest {
     @Test
     public void aDownloadJobCopiesItsTrackFromSftp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app,
-            new Configuration.Builder().setExecutor(Runnable::run).setClock(ShadowSystem::currentTimeMillis).build()));
         String url = "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b";
         JSONArray files = new JSONArray().put(new JSONObject().put("name", "dune.m4b").put("size", book().length).put("urls", new JSONArray().put(url)));
         Host.call(Host.start(), "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Dune")

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,9 +30,6 @@ public class SilenceTest {
     @Before
     public void startApp() {
         battery(80, Intent.ACTION_BATTERY_OKAY);
-        // WorkManager as androidx.startup makes it on a device, one per test (as work-testing's
-        // helper sets it), its workers started on the calling thread.
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build()));
         host = Host.start();
     }
 
