@@ -94,7 +94,7 @@ public class SilenceTest {
         call("ValtarioLibrary", "removeSilences", broken.getPath());
         Map<String, Object> status = statusWhen(s -> !"waiting".equals(s.get("state")) && !"running".equals(s.get("state")));
         assertEquals("failed", status.get("state"));
-        assertTrue(((String) status.get("error")).contains("extractors"));
+        assertTrue(String.valueOf(status), ((String) status.get("error")).contains("extractors"));
         assertNull(status.get("result"));
         assertEquals(Map.of(), call("ValtarioLibrary", "findSilences", broken.getPath()));
     }
