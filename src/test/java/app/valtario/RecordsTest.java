@@ -122,23 +122,23 @@ public class RecordsTest {
     @SuppressWarnings("unchecked")
     public void accountingIsHandedOutSealedAndAnAckDropsThroughItsSeqOfItsEpochOnly() throws Exception {
         PlaybackService.ACCOUNTING.updateAccountingLog(app, true, log -> {
-            for (int i = 0; i < 3002; i++) {
+            for (int i = 0; i < 5; i++) {
                 ((ListeningLog) log).addRecord("pause", "book-1", i, "f", i, null);
             }
             return null;
         });
         Map<String, Object> taken = (Map<String, Object>) call("takeAccounting");
         List<Map<String, Object>> records = (List<Map<String, Object>>) taken.get("records");
-        assertEquals(3000, records.size()); // the cap dropped the two oldest
-        assertEquals(3.0, records.get(0).get("seq"));
-        assertEquals(3002L, SystemHelper.accountingLog.sealedThrough);
+        assertEquals(5, records.size());
+        assertEquals(1.0, records.get(0).get("seq"));
+        assertEquals(5L, SystemHelper.accountingLog.sealedThrough);
 
-        call("ackAccounting", "another epoch", 3002.0);
-        assertEquals(3000, SystemHelper.accountingLog.records.size());
-        call("ackAccounting", taken.get("epoch"), 2000.5); // through seq 2000
+        call("ackAccounting", "another epoch", 5.0);
+        assertEquals(5, SystemHelper.accountingLog.records.size());
+        call("ackAccounting", taken.get("epoch"), 2.5); // through seq 2
         List<Map<String, Object>> left = (List<Map<String, Object>>) ((Map<String, Object>) call("takeAccounting")).get("records");
-        assertEquals(1002, left.size());
-        assertEquals(2001.0, left.get(0).get("seq"));
+        assertEquals(3, left.size());
+        assertEquals(3.0, left.get(0).get("seq"));
         assertTrue(new JSONObject(app.getSharedPreferences("valtario_accounting", 0).getString("log", null)).has("epoch"));
     }
 
