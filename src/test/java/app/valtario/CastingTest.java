@@ -119,6 +119,12 @@ public class CastingTest {
         call(host, AUDIO, "seekTo", 0.0, 7000.0);
         until(() -> kitchen.positionMs() == 7000);
         assertEquals(7000, kitchen.positionMs());
+        // A skip back moves by the settings' step (15 s), as on the phone.
+        call(host, AUDIO, "skip", false);
+        until(() -> kitchen.positionMs() == 0);
+        assertEquals(0, kitchen.positionMs());
+        call(host, AUDIO, "seekTo", 0.0, 7000.0);
+        until(() -> kitchen.positionMs() == 7000);
         call(host, CAST, "setVolume", 0.3);
         until(() -> kitchen.volume() == 30);
         assertEquals(30, kitchen.volume());

@@ -860,7 +860,11 @@ class PlaybackService : MediaLibraryService() {
     prepareQueueUpdate()
     cast.setPlaylist((0 until player.mediaItemCount).map { player.getMediaItemAt(it) }, itemDurations(), player.currentMediaItemIndex, player.currentPosition,
       player.playbackParameters.speed.coerceIn(0.5f, 3.0f), playing)
-    session?.let { localSessionPlayer = it.player; it.player = cast }
+    // The session plays the cast itself; its skips move by the settings' steps, as ServicePlayer's do on the phone.
+    session?.let { localSessionPlayer = it.player; it.player = object : ForwardingPlayer(cast) {
+      override fun seekBack() = seekRelative(-skipBackMs)
+      override fun seekForward() = seekRelative(skipForwardMs)
+    } }
     updateState()
     return true
   }
