@@ -1,8 +1,5 @@
-// Stand-in for React Native's ReactMarker (host runtime): the static list of marker listeners that loading views join and leave.
+// Stand-in for React Native's ReactMarker (host runtime): where loading views leave the marker listeners; on the JVM the host logs no marker and none joins.
 package com.facebook.react.bridge;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ReactMarker {
     /** Told of each marker that the host logs. */
@@ -10,9 +7,6 @@ public final class ReactMarker {
         void logMarker(String name, String tag, int instanceKey);
     }
 
-    private static final List<MarkerListener> listeners = new CopyOnWriteArrayList<>();
-
     public static void removeListener(MarkerListener listener) {
-        listeners.remove(listener);
     }
 }

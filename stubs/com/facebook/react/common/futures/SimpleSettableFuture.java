@@ -1,17 +1,14 @@
-// Stand-in for React Native's SimpleSettableFuture (host runtime): a value set once.
+// Stand-in for React Native's SimpleSettableFuture (host runtime): set once; nothing on the JVM waits for its value.
 package com.facebook.react.common.futures;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SimpleSettableFuture<T> {
-    private final CountDownLatch latch = new CountDownLatch(1);
-    private T result;
+    private final AtomicBoolean set = new AtomicBoolean();
 
     public void set(T result) {
-        if (latch.getCount() == 0) {
+        if (!set.compareAndSet(false, true)) {
             throw new IllegalStateException("Result has already been set!");
         }
-        this.result = result;
-        latch.countDown();
     }
 }
