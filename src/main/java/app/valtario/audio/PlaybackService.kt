@@ -527,8 +527,11 @@ class PlaybackService : MediaLibraryService() {
   fun libraryItems(): List<HomeItem> = catalog().library as List<HomeItem>
   fun localItems(): List<HomeItem> = CoverResolver.books(catalog())
 
+  /** The car library's book with this id, if any. */
+  private fun book(id: String?): HomeItem? = localItems().firstOrNull { it.entry.id == id }
+
   /** The car library's book that is playing, if any. */
-  fun responseCache(): HomeItem? = records.bookId()?.let { id -> localItems().firstOrNull { it.entry.id == id } }
+  fun responseCache(): HomeItem? = records.bookId()?.let(::book)
 
   fun rememberItems(controller: MediaSession.ControllerInfo, items: List<CatalogItem>) {
     val shown = browsed.getOrPut(controller) { HashMap() }
@@ -551,8 +554,7 @@ class PlaybackService : MediaLibraryService() {
   /** The book of a browse or search id ("<row>/<entryId>"); null for an id shown as not playable or not in the library. */
   private fun bookFor(controller: MediaSession.ControllerInfo, mediaId: String): HomeItem? {
     if (browsed[controller]?.get(mediaId)?.playable == false) return null
-    val entryId = HomeCatalog.splitPair(mediaId)?.second as String? ?: mediaId
-    return localItems().firstOrNull { it.entry.id == entryId }
+    return book(HomeCatalog.splitPair(mediaId)?.second as String? ?: mediaId)
   }
 
   /** The book's parts, from the journal's place when it is this book's. */
@@ -565,8 +567,7 @@ class PlaybackService : MediaLibraryService() {
 
   /** A queue set to play (not a search's hit that only lists) is recorded as setQueue's is: its car library book's. */
   private fun queued(hit: MediaSession.MediaItemsWithStartPosition) = hit.also {
-    val bookId = it.mediaItems.firstOrNull()?.mediaMetadata?.extras?.getString("bookId")
-    localItems().firstOrNull { book -> book.entry.id == bookId }?.let { book -> records.onQueue(book.entry.id, book.parts) }
+    book(it.mediaItems.firstOrNull()?.mediaMetadata?.extras?.getString("bookId"))?.let { book -> records.onQueue(book.entry.id, book.parts) }
   }
 
   /** Add-on items are not played here: their remote loading is not in the build. */
