@@ -55,7 +55,8 @@ public class PlaybackTest {
         assertEquals("Part one", state.get("partTitle"));
         assertEquals(2, state.get("partCount"));
         call("play");
-        assertEquals(true, stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing"))).get("playing"));
+        state = stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")));
+        assertEquals(state.toString(), true, state.get("playing"));
 
         call("pause");
         call("seekTo", 1.0, 2000.0);
