@@ -47,16 +47,17 @@ public class PlaybackTest {
                 .put(new JSONObject().put("fileLocation", Host.wav("one", 1, 60)).put("title", "Part one").put("bookTitle", "The Book"))
                 .put(new JSONObject().put("fileLocation", Host.wav("two", 1, 60)).put("title", "Part two").put("bookTitle", "The Book"))
                 .toString();
-        call("setQueue", "book-1", 0.0, parts);
         call("setSettings", true, 5000.0, 10000.0, false, Map.of());
+        call("setQueue", "book-1", 0.0, parts);
         Map<String, Object> state = stateWhen(host, s -> s.get("bookTitle") != null);
         assertEquals("book-1", state.get("bookId"));
         assertEquals("The Book", state.get("bookTitle"));
         assertEquals("Part one", state.get("partTitle"));
         assertEquals(2, state.get("partCount"));
         call("play");
-        state = stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")));
-        assertEquals(state.toString(), true, state.get("playing"));
+        // Robolectric's audio track plays what is written at once: the player may reach the end first.
+        state = stateWhen(host, s -> Boolean.TRUE.equals(s.get("playing")) || Boolean.TRUE.equals(s.get("ended")));
+        assertTrue(state.toString(), Boolean.TRUE.equals(state.get("playing")) || Boolean.TRUE.equals(state.get("ended")));
 
         call("pause");
         call("seekTo", 1.0, 2000.0);

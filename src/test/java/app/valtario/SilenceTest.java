@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import androidx.media3.common.Player;
 import expo.modules.kotlin.AppContext;
 import java.io.File;
 import java.nio.file.Files;
@@ -54,8 +55,11 @@ public class SilenceTest {
         // With skipSilence on, playing into it seeks to its end and counts the time saved for the book.
         call("ValtarioAudio", "setSettings", true, 5000.0, 10000.0, false, Map.of("skipSilence", true));
         call("ValtarioAudio", "setQueue", "book-1", 0.0, new JSONArray().put(new JSONObject().put("fileLocation", book)).toString());
-        call("ValtarioAudio", "play");
+        // Ready at 1.5 s before playing: Robolectric's audio track could play the file out before a later seek.
         call("ValtarioAudio", "seekTo", 0.0, 1500.0);
+        Host.waitFor(() -> HostApplication.playbackService.player.getPlaybackState() == Player.STATE_READY
+                && HostApplication.playbackService.player.getCurrentPosition() >= 1500);
+        call("ValtarioAudio", "play");
         Map<String, Object> state = call("ValtarioAudio", "getState");
         for (int i = 0; i < 100 && (double) state.get("positionMs") < 3000; i++) {
             state = call("ValtarioAudio", "getState");
