@@ -543,7 +543,7 @@ public final class CastController {
         CastStatus status;
         try {
             status = current.status();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             for (EventSink2 listener : this.listeners) {
                 listener.onError(e);
             }

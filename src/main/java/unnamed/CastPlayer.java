@@ -365,6 +365,14 @@ public final class CastPlayer extends SimpleBasePlayer {
         return Futures.immediateVoidFuture();
     }
 
+    /** A play on an idle cast (its receiver stopped) loads the current part again at the cast's place, as a seek to another part does. */
+    @Override
+    protected final ListenableFuture<?> handlePrepare() {
+        PlaylistState state = this.playlistState;
+        handleEvents(state.buildCommands(state.currentIndex, state.currentPosition(), state.playing));
+        return Futures.immediateVoidFuture();
+    }
+
     /** A seek in the current part moves there; one to another part loads it. */
     @Override
     protected final ListenableFuture<?> handleSeek(int mediaItemIndex, long positionMs, int seekCommand) {

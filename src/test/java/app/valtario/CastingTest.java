@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.AudioManager.OnAudioFocusChangeListener;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import androidx.media3.common.Player;
 import expo.modules.kotlin.AppContext;
 import expo.modules.kotlin.exception.CodedException;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowNsdManager;
 import standin.Chromecast;
 import standin.FCastReceiver;
 import standin.UpnpRenderer;
+import unnamed.DownloadHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastingTest {
@@ -113,6 +115,13 @@ public class CastingTest {
         call(host, AUDIO, "play");
         until(() -> kitchen.transportState().equals("PLAYING"));
         assertEquals("PLAYING", kitchen.transportState());
+        // The speaker's own Stop leaves the cast idle; a play loads the part again and plays it.
+        DownloadHelper.callSoapAction(kitchen.location().replace("description.xml", "AVTransport/control"),
+                "urn:schemas-upnp-org:service:AVTransport:1", "Stop", List.of(new kotlin.Pair<>("InstanceID", "0")));
+        until(() -> HostApplication.playbackService.getSession().getPlayer().getPlaybackState() == Player.STATE_IDLE);
+        call(host, AUDIO, "play");
+        until(() -> kitchen.transportState().equals("PLAYING"));
+        assertEquals("PLAYING", kitchen.transportState());
         call(host, AUDIO, "pause");
         until(() -> kitchen.transportState().equals("PAUSED_PLAYBACK"));
         assertEquals("PAUSED_PLAYBACK", kitchen.transportState());
@@ -172,6 +181,15 @@ public class CastingTest {
         call(host, CAST, "setVolume", 0.3);
         until(() -> kitchen.volume() == 30);
         assertEquals(30, kitchen.volume());
+
+        // The leader stops answering: each poll's failure reaches the screens, and the polling goes on.
+        host.addListener(CAST, "onStatus", body -> {
+            events.add(String.valueOf(body));
+            return kotlin.Unit.INSTANCE;
+        });
+        kitchen.close();
+        until(() -> events.stream().filter(e -> e.contains("state=ERROR")).count() >= 2);
+        assertTrue(events.toString(), events.stream().filter(e -> e.contains("state=ERROR")).count() >= 2);
     }
 
     @Test
