@@ -90,6 +90,14 @@ public class WidgetTest {
         assertEquals("Frank Herbert", text(view, R.id.valtario_widget_subtitle));
         assertEquals("Next in list: Emma", text(view, R.id.valtario_widget_detail));
         assertNotEquals(R.drawable.valtario_widget_cover_placeholder, icon(view, R.id.valtario_widget_cover));
+
+        // Played, unloaded, then resumed from the journal by a controller's play: the book's title shows again.
+        connecting.get().play();
+        Host.call(host, "ValtarioAudio", "unload");
+        waitFor(() -> "Nothing playing".equals(text(widgets.getViewFor(widgetId), R.id.valtario_widget_title)));
+        connecting.get().play();
+        waitFor(() -> "Dune".equals(text(widgets.getViewFor(widgetId), R.id.valtario_widget_title)));
+        assertEquals("Dune", text(widgets.getViewFor(widgetId), R.id.valtario_widget_title));
     }
 
     private static String text(View view, int id) {

@@ -546,7 +546,11 @@ class PlaybackService : MediaLibraryService() {
     )
     .build()
 
-  fun buildQueue(book: Journal): List<MediaItem> = book.fileLocations.map { toMediaItem(book.bookId, null, it, null) }
+  /** The journal's book as a queue, with the book's title from its car library entry, as toResult's items have. */
+  fun buildQueue(book: Journal): List<MediaItem> {
+    val title = book(book.bookId)?.entry?.title
+    return book.fileLocations.map { toMediaItem(book.bookId, title, it, null) }
+  }
 
   private fun <T> page(items: List<T>, page: Int, pageSize: Int): List<T> =
     items.drop((page.toLong() * pageSize).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()).take(pageSize)
