@@ -67,7 +67,8 @@ class BookDownloadJob(
                     val candidates = MirrorSources.candidates(current, preferMirror)
                     val used = MirrorSources.tryEach(
                         candidates,
-                        { url -> fetchFile(url, cacheDir, current.name, current.size, request.headers, progressCb); notifyReady.element = true; url },
+                        // A share's login (X-Valtario-Netfs) is not sent to the web servers, as for the cover.
+                        { url -> fetchFile(url, cacheDir, current.name, current.size, request.headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) }, progressCb); notifyReady.element = true; url },
                     ) as String
                     // Keep preferring the mirror that served the last file
                     preferMirror = current.mirror != null && used == current.mirror

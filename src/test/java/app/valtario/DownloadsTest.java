@@ -46,6 +46,7 @@ public class DownloadsTest {
     private HttpServer server;
     private final AtomicInteger broken = new AtomicInteger();
     private final AtomicInteger sent = new AtomicInteger();
+    private final AtomicInteger logins = new AtomicInteger();
     private final File book = new File(new File(app.getNoBackupFilesDir(), "downloads"), "book-1");
 
     private static byte[] track(int size) {
@@ -60,12 +61,13 @@ public class DownloadsTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
     }
 
-    /** Saves book-1's job with a.mp3 (3000 bytes) and b.mp3 (5000), each from its URLs in order. */
+    /** Saves book-1's job with a.mp3 (3000 bytes) and b.mp3 (5000), each from its URLs in order, and a share's login. */
     private void save(JSONArray aUrls, JSONArray bUrls) throws Exception {
         JSONArray files = new JSONArray()
             .put(new JSONObject().put("name", "a.mp3").put("size", 3000).put("urls", aUrls))
             .put(new JSONObject().put("name", "b.mp3").put("size", 5000).put("urls", bUrls));
-        Host.call(host, "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Book").put("files", files).toString());
+        Host.call(host, "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Book").put("files", files)
+            .put("headers", new JSONObject().put("X-Valtario-Netfs", "{\"username\":\"me\",\"password\":\"secret\"}")).toString());
     }
 
     @Before
@@ -76,6 +78,7 @@ public class DownloadsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            logins.addAndGet(exchange.getRequestHeaders().containsKey("X-Valtario-Netfs") ? 1 : 0);
             if (path.startsWith("/broken/")) {
                 broken.incrementAndGet();
                 exchange.sendResponseHeaders(500, -1);
@@ -125,6 +128,8 @@ public class DownloadsTest {
         Host.waitFor(() -> connected() && b.length() == 5000);
         assertEquals(3000, new File(book, "a.mp3").length());
         assertEquals(5000, b.length());
+        // The share's login went to no web server.
+        assertEquals(0, logins.get());
         Host.waitFor(() -> "done".equals(downloads().get("state")));
         assertEquals("done", downloads().get("state"));
         // The run that fetched the tracks ends with the notice.
