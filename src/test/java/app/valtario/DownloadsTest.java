@@ -61,13 +61,17 @@ public class DownloadsTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
     }
 
-    /** Saves book-1's job with a.mp3 (3000 bytes) and b.mp3 (5000), each from its URLs in order, and a share's login. */
+    /** Saves book-1's job with a.mp3 (3000 bytes) and b.mp3 (5000), each from its URLs in order. */
     private void save(JSONArray aUrls, JSONArray bUrls) throws Exception {
+        save(aUrls, bUrls, new JSONObject());
+    }
+
+    /** The same job with these headers (a job keeps them until it completes). */
+    private void save(JSONArray aUrls, JSONArray bUrls, JSONObject headers) throws Exception {
         JSONArray files = new JSONArray()
             .put(new JSONObject().put("name", "a.mp3").put("size", 3000).put("urls", aUrls))
             .put(new JSONObject().put("name", "b.mp3").put("size", 5000).put("urls", bUrls));
-        Host.call(host, "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Book").put("files", files)
-            .put("headers", new JSONObject().put("X-Valtario-Netfs", "{\"username\":\"me\",\"password\":\"secret\"}")).toString());
+        Host.call(host, "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Book").put("files", files).put("headers", headers).toString());
     }
 
     @Before
@@ -123,12 +127,13 @@ public class DownloadsTest {
     @Test
     public void aSavedTwoTrackJobDownloadsItsTracksIntoTheDownloadsFolder() throws Exception {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
+        // With a share's login, which goes to no web server.
+        save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")),
+            new JSONObject().put("X-Valtario-Netfs", "{\"username\":\"me\",\"password\":\"secret\"}"));
         File b = new File(book, "b.mp3");
         Host.waitFor(() -> connected() && b.length() == 5000);
         assertEquals(3000, new File(book, "a.mp3").length());
         assertEquals(5000, b.length());
-        // The share's login went to no web server.
         assertEquals(0, logins.get());
         Host.waitFor(() -> "done".equals(downloads().get("state")));
         assertEquals("done", downloads().get("state"));
