@@ -34,6 +34,8 @@ class BookDownloadJob(
             val fileBytes = TimestampRef()
             val notifyReady = kotlin.jvm.internal.Ref.BooleanRef()
             val iter = request.files.iterator()
+            // A share's login (X-Valtario-Netfs) is sent to no web server: the tracks' and the cover's fetches from URLs leave it out.
+            val webHeaders = request.headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) }
             // No mirror is preferred for the first track. After that, it follows whichever mirror
             // served the previous file.
             var preferMirror = false
@@ -67,8 +69,7 @@ class BookDownloadJob(
                     val candidates = MirrorSources.candidates(current, preferMirror)
                     val used = MirrorSources.tryEach(
                         candidates,
-                        // A share's login (X-Valtario-Netfs) is not sent to the web servers, as for the cover.
-                        { url -> fetchFile(url, cacheDir, current.name, current.size, request.headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) }, progressCb); notifyReady.element = true; url },
+                        { url -> fetchFile(url, cacheDir, current.name, current.size, webHeaders, progressCb); notifyReady.element = true; url },
                     ) as String
                     // Keep preferring the mirror that served the last file
                     preferMirror = current.mirror != null && used == current.mirror
@@ -94,7 +95,7 @@ class BookDownloadJob(
                                 cacheDir,
                                 cover.name,
                                 cover.size,
-                                headers.filterKeys { !it.equals("X-Valtario-Netfs", ignoreCase = true) },
+                                webHeaders,
                                 { _: Long -> },
                             )
                         } else {
