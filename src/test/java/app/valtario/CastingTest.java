@@ -77,12 +77,7 @@ public class CastingTest {
     @Test
     public void discoversConnectsCastsAndHandsBackToThePhone() throws Exception {
         assertEquals("granted", call(host, CAST, "localNetworkAccess"));
-        for (String event : List.of("onDiscovery", "onStatus", "onDevices")) {
-            host.addListener(CAST, event, body -> {
-                events.add(event + " " + body);
-                return kotlin.Unit.INSTANCE;
-            });
-        }
+        listen("onDiscovery", "onStatus", "onDevices");
         List<Map<String, Object>> devices = discover(1);
         assertEquals(kitchen.udn, devices.get(0).get("id"));
         assertEquals("Kitchen", devices.get(0).get("name"));
@@ -183,10 +178,7 @@ public class CastingTest {
         assertEquals(30, kitchen.volume());
 
         // The leader stops answering: each poll's failure reaches the screens, and the polling goes on.
-        host.addListener(CAST, "onStatus", body -> {
-            events.add(String.valueOf(body));
-            return kotlin.Unit.INSTANCE;
-        });
+        listen("onStatus");
         kitchen.close();
         until(() -> events.stream().filter(e -> e.contains("state=ERROR")).count() >= 2);
         assertTrue(events.toString(), events.stream().filter(e -> e.contains("state=ERROR")).count() >= 2);
@@ -258,6 +250,16 @@ public class CastingTest {
         nsd.getDiscoveryListeners(found.getServiceType()).forEach(listener -> listener.onServiceFound(found));
         until(() -> nsd.getServiceInfoCallbacks(found) != null && !nsd.getServiceInfoCallbacks(found).isEmpty());
         nsd.getServiceInfoCallbacks(found).forEach(callback -> callback.onServiceUpdated(resolved));
+    }
+
+    /** The module's events of these names go to events, each as "name body". */
+    private void listen(String... names) {
+        for (String event : names) {
+            host.addListener(CAST, event, body -> {
+                events.add(event + " " + body);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")
