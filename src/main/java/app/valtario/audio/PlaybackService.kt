@@ -135,6 +135,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? = session
 
   override fun onDestroy() {
+    castPlayer?.let { stopCasting(false); it.release() }
     releaseSleepTimer()
     records.stop()
     uiHandler.removeCallbacks(silenceCheck)
@@ -149,7 +150,7 @@ class PlaybackService : MediaLibraryService() {
   /** Seeks by deltaMs within the current part, kept between its start and its end; the history has it as a seek. */
   fun seekRelative(deltaMs: Long) {
     val player: Player = castPlayer ?: this.player
-    val before = getCurrentTrackPosition()
+    val before = records.bookId()?.let { it to records.bookPositionMs(player.currentMediaItemIndex, player.currentPosition) }
     var target = (player.currentPosition + deltaMs).coerceAtLeast(0L)
     if (player.duration != C.TIME_UNSET) target = target.coerceAtMost(player.duration)
     player.seekTo(target)
