@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BookDownloadJob
@@ -178,6 +179,8 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
             // Each update rebuilds the notification; setOnlyAlertOnce and setSilent keep it from
             // alerting again.
             setForeground(createForegroundInfo(request, doneBytes, totalBytes, false))
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignored: Throwable) {
             // Updating the notification is best-effort.
         }
