@@ -60,6 +60,7 @@ fun installApk(context: Context, apk: File, sha256: String) {
     params.setSize(apk.length())
     val sessionId = installer.createSession(params)
     installer.openSession(sessionId).use { session ->
+        try {
         session.openWrite(apk.name, 0, apk.length()).use { to ->
             apk.inputStream().use { it.copyTo(to) }
             session.fsync(to)
@@ -69,5 +70,9 @@ fun installApk(context: Context, apk: File, sha256: String) {
             if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
         val status = PendingIntent.getBroadcast(context, sessionId, Intent(context, InstallResultReceiver::class.java), flags)
         session.commit(status.intentSender)
+        } catch (e: Throwable) {
+            runCatching { session.abandon() }
+            throw e
+        }
     }
 }
