@@ -65,6 +65,7 @@ class BookDownloadJob(
                         { e -> ErrorMessages.describe(e, Localizer.forContext(worker.applicationContext)) },
                         progressCb,
                     )
+                    notifyReady.element = true
                 } else {
                     val candidates = MirrorSources.candidates(current, preferMirror)
                     val used = MirrorSources.tryEach(

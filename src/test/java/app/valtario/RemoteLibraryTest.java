@@ -2,8 +2,11 @@ package app.valtario;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.media.MediaDataSource;
 import expo.modules.kotlin.exception.CodedException;
 import java.io.ByteArrayOutputStream;
@@ -110,6 +113,7 @@ public class RemoteLibraryTest {
     @Test
     public void aDownloadJobCopiesItsTrackFromSftp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         String url = "sftp://127.0.0.1:" + sshPort + books + "/Dune/dune.m4b";
         JSONArray files = new JSONArray().put(new JSONObject().put("name", "dune.m4b").put("size", book().length).put("urls", new JSONArray().put(url)));
         Host.call(Host.start(), "ValtarioDownloads", "saveDownload", new JSONObject().put("bookId", "book-1").put("title", "Dune")
@@ -117,6 +121,10 @@ public class RemoteLibraryTest {
         File done = new File(app.getNoBackupFilesDir(), "downloads/book-1/dune.m4b");
         Host.waitFor(() -> DownloadsTest.connected() && done.isFile());
         assertArrayEquals(book(), Files.readAllBytes(done.toPath()));
+        // A book fetched all from a share ends with the notice too.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Host.waitFor(() -> shadowOf(notifications).getNotification("ready:book-1", 0) != null);
+        assertEquals("Downloaded and ready to play.", shadowOf(notifications).getNotification("ready:book-1", 0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
