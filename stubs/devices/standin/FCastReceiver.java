@@ -65,6 +65,10 @@ public final class FCastReceiver implements Closeable {
         return volume;
     }
 
+    public synchronized double speed() {
+        return speed;
+    }
+
     public synchronized String url() {
         return url;
     }

@@ -60,7 +60,7 @@ public final class CastController {
     public ScheduledFuture refreshTask;
     public DelegatingPlayer player;
     public volatile float volume;
-    // The speed the speakers are asked to play at (CastPlayer holds it at 1).
+    // The speed the speakers are asked to play at (CastPlayer sets it).
     public volatile float speed = 1.0f;
     public final LinkedHashMap devicesByKey;
     public volatile CastReceiver device;

@@ -292,11 +292,12 @@ public final class CastPlayer extends SimpleBasePlayer {
         controller.getClass();
         CastController castController = this.remoteSession;
         this.speedController.getClass();
-        // The remote speed is held at 1.0; an update is submitted only when the current value
-        // differs.
-        if (1.0f != castController.speed) {
-            castController.speed = 1.0f;
-            castController.post(new SetDimensionAction(castController, 1.0f));
+        this.playlistState.speed = f;
+        // The remote speed follows the requested one; an update is sent only when the current
+        // value differs, and a receiver that refuses it sets the state back to 1x (speedRefused).
+        if (f != castController.speed) {
+            castController.speed = f;
+            handleEvents(CollectionsKt.listOf(new SpeedCommand(f)));
         }
         return Futures.immediateVoidFuture();
     }
@@ -348,6 +349,7 @@ public final class CastPlayer extends SimpleBasePlayer {
     @Override
     protected final ListenableFuture<?> handleRelease() {
         released = true;
+        this.remoteSession.listeners.remove(this.sessionListener);
         return Futures.immediateVoidFuture();
     }
 

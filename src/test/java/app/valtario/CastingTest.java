@@ -241,6 +241,10 @@ public class CastingTest {
         call(host, CAST, "setVolume", 0.3);
         until(() -> Math.abs(den.volume() - 0.3) < 1e-6);
         assertEquals(0.3, den.volume(), 1e-6);
+        // A speed asked while casting goes to the receiver.
+        call(host, AUDIO, "setSpeed", 1.5);
+        until(() -> den.speed() == 1.5);
+        assertEquals(1.5, den.speed(), 1e-6);
     }
 
     /** The network's DNS-SD answers: the phone's browse for the service's type finds it, its resolve gets where it is. */
