@@ -217,7 +217,7 @@ public final class CastServer implements ArgumentVisitor {
 								range = whole;
 							} else {
 								long suffix = suffixLong;
-								if (suffix > 0L) {
+								if (suffix > 0L && length > 0L) {
 									long start;
 									range = new ByteRange((start = length - suffix) < 0L ? 0L : start,
 											length - 1L);
