@@ -26,7 +26,7 @@ public class DeferredTask extends TaskNode {
 
 		// Notify callbacks
 		for (TaskListener cb : (ArrayList<TaskListener>) listeners) {
-			cb.onResolved(cb);
+			cb.onResolved(this);
 		}
 	}
 }

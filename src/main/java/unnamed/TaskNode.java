@@ -21,6 +21,6 @@ public abstract class TaskNode {
 
     /** Depends on a task node and hears when it resolves (constraintlayout's Dependency). */
     public interface TaskListener {
-        void onResolved(TaskListener node);
+        void onResolved(TaskNode node);
     }
 }
