@@ -105,9 +105,9 @@ public final class DispatchFunction implements Function1 {
             case 17: {
                Pair pair = (Pair)arg;
                File root = (File)pair.getFirst();
-               String path = ((File)pair.getSecond()).getPath();
-               // The trailing "/" stops "/data/app2" from matching root "/data/app". Only the root
-               // is canonicalized, and the child path is compared as given.
+               String path = ((File)pair.getSecond()).getCanonicalPath();
+               // The trailing "/" stops "/data/app2" from matching root "/data/app". Both the root
+               // and the child path are canonicalized before they are compared.
                return kotlin.text.StringsKt.startsWith(path, root.getCanonicalPath() + "/", false);
             }
             case 18: {
