@@ -53,6 +53,7 @@ suspend fun fetchFile(
   for ((key, value) in headers) builder.header(key, value)
   if (existing > 0L) builder.header("Range", "bytes=$existing-")
   client.newCall(builder.build()).execute().use { response ->
+    if (response.code == 416 && existing > 0L && (size <= 0L || existing == size) && response.header("Content-Range") == "bytes */$existing") return@use
     if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
     val body = response.body
     val resumed = response.code == 206

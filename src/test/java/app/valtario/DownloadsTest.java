@@ -78,7 +78,7 @@ public class DownloadsTest {
     public void startApp() throws Exception {
         host = Host.start();
         // The book's tracks: a.mp3 of 3000 bytes and b.mp3 of 5000, byte i being (byte) i; a Range
-        // request is answered with 206 from its start; paths under /broken/ answer 500. Both are counted.
+        // request is answered with 206 from its start, or 416 from the end; paths under /broken/ answer 500. Both are counted.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -92,6 +92,12 @@ public class DownloadsTest {
             int size = path.endsWith("a.mp3") ? 3000 : 5000;
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (from >= size) {
+                exchange.getResponseHeaders().add("Content-Range", "bytes */" + size);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
             if (range != null) {
                 exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
             }
@@ -146,11 +152,14 @@ public class DownloadsTest {
     public void anInterruptedTrackResumesFromItsPartialFile() throws Exception {
         assertTrue(book.mkdirs());
         Files.write(new File(book, "a.mp3.part").toPath(), Arrays.copyOf(track(3000), 1000));
+        // b's part is already whole: the run that wrote it stopped before the rename.
+        Files.write(new File(book, "b.mp3.part").toPath(), track(5000));
         save(new JSONArray().put(url("a.mp3")), new JSONArray().put(url("b.mp3")));
         File b = new File(book, "b.mp3");
         Host.waitFor(() -> connected() && b.length() == 5000);
         assertArrayEquals(track(3000), Files.readAllBytes(new File(book, "a.mp3").toPath()));
-        assertEquals(2000 + 5000, sent.get());
+        assertArrayEquals(track(5000), Files.readAllBytes(b.toPath()));
+        assertEquals(2000, sent.get());
     }
 
     @Test
