@@ -35,6 +35,9 @@ public final class FileCopies {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            tmp.delete();
+            throw e;
         }
         byte[] hash = digest.digest();
         if (expectedHash != null && !Arrays.equals(hash, expectedHash)) {
