@@ -139,7 +139,7 @@ public final class GmacMac implements MacFunction {
     switch (this.variant) {
       case 0:
         try {
-          return ((GcmCipher) this.delegate).doFinal(out, 0);
+          return ((GcmCipher) this.delegate).doFinal(out, outOff);
         } catch (CipherTextError exception) {
           Logger3.log(exception);
 
@@ -148,7 +148,7 @@ public final class GmacMac implements MacFunction {
 
       default:
         try {
-          return ((KgcmCipher) this.delegate).doFinal(out, 0);
+          return ((KgcmCipher) this.delegate).doFinal(out, outOff);
         } catch (CipherTextError exception) {
           Logger3.log(exception);
 
