@@ -39,7 +39,16 @@ public final class HttpRangeReader implements Function2<Long, Integer, byte[]> {
                 try {
                     headers.forEach(connection::setRequestProperty);
                     connection.setRequestProperty("Range", "bytes=" + position + "-" + (position + length - 1));
+                    long skip = connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? 0 : position;
                     try (InputStream input = connection.getInputStream()) {
+                        while (skip > 0) {
+                            long s = input.skip(skip);
+                            if (s <= 0) {
+                                if (input.read() < 0) break;
+                                s = 1;
+                            }
+                            skip -= s;
+                        }
                         int n;
                         while (read < length && (n = input.read(bytes, read, length - read)) > 0) read += n;
                     }
