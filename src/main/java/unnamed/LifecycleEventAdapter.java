@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LegacySavedStateHandleController;
+import androidx.lifecycle.MethodCallsLogger;
 import androidx.lifecycle.SavedStateHandlesProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
@@ -144,15 +145,13 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                 }
                 break;
             case 2:
-                new HashMap();
+                MethodCallsLogger logger = new MethodCallsLogger();
                 GeneratedAdapter[] adapters = (GeneratedAdapter[]) obj;
-                if (adapters.length > 0) {
-                    GeneratedAdapter adapter = adapters[0];
-                    throw null;
+                for (GeneratedAdapter adapter : adapters) {
+                    adapter.callMethods(host, lifecycleEvent, false, logger);
                 }
-                if (adapters.length > 0) {
-                    GeneratedAdapter adapter2 = adapters[0];
-                    throw null;
+                for (GeneratedAdapter adapter2 : adapters) {
+                    adapter2.callMethods(host, lifecycleEvent, true, logger);
                 }
                 break;
             case 3:
