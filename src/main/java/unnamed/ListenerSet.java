@@ -629,6 +629,9 @@ public final class ListenerSet implements RandomWrapperFactory, ViewDismissActio
         int width = ((i == 0 && z) || (i == 1 && !z)) ? -view.getWidth() : view.getWidth();
         view.offsetLeftAndRight(width);
         view.setAlpha(0.0f);
+        if (swipeDismissBehavior.getListener() != null) {
+            swipeDismissBehavior.getListener().onDismiss(view);
+        }
         return true;
     }
 
