@@ -269,7 +269,7 @@ public final class LocalNetworkDiscovery {
     final Ref.BooleanRef started = new Ref.BooleanRef();
     final DiscoveryFallback fallback = new DiscoveryFallback(forceNew, gen, this, serviceType, serviceName);
     final DiscoveryListener listener = new DiscoveryListener(this, gen, serviceType, started, fallback);
-    final NsdManager nsdManager = getNsdManager(!forceNew);
+    final NsdManager nsdManager = getNsdManager(forceNew);
 
     try {
       // Protocol 1 is NsdManager.PROTOCOL_DNS_SD. The pair is recorded only after discoverServices
