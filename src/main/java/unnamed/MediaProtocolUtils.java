@@ -1143,8 +1143,7 @@ public abstract class MediaProtocolUtils {
             }
             return allDeleted;
         }
-        fileOrDirectory.delete();
-        return true;
+        return fileOrDirectory.delete();
     }
 
     /**
