@@ -164,7 +164,7 @@ public final class Mp4ChapterReader implements SeekableReader, ExtractorOutput {
 
     @Override
     public boolean skipFully(int length, boolean allowEndOfInput) {
-        return ((SeekableReader) inner).skipFully(length, true);
+        return ((SeekableReader) inner).skipFully(length, allowEndOfInput);
     }
 
     @Override
