@@ -277,16 +277,19 @@ public class MultiTypeHolder implements ProtoAnnotationReader, ProtoConstantRead
         synchronized (lru) {
             // The tail bucket holds the least recently used size. Its last value is taken, and a
             // bucket left empty is unlinked and removed from the size lookup, so no empty bucket
-            // stays at the tail.
+            // stays at the tail. An empty tail bucket is skipped for the next one.
             Bucket tail = (Bucket) lru.tail;
-            if (tail == null) {
-                value = null;
-            } else {
+            value = null;
+            while (tail != null) {
                 value = tail.values.pollLast();
                 if (tail.values.isEmpty()) {
                     lru.unlink(tail);
                     ((SparseArray) lru.buckets).remove(tail.key);
                 }
+                if (value != null) {
+                    break;
+                }
+                tail = (Bucket) lru.tail;
             }
         }
         // The pool set is updated under this object's lock only after the map lock is released, so
