@@ -108,7 +108,12 @@ public final class NetAddress {
             continue;
          }
          // '+' is escaped first, or URLDecoder would make it a space.
-         String text = URLDecoder.decode(segment.replace("+", "%2B"), StandardCharsets.UTF_8);
+         String text;
+         try {
+            text = URLDecoder.decode(segment.replace("+", "%2B"), StandardCharsets.UTF_8);
+         } catch (IllegalArgumentException e) {
+            return null;
+         }
          if (text.equals("..") || text.indexOf('/') >= 0 || text.indexOf('\\') >= 0 || text.indexOf('\u0000') >= 0) {
             return null;
          }
