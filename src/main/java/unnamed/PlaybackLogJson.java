@@ -43,7 +43,7 @@ public final class PlaybackLogJson {
     }
 
     /** Reads the array under key and removes it, so each record is handed out once. */
-    public static <T> List<T> take(SharedPreferences preferences, String key, Reader<T> reader) {
+    public static synchronized <T> List<T> take(SharedPreferences preferences, String key, Reader<T> reader) {
         List<T> taken = parse(preferences.getString(key, null), reader);
         preferences.edit().remove(key).apply();
         return taken;
