@@ -28,7 +28,8 @@ public final class PointerVelocityTracker {
         boolean rejection = (thisMotionTime - lastTime) > 10
                 || lastX != x
                 || lastY != y;
-        if (thisMotionTime - lastTime != 0) {
+        if (thisMotionTime - lastTime != 0
+                && lastX != Integer.MIN_VALUE && lastY != Integer.MIN_VALUE) {
             velocityX = (float) (x - lastX) / (thisMotionTime - lastTime);
             velocityY = (float) (y - lastY) / (thisMotionTime - lastTime);
         }
