@@ -7,7 +7,7 @@ import java.util.Arrays;
  * show through.
  */
 public final class PrintableText extends Primitive implements TextValue {
-   public static final Asn1Type TYPE = new Asn1Type(15, PrintableText.class);
+   public static final Asn1Type TYPE = new Asn1Type(19, PrintableText.class);
    public final byte[] contents;
 
    public PrintableText(byte[] contents) {
