@@ -39,8 +39,8 @@ object SilenceReader {
     /** Each file of a done book with its silences ({startMs, endMs}); none for an unknown book. */
     fun find(context: Context, bookPath: String): Map<String, Any?> {
         val result = File(SilenceFiles.folder(context, folderName(bookPath)), "result.json")
-        if (!result.isFile) return emptyMap()
-        val files = JSONObject(result.readText()).getJSONArray("files")
+        val text = synchronized(SilenceFiles.LOCK) { if (result.isFile) result.readText() else null } ?: return emptyMap()
+        val files = JSONObject(text).getJSONArray("files")
         return (0 until files.length()).map { files.getJSONObject(it) }.associate { file ->
             val silences = file.getJSONArray("silences")
             file.getString("location") to (0 until silences.length()).map {
