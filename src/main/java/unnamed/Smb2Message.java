@@ -79,8 +79,8 @@ public final class Smb2Message extends BaseAtom {
                 s.readUInt32AsInt();
                 s.readRawBytes(new byte[8], 8);
                 s.readRawBytes(new byte[8], 8);
-                // The first buffer offset is used as an absolute position, not added to the header
-                // start. The second offset is only checked for being non-negative and then skipped
+                // Both buffer offsets are relative to the header start and are checked for being
+                // non-negative. The first buffer is read and the second is only skipped
                 // over.
                 int firstOffset = s.readUInt32AsInt();
                 int firstLength = s.readUInt32AsInt();
@@ -89,14 +89,17 @@ public final class Smb2Message extends BaseAtom {
                 s.skip(4);
                 s.skip(4);
                 if (firstLength > 0) {
-                    s.position = firstOffset;
+                    if (firstOffset < 0) {
+                        throw new SmbProtocolException("Invalid buffer offset in response: " + firstOffset);
+                    }
+                    s.position = ((LeaseState) this.header).startPosition + firstOffset;
                     s.readBuffer(firstLength);
                 }
                 if (secondLength > 0) {
                     if (secondOffset < 0) {
                         throw new SmbProtocolException("Invalid buffer offset in response: " + secondOffset);
                     }
-                    s.position = secondOffset;
+                    s.position = ((LeaseState) this.header).startPosition + secondOffset;
                     s.skip(secondLength);
                 }
                 return;
