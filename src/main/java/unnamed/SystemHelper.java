@@ -361,7 +361,8 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
         paint.setLinearText(true);
     }
 
-    public synchronized Object updateAccountingLog(ContextWrapper context, boolean commit, Function1 func) {
+    public Object updateAccountingLog(ContextWrapper context, boolean commit, Function1 func) {
+      synchronized (SystemHelper.class) {
         SharedPreferences sp = context.getSharedPreferences("valtario_accounting", 0);
 
         // The log is parsed from preferences once and then shared by every instance through the
@@ -386,6 +387,7 @@ public class SystemHelper implements WindowBoundsSource, WindowMetricsSource, Ty
         }
 
         return r;
+      }
     }
 
     // Computes base raised to a fixed power through a chain of multiplications and squarings,

@@ -910,7 +910,7 @@ class PlaybackService : MediaLibraryService() {
   private val focusCase = unnamed.PlaybackActionHandler(this, 6)
 
   companion object {
-    /** The accounting log's keeper: SystemHelper's updateAccountingLog, one instance, as it locks on itself. */
+    /** The accounting log's keeper: SystemHelper's updateAccountingLog, which locks on its class. */
     @JvmField val ACCOUNTING = SystemHelper(SystemHelper.NONE)
 
     const val ACTION_PLAY_FROM_SEARCH = "app.valtario.audio.PLAY_FROM_SEARCH"
