@@ -65,8 +65,14 @@ class TypeCheckerStateNode(
             val actualType = context.argumentType(actual)
             val expectedType = context.argumentType(expected)
             val fits = when (context.argumentVariance(expected)) {
-                TypeVarianceKind.OUT -> isSubtypeOf(actualType, expectedType)
-                TypeVarianceKind.IN -> isSubtypeOf(expectedType, actualType)
+                TypeVarianceKind.OUT -> if (context.argumentVariance(actual) == TypeVarianceKind.IN) {
+                    val upper = context.upperBoundIfFlexible(context.prepareType(expectedType))
+                    TypeOps.isNullableType(upper) && context.isAnyConstructor(context.simpleTypeConstructor(upper))
+                } else isSubtypeOf(actualType, expectedType)
+                TypeVarianceKind.IN -> if (context.argumentVariance(actual) == TypeVarianceKind.OUT) {
+                    val lower = context.lowerBoundIfFlexible(context.prepareType(expectedType))
+                    !TypeOps.isNullableType(lower) && context.isNothingConstructor(context.simpleTypeConstructor(lower))
+                } else isSubtypeOf(expectedType, actualType)
                 TypeVarianceKind.INV -> context.argumentVariance(actual) == TypeVarianceKind.INV &&
                     isSubtypeOf(actualType, expectedType) && isSubtypeOf(expectedType, actualType)
             }
