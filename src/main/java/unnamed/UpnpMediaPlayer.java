@@ -267,6 +267,7 @@ public final class UpnpMediaPlayer implements CastReceiver {
 
     @Override
     public final void play() {
+        this.state.targetPlaying = true;
         try {
             Pair[] pairs = new Pair[1];
             String currentSpeed = this.speed;
