@@ -62,7 +62,7 @@ public final class LeaseBreakHandler2 implements Closeable {
             if (newEpoch == storedEpoch) {
                 epochDiff = 0;
             } else if (newEpoch > storedEpoch) {
-                epochDiff = newEpoch - storedEpoch;
+                epochDiff = (newEpoch - storedEpoch > 32767) ? -1 : newEpoch - storedEpoch;
             } else {
                 int diff = storedEpoch - newEpoch;
                 // A gap over half the range means the counter wrapped: stored 65530 and new 3 give
