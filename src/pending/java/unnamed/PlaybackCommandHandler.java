@@ -170,7 +170,7 @@ public final class PlaybackCommandHandler implements Function2 {
         break;
       }
       case 5: {
-        boolean enabled = (Boolean) (Object) message;
+        boolean enabled = (Boolean) args[0];
         SharedPreferences.Editor editor = this.service.getReactContext().getSharedPreferences("valtario_audio", 0).edit()
             .putBoolean("diagnostics", enabled);
         // Turning diagnostics off also drops the stored log in the same edit.
@@ -181,7 +181,7 @@ public final class PlaybackCommandHandler implements Function2 {
         break;
       }
       case 4: {
-        Bedtime bedtime = BedtimeParser.parse((String) (Object) message);
+        Bedtime bedtime = BedtimeParser.parse((String) args[0]);
         SharedPreferences.Editor editor = this.service.getReactContext().getSharedPreferences("valtario_audio", 0).edit();
         // A null parse result clears any stored bedtime instead of writing one.
         if (bedtime == null) {
@@ -196,7 +196,7 @@ public final class PlaybackCommandHandler implements Function2 {
         break;
       }
       case 3: {
-        String key = (String) (Object) message;
+        String key = (String) args[0];
         Long saved = (Long) SilenceMapParser.parse(this.service.getReactContext().getSharedPreferences("valtario_silence", 0)
             .getString("saved", null)).entries.get(key);
         break;
@@ -204,7 +204,7 @@ public final class PlaybackCommandHandler implements Function2 {
       case 2: {
         // The input round-trips through HomeCatalog, so the stored string is in serialize's form
         // rather than the raw input.
-        String library = HomeCatalog.serialize(HomeCatalog.parse((String) (Object) message));
+        String library = HomeCatalog.serialize(HomeCatalog.parse((String) args[0]));
         this.service.getReactContext().getSharedPreferences("valtario_audio", 0).edit().putString("carLibrary", library).apply();
         break;
       }
