@@ -89,7 +89,7 @@ class BookDownloadJob(
                     // A missing cover must not fail the download
                     runCatching {
                         // The check is the reverse of the track loop. Non-remote covers go through
-                        // fetchFile, with any header matching X-Valtario-Netfs under te6.t0 removed.
+                        // fetchFile, with the share's login (X-Valtario-Netfs) left out (webHeaders).
                         if (!RemoteFileLoader.isRemoteUrl(source)) {
                             fetchFile(
                                 source,

@@ -265,7 +265,7 @@ class PlaybackService : MediaLibraryService() {
   @Suppress("UNCHECKED_CAST")
   @JvmField val sleepTimer = SleepTimer(unnamed.ActionFunction(0, this, PlaybackService::class.java, "timeLeftToTarget", "timeLeftToTarget()Ljava/lang/Long;", 0, 5) as () -> Long?, { updateState() })
   @JvmField val shakeState = ShakeState()
-  /** The remote player's while casting (issue 17); null stops the player here. */
+  /** The remote player's while casting; null stops the player here. */
   @JvmField var sleepController: SleepController? = null
   @JvmField val mixer = VolumeMixer(this)
   @Suppress("UNCHECKED_CAST") private fun <T> supplied(kind: Int) = lazy(PlaybackServiceSupplier(this, kind) as () -> T)
@@ -439,7 +439,7 @@ class PlaybackService : MediaLibraryService() {
       return Futures.immediateFuture(SessionResult(if (done) SessionResult.RESULT_SUCCESS else SessionResult.RESULT_ERROR_BAD_VALUE))
     }
 
-    // The car's browse tree, search and playing of browsed items (issue 11).
+    // The car's browse tree, search and playing of browsed items.
     override fun onGetLibraryRoot(session: MediaLibrarySession, browser: MediaSession.ControllerInfo, params: LibraryParams?): ListenableFuture<LibraryResult<MediaItem>> =
       @Suppress("UNCHECKED_CAST") (resolver.resolveById(session, browser, "root") as ListenableFuture<LibraryResult<MediaItem>>)
 
@@ -513,7 +513,7 @@ class PlaybackService : MediaLibraryService() {
     PlayerWidgetUpdater.updateWidgetsAsync(this, null, null)
   }
 
-  // Android Auto (issue 11): the car library, its browse items, voice search and playing a book.
+  // Android Auto: the car library, its browse items, voice search and playing a book.
   private val resolver = PlaybackMediaResolver(this)
   /** What each controller was shown, by id. */
   private val browsed = HashMap<MediaSession.ControllerInfo, HashMap<String, CatalogItem>>()
@@ -788,7 +788,7 @@ class PlaybackService : MediaLibraryService() {
     records.history(fromMs, records.bookPositionMs(index, toMs), bookId, action, "user")
   }
 
-  // Casting (psj, issue 17): castTo hands playback to a CastPlayer on the cast controller; stopCasting, or the cast ending, hands it back.
+  // Casting: castTo hands playback to a CastPlayer on the cast controller; stopCasting, or the cast ending, hands it back.
   /** The session's player while casting: the local queue and place, played by the cast's receivers. */
   @JvmField var castPlayer: unnamed.CastPlayer? = null
   /** The cast's receiver (a speaker or a group) while casting: a volume set here goes to it (PlaybackActionHandler). */
@@ -903,7 +903,7 @@ class PlaybackService : MediaLibraryService() {
     updateError(error)
   }
 
-  // Issue 8's joins after the casting group (play): ServicePlayer's play/pause record, PlaybackActionHandler's focus case.
+  // What the session's player and the focus handler call: ServicePlayer's play/pause record, PlaybackActionHandler's focus case.
   /** A play or pause of the session's player (ServicePlayer), asked by a user through a controller, for the part of mediaId. */
   fun reportState(fromMs: Long, toMs: Long, bookId: String, action: String, mediaId: String) = recordStop(fromMs, toMs, bookId, action, "user")
   /** Takes each focus change (onFocusChange). */
