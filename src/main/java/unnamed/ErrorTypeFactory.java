@@ -13,6 +13,6 @@ public final class ErrorTypeFactory {
     }
 
     public static FormattedType createErrorType(MessageTemplate kind, String... formatArgs) {
-        return new FormattedType(new pm1(kind, formatArgs), ERROR_SCOPE, kind, Collections.emptyList(), false, formatArgs);
+        return new FormattedType(new ErrorTypeConstructor(kind, formatArgs), ERROR_SCOPE, kind, Collections.emptyList(), false, formatArgs);
     }
 }

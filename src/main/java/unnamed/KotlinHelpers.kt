@@ -48,6 +48,6 @@ object ErrorTypes {
     fun isError(type: TypeRef): Boolean = when (val unwrapped = type.unwrap()) {
         is FormattedType -> true
         is FlexiblePair -> isError(unwrapped.lowerBound) || isError(unwrapped.upperBound)
-        else -> unwrapped.constructor is pm1
+        else -> unwrapped.constructor is ErrorTypeConstructor
     }
 }

@@ -93,7 +93,7 @@ object TypeOps {
 
     /** Types written in code have denotable constructors; intersections, captured, literal and error types don't. */
     @JvmStatic fun isDenotable(c: TypeConstructorRef): Boolean = constructor(c).let {
-        it !is IntersectionConstructor && it !is CapturedTypeConstructorNode && it !is IntegerLiteralConstructor && it !is pm1
+        it !is IntersectionConstructor && it !is CapturedTypeConstructorNode && it !is IntegerLiteralConstructor && it !is ErrorTypeConstructor
     }
 
     /** A stub type stands for a type variable not fixed yet. */

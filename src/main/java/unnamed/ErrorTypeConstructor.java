@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public final class pm1 implements Releasable {
+public final class ErrorTypeConstructor implements Releasable {
     public final String[] arguments;
     public final MessageTemplate errorKind;
     public final String message;
@@ -19,7 +19,7 @@ public final class pm1 implements Releasable {
      * The template's pattern is filled with formatParams and then wrapped. So pattern Unresolved
      * %s with argument Foo gives [Error type: Unresolved Foo], which toString returns.
      */
-    public pm1(MessageTemplate kind, String... formatParams) {
+    public ErrorTypeConstructor(MessageTemplate kind, String... formatParams) {
         this.errorKind = kind;
         this.arguments = formatParams;
         String format = kind.pattern;
