@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public final class CastConnection implements CastReceiver {
     private static final long AUTO_DISCONNECT_MS = 15000;
-    private static final long FIRST_POSITION_TICK_MS = 3000;
+    private static final long POSITION_TICK_LIMIT_MS = 3000;
     private static final long HEARTBEAT_MS = 5000;
     public static final String NS_CONNECTION = "urn:x-cast:com.google.cast.tp.connection";
     private static final String NS_HEARTBEAT = "urn:x-cast:com.google.cast.tp.heartbeat";
@@ -42,7 +42,7 @@ public final class CastConnection implements CastReceiver {
     private static final String SENDER_ID = "sender-valtario";
     public CastAppSession session;
     public final CastDevice config;
-    public long launchTime;
+    public long lastMessageTime;
     public boolean closed;
     public final ScheduledExecutorService executor;
     public final BufferedOutputStream output;
@@ -69,7 +69,7 @@ public final class CastConnection implements CastReceiver {
         this.executor = newSingleThreadScheduledExecutor;
         this.requestIdCounter = 1;
         this.pendingRequestId = -1;
-        this.launchTime = System.currentTimeMillis();
+        this.lastMessageTime = System.currentTimeMillis();
         this.lastActivity = System.nanoTime() / 1000000;
         this.lastPoll = System.nanoTime() / 1000000;
         final SSLContext sSLContext = SSLContext.getInstance("TLS");
@@ -462,7 +462,8 @@ public final class CastConnection implements CastReceiver {
         synchronized (this.lock) {
             MediaStatus mediaStatus = this.mediaStatus;
             PlaybackState2 state = MediaStatus.stateOf(mediaStatus);
-            long min = Math.min(currentTimeMillis, this.launchTime + FIRST_POSITION_TICK_MS);
+            // While playing, the position moves on from the last status, up to 3 s past the last message heard.
+            long min = Math.min(currentTimeMillis, this.lastMessageTime + POSITION_TICK_LIMIT_MS);
             long duration = 0L;
             long elapsed;
             if (state == PlaybackState2.PLAYING) {

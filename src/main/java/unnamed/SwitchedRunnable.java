@@ -416,9 +416,9 @@ public final class SwitchedRunnable implements Runnable {
 					while (true) {
 						CastMessage castMessage = MessageCodec.readMessage(input);
 						synchronized (receiver0.lock) {
-							// launchTime is wall-clock time. lastActivity is in milliseconds from
+							// lastMessageTime is wall-clock time. lastActivity is in milliseconds from
 							// nanoTime, so clock changes do not affect it.
-							receiver0.launchTime = System.currentTimeMillis();
+							receiver0.lastMessageTime = System.currentTimeMillis();
 							receiver0.lastActivity = System.nanoTime() / 1000000L;
 						}
 
