@@ -10,12 +10,12 @@ import kotlin.LazyKt;
 /** kotlin-reflect's lazy Java annotation: its fq name, its class's type and its arguments by name, each worked out when first asked. */
 public final class AnnotationOwner {
     public final JavaResolverHandle handle;
-    public final eb5 classId;
+    public final ReflectJavaAnnotation classId;
     private final Lazy fqName = LazyKt.lazy(new AnnotationResolver(this, 0));
     private final Lazy type = LazyKt.lazy(new AnnotationResolver(this, 1));
     private final Lazy arguments = LazyKt.lazy(new AnnotationResolver(this, 2));
 
-    public AnnotationOwner(JavaResolverHandle handle, eb5 annotation) {
+    public AnnotationOwner(JavaResolverHandle handle, ReflectJavaAnnotation annotation) {
         this.handle = handle;
         this.classId = annotation;
     }
@@ -49,7 +49,7 @@ public final class AnnotationOwner {
             return new EnumArgument(classKey(entry.getDeclaringClass()), Identifier.identifier(entry.name()));
         }
         if (value instanceof Annotation) {
-            AnnotationOwner nested = new AnnotationOwner(handle, new eb5((Annotation) value));
+            AnnotationOwner nested = new AnnotationOwner(handle, new ReflectJavaAnnotation((Annotation) value));
             return new AnnotationArgument(new AnnotationRecord(nested.getType(), nested.getAllValueArguments(), SourceRef.NONE));
         }
         if (value instanceof Object[]) {

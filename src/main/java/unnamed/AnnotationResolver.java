@@ -26,7 +26,7 @@ public final class AnnotationResolver implements Thunk {
                 return TypeResolver.resolve(Strings.toSegments(Strings.pathOf(annotationOwner.classId.name))).get();
             case 1: {
                 QualifiedName resolved = annotationOwner.findClass();
-                eb5 classId = annotationOwner.classId;
+                ReflectJavaAnnotation classId = annotationOwner.classId;
                 JavaResolverHandle sandboxHandle = annotationOwner.handle;
                 // An unresolved class yields a not-found message instead of a type.
                 if (resolved == null) {

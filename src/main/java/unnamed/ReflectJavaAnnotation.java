@@ -5,10 +5,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /** A Java annotation as kotlin-reflect reads it from a running class: the annotation instance and its arguments. */
-public final class eb5 {
+public final class ReflectJavaAnnotation {
     public final Annotation name;
 
-    public eb5(Annotation annotation) {
+    public ReflectJavaAnnotation(Annotation annotation) {
         this.name = annotation;
     }
 
@@ -29,6 +29,6 @@ public final class eb5 {
 
     @Override
     public String toString() {
-        return eb5.class.getName() + ": " + name;
+        return ReflectJavaAnnotation.class.getName() + ": " + name;
     }
 }
