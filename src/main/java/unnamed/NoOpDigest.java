@@ -4,7 +4,7 @@ package unnamed;
  * Every absorb, update and output call does nothing. The size getters return fixed values, 8 and
  * 0, that never change.
  */
-public final class NoOpDigest implements hd0 {
+public final class NoOpDigest implements SpongeDigest {
     @Override
     public final void absorbLength(long j) {
     }

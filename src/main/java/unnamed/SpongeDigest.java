@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A digest or sponge: absorbs input, reports its sizes and writes its output. */
-public interface hd0 {
+public interface SpongeDigest {
     void absorbLength(long length);
 
     void absorb(byte[] input, int offset, int length);
