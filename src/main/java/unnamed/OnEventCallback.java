@@ -4,5 +4,5 @@ package unnamed;
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface OnEventCallback {
-    void onEvent(hk6 event);
+    void onEvent(CallbackEvent event);
 }

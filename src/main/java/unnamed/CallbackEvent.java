@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The event that an {@link OnEventCallback} receives; it declares no members of its own. */
-public interface hk6 {
+public interface CallbackEvent {
 }
