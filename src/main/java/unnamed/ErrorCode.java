@@ -4,7 +4,7 @@ package unnamed;
  * Without an equals override, instances compare by identity. Compare code or use the shared
  * constants.
  */
-public final class ErrorCode implements ld0 {
+public final class ErrorCode implements StatusValue {
     public static final ErrorCode CODE_994 = new ErrorCode(994);
     public static final ErrorCode CODE_1158 = new ErrorCode(1158);
     public static final ErrorCode CODE_1322 = new ErrorCode(1322);

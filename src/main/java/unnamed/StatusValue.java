@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A status value, as {@link ErrorCode}; it declares no members of its own. */
-public interface ld0 {
+public interface StatusValue {
 }
