@@ -33,7 +33,7 @@ public final class AnnotationResolver implements Thunk {
                     return ErrorTypeFactory.createErrorType(MessageTemplate.NOT_FOUND_FQNAME_FOR_JAVA_ANNOTATION, new String[]{classId.toString()});
                 }
                 ResolverContext resolverContext = (ResolverContext) sandboxHandle.context;
-                s04 module = resolverContext.module;
+                ModuleDescriptor module = resolverContext.module;
                 ClassLookup lookup = module.getResolver();
                 String prefix = JvmNames.prefix;
                 JvmClassLike javaClass = JvmNames.toJavaClass(resolved);

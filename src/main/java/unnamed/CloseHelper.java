@@ -56,7 +56,7 @@ public final class CloseHelper {
 
     // ares: a class across a module's dependencies
     /** The class of this id in the module or its dependencies, else the stand-in that missing classes make for it. */
-    public static LazyClass resolveClass(s04 module, JvmClassLike classId, MissingClasses missingClasses) {
+    public static LazyClass resolveClass(ModuleDescriptor module, JvmClassLike classId, MissingClasses missingClasses) {
         LazyClass found = module.findClassAcrossDependencies(classId.classId());
         return found != null ? found : missingClasses.classFor(classId.classId());
     }

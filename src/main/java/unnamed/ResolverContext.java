@@ -5,11 +5,11 @@ package unnamed;
  * context and set in settings then), and what stands in for classes the module's dependencies miss.
  */
 public final class ResolverContext {
-    public final s04 module;
+    public final ModuleDescriptor module;
     public final Settings settings = new Settings();
     public final ModuleContext moduleContext;
 
-    public ResolverContext(s04 module, MissingClasses missingClasses) {
+    public ResolverContext(ModuleDescriptor module, MissingClasses missingClasses) {
         this.module = module;
         this.moduleContext = new ModuleContext(new ModuleSettings(missingClasses));
     }

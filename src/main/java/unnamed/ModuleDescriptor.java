@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A Kotlin module that lazy Java resolution reads classes from. */
-public interface s04 extends ModuleRef {
+public interface ModuleDescriptor extends ModuleRef {
     /** The module's built-in classes. */
     ClassLookup getResolver();
 
