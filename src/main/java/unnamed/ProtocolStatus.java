@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The status that a ProtocolException carries. */
-public interface u42 {
+public interface ProtocolStatus {
 }
