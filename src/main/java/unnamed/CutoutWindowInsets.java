@@ -30,13 +30,13 @@ public class CutoutWindowInsets extends WindowInsetsBase {
     }
 
     @Override
-    public ka1 getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         DisplayCutout displayCutout = this.insets.getDisplayCutout();
         // A window without a cutout gives null, not an empty wrapper.
         if (displayCutout == null) {
             return null;
         }
-        return new ka1(displayCutout);
+        return new DisplayCutoutCompat(displayCutout);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class WindowInsetsImpl {
     }
 
     /** No cutout. */
-    public ka1 getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
 
