@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Looks up the constant of a protocol-value enum (tl1) by its value. */
+/** Looks up the constant of a protocol-value enum (EnumWithValue) by its value. */
 public final class EnumUtils {
 
 	private EnumUtils() {
@@ -9,7 +9,7 @@ public final class EnumUtils {
 	/** The constant whose value is value, else fallback. */
 	public static Object fromValue(long value, Class<?> type, Object fallback) {
 		for (Object constant : type.getEnumConstants()) {
-			if (((tl1) constant).getValue() == value) {
+			if (((EnumWithValue) constant).getValue() == value) {
 				return constant;
 			}
 		}

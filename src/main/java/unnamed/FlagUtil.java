@@ -1,12 +1,12 @@
 package unnamed;
 
-/** Tests protocol flag bits (tl1 values) in a flags word. */
+/** Tests protocol flag bits (EnumWithValue values) in a flags word. */
 public final class FlagUtil {
 
 	private FlagUtil() {
 	}
 
-	public static boolean isSet(long flags, tl1 flag) {
+	public static boolean isSet(long flags, EnumWithValue flag) {
 		return (flags & flag.getValue()) == flag.getValue();
 	}
 }

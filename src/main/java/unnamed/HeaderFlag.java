@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Flags of the SMB2 header. */
-public enum HeaderFlag implements tl1 {
+public enum HeaderFlag implements EnumWithValue {
 	SMB2_FLAGS_SERVER_TO_REDIR(0x00000001L),
 	SMB2_FLAGS_ASYNC_COMMAND(0x00000002L),
 	SMB2_FLAGS_RELATED_OPERATIONS(0x00000004L),

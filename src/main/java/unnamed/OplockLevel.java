@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The SMB2 oplock levels. */
-public enum OplockLevel implements tl1 {
+public enum OplockLevel implements EnumWithValue {
 	SMB2_OPLOCK_LEVEL_NONE(0x00),
 	SMB2_OPLOCK_LEVEL_II(0x01),
 	SMB2_OPLOCK_LEVEL_EXCLUSIVE(0x08),

@@ -4,7 +4,7 @@ package unnamed;
  * SMB2 share capability flags. Each value is a single bit, so flags combine with OR; for example,
  * DFS | SCALEOUT is 8 | 32 = 40.
  */
-public enum ShareCapability implements tl1 {
+public enum ShareCapability implements EnumWithValue {
     SMB2_SHARE_CAP_DFS(8L),
     SMB2_SHARE_CAP_CONTINUOUS_AVAILABILITY(16L),
     SMB2_SHARE_CAP_SCALEOUT(32L),

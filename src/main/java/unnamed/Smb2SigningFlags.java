@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Bit values that combine, so enabled and required together give 3.
  */
-public enum Smb2SigningFlags implements tl1 {
+public enum Smb2SigningFlags implements EnumWithValue {
     SMB2_NEGOTIATE_SIGNING_ENABLED(1),
     SMB2_NEGOTIATE_SIGNING_REQUIRED(2);
 
@@ -13,7 +13,7 @@ public enum Smb2SigningFlags implements tl1 {
         this.value = value;
     }
 
-    @Override // unnamed.tl1
+    @Override // unnamed.EnumWithValue
     public long getValue() {
         return this.value;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The SMB2 commands, by their code in the message header. */
-public enum SmbCommand implements tl1 {
+public enum SmbCommand implements EnumWithValue {
 	SMB2_ECHO(0x0D);
 
 	public final long value;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The SMB2/3 dialects, by the revision number they are negotiated with. */
-public enum SmbDialect implements tl1 {
+public enum SmbDialect implements EnumWithValue {
 	SMB_2_0_2(0x0202),
 	SMB_2_1(0x0210),
 	SMB_3_0(0x0300),

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** What happened to a file in a change notification (FILE_NOTIFY_INFORMATION Action). */
-public enum SmbFileId implements tl1 {
+public enum SmbFileId implements EnumWithValue {
 	FILE_ACTION_ADDED(0x1),
 	FILE_ACTION_REMOVED(0x2),
 	FILE_ACTION_MODIFIED(0x3),
