@@ -127,6 +127,10 @@ public class CastingTest {
         call(host, AUDIO, "skip", false);
         until(() -> kitchen.positionMs() == 0);
         assertEquals(0, kitchen.positionMs());
+        // The history has the skip as a seek from the cast's place.
+        List<Map<String, Object>> history = call(host, AUDIO, "takeHistory");
+        Map<String, Object> skip = history.get(history.size() - 1);
+        assertEquals(List.of("seek", 7000.0, 0.0), List.of(skip.get("action"), skip.get("fromMs"), skip.get("toMs")));
         call(host, AUDIO, "seekTo", 0.0, 7000.0);
         until(() -> kitchen.positionMs() == 7000);
         call(host, CAST, "setVolume", 0.3);
