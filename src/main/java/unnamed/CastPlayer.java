@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -286,12 +285,7 @@ public final class CastPlayer extends SimpleBasePlayer {
     @Override
     protected final ListenableFuture<?> handleSetPlaybackParameters(PlaybackParameters playbackParameters) {
         float f = playbackParameters.speed;
-        Object controller = this.speedController;
-        this.playlistState.getClass();
-        SystemClock.elapsedRealtime();
-        controller.getClass();
         CastController castController = this.remoteSession;
-        this.speedController.getClass();
         this.playlistState.speed = f;
         // The remote speed follows the requested one; an update is sent only when the current
         // value differs, and a receiver that refuses it sets the state back to 1x (speedRefused).
