@@ -135,7 +135,7 @@ class PlaybackService : MediaLibraryService() {
   override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? = session
 
   override fun onDestroy() {
-    castPlayer?.let { stopCasting(false); it.release() }
+    stopCasting(false)
     releaseSleepTimer()
     records.stop()
     uiHandler.removeCallbacks(silenceCheck)
@@ -150,7 +150,7 @@ class PlaybackService : MediaLibraryService() {
   /** Seeks by deltaMs within the current part, kept between its start and its end; the history has it as a seek. */
   fun seekRelative(deltaMs: Long) {
     val player: Player = castPlayer ?: this.player
-    val before = records.bookId()?.let { it to records.bookPositionMs(player.currentMediaItemIndex, player.currentPosition) }
+    val before = getCurrentTrackPosition(player)
     var target = (player.currentPosition + deltaMs).coerceAtLeast(0L)
     if (player.duration != C.TIME_UNSET) target = target.coerceAtMost(player.duration)
     player.seekTo(target)
@@ -301,7 +301,7 @@ class PlaybackService : MediaLibraryService() {
   }
 
   /** The book and position in it that a stop is recorded at; null with no book. */
-  fun getCurrentTrackPosition(): Pair<String, Long>? = records.bookId()?.let { it to records.bookPositionMs(player.currentMediaItemIndex, player.currentPosition) }
+  @JvmOverloads fun getCurrentTrackPosition(player: Player = this.player): Pair<String, Long>? = records.bookId()?.let { it to records.bookPositionMs(player.currentMediaItemIndex, player.currentPosition) }
 
   /** A short buzz tells that the shake extended the timer. */
   fun playShakeFeedback() {
@@ -884,10 +884,10 @@ class PlaybackService : MediaLibraryService() {
     cast.pause()
     cast.removeListener(castListener)
     remoteSession?.let { it.listeners.remove(castSink); it.post(unnamed.WakeLockAction(false, it)) }
-    remoteSession?.listeners?.remove(cast.sessionListener)
     // Cleared first: the phone's ServicePlayer offers its local commands as the session takes it back.
     remoteSession = null
     localSessionPlayer?.let { session?.player = it }
+    cast.release()
     castPlayer = null
     remotePlayer = null
     sleepController = null
