@@ -312,8 +312,8 @@ public final class BookDownloadDispatcher implements Function1 {
                 for (DownloadRequest request : requests) {
                     locations.add(request.location);
                 }
-                // For each job at a listable location, usedBytes adds the largest single file size
-                // of its book, not the sum: files of 10 and 30 bytes add 30. Books not found or
+                // For each job at a listable location, usedBytes adds the sum of the file sizes
+                // of its book: files of 10 and 30 bytes add 40. Books not found or
                 // without files add 0, and two jobs for one book each add it.
                 long usedBytes = 0L;
                 for (String location : (List<String>) ListUtils.toList(CollectionsKt.toSet(locations))) {
@@ -341,7 +341,7 @@ public final class BookDownloadDispatcher implements Function1 {
                             if (book != null) {
                                 Object largestResult;
                                 try {
-                                    largestResult = CollectionsKt.maxOrNull((Iterable<Long>) book.entries().values());
+                                    largestResult = CollectionsKt.sumOfLong((Iterable<Long>) book.entries().values());
                                 } catch (Throwable th) {
                                     largestResult = null;
                                 }

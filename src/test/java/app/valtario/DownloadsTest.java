@@ -143,6 +143,9 @@ public class DownloadsTest {
         assertEquals(0, logins.get());
         Host.waitFor(() -> "done".equals(downloads().get("state")));
         assertEquals("done", downloads().get("state"));
+        // The space in use is the sum of the book's files, the tracks and what is stored beside them.
+        double stored = Arrays.stream(book.listFiles()).mapToLong(File::length).sum();
+        assertEquals(stored, ((Map<String, Object>) Host.call(host, "ValtarioDownloads", "getSpace")).get("usedBytes"));
         // The run that fetched the tracks ends with the notice.
         android.app.Notification ready = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification("ready:book-1", 0);
         assertEquals("Downloaded and ready to play.", ready.extras.getString(android.app.Notification.EXTRA_TEXT));
