@@ -89,6 +89,10 @@ public final class UpnpRenderer implements Closeable {
         return volume;
     }
 
+    public synchronized String speed() {
+        return currentSpeed;
+    }
+
     public synchronized long positionMs() {
         return position();
     }
@@ -342,11 +346,17 @@ public final class UpnpRenderer implements Closeable {
         }
     }
 
+    /** The speed as a factor; a step may be a fraction such as 1/2. */
+    private double speedFactor() {
+        String[] parts = currentSpeed.split("/");
+        return parts.length == 2 ? Double.parseDouble(parts[0]) / Double.parseDouble(parts[1]) : Double.parseDouble(currentSpeed);
+    }
+
     private long position() {
         if (!"PLAYING".equals(transportState)) {
             return positionMs;
         }
-        long p = positionMs + (long) ((System.currentTimeMillis() - playingSinceMs) * Double.parseDouble(currentSpeed));
+        long p = positionMs + (long) ((System.currentTimeMillis() - playingSinceMs) * speedFactor());
         return durationMs > 0 ? Math.min(p, durationMs) : p;
     }
 

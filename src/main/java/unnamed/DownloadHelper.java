@@ -215,7 +215,7 @@ public abstract class DownloadHelper {
         Object next = null;
         for (Object candidate : (List<Object>) candidates) {
             String value = (String) candidate;
-            List parts = CharUtils.split(CharUtils.trim(value).toString(), new char[]{});
+            List parts = CharUtils.split(CharUtils.trim(value).toString(), new char[]{'/'});
 
             Float ratio = switch (parts.size()) {
                 case 1 -> StringsKt.toFloatOrNull((String) parts.get(0));

@@ -53,7 +53,7 @@ public class CastingTest {
 
     @Before
     public void start() throws Exception {
-        kitchen = new UpnpRenderer("Kitchen", List.of("1"));
+        kitchen = new UpnpRenderer("Kitchen", List.of("1", "1/2"));
         host = Host.start();
     }
 
@@ -110,6 +110,10 @@ public class CastingTest {
         call(host, AUDIO, "play");
         until(() -> kitchen.transportState().equals("PLAYING"));
         assertEquals("PLAYING", kitchen.transportState());
+        // Half speed is one of the speaker's listed steps, written as a fraction.
+        call(host, AUDIO, "setSpeed", 0.5);
+        until(() -> kitchen.speed().equals("1/2"));
+        assertEquals("1/2", kitchen.speed());
         // The speaker's own Stop leaves the cast idle; a play loads the part again and plays it.
         DownloadHelper.callSoapAction(kitchen.location().replace("description.xml", "AVTransport/control"),
                 "urn:schemas-upnp-org:service:AVTransport:1", "Stop", List.of(new kotlin.Pair<>("InstanceID", "0")));
