@@ -27,7 +27,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
             obtain.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
             obtain.writeStrongBinder((BinderHolder) playbackCallback);
             // The transaction codes must match the codes the remote stub dispatches on.
-            if (!this.remote.transact(3, obtain, obtain2, 0)) {
+            if (!this.remote.transact(4, obtain, obtain2, 0)) {
                 int errorCode = ErrorCodes.UNKNOWN;
             }
             // readException rethrows any exception from the remote side and must run before any
@@ -47,7 +47,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
         try {
             obtain.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
             obtain.writeStrongBinder((BinderHolder) playbackCallback);
-            if (!this.remote.transact(4, obtain, obtain2, 0)) {
+            if (!this.remote.transact(3, obtain, obtain2, 0)) {
                 int errorCode = ErrorCodes.UNKNOWN;
             }
             obtain2.readException();
@@ -108,7 +108,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
         Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
-            if (!this.remote.transact(37, obtain, obtain2, 0)) {
+            if (!this.remote.transact(9, obtain, obtain2, 0)) {
                 int errorCode = ErrorCodes.UNKNOWN;
             }
             obtain2.readException();
@@ -125,7 +125,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
         Parcel obtain2 = Parcel.obtain();
         try {
             obtain.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
-            if (!this.remote.transact(47, obtain, obtain2, 0)) {
+            if (!this.remote.transact(32, obtain, obtain2, 0)) {
                 int errorCode = ErrorCodes.UNKNOWN;
             }
             obtain2.readException();
