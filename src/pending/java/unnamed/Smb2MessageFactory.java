@@ -104,9 +104,9 @@ public final class Smb2MessageFactory {
                     decodeNormally = packetHeader.j == 2147483653L;
                     break;
                 case 11:
-                    ((im5) request).getClass();
-                    decodeNormally = 0L != 1130508L && 0L != 1163287L && 0L != 393620L
-                            ? (0L == 1327346L || 0L == 1343730L) && packetHeader.j == 3221225485L
+                    long controlCode = ((im5) request).getControlCode();
+                    decodeNormally = controlCode != 1130508L && controlCode != 1163287L && controlCode != 393620L
+                            ? (controlCode == 1327346L || controlCode == 1343730L) && packetHeader.j == 3221225485L
                             : packetHeader.j == 2147483653L;
                     break;
                 case 15:
