@@ -199,6 +199,7 @@ public final class PlaybackCommandHandler implements Function2 {
         String key = (String) args[0];
         Long saved = (Long) SilenceMapParser.parse(this.service.getReactContext().getSharedPreferences("valtario_silence", 0)
             .getString("saved", null)).entries.get(key);
+        message.resolve(saved != null ? saved.doubleValue() : 0.0);
         break;
       }
       case 2: {
