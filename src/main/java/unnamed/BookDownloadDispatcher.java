@@ -339,15 +339,15 @@ public final class BookDownloadDispatcher implements Function1 {
                             DownloadFolder book = (DownloadFolder) books.get(request.bookId);
                             long bookBytes;
                             if (book != null) {
-                                Object largestResult;
+                                Object totalResult;
                                 try {
-                                    largestResult = CollectionsKt.sumOfLong((Iterable<Long>) book.entries().values());
+                                    totalResult = CollectionsKt.sumOfLong((Iterable<Long>) book.entries().values());
                                 } catch (Throwable th) {
-                                    largestResult = null;
+                                    totalResult = null;
                                 }
-                                Long largest = (Long) largestResult;
-                                if (largest != null) {
-                                    bookBytes = largest;
+                                Long total = (Long) totalResult;
+                                if (total != null) {
+                                    bookBytes = total;
                                 } else {
                                     bookBytes = 0L;
                                 }
